@@ -1,0 +1,967 @@
+package com.brabeza.spv;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.ActionRow;
+import com.brabeza.Alignment;
+import com.brabeza.Category;
+import com.brabeza.ColumnDef;
+import com.brabeza.ColumnRegistry;
+import com.brabeza.EventRecord;
+import com.brabeza.Item;
+import com.brabeza.Mode;
+import com.brabeza.RowGroup;
+import com.brabeza.RowRef;
+import com.brabeza.StatusKind;
+import com.brabeza.TimeValue;
+import com.brabeza.ValueType;
+
+/**
+ * Table data source responsible for storing actions, selection states, and
+ * visibility information used by the action table.
+ */
+public class FilterDataSource extends AbstractTableModel implements TableColumnModelListener, Navigable, RowModelListener {
+    static final String trueText;
+    static final String falseText;
+    private SelectionState selection = null;
+    private static Vector<ActionRow> rows = null;
+    private int rowCount = 0;
+    private boolean dirty = false;
+    private boolean[] visibleFlags;
+    private Color[] rowColors;
+    private int[] viewToModel;
+    private HashMap<Integer, Integer> rowIndexByKey = new HashMap<>();
+    private Vector<ColumnDef> columns = null;
+    private int selectedRow = -1;
+
+    public FilterDataSource() {
+        rows = new Vector<>();
+        initColumns();
+        EventHub.a().a(this);
+    }
+
+    public void initColumns() {
+        columns = new Vector<>(230);
+
+        for (int i = 0; i < 230; ++i) {
+            int width = 60;
+            Alignment alignment = Alignment.RIGHT;
+
+            switch (i) {
+                case 0:
+                    width = 25;
+                    break;
+                case 1:
+                    width = 280;
+                    alignment = Alignment.LEFT;
+                    break;
+                case 6:
+                    width = 210;
+                    alignment = Alignment.LEFT;
+                    break;
+                case 150:
+                case 151:
+                case 152:
+                case 153:
+                case 154:
+                case 155:
+                case 156:
+                case 157:
+                case 158:
+                case 159:
+                case 160:
+                case 161:
+                case 162:
+                case 163:
+                case 164:
+                case 165:
+                case 166:
+                case 167:
+                case 168:
+                case 169:
+                case 170:
+                case 171:
+                case 172:
+                case 173:
+                case 174:
+                case 175:
+                case 176:
+                case 177:
+                case 178:
+                case 179:
+                case 184:
+                    width = 150;
+                    alignment = Alignment.LEFT;
+                    break;
+                default:
+                    break;
+            }
+
+            if (LicenseChecker.getDisplayState() == 1) {
+                width = (int) LicenseChecker.scale((float) width);
+            }
+
+            columns.add(new ColumnDef(i, alignment, width));
+        }
+    }
+
+    /**
+     * Recalculate visibility flags and view-to-model index mapping.
+     */
+    public void refreshIndexes() {
+        visibleFlags = selection.c();
+        rowColors = selection.d();
+        int[] temp = new int[visibleFlags.length];
+        int count = 0;
+
+        for (int i = 0; i < visibleFlags.length; i++) {
+            if (visibleFlags[i]) {
+                temp[count++] = i;
+            }
+        }
+
+        rowCount = count;
+        viewToModel = new int[rowCount];
+        System.arraycopy(temp, 0, viewToModel, 0, rowCount);
+        dirty = false;
+    }
+
+    /**
+     * The TableModel interface methods required
+     * by the AbstractTableModel subclass
+     */
+    public int getRowCount() {
+        if (dirty) {
+            refreshIndexes();
+        }
+
+        return rowCount;
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    public String getColumnName(int columnIndex) {
+        return getColumn(columnIndex).b();
+    }
+
+    public ColumnDef getColumn(int inx) {
+        return (ColumnDef) columns.elementAt(inx);
+    }
+
+    public boolean isCellEditable(int rowInx, int columnInx) {
+        return false;
+    }
+
+    public Object getValueAt(int rowIndex, int colIndex) {
+        Object val = null;
+
+        try {
+            if (dirty) {
+                refreshIndexes();
+            }
+
+            if ((rowIndex < 0) || (rowIndex >= viewToModel.length)) {
+                return "";
+            }
+
+            if ((colIndex < 0) || (colIndex >= columns.size())) {
+                return "";
+            }
+
+            val = getValue(viewToModel[rowIndex], getColumn(colIndex).a());
+        } catch (Exception exc) {
+            exc.getMessage();
+        }
+
+        return val;
+    }
+
+    public Object getValue(int rowIndex, int colIndex) {
+        if ((rowIndex < 0) || (rowIndex >= this.rows.size())) {
+            return "";
+        }
+
+        ActionRow s = (ActionRow) this.rows.elementAt(rowIndex);
+        return formatValue(colIndex, s);
+    }
+
+    private Object formatValue(int colIndex, ActionRow s) {
+        if (colIndex >= 230) {
+            Logger2.b(Messages.b(strings[10]));
+            return "";
+        }
+
+        if (ColumnRegistry.a(colIndex).f() == ValueType.DURATION) {
+            String v = s.v();
+
+            if ((null == v) || (v == "")) {
+                return new Period((TimeValue) s.a(colIndex));
+            }
+            return v;
+        }
+        switch (colIndex) {
+            case 1:
+            case 6: {
+                String details = (String) s.a(colIndex);
+
+                if ((null == details) || (details == "")) {
+                    details = "";
+                }
+                return details;
+            }
+            case 2: {
+                String d = (String) s.s();
+
+                if ((null == d) || (d == "")) {
+                    return s.a(colIndex);
+                }
+                return d;
+            }
+            case 3: {
+                String time = (String) s.u();
+
+                if ((null == time) || (time == "")) {
+                    return s.a(colIndex);
+                }
+                return time;
+            }
+            case 7:
+            case 11:
+            case 60:
+            case 61:
+            case 74:
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 94:
+            case 95:
+            case 96:
+            case 139:
+            case 189:
+            case 191: {
+                Boolean b = (Boolean) s.a(colIndex);
+                if (b) {
+                    return trueText;
+                }
+                return falseText;
+            }
+            case 9: {
+                RowGroup g = (RowGroup) s.a(9);
+                String gl = "";
+
+                if (null != g) {
+                    Iterator it = g.a().iterator();
+
+                    while (it.hasNext()) {
+                        ActionRow n = ((RowRef) it.next()).a();
+                        gl += n.a(0);
+                        gl += "";
+                    }
+                }
+
+                // drop the last character
+                if (gl.length() > 1) {
+                    gl = gl.substring(0, gl.length() - 1);
+                }
+                return gl;
+            }
+            case 25: {
+                StatusKind status = (StatusKind) s.a(colIndex);
+
+                if (null == status) {
+                    return "";
+                }
+
+                switch (status) {
+                case C -> {
+                    return Messages.b(strings[16]);
+                }
+                case A -> {
+                    return Messages.b(strings[6]);
+                }
+                case F -> {
+                    return Messages.b(strings[8]);
+                }
+                case S -> {
+                    return Messages.b(strings[9]);
+                }
+                case U -> {
+                    return Messages.b(strings[12]);
+                }
+                case V -> {
+                    return Messages.b(strings[15]);
+                }
+
+                case W -> {
+                    return Messages.b(strings[18]);
+                }
+                case Z -> {
+                    return Messages.b(strings[19]);
+                }
+                default -> {
+                    return "";
+                }
+                }
+            }
+            case 180: {
+                Mode mode = (Mode) s.a(colIndex);
+
+                switch (mode) {
+                case A -> {
+                    return Messages.b(strings[5]);
+                }
+                case Q -> {
+                    return Messages.b(strings[14]);
+                }
+                default -> {
+                    return Messages.b(strings[11]);
+                }
+                }
+            }
+            case 182: {
+                String text = (String) s.a(colIndex);
+
+                // fall back to column 10 when unset
+                if (null == text) {
+                    text = (String) s.a(10);
+                }
+                return text;
+            }
+            case 185: {
+                String chg = (String) s.a(colIndex);
+
+                if ((null != chg) && (chg.length() > 0)) {
+                    if (chg.equals(strings[17])) {
+                        return null;
+                    }
+                    StringBuffer sb = new StringBuffer(chg);
+                    int inx = sb.indexOf(strings[17]);
+
+                    if (inx == 0) {
+                        sb.delete(inx, strings[17].length());
+                    }
+
+                    if (chg.endsWith("")) {
+                        sb.deleteCharAt(sb.length() - 1);
+                    }
+
+                    chg = sb.toString();
+                }
+
+                return chg;
+            }
+            case 186: {
+                String orig = (String) s.a(colIndex);
+
+                if ((null != orig) && (orig.length() >= 1) && !orig.equals(strings[17])) {
+                    return orig;
+                }
+
+                String ref = (String) getEntryValue(s, 185);
+
+                if ((null != ref) && (ref.length() >= 1) && !ref.equals(strings[17])) {
+                    return ref;
+                }
+
+                return null;
+            }
+            case 188: {
+                LinkedList<Integer> children = s.p();
+
+                if ((null == children) || (children.size() == 0)) {
+                    return "";
+                }
+                String cl = "";
+
+                for (Integer c : children) {
+                    ActionRow child = MainWindow.getDocument().a(c);
+
+                    if (child != null) {
+                        cl += child.a(0);
+                        cl += "";
+                    }
+                }
+
+                // drop the last character
+                if (cl.length() > 1) {
+                    cl = cl.substring(0, cl.length() - 1);
+                }
+                return cl;
+            }
+            case 190:
+                return null;
+            case 226: {
+                Category category = (Category) s.a(colIndex);
+
+                switch (category) {
+                case N -> {
+                    return Messages.b(strings[7]);
+                }
+                default -> {
+                    return Messages.b(strings[13]);
+                }
+                }
+            }
+        }
+        return s.a(colIndex);
+    }
+
+    public boolean hasText(int row, int col) {
+        String text = null;
+        Object obj = null;
+
+        try {
+            obj = getValue(row, col);
+
+            if (obj != null) {
+                text = (String) obj;
+            }
+        } catch (ClassCastException exc) {
+            Logger2.b(strings[1] + obj);
+        }
+
+        return ((null != text) && Messages.a(text));
+    }
+
+    public void load(Item item) throws OutOfMemoryError, Exception {
+        loadRows(item, false, null);
+    }
+
+    public void loadRows(Item item, boolean refreshSelectionOnly, ProgressCallback cb)
+            throws OutOfMemoryError, Exception {
+        this.maxLevel = 0;
+
+        try {
+            LinkedList<ActionRow> rows = item.g();
+            if (0 == rows.size()) {
+                return;
+            }
+
+            // drop the first row keyed 0
+            for (ActionRow e : rows) {
+                int inx = (Integer) e.a(0);
+
+                if (inx == 0) {
+                    rows.remove(e);
+                    break;
+                }
+            }
+
+            initialLoad(rows);
+        } catch (Exception exc) {
+            Logger2.b(strings[0] + exc.getMessage());
+            exc.printStackTrace();
+            return;
+        }
+
+        if (!refreshSelectionOnly && cb != null) {
+            cb.a(this.maxLevel);
+        }
+    }
+
+    private void initialLoad(LinkedList<ActionRow> list) {
+        FilterDataSource.rows = new Vector<>(list.size());
+        selection = new SelectionState();
+        visibleFlags = new boolean[list.size()];
+        viewToModel = new int[list.size()];
+        rowColors = new Color[list.size()];
+        int maxInx = 0;
+        rowCount = 0;
+
+        for (ActionRow r : list) {
+            ActionRow row = r;
+
+            selection.a(row, row.j());
+            rows.add(row);
+            maxInx = Math.max(maxInx, (Integer) row.a(0));
+            visibleFlags[rowCount] = true;
+            viewToModel[rowCount] = rowCount;
+            rowColors[rowCount] = null;
+            this.maxLevel = Math.max(maxLevel, (Integer) row.a(8));
+            ++rowCount;
+        }
+
+        dirty = false;
+        rebuildRowIndex();
+    }
+
+    private void rebuildRowIndex() {
+        // build the row key -> index mapping
+        rowIndexByKey.clear();
+
+        int inx = 0;
+        for (ActionRow row : rows) {
+            rowIndexByKey.put(row.i(), inx++);
+        }
+    }
+
+    public void setRowState(Integer key, boolean flagged, boolean checked) {
+        selection.a(key, flagged, checked);
+
+        // indicate flags changed
+        markDirty();
+    }
+
+    public void setRowColor(Integer key, Color color) {
+        selection.a(key, color);
+
+        // indicate colors changed
+        markDirty();
+    }
+
+    public boolean isRowVisible(Integer key) {
+        int inx = indexOfKey(key);
+        return ((inx > -1) && (inx < (visibleFlags.length)) && visibleFlags[inx]);
+    }
+
+    public ActionRow findRow(String object) {
+        for (ActionRow row : rows) {
+            if (object.equals(row.d())) {
+                return row;
+            }
+        }
+
+        return null;
+    }
+
+    public int indexOfKey(Integer key) {
+        return rowIndexByKey.get(key).intValue();
+    }
+
+    public int viewToModel(int index) {
+        if (index < 0) {
+            index = 0;
+        }
+
+        if (index >= viewToModel.length) {
+            dirty = true;
+        }
+
+        // refresh indexes
+        if (dirty) {
+            refreshIndexes();
+        }
+
+        try {
+            return viewToModel[index];
+        } catch (Exception exc) {
+            return 0;
+        }
+    }
+
+    public Color getRowColor(int index) {
+        viewToModel(index);
+
+        try {
+            return rowColors[index];
+        } catch (Exception exc) {
+            return null;
+        }
+    }
+
+    public ActionRow getRow(int index) {
+        try {
+            ActionRow row = (ActionRow) rows.elementAt(index);
+            return ((row != null) ? row : null);
+        } catch (IndexOutOfBoundsException exc) {
+            Logger2.b(strings[20] + index + strings[21] + rows.size());
+            exc.printStackTrace();
+            return null;
+        }
+    }
+
+    public Integer getRowKey(int inx) {
+        int mapped = viewToModel(inx);
+
+        if (viewToModel.length > mapped) {
+            ActionRow r = (ActionRow) rows.elementAt(mapped);
+            if (r != null) {
+                return r.i();
+            }
+        }
+
+        return 1;
+    }
+
+    private void markDirty() {
+        dirty = true;
+    }
+
+    public void selectAll() {
+        if (selection != null) {
+            selection.a();
+            markDirty();
+        }
+    }
+
+    public void clearSelection() {
+        if (selection != null) {
+            selection.b();
+            markDirty();
+        }
+    }
+
+    public void toggleRow(Integer key) {
+        if (null != key) {
+            selection.a(key);
+        }
+
+        // indicate flags changed
+        markDirty();
+    }
+
+    public void setRowChecked(Integer key, boolean checked) {
+        if (null != key) {
+            selection.a(key, checked);
+        }
+
+        // indicate flags changed
+        markDirty();
+        refreshIndexes();
+    }
+
+    public boolean isRowShown(int row) {
+        ActionRow r = getRow(row);
+
+        if (r == null) {
+            Logger2.b(strings[3] + row);
+            return true;
+        }
+
+        return !selection.c(r.i());
+    }
+
+    public boolean isEntryShown(ActionRow row) {
+        int inx = indexOfKey(row.i());
+        return isRowShown(inx);
+    }
+
+    public boolean isRowFlagged(int row) {
+        ActionRow r = getRow(row);
+        return selection.b(r.i());
+    }
+
+    public int countRows() {
+        return rows.size();
+    }
+
+    public void columnMoved(TableColumnModelEvent e) {
+    }
+
+    public void columnAdded(TableColumnModelEvent e) {
+    }
+
+    public void columnRemoved(TableColumnModelEvent e) {
+    }
+
+    public void columnMarginChanged(ChangeEvent e) {
+    }
+
+    public void columnSelectionChanged(ListSelectionEvent e) {
+    }
+
+    public RowGroup getRowDetails(int row) {
+        ActionRow r = (ActionRow) rows.elementAt(row);
+
+        if (null != r) {
+            return (RowGroup) r.a(9);
+        }
+        return null;
+    }
+
+    @Override
+    public void setSelectedEntry(Object entry) {
+        boolean set = false;
+        int inx = -1;
+
+        if (entry instanceof ActionRow) {
+            ActionRow row = (ActionRow) entry;
+            inx = rows.indexOf(row);
+
+            if (-1 < inx) {
+                selectedRow = inx;
+                set = true;
+            }
+
+            if (!set) {
+                Logger2.a(strings[2]);
+            }
+        }
+    }
+
+    @Override
+    public void setSelectedRow(int row) {
+        if (row > -1) {
+            this.selectedRow = row;
+        }
+    }
+
+    @Override
+    public int getSelectedRow() {
+        return selectedRow;
+    }
+
+    @Override
+    public ActionRow getSelectedEntry() {
+        if (-1 < selectedRow) {
+            return (ActionRow) this.rows.elementAt(selectedRow);
+        }
+        return null;
+    }
+
+    @Override
+    public ActionRow nextRow() {
+        int next = -1;
+        // next visible row in model
+        next = viewIndexOf(selectedRow);
+
+        if (next != -1) {
+            ++next;
+            if (next < viewToModel.length) {
+                setSelectedRow(viewToModel(next));
+            } else {
+                --next; // stay at end
+            }
+
+            next = viewToModel[next];
+        } else {
+            // or just next node
+            setSelectedRow(++selectedRow);
+            next = selectedRow;
+        }
+
+        return (ActionRow) rows.elementAt(next);
+    }
+
+    @Override
+    public ActionRow previousRow() {
+        int next = -1;
+        // previous visible row in model
+        next = viewIndexOf(selectedRow);
+
+        if (next != -1) {
+            --next;
+            if (next > -1) {
+                setSelectedRow(viewToModel(next));
+            } else {
+                ++next; // stay at start
+            }
+
+            next = viewToModel[next];
+        } else {
+            // or just previous node
+            setSelectedRow(--selectedRow);
+            next = selectedRow;
+        }
+
+        return (ActionRow) rows.elementAt(next);
+    }
+
+    @Override
+    public boolean canNavigate() {
+        return true;
+    }
+
+    public int viewIndexOf(int actualRowIndex) {
+        for (int inx = 0; inx < viewToModel.length; ++inx) {
+            if (actualRowIndex == viewToModel[inx]) {
+                return inx;
+            }
+        }
+
+        return -1; // not in view!
+    }
+
+    public int selectedViewIndex() {
+        for (int inx = 0; inx < viewToModel.length; ++inx) {
+            if (selectedRow == viewToModel[inx]) {
+                return inx;
+            }
+        }
+
+        return -1; // not in view!
+    }
+
+    public Object getEntryValue(ActionRow s, int col) {
+        return s.a(col);
+    }
+
+    public boolean isExpandable(int rowIndex) {
+        ActionRow row = getRow(rowIndex);
+
+        if (row != null) {
+            return (row.j() || (null != row.e()));
+        }
+
+        return false;
+    }
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        Object copied = super.clone();
+        FilterDataSource c = null;
+
+        if (copied instanceof FilterDataSource) {
+            c = (FilterDataSource) copied;
+        }
+
+        return c;
+    }
+
+    @Override
+    public void onReload() {
+    }
+
+    @Override
+    public void onClear() {
+    }
+
+    private int maxLevel = 0;
+
+    private void accumulateLevel(ActionRow row) {
+        selection.a(row);
+
+        this.maxLevel = Math.max(this.maxLevel, (Integer) row.a(8));
+
+        if (null != row.e()) {
+            Iterator<ActionRow> i = row.e().iterator();
+
+            while (i.hasNext()) {
+                ActionRow child = (ActionRow) i.next();
+                accumulateLevel(child);
+            }
+        }
+    }
+
+    @Override
+    public void insertChildren(ActionRow parent, List<ActionRow> children) {
+        maxLevel = 0;
+
+        if (selection != null) {
+            accumulateLevel(parent);
+
+            if (null != children) {
+                if (children.size() > 0) {
+                    ActionRow first = children.get(0);
+                    if ((first != null) && !rows.contains(first)) {
+                        int pinx = rows.indexOf(parent);
+                        rows.addAll((pinx + 1), children);
+                    }
+                }
+            }
+
+            rebuildRowIndex();
+
+            refreshIndexes();
+        }
+    }
+
+    @Override
+    public void setItems(List<EventRecord> recs) {
+    }
+
+    public String describeSelection() {
+        return selection.toString();
+    }
+
+    public int getMaxLevel() {
+        return maxLevel;
+    }
+
+    public SelectionState getSelection() {
+        return selection;
+    }
+
+    public String toDebugString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(strings[4]);
+        sb.append(describeSelection());
+
+        return sb.toString();
+    }
+
+    static {
+        // obfuscated strings
+        String[] decoded = new String[22];
+
+        for (int i = 0; i < decoded.length; i++) {
+            decoded[i] = decode(unmask(""));
+        }
+
+        strings = decoded;
+        trueText = Messages.b(decode(unmask("")));
+        falseText = Messages.b(decode(unmask("")));
+        rows = null;
+    }
+
+    // single-character strings carry an extra mask on their only character
+    private static char[] unmask(String s) {
+        char[] cs = s.toCharArray();
+
+        if (cs.length < 2 && cs.length != 0) {
+            cs[0] ^= 0x23;
+        }
+
+        return cs;
+    }
+
+    // XOR each character with a five-byte repeating key
+    private static String decode(char[] cs) {
+        for (int i = 0; i < cs.length; i++) {
+            int key;
+
+            switch (i % 5) {
+                case 0:
+                    key = 46;
+                    break;
+                case 1:
+                    key = 87;
+                    break;
+                case 2:
+                    key = 57;
+                    break;
+                case 3:
+                    key = 69;
+                    break;
+                default:
+                    key = 35;
+                    break;
+            }
+
+            cs[i] = (char) (cs[i] ^ key);
+        }
+
+        return new String(cs).intern();
+    }
+
+    private static final String[] strings;
+}

@@ -1,0 +1,1447 @@
+package com.brabeza.spv;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+public class RibbonFilterPanel extends JPanel {
+    private ArrayList<Component> pageList = null;
+    public MenuBar mainMenu;
+    public ChartSeries contextMenu;
+    private ButtonGroup tabGroup;
+
+    public JButton modeButton;
+    private JButton leftArrowTop;
+    private JButton leftArrowBottom;
+    private JButton rightArrowBottom;
+    private JButton rightArrowTop;
+    private JButton rightArrowLower;
+    private JButton rightArrowMid;
+    public JButton launchButton;
+    public static JButton helpButton;
+
+    //ribbon buttons
+    public JButton openButton;
+    public JButton previewButton;
+    public JButton saveButton;
+    public JButton cutButton;
+    public JButton formatButton;
+    public JButton pasteButton;
+    public JButton findButton;
+    public JButton undoButton;
+    public JButton redoButton;
+    public JButton printButton;
+    public JButton viewButton;
+    public JButton replaceButton;
+    public JButton copyButton;
+    public JButton menuButton;
+    public JButton zoomInButton;
+    public JButton zoomOutButton;
+
+    public JCheckBox includeCheck;
+    public JComboBox predecessorCombo;
+    private JComboBox viewCombo;
+    public JComboBox typeCombo;
+    public JComboBox secondCombo;
+    public JComboBox relationCombo;
+    public JComboBox lagCombo;
+
+    private JLabel formatLabel;
+    public JLabel typeLabel;
+    private JLabel viewLabel;
+    private JLabel editLabel;
+    private JLabel filterLabel;
+    public JLabel predecessorLabel;
+    private JLabel modeLabel;
+    public JLabel secondLabel;
+    public JLabel relationLabel;
+    public JLabel lagLabel;
+    private JLabel clipboardLabel;
+    private JLabel printLabel;
+
+    private JPanel modePanelTop;
+    private JPanel homePanel;
+    private JPanel modeRowPanel;
+    private JPanel printPanel;
+    private JPanel clipboardPanel;
+    private JPanel editPanel;
+    private JPanel findPanel;
+    private JPanel printButtonsPanel;
+    private JPanel printButtonRow;
+    private JPanel formatPanel;
+    private JPanel modePanel;
+    private JPanel filterPanel;
+    private JPanel filterFieldsPanel;
+    private JPanel formatFieldsPanel;
+    private JPanel modeButtonsPanel;
+    private JPanel editButtonsWrap;
+    private JPanel editButtonsPanel;
+    private JPanel editButtonRow;
+    private JPanel viewRadioPanel;
+    private JPanel modeRadioRow;
+    private JPanel clipboardButtonsPanel;
+    private JPanel formatBand;
+    private JPanel editBand;
+    private JPanel filterBand;
+    private JPanel modeBand;
+    private JPanel clipboardBand;
+    private JPanel printBand;
+
+    public JRadioButton viewRadio;
+    public JRadioButton modeRadio;
+
+    private JSeparator editSeparator;
+    private JSeparator clipboardSeparator;
+    private JSeparator filterSeparator;
+    private JSeparator printSeparator;
+    private JSeparator formatSeparator;
+    private JSeparator modeSeparator;
+
+    private static final String[] resourceKeys;
+
+    public RibbonFilterPanel() {
+        boolean toggled = RibbonBasePanel.toggled;
+        pageList = new ArrayList();
+
+        initComponents();
+
+        loadIcons();
+        loadTexts();
+
+        boolean windows = LicenseChecker.isWindows();
+        if (windows) {
+            Dimension d = clipboardBand.getPreferredSize();
+            clipboardBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = printBand.getPreferredSize();
+            printBand.setPreferredSize(new Dimension(d.width + 15, d.height));
+            d = filterBand.getPreferredSize();
+            filterBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = formatBand.getPreferredSize();
+            formatBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = modeBand.getPreferredSize();
+            modeBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = editBand.getPreferredSize();
+            editBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+        }
+
+        // wider bands when the default language is not in use
+        if ((!windows || toggled) && !Localizer.isDefaultLocale()) {
+            clipboardPanel.remove(editPanel);
+            clipboardPanel.remove(findPanel);
+            formatFieldsPanel.remove(helpButton);
+            clipboardPanel.add(editPanel, new AbsoluteConstraints(150, 0, 124, 68));
+            clipboardPanel.add(findPanel, new AbsoluteConstraints(275, 0, 124, 68));
+            formatFieldsPanel.add(helpButton, new AbsoluteConstraints(216, 0, 80, -1));
+
+            Dimension d = clipboardBand.getPreferredSize();
+            clipboardBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            d = editBand.getPreferredSize();
+            editBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            d = modeBand.getPreferredSize();
+            modeBand.setPreferredSize(new Dimension(d.width + 30, d.height));
+            d = formatBand.getPreferredSize();
+            formatBand.setPreferredSize(new Dimension(d.width + 15, d.height));
+        }
+
+        //remove the arrow buttons from their panels
+        leftArrowTop.getParent().remove(leftArrowTop);
+        leftArrowBottom.getParent().remove(leftArrowBottom);
+        rightArrowBottom.getParent().remove(rightArrowBottom);
+        rightArrowTop.getParent().remove(rightArrowTop);
+        rightArrowLower.getParent().remove(rightArrowLower);
+        rightArrowMid.getParent().remove(rightArrowMid);
+
+        tabGroup.add(viewRadio);
+        tabGroup.add(modeRadio);
+        viewRadio.setSelected(true);
+
+        ((RibbonBasePanel) clipboardBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[11]), Localizer.getString(resourceKeys[7])));
+        ((RibbonBasePanel) printBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[1]), Localizer.getString(resourceKeys[6])));
+        ((RibbonBasePanel) filterBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[0]), Localizer.getString(resourceKeys[5])));
+        ((RibbonBasePanel) formatBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[12]), Localizer.getString(resourceKeys[3])));
+        ((RibbonBasePanel) modeBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[2]), Localizer.getString(resourceKeys[10])));
+        ((RibbonBasePanel) editBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[4]), Localizer.getString(resourceKeys[9])));
+
+        //add to page pool
+        pageList.add(clipboardBand);
+        pageList.add(printBand);
+        pageList.add(filterBand);
+        pageList.add(formatBand);
+        pageList.add(modeBand);
+        pageList.add(editBand);
+
+        mainMenu = new MenuBar();
+        mainMenu.setDropdown(new RibbonDropdown());
+        contextMenu = new ChartSeries();
+        contextMenu.setDropdown(new RibbonDropdown());
+
+        JFrameRibbonTest.applyDefaultFont(this);
+        setLayout(new RibbonLayout());
+        helpButton.setToolTipText(Localizer.getString(resourceKeys[8]));
+
+        if (AppController.locked) {
+            RibbonBasePanel.toggled = !toggled;
+        }
+    }
+
+    //FILTER PANEL
+    public void resetFilterCombo() {
+        boolean toggled = RibbonBasePanel.toggled;
+        //lag combo
+        String allText = Localizer.getString(resourceKeys[32]);
+        String[] items;
+        if (AppController.hasPendingArgs()) {
+            items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
+            if (toggled) {
+                items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
+            }
+        } else {
+            items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
+        }
+
+        DefaultComboBoxModel model =
+                new DefaultComboBoxModel(items);
+        lagCombo.setModel(model);
+        if (AppController.hasPendingArgs()) {
+            lagCombo.setSelectedIndex(5);
+            includeCheck.setSelected(AppController.isLoading());
+            if (!toggled) {
+                return;
+            }
+        }
+        lagCombo.setSelectedIndex(0);
+        includeCheck.setSelected(false);
+    }
+
+    public void refreshMenu() {
+        mainMenu.refresh();
+    }
+
+    public void addMenuAction(String id, AbstractAction action) {
+        mainMenu.addAction(id, action);
+    }
+
+    public Component getPage(int index) {
+        return pageList.get(index);
+    }
+
+    @Override
+    public void setBounds(int x, int y, int w, int h) {
+        super.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public void paintComponent(Graphics g) {
+        g.getClipBounds();
+        Rectangle bounds = getBounds();
+        int w = bounds.width;
+        int h = bounds.height;
+
+        GradientPaint gp = new GradientPaint(0.0F, 0.0F, Color.WHITE, 0.0F, h - 1, new Color(234, 237, 241));
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setPaint(gp);
+        g2d.fillRect(0, 0, w, h);
+    }
+
+    private void loadTexts() {
+        String allText = Localizer.getString(resourceKeys[32]);
+
+        String viewText = Localizer.getString(resourceKeys[123]);
+        String primaryText = Localizer.getString(resourceKeys[109]);
+        String secondaryText = Localizer.getString(resourceKeys[111]);
+        String connectorText = resourceKeys[119];
+        String relationsText = Localizer.getString(resourceKeys[126]);
+
+
+        String[] items = {viewText + connectorText + primaryText, viewText + connectorText + secondaryText, primaryText + connectorText + relationsText};
+        DefaultComboBoxModel model = new DefaultComboBoxModel(items);
+        viewCombo.setModel(model);
+
+        //predecessor combo
+        items = new String[]{allText, FilterTexts.PLUSMINUS_ONE_DAY, FilterTexts.PLUSMINUS_TWO_DAYS, FilterTexts.PLUSMINUS_FIVE_DAYS, FilterTexts.PLUSMINUS_TEN_DAYS, FilterTexts.PLUSMINUS_TWO_WEEKS, FilterTexts.PLUSMINUS_FOUR_WEEKS, FilterTexts.PLUSMINUS_EIGHT_WEEKS, FilterTexts.PLUSMINUS_ONE_MONTH, FilterTexts.PLUSMINUS_SIX_MONTHS, FilterTexts.PLUSMINUS_ONE_YEAR, FilterTexts.PLUSMINUS_TWO_YEARS, FilterTexts.USE_TARGET_PROJECT_DATE};
+        model = new DefaultComboBoxModel(items);
+        predecessorCombo.setModel(model);
+
+        //second combo
+        items = new String[]{allText};
+        model = new DefaultComboBoxModel(items);
+        secondCombo.setModel(model);
+
+        //type combo
+        items = new String[]{allText, FilterTexts.FILTER_TYPE_EVERYTHING, "", ""};
+        model = new DefaultComboBoxModel(items);
+        typeCombo.setModel(model);
+
+        //relation combo
+        items = new String[]{allText, FilterTexts.FILTER_RELATION_ALL, FilterTexts.FILTER_RELATION_NOT_RELATED, FilterTexts.FILTER_RELATION_PREDECESSOR, FilterTexts.FILTER_RELATION_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_AND_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_OR_SUCCESSOR, FilterTexts.FILTER_RELATION_OTHER};
+        model = new DefaultComboBoxModel(items);
+        relationCombo.setModel(model);
+
+        //lag combo
+        if (AppController.hasPendingArgs()) {
+            items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
+            if (RibbonBasePanel.toggled) {
+                items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
+            }
+        } else {
+            items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
+        }
+
+        model = new DefaultComboBoxModel(items);
+        lagCombo.setModel(model);
+
+        formatButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
+        formatLabel.setText(Localizer.getString(resourceKeys[3]));
+        modeButton.setText(Localizer.getString(resourceKeys[107]));
+        viewButton.setText(" " + Localizer.getString(resourceKeys[98]));
+        modeLabel.setText(Localizer.getString(resourceKeys[10]));
+
+        filterLabel.setText(Localizer.getString(resourceKeys[5]));
+        cutButton.setText(Localizer.getString(resourceKeys[110]));
+        copyButton.setText(Localizer.getString(resourceKeys[124]));
+        pasteButton.setText(Localizer.getString(resourceKeys[118]));
+        undoButton.setText(Localizer.getString(resourceKeys[104]));
+        redoButton.setText(Localizer.getString(resourceKeys[113]));
+        findButton.setText(Localizer.getString(resourceKeys[121]));
+        replaceButton.setText(Localizer.getString(resourceKeys[120]));
+        launchButton.setText(Localizer.getString(resourceKeys[102]));
+        clipboardLabel.setText(Localizer.getString(resourceKeys[7]));
+        previewButton.setText(Localizer.getString(resourceKeys[97]));
+        printButton.setText(Localizer.getString(resourceKeys[125]));
+        editLabel.setText(Localizer.getString(resourceKeys[9]));
+        zoomInButton.setText(Localizer.getString(resourceKeys[117]));
+        zoomOutButton.setText(Localizer.getString(resourceKeys[122]));
+        menuButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
+        printLabel.setText(Localizer.getString(resourceKeys[6]));
+        saveButton.setText(Localizer.getString(resourceKeys[115]));
+        openButton.setText(Localizer.getString(resourceKeys[108]));
+        helpButton.setText(Localizer.getString(resourceKeys[99]));
+        viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
+        typeLabel.setText(Localizer.getString(resourceKeys[116]) + "");
+        secondLabel.setText(Localizer.getString(resourceKeys[114]) + "");
+        predecessorLabel.setText(Localizer.getString(resourceKeys[106]) + "");
+        relationLabel.setText(Localizer.getString(resourceKeys[101]) + "");
+        lagLabel.setText(Localizer.getString(resourceKeys[105]) + "");
+    }
+
+    private void loadIcons() {
+        cutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        copyButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[16]));
+        pasteButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[18]));
+        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[19]));
+        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[30]));
+        findButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
+        replaceButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
+        launchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
+        formatButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[23]));
+        printButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[24]));
+        zoomInButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[26]));
+        zoomOutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[15]));
+        menuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
+        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
+        openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
+        modeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
+        viewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
+    }
+
+    private void initComponents() {
+        tabGroup = new ButtonGroup();
+        clipboardBand = new RibbonBasePanel();
+        homePanel = new JPanel();
+        clipboardPanel = new JPanel();
+        clipboardButtonsPanel = new JPanel();
+        cutButton = new RibbonButton();
+        copyButton = new RibbonButton();
+        pasteButton = new RibbonButton();
+        editPanel = new JPanel();
+        undoButton = new RibbonButton();
+        redoButton = new RibbonButton();
+        findButton = new RibbonButton();
+        findPanel = new JPanel();
+        replaceButton = new RibbonButton();
+        launchButton = new RibbonButton();
+        formatButton = new RibbonButton();
+        clipboardLabel = new JLabel();
+        clipboardSeparator = new JSeparator();
+        editBand = new RibbonBasePanel();
+        editButtonsWrap = new JPanel();
+        editButtonsPanel = new JPanel();
+        editButtonRow = new JPanel();
+        previewButton = new RibbonButton();
+        printButton = new RibbonButton();
+        editLabel = new JLabel();
+        editSeparator = new JSeparator();
+        printBand = new RibbonBasePanel();
+        printPanel = new JPanel();
+        printButtonsPanel = new JPanel();
+        printButtonRow = new JPanel();
+        zoomInButton = new RibbonButton();
+        zoomOutButton = new RibbonButton();
+        menuButton = new RibbonButton();
+        printLabel = new JLabel();
+        printSeparator = new JSeparator();
+        formatBand = new RibbonBasePanel();
+        formatPanel = new JPanel();
+        formatFieldsPanel = new JPanel();
+        rightArrowMid = new JButton();
+        saveButton = new RibbonButton();
+        openButton = new RibbonButton();
+        viewCombo = new RibbonCombo(this, rightArrowMid);
+        helpButton = new RibbonButton();
+        viewLabel = new JLabel();
+        formatLabel = new JLabel();
+        formatSeparator = new JSeparator();
+        modeBand = new RibbonBasePanel();
+        modePanel = new JPanel();
+        modeButtonsPanel = new JPanel();
+        modeRowPanel = new JPanel();
+        viewRadioPanel = new JPanel();
+        viewRadio = new JRadioButton();
+        modeButton = new RibbonButton();
+        modeRadioRow = new JPanel();
+        modePanelTop = new JPanel();
+        modeRadio = new JRadioButton();
+        viewButton = new RibbonButton();
+        modeLabel = new JLabel();
+        modeSeparator = new JSeparator();
+        filterBand = new RibbonBasePanel();
+        filterPanel = new JPanel();
+        filterLabel = new JLabel();
+        filterFieldsPanel = new JPanel();
+        leftArrowTop = new JButton();
+        leftArrowBottom = new JButton();
+        rightArrowBottom = new JButton();
+        rightArrowTop = new JButton();
+        rightArrowLower = new JButton();
+        predecessorCombo = new RibbonCombo(this, rightArrowBottom);
+        typeLabel = new JLabel();
+        secondLabel = new JLabel();
+        secondCombo = new RibbonCombo(this, rightArrowLower);
+        predecessorLabel = new JLabel();
+        typeCombo = new RibbonCombo(this, rightArrowTop);
+        relationCombo = new RibbonCombo(this, leftArrowTop);
+        relationLabel = new JLabel();
+        lagCombo = new RibbonCombo(this, leftArrowBottom);
+        lagLabel = new JLabel();
+        includeCheck = new JCheckBox();
+        filterSeparator = new JSeparator();
+
+        setPreferredSize(new java.awt.Dimension(889, 87));
+        setLayout(new AbsoluteLayout());
+
+        clipboardBand.setMinimumSize(new java.awt.Dimension(350, 95));
+        clipboardBand.setOpaque(false);
+        clipboardBand.setPreferredSize(new java.awt.Dimension(353, 84));
+        clipboardBand.setLayout(new java.awt.BorderLayout());
+
+        homePanel.setOpaque(false);
+        homePanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        homePanel.setLayout(new BorderLayout());
+
+        clipboardPanel.setOpaque(false);
+        clipboardPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        clipboardPanel.setLayout(new AbsoluteLayout());
+
+        clipboardButtonsPanel.setOpaque(false);
+        clipboardButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
+
+        cutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        cutButton.setText(resourceKeys[52]);
+        cutButton.setBorder(null);
+        cutButton.setBorderPainted(false);
+        cutButton.setContentAreaFilled(false);
+        cutButton.setEnabled(false);
+        cutButton.setFocusPainted(false);
+        cutButton.setHorizontalAlignment(SwingConstants.LEFT);
+        cutButton.setMargin(new Insets(0, 0, 0, 0));
+        cutButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        clipboardButtonsPanel.add(cutButton);
+
+        copyButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        copyButton.setText(resourceKeys[83]);
+        copyButton.setBorder(null);
+        copyButton.setBorderPainted(false);
+        copyButton.setContentAreaFilled(false);
+        copyButton.setEnabled(false);
+        copyButton.setFocusPainted(false);
+        copyButton.setHorizontalAlignment(SwingConstants.LEFT);
+        copyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        copyButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        clipboardButtonsPanel.add(copyButton);
+
+        pasteButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        pasteButton.setText(resourceKeys[47]);
+        pasteButton.setBorder(null);
+        pasteButton.setBorderPainted(false);
+        pasteButton.setContentAreaFilled(false);
+        pasteButton.setEnabled(false);
+        pasteButton.setFocusPainted(false);
+        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
+        pasteButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        pasteButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        clipboardButtonsPanel.add(pasteButton);
+
+        clipboardPanel.add(clipboardButtonsPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
+
+        editPanel.setOpaque(false);
+        editPanel.setLayout(new GridLayout(3, 0));
+
+        undoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        undoButton.setText(resourceKeys[70]);
+        undoButton.setActionCommand("");
+        undoButton.setBorder(null);
+        undoButton.setBorderPainted(false);
+        undoButton.setContentAreaFilled(false);
+        undoButton.setEnabled(false);
+        undoButton.setFocusPainted(false);
+        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
+        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        undoButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        editPanel.add(undoButton);
+
+        redoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        redoButton.setText(resourceKeys[71]);
+        redoButton.setActionCommand("");
+        redoButton.setBorder(null);
+        redoButton.setBorderPainted(false);
+        redoButton.setContentAreaFilled(false);
+        redoButton.setEnabled(false);
+        redoButton.setFocusPainted(false);
+        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
+        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        redoButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        editPanel.add(redoButton);
+
+        findButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        findButton.setText(resourceKeys[54]);
+        findButton.setActionCommand("");
+        findButton.setBorder(null);
+        findButton.setBorderPainted(false);
+        findButton.setContentAreaFilled(false);
+        findButton.setEnabled(false);
+        findButton.setFocusPainted(false);
+        findButton.setHorizontalAlignment(SwingConstants.LEFT);
+        findButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        findButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        editPanel.add(findButton);
+
+        clipboardPanel.add(editPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
+
+        findPanel.setOpaque(false);
+        findPanel.setPreferredSize(new java.awt.Dimension(100, 78));
+        findPanel.setLayout(new GridLayout(3, 0));
+
+        replaceButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        replaceButton.setText(resourceKeys[49]);
+        replaceButton.setActionCommand("");
+        replaceButton.setBorder(null);
+        replaceButton.setBorderPainted(false);
+        replaceButton.setContentAreaFilled(false);
+        replaceButton.setEnabled(false);
+        replaceButton.setFocusPainted(false);
+        replaceButton.setHorizontalAlignment(SwingConstants.LEFT);
+        replaceButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        replaceButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        findPanel.add(replaceButton);
+
+        launchButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        launchButton.setText(resourceKeys[38]);
+        launchButton.setActionCommand("");
+        launchButton.setBorder(null);
+        launchButton.setBorderPainted(false);
+        launchButton.setContentAreaFilled(false);
+        launchButton.setEnabled(false);
+        launchButton.setFocusPainted(false);
+        launchButton.setHorizontalAlignment(SwingConstants.LEFT);
+        launchButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        launchButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        findPanel.add(launchButton);
+
+        formatButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        formatButton.setText(resourceKeys[46]);
+        formatButton.setBorder(null);
+        formatButton.setBorderPainted(false);
+        formatButton.setContentAreaFilled(false);
+        formatButton.setEnabled(false);
+        formatButton.setFocusPainted(false);
+        formatButton.setHorizontalAlignment(SwingConstants.LEFT);
+        formatButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        formatButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.showMenuAt(evt);
+            }
+        });
+        findPanel.add(formatButton);
+
+        clipboardPanel.add(findPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
+
+        homePanel.add(clipboardPanel, resourceKeys[51]);
+
+        clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        clipboardLabel.setForeground(new java.awt.Color(102, 109, 124));
+        clipboardLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        clipboardLabel.setText(resourceKeys[68]);
+        clipboardLabel.setFocusable(false);
+        clipboardLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        homePanel.add(clipboardLabel, resourceKeys[42]);
+
+        clipboardBand.add(homePanel, resourceKeys[51]);
+
+        clipboardSeparator.setOrientation(SwingConstants.VERTICAL);
+        clipboardBand.add(clipboardSeparator, resourceKeys[60]);
+
+        add(clipboardBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
+
+        editBand.setOpaque(false);
+        editBand.setPreferredSize(new java.awt.Dimension(90, 84));
+        editBand.setLayout(new BorderLayout());
+
+        editButtonsWrap.setOpaque(false);
+        editButtonsWrap.setPreferredSize(new java.awt.Dimension(300, 84));
+        editButtonsWrap.setLayout(new BorderLayout());
+
+        editButtonsPanel.setOpaque(false);
+        editButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        editButtonsPanel.setLayout(new GridLayout(1, 0));
+
+        editButtonRow.setOpaque(false);
+        editButtonRow.setLayout(new GridLayout(3, 0));
+
+        previewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        previewButton.setText(resourceKeys[59]);
+        previewButton.setBorder(null);
+        previewButton.setBorderPainted(false);
+        previewButton.setContentAreaFilled(false);
+        previewButton.setEnabled(false);
+        previewButton.setFocusPainted(false);
+        previewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        previewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        previewButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onNavAction(evt);
+            }
+        });
+        editButtonRow.add(previewButton);
+
+        printButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        printButton.setText(resourceKeys[77]);
+        printButton.setBorder(null);
+        printButton.setBorderPainted(false);
+        printButton.setContentAreaFilled(false);
+        printButton.setEnabled(false);
+        printButton.setFocusPainted(false);
+        printButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        printButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onNavAction(evt);
+            }
+        });
+        editButtonRow.add(printButton);
+
+        editButtonsPanel.add(editButtonRow);
+
+        editButtonsWrap.add(editButtonsPanel, resourceKeys[51]);
+
+        editLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        editLabel.setForeground(new java.awt.Color(102, 109, 124));
+        editLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        editLabel.setText(resourceKeys[92]);
+        editLabel.setFocusable(false);
+        editLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        editButtonsWrap.add(editLabel, resourceKeys[42]);
+
+        editBand.add(editButtonsWrap, resourceKeys[51]);
+
+        editSeparator.setOrientation(SwingConstants.VERTICAL);
+        editBand.add(editSeparator, resourceKeys[60]);
+
+        add(editBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
+
+        printBand.setOpaque(false);
+        printBand.setPreferredSize(new java.awt.Dimension(85, 84));
+        printBand.setLayout(new BorderLayout());
+
+        printPanel.setOpaque(false);
+        printPanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        printPanel.setLayout(new BorderLayout());
+
+        printButtonsPanel.setOpaque(false);
+        printButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        printButtonsPanel.setLayout(new GridLayout(1, 0));
+
+        printButtonRow.setOpaque(false);
+        printButtonRow.setLayout(new GridLayout(3, 0));
+
+        zoomInButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomInButton.setText(resourceKeys[39]);
+        zoomInButton.setBorder(null);
+        zoomInButton.setBorderPainted(false);
+        zoomInButton.setContentAreaFilled(false);
+        zoomInButton.setEnabled(false);
+        zoomInButton.setFocusPainted(false);
+        zoomInButton.setHorizontalAlignment(SwingConstants.LEFT);
+        zoomInButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        zoomInButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        printButtonRow.add(zoomInButton);
+
+        zoomOutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomOutButton.setText(resourceKeys[94]);
+        zoomOutButton.setBorder(null);
+        zoomOutButton.setBorderPainted(false);
+        zoomOutButton.setContentAreaFilled(false);
+        zoomOutButton.setEnabled(false);
+        zoomOutButton.setFocusPainted(false);
+        zoomOutButton.setHorizontalAlignment(SwingConstants.LEFT);
+        zoomOutButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        zoomOutButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        printButtonRow.add(zoomOutButton);
+
+        menuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        menuButton.setText(resourceKeys[61]);
+        menuButton.setBorder(null);
+        menuButton.setBorderPainted(false);
+        menuButton.setContentAreaFilled(false);
+        menuButton.setEnabled(false);
+        menuButton.setFocusPainted(false);
+        menuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        menuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        menuButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onToolbarAction(evt);
+            }
+        });
+        printButtonRow.add(menuButton);
+
+        printButtonsPanel.add(printButtonRow);
+
+        printPanel.add(printButtonsPanel, resourceKeys[51]);
+
+        printLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        printLabel.setForeground(new java.awt.Color(102, 109, 124));
+        printLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        printLabel.setText(resourceKeys[41]);
+        printLabel.setFocusable(false);
+        printLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        printPanel.add(printLabel, resourceKeys[42]);
+
+        printBand.add(printPanel, resourceKeys[51]);
+
+        printSeparator.setOrientation(SwingConstants.VERTICAL);
+        printBand.add(printSeparator, resourceKeys[60]);
+
+        add(printBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(390, 0, 85, -1));
+
+        formatBand.setOpaque(false);
+        formatBand.setPreferredSize(new java.awt.Dimension(285, 84));
+        formatBand.setLayout(new BorderLayout());
+
+        formatPanel.setOpaque(false);
+        formatPanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        formatPanel.setLayout(new BorderLayout());
+
+        formatFieldsPanel.setMinimumSize(new java.awt.Dimension(200, 100));
+        formatFieldsPanel.setOpaque(false);
+        formatFieldsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        formatFieldsPanel.setLayout(new AbsoluteLayout());
+
+        rightArrowMid.setBorder(null);
+        rightArrowMid.setBorderPainted(false);
+        rightArrowMid.setContentAreaFilled(false);
+        rightArrowMid.setFocusable(false);
+        rightArrowMid.setRequestFocusEnabled(false);
+        rightArrowMid.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.toggleViewPopup(evt);
+            }
+        });
+        formatFieldsPanel.add(rightArrowMid, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
+
+
+        saveButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        saveButton.setText(resourceKeys[57]);
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setEnabled(false);
+        saveButton.setFocusPainted(false);
+        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
+        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        saveButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        saveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onSecondaryAction(evt);
+            }
+        });
+        formatFieldsPanel.add(saveButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
+
+        openButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        openButton.setText(resourceKeys[40]);
+        openButton.setBorder(null);
+        openButton.setBorderPainted(false);
+        openButton.setContentAreaFilled(false);
+        openButton.setEnabled(false);
+        openButton.setFocusPainted(false);
+        openButton.setHorizontalAlignment(SwingConstants.LEFT);
+        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        openButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        openButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onPageClick(evt);
+            }
+        });
+        formatFieldsPanel.add(openButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
+
+        viewCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
+        viewCombo.setFocusable(false);
+        viewCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onPredecessorChanged(evt);
+            }
+        });
+        formatFieldsPanel.add(viewCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
+
+        helpButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        helpButton.setText(resourceKeys[95]);
+        helpButton.setEnabled(false);
+        helpButton.setFocusPainted(false);
+        helpButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        helpButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onMenuAction(evt);
+            }
+        });
+        formatFieldsPanel.add(helpButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
+
+        viewLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewLabel.setText(resourceKeys[79]);
+        viewLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        viewLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        formatFieldsPanel.add(viewLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
+
+        formatPanel.add(formatFieldsPanel, resourceKeys[51]);
+
+        formatLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        formatLabel.setForeground(new java.awt.Color(102, 109, 124));
+        formatLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        formatLabel.setText(resourceKeys[37]);
+        formatLabel.setFocusable(false);
+        formatLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        formatPanel.add(formatLabel, resourceKeys[42]);
+
+        formatBand.add(formatPanel, resourceKeys[51]);
+
+        formatSeparator.setOrientation(SwingConstants.VERTICAL);
+        formatBand.add(formatSeparator, resourceKeys[60]);
+
+        add(formatBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 210, 285, -1));
+
+        modeBand.setOpaque(false);
+        modeBand.setPreferredSize(new java.awt.Dimension(140, 84));
+        modeBand.setLayout(new BorderLayout());
+
+        modePanel.setOpaque(false);
+        modePanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        modePanel.setLayout(new BorderLayout());
+
+        modeButtonsPanel.setOpaque(false);
+        modeButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
+
+        modeRowPanel.setOpaque(false);
+        modeRowPanel.setLayout(new GridLayout(1, 0));
+
+        viewRadioPanel.setMinimumSize(new java.awt.Dimension(107, 71));
+        viewRadioPanel.setOpaque(false);
+        viewRadioPanel.setPreferredSize(new java.awt.Dimension(100, 27));
+        viewRadioPanel.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT, 0, 0));
+
+        viewRadio.setEnabled(false);
+        viewRadio.setOpaque(false);
+        viewRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onViewRadio(evt);
+            }
+        });
+        viewRadioPanel.add(viewRadio);
+
+        modeButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        modeButton.setText(resourceKeys[96]);
+        modeButton.setBorder(null);
+        modeButton.setBorderPainted(false);
+        modeButton.setContentAreaFilled(false);
+        modeButton.setEnabled(false);
+        modeButton.setFocusPainted(false);
+        modeButton.setHorizontalAlignment(SwingConstants.LEFT);
+        modeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        modeButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onViewRadio(evt);
+            }
+        });
+        viewRadioPanel.add(modeButton);
+
+        modeRowPanel.add(viewRadioPanel);
+
+        modeButtonsPanel.add(modeRowPanel);
+
+        modeRadioRow.setOpaque(false);
+        modeRadioRow.setLayout(new GridLayout(1, 0));
+
+        modePanelTop.setMinimumSize(new java.awt.Dimension(107, 71));
+        modePanelTop.setOpaque(false);
+        modePanelTop.setPreferredSize(new java.awt.Dimension(100, 27));
+        modePanelTop.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT, 0, 0));
+
+        modeRadio.setEnabled(false);
+        modeRadio.setOpaque(false);
+        modeRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onViewRadio(evt);
+            }
+        });
+        modePanelTop.add(modeRadio);
+
+        viewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewButton.setText(resourceKeys[50]);
+        viewButton.setBorder(null);
+        viewButton.setBorderPainted(false);
+        viewButton.setContentAreaFilled(false);
+        viewButton.setEnabled(false);
+        viewButton.setFocusPainted(false);
+        viewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        viewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        viewButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onViewRadio(evt);
+            }
+        });
+        modePanelTop.add(viewButton);
+
+        modeRadioRow.add(modePanelTop);
+
+        modeButtonsPanel.add(modeRadioRow);
+
+        modePanel.add(modeButtonsPanel, resourceKeys[74]);
+
+        modeLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        modeLabel.setForeground(new java.awt.Color(102, 109, 124));
+        modeLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        modeLabel.setText(resourceKeys[33]);
+        modeLabel.setFocusable(false);
+        modeLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        modePanel.add(modeLabel, resourceKeys[42]);
+
+        modeBand.add(modePanel, resourceKeys[51]);
+
+        modeSeparator.setOrientation(SwingConstants.VERTICAL);
+        modeBand.add(modeSeparator, resourceKeys[60]);
+
+        add(modeBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(840, 0, 140, -1));
+
+        filterBand.setMinimumSize(new java.awt.Dimension(350, 95));
+        filterBand.setOpaque(false);
+        filterBand.setPreferredSize(new java.awt.Dimension(400, 84));
+        filterBand.setLayout(new BorderLayout());
+
+        filterPanel.setOpaque(false);
+        filterPanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        filterPanel.setLayout(new BorderLayout());
+
+        filterLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        filterLabel.setForeground(new java.awt.Color(102, 109, 124));
+        filterLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        filterLabel.setText(resourceKeys[45]);
+        filterLabel.setFocusable(false);
+        filterLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        filterPanel.add(filterLabel, resourceKeys[42]);
+
+        filterFieldsPanel.setOpaque(false);
+        filterFieldsPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        leftArrowTop.setBorder(null);
+        leftArrowTop.setBorderPainted(false);
+        leftArrowTop.setContentAreaFilled(false);
+        leftArrowTop.setFocusable(false);
+        leftArrowTop.setRequestFocusEnabled(false);
+        leftArrowTop.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.toggleRelationPopup(evt);
+            }
+        });
+        filterFieldsPanel.add(leftArrowTop, new org.netbeans.lib.awtextra.AbsoluteConstraints(168, 2, 15, 16));
+
+
+        leftArrowBottom.setBorder(null);
+        leftArrowBottom.setBorderPainted(false);
+        leftArrowBottom.setContentAreaFilled(false);
+        leftArrowBottom.setFocusable(false);
+        leftArrowBottom.setRequestFocusEnabled(false);
+        leftArrowBottom.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.toggleLagPopup(evt);
+            }
+        });
+        filterFieldsPanel.add(leftArrowBottom, new AbsoluteConstraints(168, 26, 15, 16));
+
+
+        rightArrowBottom.setBorder(null);
+        rightArrowBottom.setBorderPainted(false);
+        rightArrowBottom.setContentAreaFilled(false);
+        rightArrowBottom.setFocusable(false);
+        rightArrowBottom.setRequestFocusEnabled(false);
+        rightArrowBottom.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.togglePredecessorPopup(evt);
+            }
+        });
+        filterFieldsPanel.add(rightArrowBottom, new AbsoluteConstraints(227, 50, 15, 16));
+
+
+        rightArrowTop.setBorder(null);
+        rightArrowTop.setBorderPainted(false);
+        rightArrowTop.setContentAreaFilled(false);
+        rightArrowTop.setFocusable(false);
+        rightArrowTop.setRequestFocusEnabled(false);
+        rightArrowTop.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.toggleTypePopup(evt);
+            }
+        });
+        filterFieldsPanel.add(rightArrowTop, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 2, 15, 16));
+
+
+        rightArrowLower.setBorder(null);
+        rightArrowLower.setBorderPainted(false);
+        rightArrowLower.setContentAreaFilled(false);
+        rightArrowLower.setFocusable(false);
+        rightArrowLower.setRequestFocusEnabled(false);
+        rightArrowLower.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.toggleSecondPopup(evt);
+            }
+        });
+        filterFieldsPanel.add(rightArrowLower, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
+
+
+        predecessorCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        predecessorCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
+        predecessorCombo.setEnabled(false);
+        predecessorCombo.setFocusable(false);
+        predecessorCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        predecessorCombo.setPreferredSize(null);
+        predecessorCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onFilterChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(predecessorCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
+
+        typeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        typeLabel.setText(resourceKeys[73]);
+        typeLabel.setEnabled(false);
+        typeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(typeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
+
+        secondLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        secondLabel.setText(resourceKeys[85]);
+        secondLabel.setEnabled(false);
+        secondLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        secondLabel.setPreferredSize(new java.awt.Dimension(60, 15));
+        filterFieldsPanel.add(secondLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
+
+
+        secondCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        secondCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
+        secondCombo.setEnabled(false);
+        secondCombo.setFocusable(false);
+        secondCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        secondCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onFilterChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(secondCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
+
+
+        predecessorLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        predecessorLabel.setText(resourceKeys[93]);
+        predecessorLabel.setEnabled(false);
+        predecessorLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        predecessorLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(predecessorLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
+
+
+        typeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        typeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
+        typeCombo.setEnabled(false);
+        typeCombo.setFocusable(false);
+        typeCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        typeCombo.setPreferredSize(null);
+        typeCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onFilterChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(typeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
+
+
+        relationCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[44], resourceKeys[88], resourceKeys[81], resourceKeys[63], resourceKeys[65], resourceKeys[56], resourceKeys[82]}));
+        relationCombo.setEnabled(false);
+        relationCombo.setFocusable(false);
+        relationCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        relationCombo.setPreferredSize(null);
+        relationCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onFilterChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(relationCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 0, 140, 22));
+
+
+        relationLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationLabel.setText(resourceKeys[76]);
+        relationLabel.setEnabled(false);
+        relationLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        relationLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(relationLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
+
+
+        lagCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        lagCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
+        lagCombo.setEnabled(false);
+        lagCombo.setFocusable(false);
+        lagCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        lagCombo.setPreferredSize(null);
+        lagCombo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onFilterChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(lagCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
+
+
+        lagLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        lagLabel.setText(resourceKeys[53]);
+        lagLabel.setEnabled(false);
+        lagLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(lagLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 24, -1, 20));
+
+        includeCheck.setText(resourceKeys[87]);
+        includeCheck.setEnabled(false);
+        includeCheck.setOpaque(false);
+        includeCheck.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                RibbonFilterPanel.this.onIncludeChanged(evt);
+            }
+        });
+        filterFieldsPanel.add(includeCheck, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 50, 90, -1));
+
+
+        filterPanel.add(filterFieldsPanel, resourceKeys[51]);
+
+        filterBand.add(filterPanel, resourceKeys[51]);
+
+        filterSeparator.setOrientation(SwingConstants.VERTICAL);
+        filterBand.add(filterSeparator, resourceKeys[60]);
+
+        add(filterBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(990, 170, 400, 90));
+    }
+
+    private void onPageClick(ActionEvent e) {
+        AppController.getMenuBuilder().handlePageAction(e);
+    }
+
+    private void onToolbarAction(ActionEvent e) {
+        if (e.getSource().equals(cutButton)) {
+            AppController.switchView(0, null);
+        } else if (e.getSource().equals(copyButton)) {
+            AppController.switchView(11, null);
+        } else if (e.getSource().equals(pasteButton)) {
+            JFrameRibbonTest.instance2.forwardAction(e);
+        } else if (e.getSource().equals(undoButton)) {
+            AppController.switchView(1, null);
+        } else if (e.getSource().equals(redoButton)) {
+            AppController.switchView(2, null);
+        } else if (e.getSource().equals(replaceButton)) {
+            AppController.switchView(3, null);
+        } else if (e.getSource().equals(launchButton)) {
+            AppController.switchView(4, null);
+        } else if (e.getSource().equals(findButton)) {
+            AppController.switchView(9, null);
+        } else if (e.getSource().equals(menuButton)) {
+            Point p = ((JButton) e.getSource()).getLocationOnScreen();
+            p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
+            ((RibbonDropdown) contextMenu.dropdown).showAt(p);
+        } else if (e.getSource().equals(zoomInButton)) {
+            JFrameRibbonTest.instance2.setBusy(true);
+        } else if (e.getSource().equals(zoomOutButton)) {
+            JFrameRibbonTest.instance2.setBusy(false);
+        }
+    }
+
+    private void onSecondaryAction(ActionEvent e) {
+        AppController.getMenuBuilder().handleSecondaryAction(e);
+    }
+
+    private void onViewRadio(ActionEvent e) {
+        if (e.getSource().equals(viewRadio) || e.getSource().equals(modeButton)) {
+            if (!viewRadio.isSelected()) viewRadio.setSelected(true);
+            AppController.getMenuBuilder().modeItem.setSelected(false);
+            AppController.getMenuBuilder().viewItem.setSelected(true);
+            AppController.getMenuBuilder().viewItem.getAction().actionPerformed(e);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        if (!modeRadio.isSelected()) modeRadio.setSelected(true);
+        AppController.getMenuBuilder().viewItem.setSelected(false);
+        AppController.getMenuBuilder().modeItem.setSelected(true);
+        AppController.getMenuBuilder().modeItem.getAction().actionPerformed(e);
+    }
+
+    private void onPredecessorChanged(ActionEvent e) {
+        int selectedIndex = ((JComboBox) e.getSource()).getSelectedIndex();
+        if (selectedIndex == 0) {
+            PredecessorSettings.setType(PredecessorType.RESOURCE_PREDECESSOR);
+        } else if (selectedIndex == 1) {
+            PredecessorSettings.setType(PredecessorType.CRITICAL_PREDECESSOR);
+        } else if (selectedIndex == 2) {
+            PredecessorSettings.setType(PredecessorType.SUCCESSOR_PREDECESSOR);
+        }
+    }
+
+    private void onMenuAction(ActionEvent e) {
+        AppController.getMenuBuilder().handleMenuAction(e);
+    }
+
+    public void fillSecondCombo(JComboBox selectedCombo) {
+        boolean toggled = RibbonBasePanel.toggled;
+        secondCombo.removeAllItems();
+        secondCombo.addItem(resourceKeys[13]);
+        for (int i = 1, n = selectedCombo.getItemCount(); i < n; i++) {
+            secondCombo.addItem(selectedCombo.getItemAt(i));
+            if (toggled) {
+                return;
+            }
+        }
+        secondCombo.setSelectedIndex(0);
+    }
+
+    private void onFilterChanged(ActionEvent e) {
+        ItemDescriptor d = AppController.currentView.getActiveItem();
+        if (d != null && d instanceof AppState) {
+            AppState state = (AppState) d;
+            int selected = 0;
+            Object source = null;
+            if (e.getSource() instanceof JComboBox) {
+                source = e.getSource();
+                selected = ((JComboBox) source).getSelectedIndex();
+            }
+            JComboBox cb = null;
+
+            if (source == null) {
+                // not fired by a combo box: take the selection of the lag combo
+                cb = state.getFilter().getLagCombo(true);
+                selected = cb.getSelectedIndex();
+            } else if (source.equals(relationCombo)) {
+                cb = state.getFilter().getRelationCombo(true);
+            } else if (source.equals(lagCombo)) {
+                cb = state.getFilter().getLagCombo(true);
+            } else if (source.equals(predecessorCombo)) {
+                cb = state.getFilter().getPredecessorCombo(true);
+            } else if (source.equals(secondCombo)) {
+                cb = state.getFilter().getSecondCombo(true);
+            } else if (source.equals(typeCombo)) {
+                cb = state.getFilter().getTypeCombo(true);
+            } else return;
+
+            cb.setSelectedIndex(selected);
+        }
+    }
+
+    private void onNavAction(ActionEvent e) {
+        if (e.getSource().equals(previewButton)) {
+            AppController.getMenuBuilder().previewItem.getAction().actionPerformed(e);
+        } else if (e.getSource().equals(printButton)) {
+            AppController.getMenuBuilder().printItem.getAction().actionPerformed(e);
+        }
+    }
+
+    private void showMenuAt(ActionEvent e) {
+        mainMenu.update();
+        Point p = ((JButton) e.getSource()).getLocationOnScreen();
+        p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
+        ((RibbonDropdown) mainMenu.dropdown).showAt(p);
+    }
+
+    private void toggleRelationPopup(ActionEvent e) {
+        if (relationCombo.isPopupVisible()) {
+            relationCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        relationCombo.setPopupVisible(true);
+    }
+
+    private void toggleLagPopup(ActionEvent e) {
+        if (lagCombo.isPopupVisible()) {
+            lagCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        lagCombo.setPopupVisible(true);
+    }
+
+    private void togglePredecessorPopup(ActionEvent e) {
+        if (predecessorCombo.isPopupVisible()) {
+            predecessorCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        predecessorCombo.setPopupVisible(true);
+    }
+
+    private void toggleTypePopup(ActionEvent e) {
+        if (typeCombo.isPopupVisible()) {
+            typeCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        typeCombo.setPopupVisible(true);
+    }
+
+    private void toggleSecondPopup(ActionEvent e) {
+        if (secondCombo.isPopupVisible()) {
+            secondCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        secondCombo.setPopupVisible(true);
+    }
+
+    private void toggleViewPopup(ActionEvent e) {
+        if (viewCombo.isPopupVisible()) {
+            viewCombo.setPopupVisible(false);
+            if (!RibbonBasePanel.toggled) {
+                return;
+            }
+        }
+        viewCombo.setPopupVisible(true);
+    }
+
+    private void onIncludeChanged(ActionEvent e) {
+        ItemDescriptor d = AppController.currentView.getActiveItem();
+        if (d != null && d instanceof AppState) {
+            AppState state = (AppState) d;
+            state.getFilter().setInclude(includeCheck.isSelected());
+            onFilterChanged(e);
+        }
+    }
+
+    static {
+        String[] keys = new String[127];
+        for (int index = 0; index < keys.length; index++) {
+            // each entry is stored XOR-encoded with a five-value repeating key
+            char[] chars = "".toCharArray();
+            for (int pos = 0; pos < chars.length; pos++) {
+                int key;
+                switch (pos % 5) {
+                    case 0:
+                        key = 62;
+                        break;
+                    case 1:
+                        key = 14;
+                        break;
+                    case 2:
+                        key = 58;
+                        break;
+                    case 3:
+                        key = 53;
+                        break;
+                    default:
+                        key = 34;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ key);
+            }
+            keys[index] = new String(chars).intern();
+        }
+        resourceKeys = keys;
+    }
+}

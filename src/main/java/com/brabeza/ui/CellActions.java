@@ -1,0 +1,95 @@
+package com.brabeza.ui;
+
+import java.util.Date;
+
+import com.brabeza.ActionRow;
+import com.brabeza.ColumnRegistry;
+
+public class CellActions {
+    
+    private static final String statusKey;
+    
+    public static boolean handleCellToggle(EntryTableModel model, ResultTable table, int row, int column) {
+        int viewRow = model.viewToModel(row);
+        int centralColumn = table.convertColumnIndexToModel(column);
+        if( 1 == centralColumn ) {
+            ActionRow actionRow = model.getRow(viewRow);
+            Object status = actionRow.getCell(7);
+            if( !status.equals(Messages.translate(statusKey)) ) {
+                if (actionRow.isOpenable() && !MainWindow.isAlreadyOpen(actionRow)) {
+                    MainWindow.instance.openFile(actionRow);
+                    model.setRowChecked(actionRow.getId(), true);
+                    if (AppState.verbose) {
+                        model.viewToModel(actionRow.getId());
+                    }
+                } else {
+                    model.viewToModel(actionRow.getId());
+                }
+                EventBus.getDefault().post(actionRow);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void handleCellAction(EntryTableModel model, int row, int column,
+                                        RowActions rowActions, String infoTemplate) {
+        boolean verbose = AppState.verbose;
+        ActionRow actionRow = model.getRow(row);
+        switch( ColumnRegistry.columnAt(column).getKind() ) {
+            case SELECTOR_KIND:
+                rowActions.handle(actionRow);
+                if (!verbose) {
+                    return;
+                }
+            case FILENAME_KIND:
+                if( ((String)actionRow.getCell(6)).length() <= 0 ) {
+                    return;
+                }
+                MainWindow.switchView(2, actionRow);
+                if (!verbose) {
+                    return;
+                }
+            case DATE_KIND:
+                Date d = (Date) model.getValue(row, column);
+                if( null == d ) {
+                    return;
+                }
+                MainWindow.switchView(6, new DateFilter(d, DateRange.DAY));
+                if( !verbose ) {
+                    return;
+                }
+            case FLAG_KIND:
+                String caption = (String) actionRow.getCell(186);
+                String defaultCaption = (String) actionRow.getCell(187);
+                if( null != defaultCaption && defaultCaption.length() > 0 ) {
+                    caption += ""+defaultCaption;
+                }
+                SwingSupport.validateWithFallback(caption, infoTemplate);
+                break;
+            default:
+                return;
+        }
+    }
+    
+    static {
+        statusKey = decode("");
+    }
+
+    // Strings are stored XOR-encoded.
+    private static String decode(String text) {
+        char[] data = text.toCharArray();
+        for( int i = 0; i < data.length; i++ ) {
+            int key = 0;
+            switch( i % 5 ) {
+                case 0: key = 22; break;
+                case 1: key = 30; break;
+                case 2: key = 123; break;
+                case 3: key = 58; break;
+                case 4: key = 45; break;
+            }
+            data[i] ^= key;
+        }
+        return new String(data).intern();
+    }
+}

@@ -1,0 +1,159 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.table.TableColumn;
+
+public class CopyableTable extends JTable implements MouseListener {
+
+    ColumnTableModel tableModel = null;
+
+    RecordModel dataSource = null;
+    Vector<TableColumn> columns = null;
+
+    TableHost host = null;
+
+    RowRenderer renderer = null;
+
+    public CopyableTable(TableHost host) {
+        this.host = host;
+        dataSource = (RecordModel) this.host.getModel();
+
+        columns = new Vector<TableColumn>();
+        setupTable();
+    }
+
+    public void setupTable() {
+        tableModel = new ColumnTableModel(dataSource);
+
+        setAutoCreateColumnsFromModel(false);
+        setModel(tableModel);
+
+        setRowHeight(19);
+
+        setGridColor(LicenseChecker.lightGray);
+        setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
+        setAutoResizeMode(AUTO_RESIZE_OFF);
+
+        setCellSelectionEnabled(true);
+        setColumnSelectionAllowed(true);
+        setRowSelectionAllowed(true);
+
+        renderer = new RowRenderer(tableModel);
+        addMouseListener(this);
+    }
+
+    public void reloadColumns(int root) {
+        tableModel.load(root);
+
+        //remove old columns:
+        for (int i = 0; i < columns.size(); i++) {
+            TableColumn column = columns.elementAt(i);
+            TableColumn col = getColumn(column.getIdentifier());
+            removeColumn(col);
+        }
+        columns.removeAllElements();
+
+        //create new ones:
+        for (int i = 0; i < tableModel.getColumnCount(); i++) {
+            ColumnInfo spec = (ColumnInfo) tableModel.getColumnSpec(i);
+
+            TableColumn column = new TableColumn(spec.modelIndex, 40, renderer, null);
+
+            column.setIdentifier(spec.identifier);
+            columns.add(column);
+            addColumn(column);
+        }
+
+        revalidate();
+        repaint();
+    }
+
+    private static final String errorMessage;
+    
+    // Decodes the encoded message text at class load.
+    static {
+        char[] chars = "".toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            char key;
+            switch (i % 5) {
+                case 0:
+                    key = '0';
+                    break;
+                case 1:
+                    key = '`';
+                    break;
+                case 2:
+                    key = '\u0013';
+                    break;
+                case 3:
+                    key = 'Y';
+                    break;
+                default:
+                    key = '7';
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        errorMessage = new String(chars).intern();
+    }
+
+    public void copySelection() {
+        StringBuffer sbf = new StringBuffer();
+        //Check to ensure we have selected only a contiguous block of
+        //cells
+        int numcols = getSelectedColumnCount();
+        int numrows = getSelectedRowCount();
+        int[] rowsselected = getSelectedRows();
+        int[] colsselected = getSelectedColumns();
+        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+                numrows == rowsselected.length) &&
+                (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
+                        numcols == colsselected.length))) {
+            Logger2.log(20, errorMessage);
+            return;
+        }
+
+        for (int i = 0; i < numrows; i++) {
+            for (int j = 0; j < numcols; j++) {
+                int col = this.convertColumnIndexToModel(colsselected[j]);
+                Object val = tableModel.getValueAt(rowsselected[i], col);
+                if (val == null) sbf.append("");
+                else {
+                    if (!(val instanceof Date)) {
+                        sbf.append(val);
+                    }
+                }
+                if (j < numcols - 1) sbf.append("\t");
+            }
+            sbf.append("\n");
+        }
+        StringSelection stsel = new StringSelection(sbf.toString());
+        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+        system.setContents(stsel, stsel);
+    }
+
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    public void mouseExited(MouseEvent e) {
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+        host.getTable().clearSelection();
+    }
+}

@@ -1,0 +1,393 @@
+package com.brabeza.ui;
+
+import com.brabeza.DateOrder;
+import com.brabeza.DatePattern;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ Holds the date and time patterns offered to the user. Each pattern
+ is kept under its {@code DatePattern} value together with an
+ alternate form, and the date order picks one of the two. Patterns
+ that contain the date separator are rebuilt from the separator
+ preference by {@link #reloadFormats()}.
+*/
+public class DateFormats {
+
+  // Pattern parts the patterns below are built from.
+  private static final String[] labels = {
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+    decodeChars(toXorChars("")),
+  };
+
+  private static HashMap<Integer, PatternEntry> formatTable = new HashMap<Integer, PatternEntry>();
+
+  private static String separator = Preferences.dateSeparator().getString();
+
+  public static final int KEY_DMY_HM = DatePattern.DD_MM_YY_HH_MM.getValue();
+  public static String patternDMYHM = labels[6] + separator + labels[8] + separator + labels[4];
+  public static String patternDMYHMAlt = labels[8] + separator + labels[6] + separator + labels[4];
+
+  public static final int KEY_DMY = DatePattern.DD_MM_YY.getValue();
+  public static String patternDMY = labels[6] + separator + labels[8] + separator + labels[7];
+  public static String patternDMYAlt = labels[8] + separator + labels[6] + separator + labels[7];
+
+  public static final int KEY_DMMMMM_YYYY_HM = DatePattern.DD_MMMMM_YYYY_HH_MM.getValue();
+  public static String patternDMMMMMYYYYHM = decodeChars(toXorChars(""));
+  public static String patternDMMMMMYYYYHMAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_DMMMMM_YYYY = DatePattern.DD_MMMMM_YYYY.getValue();
+  public static String patternDMMMMMYYYY = decodeChars(toXorChars(""));
+  public static String patternDMMMMMYYYYAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_DMMM_HM = DatePattern.DD_MMM_HH_MM.getValue();
+  public static String patternDMMMHM = decodeChars(toXorChars(""));
+  public static String patternDMMMHMAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_DMMM_YY = DatePattern.DD_MMM_YY.getValue();
+  public static String patternDMMMYY = decodeChars(toXorChars(""));
+  public static String patternDMMMYYAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_DMMMMM = DatePattern.DD_MMMMM.getValue();
+  public static String patternDMMMMM = decodeChars(toXorChars(""));
+  public static String patternDMMMMMAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_DMMM = DatePattern.DD_MMM.getValue();
+  public static String patternDMMM = decodeChars(toXorChars(""));
+  public static String patternDMMMAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_EEE_DMY_HM = DatePattern.EEE_DD_MM_YY_HH_MM.getValue();
+  public static String patternEEEDMYHM = labels[5] + separator + labels[8] + separator + labels[4];
+  public static String patternEEEDMYHMAlt = labels[3] + separator + labels[6] + separator + labels[4];
+
+  public static final int KEY_EEE_DMY = DatePattern.EEE_DD_MM_YY.getValue();
+  public static String patternEEEDMY = labels[5] + separator + labels[8] + separator + labels[7];
+  public static String patternEEEDMYAlt = labels[3] + separator + labels[6] + separator + labels[7];
+
+  public static final int KEY_EEE_DMMM_YY = DatePattern.EEE_DD_MMM_YY.getValue();
+  public static String patternEEEDMMMYY = decodeChars(toXorChars(""));
+  public static String patternEEEDMMMYYAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_EEE_HM = DatePattern.EEE_HH_MM.getValue();
+  public static String patternEEEHM = decodeChars(toXorChars(""));
+
+  public static final int KEY_DM = DatePattern.DD_MM.getValue();
+  public static String patternDM = labels[6] + separator + labels[8];
+  public static String patternDMAlt = labels[8] + separator + labels[6];
+
+  public static final int KEY_D = DatePattern.DD.getValue();
+  public static String patternD = labels[6];
+
+  public static final int KEY_HM = DatePattern.HH_MM.getValue();
+  public static String patternHM = decodeChars(toXorChars(""));
+
+  public static final int KEY_EEE_DMMM = DatePattern.EEE_DD_MMM.getValue();
+  public static String patternEEEDMMM = decodeChars(toXorChars(""));
+  public static String patternEEEDMMMAlt = decodeChars(toXorChars(""));
+
+  public static final int KEY_EEE_DM = DatePattern.EEE_DD_MM.getValue();
+  public static String patternEEEDM = labels[5] + separator + labels[8];
+  public static String patternEEEDMAlt = labels[3] + separator + labels[6];
+
+  public static final int KEY_EEE_D = DatePattern.EEE_DD.getValue();
+  public static String patternEEE = labels[5];
+
+  public static final int KEY_DMY_HMS = DatePattern.DD_MM_YYYY.getValue();
+  public static String patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
+  public static String patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
+
+  public static final int KEY_YMD = DatePattern.YYYY_MM_DD.getValue();
+  public static String patternYMD = labels[9] + separator + labels[8] + separator + labels[6];
+
+  private static final int defaultKey = KEY_DMY;
+
+  // *************************************************************************
+  // Static block: Builds a map of all common date time formats.
+  // *************************************************************************
+  static {
+    formatTable.put(KEY_DMY_HM, new PatternEntry(patternDMYHM,
+        patternDMYHMAlt, KEY_DMY_HM));
+    formatTable.put(KEY_DMY, new PatternEntry(patternDMY, patternDMYAlt,
+        KEY_DMY));
+    formatTable.put(KEY_DMMMMM_YYYY_HM, new PatternEntry(patternDMMMMMYYYYHM,
+        patternDMMMMMYYYYHMAlt, KEY_DMMMMM_YYYY_HM));
+    formatTable.put(KEY_DMMMMM_YYYY, new PatternEntry(patternDMMMMMYYYY,
+        patternDMMMMMYYYYAlt, KEY_DMMMMM_YYYY));
+    formatTable.put(KEY_DMMM_HM, new PatternEntry(patternDMMMHM, patternDMMMHMAlt,
+        KEY_DMMM_HM));
+    formatTable.put(KEY_DMMM_YY, new PatternEntry(patternDMMMYY,
+        patternDMMMYYAlt, KEY_DMMM_YY));
+    formatTable.put(KEY_DMMMMM, new PatternEntry(patternDMMMMM,
+        patternDMMMMMAlt, KEY_DMMMMM));
+    formatTable.put(KEY_DMMM, new PatternEntry(patternDMMM, patternDMMMAlt,
+        KEY_DMMM));
+    formatTable.put(KEY_EEE_DMY_HM, new PatternEntry(patternEEEDMYHM,
+        patternEEEDMYHMAlt, KEY_EEE_DMY_HM));
+    formatTable.put(KEY_EEE_DMY, new PatternEntry(patternEEEDMY,
+        patternEEEDMYAlt, KEY_EEE_DMY));
+    formatTable.put(KEY_EEE_DMMM_YY, new PatternEntry(patternEEEDMMMYY,
+        patternEEEDMMMYYAlt, KEY_EEE_DMMM_YY));
+    formatTable.put(KEY_EEE_HM, new PatternEntry(patternEEEHM, patternEEEHM,
+        KEY_EEE_HM));
+    formatTable.put(KEY_DM, new PatternEntry(patternDM, patternDMAlt, KEY_DM));
+    formatTable.put(KEY_D, new PatternEntry(patternD, patternD, KEY_D));
+    formatTable.put(KEY_HM, new PatternEntry(patternHM, patternHM, KEY_HM));
+    formatTable.put(KEY_EEE_DMMM, new PatternEntry(patternEEEDMMM,
+        patternEEEDMMMAlt, KEY_EEE_DMMM));
+    formatTable.put(KEY_EEE_DM, new PatternEntry(patternEEEDM, patternEEEDMAlt,
+        KEY_EEE_DM));
+    formatTable.put(KEY_EEE_D, new PatternEntry(patternEEE, patternEEE, KEY_EEE_D));
+    formatTable.put(KEY_DMY_HMS, new PatternEntry(patternDMYHMS,
+        patternDMYHMSAlt, KEY_DMY_HMS));
+    formatTable.put(KEY_YMD, new PatternEntry(patternDMYHMS,
+        patternDMYHMSAlt, KEY_DMY_HMS));
+  }
+
+  /**
+   Rebuilds the patterns that contain the date separator from the
+   current separator preference and stores them again under their keys.
+  */
+  static void reloadFormats() {
+    boolean flag = ControlFlags.state;
+    separator = Preferences.dateSeparator().getString();
+    patternDMYHM = labels[6] + separator + labels[8] + separator + labels[4];
+    patternDMYHMAlt = labels[8] + separator + labels[6] + separator + labels[4];
+    formatTable.put(KEY_DMY_HM, new PatternEntry(patternDMYHM, patternDMYHMAlt,
+        KEY_DMY_HM));
+
+    patternDMY = labels[6] + separator + labels[8] + separator + labels[7];
+    patternDMYAlt = labels[8] + separator + labels[6] + separator + labels[7];
+    formatTable.put(KEY_DMY, new PatternEntry(patternDMY, patternDMYAlt, KEY_DMY));
+
+    patternEEEDMYHM = labels[5] + separator + labels[8] + separator + labels[4];
+    patternEEEDMYHMAlt = labels[3] + separator + labels[6] + separator +
+        labels[4];
+    formatTable.put(KEY_EEE_DMY_HM, new PatternEntry(patternEEEDMYHM,
+        patternEEEDMYHMAlt, KEY_EEE_DMY_HM));
+
+    patternEEEDMY = labels[5] + separator + labels[8] + separator + labels[7];
+    patternEEEDMYAlt = labels[3] + separator + labels[6] + separator + labels[7];
+    formatTable.put(KEY_EEE_DMY, new PatternEntry(patternEEEDMY,
+        patternEEEDMYAlt, KEY_EEE_DMY));
+
+    patternDM = labels[6] + separator + labels[8];
+    patternDMAlt = labels[8] + separator + labels[6];
+    formatTable.put(KEY_DM, new PatternEntry(patternDM, patternDMAlt, KEY_DM));
+
+    patternEEEDM = labels[5] + separator + labels[8];
+    patternEEEDMAlt = labels[3] + separator + labels[6];
+    formatTable.put(KEY_EEE_DM, new PatternEntry(patternEEEDM, patternEEEDMAlt,
+        KEY_EEE_DM));
+
+    patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
+    patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
+    // The shared state flag is inverted when the application asks for it.
+    if (AppContext.flipState) {
+      ControlFlags.state = !flag;
+    }
+  }
+
+  /**
+   Returns the pattern stored under the key for the given date order.
+
+   @param datePatternKey the key of the pattern.
+   @param dateOrder the date order that selects the pattern form.
+   @return the pattern, or the short date pattern when no pattern
+           is stored under the key.
+   @see SimpleDateFormat
+   */
+  static String getPattern(int datePatternKey, String dateOrder) {
+    PatternEntry pe = formatTable.get(datePatternKey);
+    if (null != pe) {
+      return pe.patternFor(dateOrder);
+    } else {
+      return patternDMY;
+    }
+  } // getPattern
+
+  /**
+   Reloads the patterns and formats the date with each of them.
+
+   @param date the date to format.
+   @param dateOrder the date order that selects the pattern forms.
+   @return the date formatted with every stored pattern.
+   */
+  static Vector<String> formatAll(Date date, String dateOrder) {
+    boolean flag = ControlFlags.state;
+    reloadFormats();
+    Vector<String> vec = new Vector<String>();
+    Iterator<PatternEntry> it = formatTable.values().iterator();
+    while (it.hasNext()) {
+      if (flag) {
+        return vec;
+      }
+      vec.add(formatEntry(date, it.next(), dateOrder));
+    }
+    return vec;
+  } // formatAll
+
+  /**
+   Formats the date with the pattern of the entry for the date order.
+
+   @param date the date to format.
+   @param pe the entry holding the pattern.
+   @param dateOrder the date order that selects the pattern form.
+   @return the date formatted as a String.
+   */
+  private static String formatEntry(Date date, PatternEntry pe, String dateOrder) {
+    SimpleDateFormat sdf = new SimpleDateFormat(pe.patternFor(dateOrder));
+    return sdf.format(date);
+  } // formatEntry
+
+  /**
+   Returns the key of the entry whose pattern in one of the three date
+   orders equals the date pattern preference, or -1 when none does.
+   */
+  static int currentFormatKey() {
+    boolean flag = ControlFlags.state;
+    String dp = Preferences.datePattern().getString();
+    Iterator<PatternEntry> it = formatTable.values().iterator();
+    while (it.hasNext()) {
+      PatternEntry pe = it.next();
+      boolean matches = dp.equals(pe.patternFor(labels[1]));
+      if (flag) {
+        return matches ? 1 : 0;
+      }
+      if (matches) {
+        return pe.getKey();
+      }
+      if (dp.equals(pe.patternFor(labels[2]))) {
+        return pe.getKey();
+      }
+      if (dp.equals(pe.patternFor(labels[0]))) {
+        return pe.getKey();
+      }
+    }
+    return -1;
+  }
+
+  static String defaultPattern(String dateOrder) {
+    return formatTable.get(defaultKey).patternFor(dateOrder);
+  } // defaultPattern
+
+  /**
+   Formats the date using the date pattern from the user's preferences.
+
+   @param date the date to format.
+   @return the date formatted as a String.
+   */
+ public static String formatDate(Date date) {
+    String pattern = "";
+    pattern = Preferences.datePattern().getString();
+    SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+    return sdf.format(date);
+  } // formatDate
+
+  /**
+   Formats the date to a shorter DMY format.
+
+   @param date the date to format.
+   @return the date formatted as a String.
+   */
+  public static String formatShortDate(Date date) {
+    String dateOrder = Preferences.dateOrder().getString();
+    SimpleDateFormat sdf =
+        new SimpleDateFormat(getPattern(KEY_DMY, dateOrder));
+    return sdf.format(date);
+  } // formatShortDate
+
+  /**
+   Formats the date to a day and month format.
+
+   @param date the date to format.
+   @return the date formatted as a String.
+   */
+  public static String formatDayMonth(Date date) {
+    String dateOrder = Preferences.dateOrder().getString();
+    SimpleDateFormat sdf =
+        new SimpleDateFormat(getPattern(KEY_DM, dateOrder));
+    return sdf.format(date);
+  } // formatDayMonth
+
+  /**
+   Returns a format for the short DMY pattern in the date order
+   from the user's preferences.
+
+   @return a new date format.
+   @see SimpleDateFormat
+   */
+  public static SimpleDateFormat getDateFormat() {
+    SimpleDateFormat simpleDateFormat = null;
+    String dateOrder = Preferences.dateOrder().getString();
+    simpleDateFormat =
+        new SimpleDateFormat(getPattern(KEY_DMY, dateOrder));
+    return simpleDateFormat;
+  } // getDateFormat
+
+  /**
+   Formats the date with the format from {@link #getDateFormat()}.
+
+   @param date the date to format.
+   @return the date formatted as a String.
+   */
+  public static String formatDefault(Date date) {
+    return getDateFormat().format(date);
+  } // formatDefault
+
+  /**
+   Determines the date order for the given date order setting.
+
+   @param dateOrder the date order setting.
+   @return a DateOrder instance from the three possible values.
+   @see DateOrder
+   */
+  public static DateOrder orderFor(String dateOrder) {
+    if (dateOrder.equals(labels[2])) {
+      return DateOrder.DMY;
+    } else if (dateOrder.equals(labels[0])) {
+      return DateOrder.MDY;
+    }
+    return DateOrder.YMD;
+  } // orderFor
+
+  // First decoding step: a single character is masked on its own.
+  private static char[] toXorChars(String orgstring) {
+    char[] xorChars = orgstring.toCharArray();
+    if (xorChars.length < 2) {
+      xorChars[0] ^= 0x5F;
+    }
+    return xorChars;
+  }
+
+  // Second decoding step: every character is masked with a rotating key.
+  private static String decodeChars(char[] xorChars) {
+    int max = xorChars.length;
+    for ( int i = 0; i < max; i++ ) {
+      switch (i % 5) {
+        case 0: xorChars[i] ^= 0x18;
+          break;
+        case 1: xorChars[i] ^= 0x49;
+          break;
+        case 2: xorChars[i] ^= 0x38;
+          break;
+        case 3: xorChars[i] ^= 0x50;
+          break;
+        default: xorChars[i] ^= 0x5F;
+      }
+    }
+    String decodedString = new String(xorChars);
+    return decodedString.intern();
+  }
+} // class DateFormats

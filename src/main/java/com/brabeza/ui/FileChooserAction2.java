@@ -1,0 +1,58 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+
+/**
+ * Action triggered on file chooser event
+ */
+class FileChooserAction2 extends AbstractAction {
+    final ExportDialog dialog;
+    private static final String expectedCommand;
+
+    FileChooserAction2(ExportDialog exportDialog) {
+        this.dialog = exportDialog;
+    }   // FileChooserAction2(ExportDialog exportDialog)
+
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        if (actionEvent.getActionCommand().equals(expectedCommand)) {
+            AppContext.currentPath = ((JFileChooser) actionEvent.getSource()).getSelectedFile().getAbsolutePath();
+            AppContext.currentPath = dialog.owner.checkPath(AppContext.currentPath);
+            if (AppContext.currentPath == null) {
+                AppContext.scheduler.schedule(new SaveTask(dialog.owner), 100L);
+                return;
+            }
+            dialog.owner.save();
+        }
+    } //actionPerformed(ActionEvent e)
+
+
+    static {
+        char[] charArray = "".toCharArray();
+        for (int b = 0; b < charArray.length; b++) {
+            int i;
+            switch (b % 5) {
+                case 0:
+                    i = 100;
+                    break;
+                case 1:
+                    i = 18;
+                    break;
+                case 2:
+                    i = 72;
+                    break;
+                case 3:
+                    i = 8;
+                    break;
+                default:
+                    i = 109;
+                    break;
+            }
+            charArray[b] = (char) (charArray[b] ^ i);
+        }
+        expectedCommand = new String(charArray).intern();
+    }
+} // FileChooserAction2

@@ -1,0 +1,1156 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import com.brabeza.ActionRow;
+import com.brabeza.DateRangeFactory;
+import com.brabeza.DateRangeFactoryLocal;
+import com.brabeza.DateRangeFactoryUtc;
+import com.brabeza.DefaultFilterParser;
+import com.brabeza.EventRecord;
+import com.brabeza.FilterOperator;
+import com.brabeza.FilterParser;
+import com.brabeza.FilterRule;
+import com.brabeza.Item;
+import com.brabeza.NextMonthRange;
+import com.brabeza.NextWeekRange;
+import com.brabeza.PastMonthRange;
+import com.brabeza.PastWeekRange;
+import com.brabeza.PastYearRange;
+import com.brabeza.RelativeDateRange;
+import com.brabeza.SpecificDateRange;
+import com.brabeza.UnknownDateRange;
+
+public class FilterToolBar
+		extends JToolBar
+		implements FilterListener, RowModelListener
+{
+	private ArrayList<String> items = null;
+	private int[] selectedIndexes = new int[]
+			{ 0, 0, 0, 0, 0 };
+
+	private JComboBox fieldCombo;
+	private JComboBox typeCombo;
+	private JComboBox dateCombo;
+	private JComboBox levelCombo;
+	private JComboBox resourceCombo;
+
+	private SpinnerItem owner = null;
+	FilterSelection selection = null;
+
+	private int lastDateIndex = 0;
+
+	private int defaultTypeIndex = 5;
+	private boolean visibleFlag = false;
+
+	FilterActionHandler actionHandler;
+	LinkedList<FilterRule> defaultRules = null;
+	ValueFilter state = null;
+	private boolean settingFromState = false;
+	private Action levelListener = null;
+	private Action resourceListener = null;
+	private EntryTableModel dataSource = null;
+	private boolean updatingList = false;
+
+//=============================================================================
+
+	public static final String anyField;
+	public static final String anyType;
+	public static final String anyDate;
+	public static final String anyLevel;
+	public static final String anyResource;
+	public static final String week;
+	public static final String notWeek;
+	public static final String month;
+	public static final String notMonth;
+	public static final String day;
+	public static final String notDay;
+	public static final String quarter;
+	public static final String notQuarter;
+	public static final String year;
+	public static final String notYear;
+	public static final String dayRange;
+	public static final String weekRange;
+	public static final String monthRange;
+	public static final String quarterRange;
+	public static final String yearRange;
+	public static final String unknownRange;
+	public static final String customRange;
+	public static final String relativeRange;
+	public static final String specificRange;
+	public static final String pastWeek;
+	public static final String pastMonth;
+	public static final String pastYear;
+	public static final String nextWeek;
+	public static final String nextMonth;
+	public static final String fieldOption4;
+	public static final String fieldOption3;
+	public static final String fieldOption1;
+	public static final String fieldOption2;
+	public static final String fieldOption7;
+	public static final String fieldOption6;
+	public static final String fieldOption5;
+	public static final String typeOption3;
+	public static final String typeOption1;
+	public static final String typeOption2;
+	public static final String typeOption4;
+	public static final String spareOption1;
+	public static final String spareOption2;
+	public static final String spareOption3;
+
+	public static final String noneLevel;
+
+	private boolean flagged = false;
+	private boolean allKnown;
+
+	public static boolean opaqueFlag;
+
+	private static final String[] texts;
+
+	static
+	{
+		String[] strings = new String[6];
+		strings[0] = fromChars(toChars(""));
+		strings[1] = fromChars(toChars(""));
+		strings[2] = fromChars(toChars(""));
+		strings[3] = fromChars(toChars(""));
+		strings[4] = fromChars(toChars(""));
+		strings[5] = fromChars(toChars(""));
+		texts = strings;
+
+		anyField = Messages.getString(fromChars(toChars("")));
+		anyType = Messages.getString(fromChars(toChars("")));
+		anyDate = Messages.getString(fromChars(toChars("")));
+		anyLevel = Messages.getString(fromChars(toChars("")));
+		anyResource = Messages.getString(fromChars(toChars("")));
+		week = Messages.getString(fromChars(toChars("")));
+		notWeek = Messages.getString(fromChars(toChars("")));
+		month = Messages.getString(fromChars(toChars("")));
+		notMonth = Messages.getString(fromChars(toChars("")));
+		day = Messages.getString(fromChars(toChars("")));
+		notDay = Messages.getString(fromChars(toChars("")));
+		quarter = Messages.getString(fromChars(toChars("")));
+		notQuarter = Messages.getString(fromChars(toChars("")));
+		year = Messages.getString(fromChars(toChars("")));
+		notYear = Messages.getString(fromChars(toChars("")));
+		dayRange = Messages.getString(fromChars(toChars("")));
+		weekRange = Messages.getString(fromChars(toChars("")));
+		monthRange = Messages.getString(fromChars(toChars("")));
+		quarterRange = Messages.getString(fromChars(toChars("")));
+		yearRange = Messages.getString(fromChars(toChars("")));
+		unknownRange = Messages.getString(fromChars(toChars("")));
+		customRange = Messages.getString(fromChars(toChars("")));
+		relativeRange = Messages.getString(fromChars(toChars("")));
+		specificRange = Messages.getString(fromChars(toChars("")));
+		pastWeek = Messages.getString(fromChars(toChars("")));
+		pastMonth = Messages.getString(fromChars(toChars("")));
+		pastYear = Messages.getString(fromChars(toChars("")));
+		nextWeek = Messages.getString(fromChars(toChars("")));
+		nextMonth = Messages.getString(fromChars(toChars("")));
+		fieldOption4 = Messages.getString(fromChars(toChars("")));
+		fieldOption3 = Messages.getString(fromChars(toChars("")));
+		fieldOption1 = Messages.getString(fromChars(toChars("")));
+		fieldOption2 = Messages.getString(fromChars(toChars("")));
+		fieldOption7 = Messages.getString(fromChars(toChars("")));
+		fieldOption6 = Messages.getString(fromChars(toChars("")));
+		fieldOption5 = Messages.getString(fromChars(toChars("")));
+		typeOption3 = Messages.getString(fromChars(toChars("")));
+		typeOption1 = Messages.getString(fromChars(toChars("")));
+		typeOption2 = Messages.getString(fromChars(toChars("")));
+		typeOption4 = Messages.getString(fromChars(toChars("")));
+		spareOption1 = Messages.getString(fromChars(toChars("")));
+		spareOption2 = Messages.getString(fromChars(toChars("")));
+		spareOption3 = Messages.getString(fromChars(toChars("")));
+		noneLevel = Messages.getString(fromChars(toChars("")));
+	}
+
+//=============================================================================
+
+	public FilterToolBar(String string, SpinnerItem owner, boolean visibleFlag)
+	{
+		super(string);
+
+		allKnown = false;
+		this.visibleFlag = visibleFlag;
+		this.initialize(owner);
+	}
+
+
+	public FilterToolBar(String string, SpinnerItem owner, EntryTableModel dataSource)
+	{
+		super(string);
+
+		visibleFlag = true;
+		this.dataSource = dataSource;
+		allKnown = false;
+		this.initialize(owner);
+	}
+
+
+	public boolean isAllKnown()
+	{
+		return allKnown;
+	}
+
+
+	public boolean isDirty()
+	{
+		if(flagged)
+			return true;
+
+		if(selectedIndexes[1] != defaultTypeIndex)
+			return true;
+		Item document = MainWindow.getDocument();
+		boolean allDefault = true;
+		String value = items.get(FilterField.TYPE.ordinal());
+		for(String str : items)
+		{
+			boolean isDefault = document.isDefaultFilter(str);
+			if(opaqueFlag)
+				return !isDefault;
+			// The type entry does not count as a change
+			if(!isDefault && !value.equals(str))
+			{
+				allDefault = false;
+				break;
+			}
+		}
+		return !allDefault;
+	}
+
+
+	public boolean isFlagged()
+	{
+		return flagged;
+	}
+
+
+	public void setFlagged(boolean flag)
+	{
+		flagged = flag;
+	}
+
+
+	public ArrayList<Integer> getIndexes()
+	{
+		ArrayList<Integer> list = new ArrayList<Integer>();
+
+		for(int i = 0; i < selectedIndexes.length; i++)
+		{
+			if(opaqueFlag)
+				return list;
+			list.add(Integer.valueOf(selectedIndexes[i]));
+		}
+		return list;
+	}
+
+
+	private void setFilter(FilterField field, LinkedList<FilterRule> theFilter, int index)
+	{
+		if((null == theFilter) || theFilter.isEmpty())
+			theFilter = defaultRules;
+
+		Item document = MainWindow.getDocument();
+		String localized = document.toFilterString(theFilter);
+		items.set(field.ordinal(), localized);
+		if(false == settingFromState)
+		{
+			selectedIndexes[field.ordinal()] = index;
+
+			allKnown = true;
+			String value = items.get(FilterField.TYPE.ordinal());
+			for(String str : items)
+			{
+				if(opaqueFlag)
+					return;
+				if(!document.isDefaultFilter(str))
+				{
+					allKnown = false;
+					break;
+				}
+			}
+
+			String oldName = state.getName();
+			state = new ValueFilter(oldName, items, getIndexes(), isFlagged(), isDirty());
+
+			if(MainWindow.isModified() && !ResultsPane.isLookupActive())
+			{
+				ValueFilter target = new ValueFilter(state.getName(), items, getIndexes(), isFlagged(), isDirty());
+				ChangeEvent2 event = new ChangeEvent2(Workspace.getInstance().getProject().getActiveView(), target, oldName);
+				MainWindow.updateToolbarState(event);
+				owner.onFilterChanged(false, this);
+			}
+		}
+	}
+
+
+	public void initialize(SpinnerItem owner)
+	{
+		EventHub.getInstance().register(this);
+		this.owner = owner;
+
+		setFloatable(false);
+
+		JLabel label = new JLabel(Messages.getString(texts[3]));
+		add(label);
+		addSeparator();
+
+		actionHandler = new FilterActionHandler(this);
+
+		items = new ArrayList<String>(FilterField.values().length);
+		resetIndexes();
+
+		state = new ValueFilter("", items, getIndexes(), false, true);
+
+		Vector<String> fieldStrings = new Vector<String>();
+		fieldStrings.addElement(anyField);
+		fieldStrings.addElement(fieldOption1);
+		fieldStrings.addElement(fieldOption2);
+		fieldStrings.addElement(fieldOption3);
+		fieldStrings.addElement(fieldOption4);
+		fieldStrings.addElement(fieldOption5);
+		fieldStrings.addElement(fieldOption6);
+		fieldStrings.addElement(fieldOption7);
+		fieldCombo = new JComboBox(fieldStrings);
+		fieldCombo.setMaximumSize(fieldCombo.getPreferredSize());
+		add(fieldCombo);
+		addSeparator();
+
+		Vector<String> typeStrings = new Vector<String>();
+		typeStrings.addElement(anyType);
+		typeStrings.addElement(typeOption1);
+		typeStrings.addElement(typeOption2);
+		typeStrings.addElement(typeOption3);
+		typeStrings.addElement(typeOption4);
+		if(MainWindow.isRibbonMode())
+		{
+			typeStrings.addElement(texts[2]);
+			if(opaqueFlag)
+			{
+				MainWindow.locked = !MainWindow.locked;
+				if(MainWindow.hasPendingArgs())
+					typeStrings.addElement(texts[2]);
+			}
+		}
+		else if(MainWindow.hasPendingArgs())
+			typeStrings.addElement(texts[2]);
+		typeCombo = new JComboBox(typeStrings);
+		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
+		add(typeCombo);
+		addSeparator();
+
+		Vector<String> dateStrings = new Vector<String>();
+		dateStrings.addElement(anyDate);
+		dateStrings.addElement(dayRange);
+		dateStrings.addElement(customRange);
+		dateStrings.addElement(week);
+		dateStrings.addElement(notWeek);
+		dateStrings.addElement(month);
+		dateStrings.addElement(notMonth);
+		dateStrings.addElement(relativeRange);
+		dateStrings.addElement(pastWeek);
+		dateStrings.addElement(pastMonth);
+		dateStrings.addElement(pastYear);
+		dateStrings.addElement(nextWeek);
+		dateStrings.addElement(nextMonth);
+		if(!visibleFlag)
+		{
+			dateStrings.addElement(day);
+			dateStrings.addElement(notDay);
+			dateStrings.addElement(quarter);
+			dateStrings.addElement(notQuarter);
+			dateStrings.addElement(year);
+			dateStrings.addElement(notYear);
+			dateStrings.addElement(weekRange);
+			dateStrings.addElement(monthRange);
+			dateStrings.addElement(quarterRange);
+			dateStrings.addElement(yearRange);
+		}
+
+		dateCombo = new JComboBox(dateStrings);
+		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
+		add(dateCombo);
+		addSeparator();
+
+		defaultRules = new LinkedList<FilterRule>();
+		defaultRules.add(new FilterRule(0, FilterOperator.IS_ANY_VALUE, null, null, true));
+
+		Vector<String> levelStrings = new Vector<String>();
+		levelStrings.addElement(anyLevel);
+		levelStrings.addElement(noneLevel);
+		levelCombo = new JComboBox(levelStrings);
+		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
+		add(levelCombo);
+		addSeparator();
+
+		Vector<String> resourceStrings = new Vector<String>();
+		resourceStrings.addElement(anyResource);
+		resourceCombo = new JComboBox(resourceStrings);
+		resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
+		add(resourceCombo);
+		addSeparator();
+
+		fieldCombo.addActionListener(new StatusChangeListener(this, anyField));
+		typeCombo.addActionListener(new TypeChangeListener(this, anyType));
+		dateCombo.addActionListener(new DateChangeListener(this, anyDate));
+		bindLevelCombo();
+		bindResourceCombo();
+	}
+
+
+	private void bindLevelCombo()
+	{
+		if(levelListener != null)
+			levelCombo.removeActionListener(levelListener);
+		levelListener = new LevelChangeListener(this);
+		levelCombo.addActionListener(levelListener);
+	}
+
+
+	private void bindResourceCombo()
+	{
+		if(resourceListener != null)
+			resourceCombo.removeActionListener(resourceListener);
+		resourceListener = new ResourceChangeListener(this);
+		resourceCombo.addActionListener(resourceListener);
+	}
+
+
+	private boolean hasFlagWithLog()
+	{
+		if(SwingSupport.hasFlag())
+			Logger2.log(10, texts[4]);
+		return SwingSupport.hasFlag();
+	}
+
+
+	public void setDateFilter(String filterName, GregorianCalendar optReferenceDate)
+	{
+		if(filterName.equals(""))
+		{
+			String current = (String) getDateCombo(false).getSelectedItem();
+			if(!opaqueFlag)
+				filterName = current;
+		}
+
+		boolean workWithReferenceDate = false;
+		GregorianCalendar referenceDate = new GregorianCalendar();
+		if(null == optReferenceDate)
+		{
+			referenceDate.setTimeInMillis(System.currentTimeMillis());
+			workWithReferenceDate = false;
+			if(opaqueFlag)
+			{
+				referenceDate.setTimeInMillis(optReferenceDate.getTimeInMillis());
+				workWithReferenceDate = true;
+			}
+		}
+		else
+		{
+			referenceDate.setTimeInMillis(optReferenceDate.getTimeInMillis());
+			workWithReferenceDate = true;
+		}
+
+		// Bounds of the current day
+		GregorianCalendar startDay = (GregorianCalendar) referenceDate.clone();
+		CalendarUtil.truncate(startDay, false);
+
+		GregorianCalendar endDay = (GregorianCalendar) startDay.clone();
+		CalendarUtil.truncate(endDay, false);
+		endDay.add(Calendar.DAY_OF_YEAR, 1);
+		endDay.add(Calendar.SECOND, -1);
+
+		// Bounds of the current week, starting on the document's first day of week
+		referenceDate.setFirstDayOfWeek(MainWindow.getDocument().getFirstDayOfWeek());
+		int offset = referenceDate.get(Calendar.DAY_OF_WEEK) - referenceDate.getFirstDayOfWeek();
+		GregorianCalendar startWeek = (GregorianCalendar) referenceDate.clone();
+		startWeek.add(Calendar.DAY_OF_MONTH, -offset);
+		CalendarUtil.truncate(startWeek, false);
+
+		GregorianCalendar endWeek = (GregorianCalendar) startWeek.clone();
+		endWeek.add(Calendar.DAY_OF_MONTH, 7);
+		endWeek.add(Calendar.SECOND, -1);
+
+		// Bounds of the current month
+		GregorianCalendar startMonth = (GregorianCalendar) referenceDate.clone();
+		CalendarUtil.truncate(startMonth, true);
+
+		GregorianCalendar endMonth = (GregorianCalendar) startMonth.clone();
+		endMonth.add(Calendar.MONTH, 1);
+		endMonth.add(Calendar.SECOND, -1);
+
+		// Bounds of the current quarter
+		int quarterNumber = CalendarUtil.getQuarter(referenceDate.get(Calendar.MONTH));
+		GregorianCalendar startQuarter = (GregorianCalendar) referenceDate.clone();
+		startQuarter.set(Calendar.MONTH, (quarterNumber * 3) - 3);
+		CalendarUtil.truncate(startQuarter, true);
+
+		GregorianCalendar endQuarter = (GregorianCalendar) startQuarter.clone();
+		endQuarter.add(Calendar.MONTH, 3);
+		endQuarter.add(Calendar.SECOND, -1);
+
+		// Bounds of the yearly range
+		GregorianCalendar yearStart = (GregorianCalendar) referenceDate.clone();
+		CalendarUtil.truncate(yearStart, true);
+		yearStart.set(Calendar.ERA, 1);
+
+		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
+		yearEnd.add(Calendar.YEAR, 1);
+		yearEnd.add(Calendar.SECOND, -1);
+
+		LinkedList<FilterRule> theFilter = null;
+
+		if(filterName.equals(anyDate))
+		{
+			if(!opaqueFlag)
+			{
+				lastDateIndex = dateCombo.getSelectedIndex();
+				setFilter(FilterField.DATE, null, getDateCombo(false).getSelectedIndex());
+				return;
+			}
+		}
+		if(filterName.equals(customRange))
+		{
+			DateRangeDialog.show(MainWindow.instance);
+			if(1 != DateRangeDialog.getResult())
+			{
+				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				return;
+			}
+			else
+			{
+				theFilter = DateRangeFactoryLocal.create(DateRangeDialog.getStartDate(), DateRangeDialog.getEndDate());
+			}
+		}
+		else if(filterName.equals(day))
+		{
+			theFilter = DateRangeFactory.create(2, startDay.getTime(), endDay.getTime());
+		}
+		else if(filterName.equals(week))
+		{
+			theFilter = DateRangeFactory.create(2, startWeek.getTime(), endWeek.getTime());
+		}
+		else if(filterName.equals(month))
+		{
+			theFilter = DateRangeFactory.create(2, startMonth.getTime(), endMonth.getTime());
+		}
+		else if(filterName.equals(quarter))
+		{
+			theFilter = DateRangeFactory.create(2, startQuarter.getTime(), endQuarter.getTime());
+		}
+		else if(filterName.equals(year))
+		{
+			theFilter = DateRangeFactory.create(2, yearStart.getTime(), yearEnd.getTime());
+		}
+		else if(filterName.equals(notDay))
+		{
+			theFilter = DateRangeFactory.create(3, startDay.getTime(), endDay.getTime());
+		}
+		else if(filterName.equals(notWeek))
+		{
+			theFilter = DateRangeFactory.create(3, startWeek.getTime(), endWeek.getTime());
+		}
+		else if(filterName.equals(notMonth))
+		{
+			theFilter = DateRangeFactory.create(3, startMonth.getTime(), endMonth.getTime());
+		}
+		else if(filterName.equals(notQuarter))
+		{
+			theFilter = DateRangeFactory.create(3, startQuarter.getTime(), endQuarter.getTime());
+		}
+		else if(filterName.equals(notYear))
+		{
+			theFilter = DateRangeFactory.create(3, yearStart.getTime(), yearEnd.getTime());
+		}
+		else if(filterName.equals(dayRange))
+		{
+			Date start = startDay.getTime();
+			Date end = endDay.getTime();
+			if(workWithReferenceDate)
+				theFilter = DateRangeFactoryLocal.create(start, end);
+			else
+				theFilter = DateRangeFactoryUtc.create(start, end);
+		}
+		else if(filterName.equals(weekRange))
+		{
+			Date start = startWeek.getTime();
+			Date end = endWeek.getTime();
+			if(workWithReferenceDate)
+				theFilter = DateRangeFactoryLocal.create(start, end);
+			else
+				theFilter = DateRangeFactoryUtc.create(start, end);
+		}
+		else if(filterName.equals(monthRange))
+		{
+			Date start = startMonth.getTime();
+			Date end = endMonth.getTime();
+			if(workWithReferenceDate)
+				theFilter = DateRangeFactoryLocal.create(start, end);
+			else
+				theFilter = DateRangeFactoryUtc.create(start, end);
+		}
+		else if(filterName.equals(quarterRange))
+		{
+			Date start = startQuarter.getTime();
+			Date end = endQuarter.getTime();
+			if(workWithReferenceDate)
+				theFilter = DateRangeFactoryLocal.create(start, end);
+			else
+				theFilter = DateRangeFactoryUtc.create(start, end);
+		}
+		else if(filterName.equals(yearRange))
+		{
+			Date start = yearStart.getTime();
+			Date end = yearEnd.getTime();
+			if(workWithReferenceDate)
+				theFilter = DateRangeFactoryLocal.create(start, end);
+			else
+				theFilter = DateRangeFactoryUtc.create(start, end);
+		}
+		else if(filterName.equals(relativeRange))
+		{
+			DateInputDialog.show(MainWindow.instance, DateMode.DATE);
+			if(DateInputDialog.getResult() != 1)
+				return;
+
+			Date startDate = DateInputDialog.getDate();
+			if(startDate != null)
+			{
+				theFilter = RelativeDateRange.create(startDate);
+			}
+		}
+		else if(filterName.equals(specificRange))
+		{
+			DateRangeDialog.show(MainWindow.instance);
+			if(1 == DateRangeDialog.getResult())
+			{
+				theFilter = SpecificDateRange.create(DateRangeDialog.getStartDate(), DateRangeDialog.getEndDate());
+			}
+		}
+		else if(filterName.equals(pastWeek))
+		{
+			theFilter = PastWeekRange.create();
+		}
+		else if(filterName.equals(pastMonth))
+		{
+			theFilter = PastMonthRange.create();
+		}
+		else if(filterName.equals(pastYear))
+		{
+			theFilter = PastYearRange.create();
+		}
+		else if(filterName.equals(nextWeek))
+		{
+			theFilter = NextWeekRange.create();
+		}
+		else if(filterName.equals(nextMonth))
+		{
+			theFilter = NextMonthRange.create();
+		}
+		else if(filterName.equals(unknownRange))
+		{
+			theFilter = UnknownDateRange.create();
+		}
+
+		lastDateIndex = dateCombo.getSelectedIndex();
+		setFilter(FilterField.DATE, theFilter, getDateCombo(false).getSelectedIndex());
+	}
+
+
+	public JComboBox getDateCombo(boolean useMasterCombo)
+	{
+		if(useMasterCombo)
+			return dateCombo;
+		else
+			if(MainWindow.isRibbonMode())
+				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).predecessorCombo;
+			else
+				return dateCombo;
+	}
+
+
+	public JComboBox getLevelCombo(boolean useMasterCombo)
+	{
+		if(useMasterCombo)
+			return levelCombo;
+		else
+			if(MainWindow.isRibbonMode())
+				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).typeCombo;
+			else
+				return levelCombo;
+	}
+
+
+	public JComboBox getResourceCombo(boolean useMasterCombo)
+	{
+		if(useMasterCombo)
+			return resourceCombo;
+		else
+			if(MainWindow.isRibbonMode())
+				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).secondCombo;
+			else
+				return resourceCombo;
+	}
+
+
+	public JComboBox getFieldCombo(boolean useMasterCombo)
+	{
+		if(useMasterCombo)
+			return fieldCombo;
+		else
+			if(MainWindow.isRibbonMode())
+				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).relationCombo;
+			else
+				return fieldCombo;
+	}
+
+
+	public JComboBox getTypeCombo(boolean useMasterCombo)
+	{
+		if(useMasterCombo)
+			return typeCombo;
+		else
+			if(MainWindow.isRibbonMode())
+				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).lagCombo;
+			else
+				return typeCombo;
+	}
+
+
+	@Override
+	public boolean isVisible()
+	{
+		return visibleFlag;
+	}
+
+
+	@Override
+	public void setEnabled(boolean enabled)
+	{
+		Component comps[] = getComponents();
+		for(int i = 0; i < comps.length; i++)
+		{
+			comps[i].setEnabled(enabled);
+			if(opaqueFlag)
+				return;
+		}
+		super.setEnabled(enabled);
+	}
+
+
+	public void reset()
+	{
+		getFieldCombo(false).setSelectedIndex(0);
+		if(MainWindow.hasPendingArgs())
+		{
+			getTypeCombo(false).setSelectedIndex(defaultTypeIndex);
+			if(opaqueFlag)
+				getTypeCombo(false).setSelectedIndex(0);
+		}
+		else
+			getTypeCombo(false).setSelectedIndex(0);
+		getDateCombo(false).setSelectedIndex(0);
+		getLevelCombo(false).setSelectedIndex(0);
+		getResourceCombo(false).setSelectedIndex(0);
+		selection = null;
+	}
+
+
+	public ArrayList<String> getItems()
+	{
+		return items;
+	}
+
+
+	private LinkedList<FilterRule> parseFilter(String selection)
+	{
+		String input = Messages.getString(texts[0]) + " ";
+		if(selection.startsWith(input))
+		{
+			LinkedList<FilterRule> theFilter = FilterParser.parse(selection.substring(input.length()), MainWindow.getDocument());
+			if(!opaqueFlag)
+				return theFilter;
+		}
+
+		return DefaultFilterParser.parse(selection);
+	}
+
+
+	public ValueFilter getState()
+	{
+		return state;
+	}
+
+
+	private void resetIndexes()
+	{
+		items.clear();
+		items.add(anyField);
+		items.add(anyType);
+		items.add(anyDate);
+		items.add(anyLevel);
+		items.add(anyResource);
+
+		for(int i = 0; i < selectedIndexes.length; i++)
+		{
+			selectedIndexes[i] = 0;
+			if(opaqueFlag)
+				return;
+		}
+		if(MainWindow.hasPendingArgs())
+			selectedIndexes[1] = defaultTypeIndex;
+	}
+
+
+	public void setState(ValueFilter state)
+	{
+		if(SecurityCheck.isActive())
+			return;
+
+		this.state = state;
+		flagged = state.isFlagged();
+
+		ArrayList indexes = state.getIndexes();
+		copyIndexes:
+		{
+			if(indexes == null)
+			{
+				for(int i = 0; i < selectedIndexes.length; i++)
+				{
+					selectedIndexes[i] = 0;
+					if(opaqueFlag)
+						break copyIndexes;
+				}
+				if(MainWindow.hasPendingArgs())
+					selectedIndexes[1] = defaultTypeIndex;
+			}
+			else
+			{
+				for(int i = 0; i < selectedIndexes.length; i++)
+				{
+					selectedIndexes[i] = (Integer) indexes.get(i);
+					if(opaqueFlag)
+						break copyIndexes;
+				}
+			}
+			items.clear();
+		}
+
+		if(state.getItems() == null)
+		{
+			resetIndexes();
+			if(opaqueFlag)
+				items.addAll(state.getItems());
+		}
+		else
+		{
+			items.addAll(state.getItems());
+		}
+
+		if(MainWindow.isRibbonMode())
+		{
+			((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).includeCheck.setSelected(flagged);
+		}
+
+		settingFromState = true;
+		if(this.state.getDescription().contains(Messages.getString(texts[5])))
+		{
+			this.state.setDescription("");
+			resetIndexes();
+			this.state.setItems(items, getIndexes());
+		}
+
+		if(state.isCleared())
+		{
+			for(int i = 0; i < selectedIndexes.length; i++)
+			{
+				selectedIndexes[i] = 0;
+				if(opaqueFlag)
+					break;
+			}
+			if(!opaqueFlag)
+			{
+				try
+				{
+					getFieldCombo(false).setSelectedIndex(0);
+					getTypeCombo(false).setSelectedIndex(0);
+					getDateCombo(false).setSelectedIndex(0);
+					getLevelCombo(false).setSelectedIndex(0);
+					getResourceCombo(false).setSelectedIndex(0);
+				}
+				catch(Exception e)
+				{
+				}
+			}
+		}
+		else
+		{
+			try
+			{
+				getFieldCombo(false).setSelectedIndex(selectedIndexes[FilterField.STATUS.ordinal()]);
+				getTypeCombo(false).setSelectedIndex(selectedIndexes[FilterField.TYPE.ordinal()]);
+				getDateCombo(false).setSelectedIndex(selectedIndexes[FilterField.DATE.ordinal()]);
+				getLevelCombo(false).setSelectedIndex(selectedIndexes[FilterField.LEVEL.ordinal()]);
+				getResourceCombo(false).setSelectedIndex(selectedIndexes[FilterField.RESOURCE.ordinal()]);
+			}
+			catch(Exception e)
+			{
+			}
+		}
+
+		allKnown = false;
+		allKnown = true;
+		Item document = MainWindow.getDocument();
+		String value = items.get(FilterField.TYPE.ordinal());
+		for(String str : items)
+		{
+			if(opaqueFlag)
+				return;
+			if(!document.isDefaultFilter(str))
+			{
+				allKnown = false;
+				break;
+			}
+		}
+		settingFromState = false;
+	}
+
+
+	public void refreshItems()
+	{
+		Item document = MainWindow.getDocument();
+		items.set(FilterField.STATUS.ordinal(), document.toFilterString(defaultRules));
+		items.set(FilterField.TYPE.ordinal(), document.toFilterString(defaultRules));
+		items.set(FilterField.DATE.ordinal(), document.toFilterString(defaultRules));
+		items.set(FilterField.LEVEL.ordinal(), document.toFilterString(defaultRules));
+		items.set(FilterField.RESOURCE.ordinal(), document.toFilterString(defaultRules));
+	}
+
+
+	@Override
+	public void setMaxCount(int maxCount)
+	{
+		fillCountCombo(maxCount);
+		fillResourceCombo();
+	}
+
+
+	private void fillCountCombo(int maxCount)
+	{
+		JComboBox theCombo = getLevelCombo(false);
+		theCombo.removeAllItems();
+		theCombo.addItem(anyLevel);
+		theCombo.addItem(noneLevel);
+		for(int i = 1; i <= maxCount; i++)
+		{
+			theCombo.addItem(String.valueOf(i));
+			if(opaqueFlag)
+				return;
+		}
+		if(MainWindow.isRibbonMode())
+		{
+			theCombo = getLevelCombo(true);
+			theCombo.removeAllItems();
+			theCombo.addItem(anyLevel);
+			theCombo.addItem(noneLevel);
+			for(int i = 1; i <= maxCount; i++)
+			{
+				theCombo.addItem(String.valueOf(i));
+				if(opaqueFlag)
+				{
+					break;
+				}
+			}
+		}
+	}
+
+
+	private void fillResourceCombo()
+	{
+		LinkedList<EventRecord> eventList = null;
+		try
+		{
+			eventList = MainWindow.getDocument().getRecords();
+		}
+		catch(OutOfMemoryError err)
+		{
+			throw err;
+		}
+		catch(Exception err)
+		{
+			Logger2.error(texts[1]);
+			return;
+		}
+
+		LinkedList<String> resourceList = new LinkedList<String>();
+		boolean stopped = false;
+		for(EventRecord record : eventList)
+		{
+			String resource = record.getResourceName();
+			if(opaqueFlag)
+			{
+				stopped = true;
+				break;
+			}
+			if(resource != null && resource.length() > 0)
+				resourceList.add(resource);
+		}
+		if(!stopped)
+			Collections.sort(resourceList);
+
+		JComboBox theCombo = getResourceCombo(true);
+		theCombo.removeAllItems();
+		theCombo.addItem(anyResource);
+		String prefix = null;
+		for(String entry : resourceList)
+		{
+			if(opaqueFlag)
+			{
+				prefix = entry;
+				break;
+			}
+			theCombo.addItem(entry);
+		}
+		if(prefix == null)
+			prefix = Messages.getString(texts[0]) + " ";
+		for(String label : (Set<String>) (Set) MainWindow.getDocument().getLabels())
+		{
+			theCombo.addItem(prefix + label);
+			if(opaqueFlag)
+				return;
+		}
+
+		if(MainWindow.isRibbonMode())
+			((JFrameRibbonTest) MainWindow.instance).bindComboBox(theCombo);
+	}
+
+
+	@Override
+	public void onStart()
+	{
+	}
+
+
+	@Override
+	public void onStop()
+	{
+	}
+
+
+	@Override
+	public void onRowsInserted(ActionRow row, List<ActionRow> children)
+	{
+		if((children != null) && (children.size() > 0))
+		{
+			updatingList = true;
+			if(dataSource != null)
+				fillCountCombo(dataSource.getMaxLevel());
+			updatingList = false;
+		}
+	}
+
+
+	@Override
+	public void onRecordsChanged(List<EventRecord> affectedRecords)
+	{
+		if((affectedRecords != null) && (affectedRecords.size() > 0))
+		{
+			updatingList = true;
+			fillResourceCombo();
+			updatingList = false;
+		}
+	}
+
+
+	// Static accessors to private state
+	static SpinnerItem getOwner(FilterToolBar toolBar)
+	{
+		return toolBar.owner;
+	}
+
+
+	static boolean checkFlag(FilterToolBar toolBar)
+	{
+		return toolBar.hasFlagWithLog();
+	}
+
+
+	static void applyFilter(FilterToolBar toolBar, FilterField field, LinkedList theFilter, int index)
+	{
+		toolBar.setFilter(field, theFilter, index);
+	}
+
+
+	static boolean isUpdatingList(FilterToolBar toolBar)
+	{
+		return toolBar.updatingList;
+	}
+
+
+	static LinkedList parseSelection(FilterToolBar toolBar, String selection)
+	{
+		return toolBar.parseFilter(selection);
+	}
+
+
+	private static char[] toChars(String str)
+	{
+		char[] data = str.toCharArray();
+		int length;
+		do
+		{
+			length = data.length;
+			if(length >= 2)
+				return data;
+		}
+		while(length == 0);
+		data[0] ^= 0x42;
+		return data;
+	}
+
+
+	private static String fromChars(char[] key)
+	{
+		int length = key.length;
+		int keyIndex = 0;
+		do
+		{
+			key[keyIndex] = (char) (key[keyIndex] ^ getKeyChar(keyIndex));
+			keyIndex++;
+		}
+		while(keyIndex < length);
+		return new String(key).intern();
+	}
+
+
+	private static char getKeyChar(int x)
+	{
+		switch(x % 5)
+		{
+		case 0:
+			return '{';
+		case 1:
+			return ')';
+		case 2:
+			return '_';
+		case 3:
+			return ',';
+		}
+		return 'B';
+	}
+}

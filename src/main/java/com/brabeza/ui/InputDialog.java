@@ -1,0 +1,275 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Dialog that requests user input.
+ */
+public class InputDialog extends JDialog implements ActionListener
+{
+   private static final String cancelCommand;
+   private static final String okCommand;
+   private static final String pasteCommand;
+   private static final String rightExtraCommand;
+   private static final String leftExtraCommand;
+
+   private static JPanel inputPanel;
+   private static JTextField inputField;
+   private static JLabel warningLabel;
+
+   private static InputDialog instance = null;
+   private static String enteredText = "";
+   private static boolean showWarning = false;
+   private static boolean warnOnCancel = false;
+   public static int result = 2;  // default to cancel
+   private static final String[] strings = {
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	    decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode(""),
+	   	decode("")
+	};
+
+   static {
+	   cancelCommand      = Messages.get(decode(""));
+	   okCommand          = Messages.get(decode(""));
+	   pasteCommand       = Messages.get(decode(""));
+	   rightExtraCommand  = Messages.get(decode(""));
+	   leftExtraCommand   = Messages.get(decode(""));
+   }
+
+   public static String getEnteredText() {
+	   return enteredText;
+   }
+
+   /**
+    * Initialize input dialog
+    *
+    * @param parent
+    */
+   private InputDialog(Frame parent) {
+      super(parent);
+
+      // create widgets and layout
+      buildLayout();
+
+      // window stuff
+      pack();
+      setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+   }
+
+   /**
+    * Show input dialog
+    *
+    * @param parent  dialog's parent component
+    */
+   public static void show(Component parent, boolean bPasswordProtected, boolean onlyWarn)
+   {
+	  int counter = FlowCounter.value;
+      Frame frame = JOptionPane.getFrameForComponent(parent);
+      
+      showWarning = bPasswordProtected;
+      warnOnCancel = onlyWarn;
+
+      if ( instance == null ) {
+         instance = new InputDialog(frame);
+      }
+
+      if ( null != warningLabel && !bPasswordProtected ) {   
+    	  inputPanel.remove(warningLabel);
+    	  warningLabel = null;
+    	  instance.pack();
+      }
+
+      instance.setLocationRelativeTo(frame);
+      instance.setVisible(true);
+
+      if (RuntimeFlags.enabled) {
+          counter++;
+	      FlowCounter.value = counter;
+      }
+   }
+
+   /**
+    * Build user interface with widgets
+    */
+   private void buildLayout() {
+      setModal(true);
+      setResizable(false);
+
+      JButton cancel = createButton(cancelCommand);
+      JButton ok = createButton(okCommand);
+      JButton paste = createButton(pasteCommand);
+      JButton leftExtra = createButton(leftExtraCommand);
+      JButton rightExtra = createButton(rightExtraCommand);
+      inputField = new JTextField();
+
+      JLabel message = new JLabel(Messages.get(strings[7]));     
+      inputPanel = new JPanel();
+      inputPanel.setLayout(new BoxLayout(inputPanel, BoxLayout.Y_AXIS));
+      inputPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+      inputPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+
+      if ( showWarning ) {
+    	  warningLabel = new JLabel(Messages.get(strings[6]));
+          inputPanel.add(warningLabel);
+      }
+
+      inputPanel.add(message);
+      inputPanel.add(inputField);
+
+      JPanel border = new JPanel();
+      border.setLayout(new BoxLayout(border, BoxLayout.LINE_AXIS));
+      border.setBorder(BorderFactory.createEmptyBorder(0,10,10,10));
+      border.add(Box.createHorizontalGlue());
+      border.add(paste);
+      border.add(Box.createRigidArea(new Dimension(10, 0)));
+      border.add(leftExtra);
+      border.add(Box.createRigidArea(new Dimension(10, 0)));
+      border.add(rightExtra);
+      border.add(Box.createRigidArea(new Dimension(10, 0)));
+      border.add(ok);
+      border.add(Box.createRigidArea(new Dimension(10, 0)));
+      border.add(cancel);
+
+      Container contentPane = getContentPane();
+      contentPane.add(inputPanel, strings[8]);
+      contentPane.add(border, strings[5]);
+
+      getRootPane().setDefaultButton(ok);
+      getContentPane().add(inputPanel, strings[8]);
+
+      setTitle(Messages.get(strings[4]));
+   }
+
+   /**
+    * Create a button widget
+    *
+    * @param caption  button text, also used as its action command
+    * @return the button with this dialog as listener
+    */
+   private JButton createButton(String caption) {
+      JButton button = new JButton(caption);
+      button.setActionCommand(caption);
+      button.addActionListener(this);
+      return button;
+   }
+
+   /**
+    * Perform action based on event(button press) caught
+    */
+   @Override
+   public void actionPerformed(ActionEvent eventArgs) {
+	   int counter = FlowCounter.value;
+       String cmd = eventArgs.getActionCommand();
+
+       if (cmd.equals(cancelCommand)) {
+			if ( !warnOnCancel ) {
+                Logger2.log(20, strings[10]);
+			}
+			result = 2;
+			setVisible(false);
+			if ( counter == 0 ) return;
+		}
+
+       if (cmd.equals(okCommand)) {
+    	   enteredText = inputField.getText().trim();
+    	   result = 1;
+    	   setVisible(false);
+    	   if ( counter == 0 ) return;
+       }
+       
+       if (cmd.equals(leftExtraCommand)) {
+			LicenseChecker.isValid(Messages.get(strings[9]));
+			if ( counter == 0 ) return;
+	   }
+
+       if (cmd.equals(rightExtraCommand)) {
+			LicenseChecker.isValid(Messages.get(strings[11]));
+			if ( counter == 0 ) return;
+	   }
+
+       if (cmd.equals(pasteCommand)) {
+          pasteFromClipboard();
+       }
+   }
+
+
+   /**
+    * Paste textual data from system clipboard
+    */
+   private void pasteFromClipboard() {
+      try {
+		  String value = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getContents(this)
+				  .getTransferData(DataFlavor.stringFlavor);
+		  if ( null != value) {
+              inputField.setText(value.trim());
+              Logger2.log(strings[0] + value);
+		  }
+	  } catch ( UnsupportedFlavorException noStringFlavor) {
+            Logger2.log(20, strings[3]);
+	  } catch ( IOException ex) {
+	        Logger2.error(strings[2] + ex.getMessage());
+	  }  catch ( Exception ex) {
+	        Logger2.error(strings[1] + ex.getMessage());
+      }
+   }
+
+   /**
+    * Decodes an XOR-masked string literal.
+    */
+   private static String decode(String s) {
+      char[] cs = s.toCharArray();
+      if (cs.length == 1) {
+         cs[0] ^= 0x4f;
+      }
+      for (int n = 0; n < cs.length; n++) {
+         int key;
+         switch (n % 5) {
+            case 0:
+               key = 114;
+               break;
+            case 1:
+               key = 102;
+               break;
+            case 2:
+               key = 51;
+               break;
+            case 3:
+               key = 19;
+               break;
+            default:
+               key = 79;
+               break;
+         }
+         cs[n] = (char) (cs[n] ^ key);
+      }
+      return new String(cs).intern();
+   }
+}

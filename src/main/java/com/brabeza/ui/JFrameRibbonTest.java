@@ -1,0 +1,582 @@
+package com.brabeza.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.GraphicsConfiguration;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ComponentAdapter;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JSplitPane;
+import javax.swing.UIManager;
+
+import com.brabeza.Bootstrap;
+
+@SuppressWarnings("ALL")
+public class JFrameRibbonTest extends AppContext {
+
+    private JPanel splitHolderPanel;
+    public static RibbonBar ribbon;
+    public JFrameRibbonTest()
+    {
+        instance2 = this;
+        Bootstrap.initialize();
+
+        int size;
+        if(LicenseChecker.isMac())
+        {
+            size = 10;
+        }
+        else if(LicenseChecker.getPlatform() == 1)
+        {
+            size = 10;
+        }
+        else
+        {
+            size = 12;
+        }
+        if(!Localizer.translate(strings2[32]).equals(strings2[30]))
+        {
+            size = 11;
+        }
+        // Fall back to the other font families if the first one can't be created
+        try
+        {
+            defaultFont = new Font(strings2[26], Font.PLAIN, size);
+        }
+        catch (Exception e)
+        {
+            try
+            {
+                defaultFont = new Font(strings2[29], Font.PLAIN, size);
+            }
+            catch (Exception e1)
+            {
+                defaultFont = new Font(strings2[31], Font.PLAIN, size);
+            }
+        }
+
+        setRootPane(new FrameRootPane(this));
+        buildLayout();
+        ribbon.addTabContent(splitPane);
+
+        trackComponent(ribbon.undoButton);
+        trackComponent(ribbon.fileMenu.undoItem);
+        trackComponent(ribbon.fileMenuButton);
+        trackComponent(ribbon.saveButton);
+        enabledControls.add(ribbon.fileMenu.editItem);
+        enabledControls.add(ribbon.fileMenu.insertItem);
+        enabledControls.add(ribbon.fileMenu.removeItem);
+        enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).printButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).zoomInButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).zoomOutButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).menuButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).saveButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).openButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).printButton);
+        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowTop);
+        enabledControls.add(((MainTab) ribbon.mainTab).rightArrowTop);
+        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowMid);
+        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowBottom);
+        enabledControls.add(((MainTab) ribbon.mainTab).rightArrowMid);
+        enabledControls.add(((MainTab) ribbon.mainTab).lagCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).typeCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).predecessorCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).secondCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).includeCheck);
+        enabledControls.add(((MainTab) ribbon.mainTab).relationLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).lagLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).predecessorLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).typeLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).viewLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).viewCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).zoomCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).showCheck);
+        enabledControls.add(((MainTab) ribbon.mainTab).outlineCheck);
+        enabledControls.add(((MainTab) ribbon.mainTab).levelCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).levelLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).zoomLabel);
+        enabledControls.add(((MainTab) ribbon.mainTab).viewCombo);
+        enabledControls.add(((MainTab) ribbon.mainTab).showLabel);
+
+        setMinimumSize(new Dimension(525, 50));
+
+        new ThemeApplier(this).apply(ribbon.getTopBar());
+
+        if(!LicenseChecker.isMac())
+        {
+            new SizeHelper(this);
+            getSize();
+
+            ComponentAdapter l = new ResizeListener(this);
+            addComponentListener(l);
+            l.componentResized(null);
+        }
+
+        if(LicenseChecker.isMac())
+        {
+            ribbon.toolsPanel.removeAll();
+        }
+
+        pack();
+
+        restoreWindowBounds();
+
+        if(loadStartupFile())
+        {
+            fileReady = true;
+            initialized = true;
+            setVisible(true);
+            return;
+        }
+
+        if(LicenseChecker.isMac() && null != macFileAssociation)
+        {
+            currentPath = macFileAssociation.getFileName();
+
+        }
+
+        if(currentPath != null && currentPath.length() > 0)
+        {
+            currentPath = resolveOpenPath(currentPath);
+            if(currentPath != null)
+            {
+                startLoading();
+            }
+            fileReady = true;
+        }
+        else
+        {
+            currentPath = null;
+
+            scheduler.schedule(new SaveTask(this), 100L);
+
+        }
+
+        initialized = true;
+        setVisible(true);
+        if(locked)
+        {
+            Localizer.counter++;
+        }
+	}
+
+    protected static void collectItemsFor(ItemDescriptor item)
+    {
+        if(7 == item.getKind() || 9 == item.getKind())
+        {
+            enabledControls.add(ribbon.undoButton);
+            enabledControls.add(ribbon.fileMenu.undoItem);
+        }
+
+         if(!(item instanceof TextItem))
+         {
+             enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
+             enabledControls.add(((MainTab) ribbon.mainTab).printButton);
+         }
+
+        if(!(item instanceof ButtonItem))
+        {
+            enabledControls.add(ribbon.fileMenu.editItem);
+            enabledControls.add(ribbon.fileMenu.insertItem);
+            enabledControls.add(ribbon.fileMenu.removeItem);
+        }
+
+        try {
+        if(!(item instanceof ToggleItem) || item.getParent().getName().equals(Localizer.translate(strings2[0])))
+        {
+            enabledControls.add(((MainTab) ribbon.mainTab).zoomInButton);
+            enabledControls.add(((MainTab) ribbon.mainTab).zoomOutButton);
+            enabledControls.add(((MainTab) ribbon.mainTab).menuButton);
+        }
+        } catch (Exception e) {}
+        if(!(item instanceof FilterOwner))
+        {
+            enabledControls.add(((MainTab) ribbon.mainTab).saveButton);
+            enabledControls.add(((MainTab) ribbon.mainTab).openButton);
+            enabledControls.add(((MainTab) ribbon.mainTab).rightArrowMid);
+            enabledControls.add(((MainTab) ribbon.mainTab).lagCombo);
+            enabledControls.add(((MainTab) ribbon.mainTab).typeCombo);
+            enabledControls.add(((MainTab) ribbon.mainTab).predecessorCombo);
+            enabledControls.add(((MainTab) ribbon.mainTab).secondCombo);
+            enabledControls.add(((MainTab) ribbon.mainTab).includeCheck);
+            enabledControls.add(((MainTab) ribbon.mainTab).relationLabel);
+            enabledControls.add(((MainTab) ribbon.mainTab).lagLabel);
+            enabledControls.add(((MainTab) ribbon.mainTab).predecessorLabel);
+            enabledControls.add(((MainTab) ribbon.mainTab).typeLabel);
+            enabledControls.add(((MainTab) ribbon.mainTab).viewLabel);
+        }
+    }
+
+    public static void updateEnabledState()
+    {
+        ribbon.fileMenuButton.setEnabled(Application.isFileMenuEnabled());
+        ribbon.saveButton.setEnabled(Application.isSaveEnabled());
+    }
+
+    public void setControlsEnabled(boolean enabled)
+    {
+        ribbon.undoButton.setEnabled(enabled);
+        ribbon.fileMenu.undoItem.setEnabled(enabled);
+    }
+
+    @Override
+    public void paint(Graphics graphics)
+    {
+        super.paint(graphics);
+    }
+
+	public static JFrameRibbonTest instance2 = null;
+	
+	private void buildLayout()
+	{
+		contentPanel2 = new JPanel();
+		ribbon = new RibbonBar();
+		splitHolderPanel = new JPanel();
+		splitPane2 = new JSplitPane();
+		
+		contentPanel2.setOpaque(false);
+		setContentPane(contentPanel2);
+		contentPanel2.setLayout(new BorderLayout());
+
+        ribbon.setBackground(new Color(102, 255, 102));
+
+		contentPanel2.add(ribbon, strings2[28]);
+        splitHolderPanel.setLayout(new BorderLayout());
+
+		splitPane2.setBorder(null);
+
+		splitHolderPanel.add(splitPane2, strings2[28]);
+
+		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+		setTitle(strings2[27]);
+        setFont(new Font(strings2[26], Font.PLAIN, 12));
+		pack();
+	}
+	
+  	@Override
+    public void setExtendedState(int state) {
+	      if ((state&JFrame.MAXIMIZED_BOTH) == JFrame.MAXIMIZED_BOTH)
+	      {
+	          GraphicsConfiguration _gc = getGraphicsConfiguration();
+	          Rectangle _bounds = _gc.getBounds();
+	          Rectangle _maxBounds = null;
+	          if (_bounds.x == 0 && _bounds.y == 0)
+	          {
+	              Insets _insets = getToolkit().getScreenInsets(_gc);
+	              _maxBounds = new Rectangle(_insets.left,
+	                                        _insets.top,
+	                                         _bounds.width - _insets.right - _insets.left,
+	                                         _bounds.height - _insets.bottom - _insets.top);
+	          }
+	          super.setMaximizedBounds(_maxBounds);
+	      }
+	      super.setExtendedState(state);
+	  }	
+    
+    public static void applyFontSize(java.awt.Container c, int sz)
+    {
+      Font f = defaultFont;
+      if (defaultFont == null)
+      {
+        return;
+      }
+      if (defaultFont.getSize() != sz)
+      {
+        f = new Font(defaultFont.getFontName(), Font.PLAIN, sz);
+      }
+      applyFontTree(c, f);
+    }    
+    
+    public static void applyDefaultFont(java.awt.Container c)
+    {
+    	applyFontTree(c, defaultFont);
+    }
+	
+    public static void applyFontTree(java.awt.Container c, Font f)
+    {
+      Component[] aComp;
+      int index = 0;
+      if (f == null)
+      {
+        return;
+      }
+      
+      c.setFont(f);
+      
+      index = 0;
+      aComp = c.getComponents();
+      while (index < aComp.length)
+      {
+        if (aComp[index] instanceof java.awt.Container)
+        {
+          final java.awt.Container awtc = (java.awt.Container)aComp[index];
+          awtc.setFont(f);
+          applyFontTree(awtc, f);
+        }
+        else if ((aComp[index] instanceof JRootPane))
+        {
+          final JRootPane awtc = (JRootPane)aComp[index];
+          awtc.setFont(f);
+          applyFontTree(awtc, f);
+        }
+        else if ((aComp[index] instanceof JButton) ||
+            (aComp[index] instanceof JLabel) ||
+            (aComp[index] instanceof JComboBox))
+        {
+          JComponent c2 = (JComponent)aComp[index];
+          c2.setFont(f);
+        }
+        index ++;
+      }
+    }
+    
+    
+
+	public static Font defaultFont = null;
+	
+
+	public void setCaption(String s)
+	{
+		ribbon.setCaption(s);
+	}
+	
+	public void bindComboBox(JComboBox cb)
+	{
+		ribbon.getHomeTab().registerComboBox(cb);
+	}
+
+	private JPanel contentPanel2;
+	private JSplitPane splitPane2;
+
+	static boolean initialized2 = false;
+    private static final String[] strings2;
+
+    public static void main(String[] args)
+	{
+		LicenseChecker.init();
+
+		AppPreferences.load();
+
+        new Initializer();
+
+		if(LicenseChecker.getPlatform() == 0)
+		{
+			lastMessage = new ResolverTask().resolve();
+		}
+
+		if(!LicenseChecker.check(false, 0, true))
+		{
+				System.exit(0);
+		}
+
+        fullLicense = LicenseChecker.check(false, 2, false);
+
+		if(!LicenseChecker.isMac())
+		{
+			StringBuffer sb = new StringBuffer();
+			boolean flag = false;
+
+			for (String s : args)
+			{
+					if (null == s) {
+						continue;
+					}
+					ErrorReporter.log(strings2[14] + s + strings2[17]);
+					if(flag)
+					{
+						if(lastMessage.length() == 0)
+						{
+							ErrorReporter.log(strings2[15]);
+							lastMessage = s;
+						}
+						flag = false;
+						continue;
+					}
+
+					if(!s.startsWith(""))
+					{
+						sb.append(s);
+						sb.append(" ");
+						continue;
+					}
+
+				if (s.equals(strings2[2]))
+				{
+					flag = true;
+					continue;
+				}
+
+				if (s.equals(strings2[12]))
+				{
+					blueLine = true;
+					continue;
+				}
+
+				if (s.equals(strings2[25]))
+				{
+					if (fullLicense || LicenseChecker.check(false, 0, true))
+					{
+						System.exit(runCommandLine(args));
+					}
+				}
+			}
+
+			currentPath = sb.toString().trim();
+		}
+		
+		if(LicenseChecker.getPlatform() == 0)
+		{
+			installLookAndFeel();
+			UIManager.put(strings2[22], new Color(235, 237, 240));
+			UIManager.put(strings2[21], Color.white);
+			UIManager.put(strings2[4], new Color(235, 237, 240));
+			UIManager.put(strings2[5], new Color(223, 227, 232));
+			UIManager.put(strings2[16], new Color(235, 237, 240));
+			UIManager.put(strings2[23], new Color(235, 237, 240));
+			UIManager.put(strings2[1], new Color(235, 237, 240));
+			UIManager.put(strings2[19], Color.white);
+			UIManager.put(strings2[21], new Color(235, 237, 240));
+			UIManager.put(strings2[7], new Color(235, 237, 240));
+			UIManager.put(strings2[3], new Color(235, 237, 240));
+			UIManager.put(strings2[10], new Color(235, 237, 240));
+			
+			BaseButtonUI laf = new BaseButtonUI(
+					javax.swing.border.BevelBorder.RAISED, 
+					new Color(223, 227, 232), 
+					new Color(223, 227, 232), 
+					new Color(177, 181, 186), 
+					new Color(223, 227, 232));
+			UIManager.put(strings2[24], laf);
+			BaseComboUI cUI = new BaseComboUI(
+					javax.swing.border.BevelBorder.RAISED, 
+					new Color(223, 227, 232), 
+					new Color(223, 227, 232), 
+					new Color(177, 181, 186), 
+					new Color(223, 227, 232));
+			UIManager.put(strings2[9], cUI);
+			UIManager.put(strings2[20], cUI);			
+			UIManager.getDimension(strings2[13]);
+			UIManager.put(strings2[8], new Dimension(17,17));
+
+		}
+		else
+		{
+			installLookAndFeel();
+			UIManager.put(strings2[22], new Color(235, 237, 240));
+			UIManager.put(strings2[21], Color.white);
+			UIManager.put(strings2[4], new Color(235, 237, 240));
+			UIManager.put(strings2[5], new Color(223, 227, 232));
+			UIManager.put(strings2[16], new Color(235, 237, 240));
+			UIManager.put(strings2[23], new Color(235, 237, 240));
+			UIManager.put(strings2[1], new Color(235, 237, 240));
+			UIManager.put(strings2[19], Color.white);
+			UIManager.put(strings2[21], new Color(235, 237, 240));
+			UIManager.put(strings2[7], new Color(235, 237, 240));
+			UIManager.put(strings2[3], new Color(235, 237, 240));
+			UIManager.put(strings2[10], new Color(235, 237, 240));
+			
+			PlainButtonUI laf = new PlainButtonUI(
+					javax.swing.border.BevelBorder.RAISED, 
+					new Color(223, 227, 232), 
+					new Color(223, 227, 232), 
+					new Color(177, 181, 186), 
+					new Color(223, 227, 232));
+			UIManager.put(strings2[24], laf);
+			ComboUI cUI = new ComboUI(
+					javax.swing.border.BevelBorder.RAISED, 
+					new Color(223, 227, 232), 
+					new Color(223, 227, 232), 
+					new Color(177, 181, 186), 
+					new Color(223, 227, 232));
+			UIManager.put(strings2[9], cUI);
+			UIManager.put(strings2[20], cUI);			
+			UIManager.getDimension(strings2[13]);
+			UIManager.put(strings2[8], new Dimension(17,17));
+		}
+		
+		System.setProperty(strings2[6], strings2[11]);
+		System.setProperty(strings2[18], strings2[11]);
+
+		JFrameRibbonTest app = new JFrameRibbonTest();
+		app.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);		
+
+	}
+	
+	public void forwardAction(ActionEvent e)
+	{
+		actionHandler.actionPerformed(e);
+	}
+	
+	public void setBusy(boolean x)
+	{
+		BusyIndicator.setBusy(x);
+	}
+
+    // Decode the string table; each character is XORed with a repeating five-value key
+    static
+    {
+        String[] encoded = new String[] {
+                "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] strings1 = new String[33];
+
+        for (int k = 0; k < encoded.length; k++)
+        {
+            char ac[] = encoded[k].toCharArray();
+
+            for (int j1 = 0; j1 < ac.length; j1++)
+            {
+                int l1;
+
+                switch (j1 % 5)
+                {
+                    case 0:
+                        l1 = 22;
+                        break;
+
+                    case 1:
+                        l1 = 99;
+                        break;
+
+                    case 2:
+                        l1 = 71;
+                        break;
+
+                    case 3:
+                        l1 = 22;
+                        break;
+
+                    default:
+                        l1 = 114;
+                        break;
+                }
+                ac[j1] = (char)(ac[j1] ^ l1);
+            }
+
+            strings1[k] = (new String(ac)).intern();
+        }
+
+        strings2 = strings1;
+    }
+
+
+
+}

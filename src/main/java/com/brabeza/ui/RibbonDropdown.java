@@ -1,0 +1,374 @@
+package com.brabeza.ui;
+
+import com.sun.awt.AWTUtilities;
+
+import java.awt.BasicStroke;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Stroke;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Path2D;
+import java.awt.geom.Rectangle2D;
+import java.util.Timer;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSeparator;
+import javax.swing.JWindow;
+import javax.swing.SwingConstants;
+
+@SuppressWarnings("serial")
+public class RibbonDropdown extends RibbonBasePanel
+{
+    private JPanel contentPanel;
+
+    private JPanel itemsPanel;
+    private JPanel largePanel;
+    private JPanel smallPanel;
+    private JPanel footerPanel;
+    private JPanel innerPanel;
+
+    private JPanel popupContent;
+	
+	boolean hovered;
+	static JWindow popupWindow;
+	static RibbonDropdown openOwner;
+	static RibbonDropdown hoverOwner;
+
+    private JLabel arrowLabel;
+    private JLabel iconLabel;
+
+    private JSeparator separator;
+
+    private static final String[] labels = new String[] {
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+        };
+
+    // Strings are stored XOR-obfuscated with a five-value rolling key.
+    private static String decode(String text)
+    {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+            case 0:
+                key = 89;
+                break;
+            case 1:
+                key = 61;
+                break;
+            case 2:
+                key = 10;
+                break;
+            case 3:
+                key = 78;
+                break;
+            default:
+                key = 44;
+                break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    private void updateIcon()
+    {
+        iconLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + labels[9]));
+    }
+
+    public RibbonDropdown()
+    {
+        buildComponents();
+        updateIcon();
+
+        hovered = false;
+        popupWindow = null;
+        openOwner = null;
+        hoverOwner = null;
+        JFrameRibbonTest.applyDefaultFont(this);
+        if (LicenseChecker.isWindows())
+        {
+            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            return;
+        }
+        if (!Localizer.isDefaultLocale())
+        {
+            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+        }
+    }
+	
+    public RibbonDropdown(Icon icon, String tooltip)
+	{
+        buildComponents();
+        iconLabel.setIcon(icon);
+        iconLabel.setText(tooltip);
+		hovered = false;
+		popupWindow = null;
+		openOwner = null;
+		hoverOwner = null; 
+        JFrameRibbonTest.applyDefaultFont(this);
+        if (LicenseChecker.isWindows())
+        {
+            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            return;
+        }
+        if (!Localizer.isDefaultLocale())
+        {
+            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+        }
+	}
+	
+    public void setPanels(JPanel itemPanel, JPanel largePanel, JPanel footerPanel, JPanel smallPanel)
+	{
+        this.itemsPanel = itemPanel;
+        this.largePanel = largePanel;
+        this.smallPanel = smallPanel;
+        this.footerPanel = footerPanel;
+	}
+
+	public void showPopup(Point locationOnScreen)
+	{
+        if ((popupWindow != null) && popupWindow.isVisible())
+		{
+            new Timer().schedule(new PopupHideTask(popupWindow), 0, 5);
+			if (openOwner == this)
+			{
+				return;
+			}
+		}
+		popupWindow = null;
+		RibbonBasePanel classicBar = createPopupBar();
+		classicBar.setPopupMode(true);
+		JWindow popped = new JWindow(JFrameRibbonTest.instance2);
+		popped.setFocusable(true);
+		popupContent.removeAll();
+        popupContent.add(classicBar, labels[0]);
+        if (itemsPanel != null)
+        {
+            popupContent.add(itemsPanel, labels[4]);
+        }
+        if (largePanel != null)
+        {
+            popupContent.add(largePanel, labels[3]);
+        }
+        if (smallPanel != null)
+        {
+            popupContent.add(smallPanel, labels[1]);
+        }
+        if (footerPanel != null)
+        {
+            popupContent.add(footerPanel, labels[2]);
+        }
+		
+		popped.setContentPane(popupContent);
+		
+		popped.pack();
+		popped.setLocation(locationOnScreen.x, locationOnScreen.y + getBounds().height + 1);
+ 		PopupFocusHandler focusHandler = new PopupFocusHandler(this, popped);
+		classicBar.setPopupHandler(focusHandler);
+		popped.addFocusListener(focusHandler);
+		popupWindow = popped;
+		openOwner = this;
+
+        try
+        {
+            AWTUtilities.setWindowOpacity(popped, 0.999f);
+        }
+        catch (Exception ignore)
+        {}
+
+        popped.setVisible(true);
+	}
+	
+	public void paintHoverBackground(Graphics g)
+	{
+		if (!hovered)
+		{
+			super.paintComponent(g);
+			return;
+		}
+		
+		g.getClipBounds();
+		Rectangle boundsX = contentPanel.getBounds();
+		int width = boundsX.width;
+		int height = boundsX.height;
+		
+		Graphics2D g2d = (Graphics2D) g;
+		Paint p = g2d.getPaint();
+		Color c1 = Color.WHITE;
+		Color c2 = new Color(226, 229, 233);
+		
+		GradientPaint gp = new GradientPaint(0, 0, c1, 0, height / 2, c2);
+		g2d.setPaint(gp);
+		g2d.fillRect(0, 0, width, height);
+		g2d.setPaint(p);
+	}
+	
+	public void paintPopupBorder(Graphics g)
+	{
+		super.paintComponent(g);
+		g.getClipBounds();
+		Rectangle boundsX = popupContent.getBounds();
+		int width = boundsX.width;
+		int height = boundsX.height;
+		
+		Graphics2D g2d = (Graphics2D) g;
+		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		
+		Color c1 = Color.BLACK;
+		Color c2 = Color.WHITE;
+		Color c3 = new Color(234, 237, 241);
+		
+		Stroke oldStroke = g2d.getStroke();
+        g2d.setStroke(new BasicStroke(4.0f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
+		g2d.setPaint(c1);
+		Path2D outerPath = new Path2D.Float();
+		outerPath.moveTo(2 + 1, height - 3);
+		outerPath.lineTo(2 + 1, 2);
+		outerPath.lineTo(width - 2 - 2, 2);
+		outerPath.lineTo(width - 2 - 2, height - 3);
+		outerPath.closePath();
+		
+		g2d.draw(outerPath);
+		
+		g2d.setPaint(c2);
+		outerPath.reset();
+		outerPath.moveTo(2 + 1, height - 3);
+		outerPath.lineTo(2 + 1, 2);
+		outerPath.lineTo(width - 2 - 2, 2);
+		outerPath.lineTo(width - 2 - 2, height - 3);
+		outerPath.closePath();
+		
+		g2d.draw(outerPath);
+
+        GradientPaint gp = new GradientPaint(0, 0, c2, 0, height - 1, c3);
+		g2d.setPaint(gp);
+		g2d.fill(new Rectangle2D.Double(2 + 2.5f, 2 + 2.0f, width - 2 * 2.0 - 5.0, height - 3 - 4.0));
+		g2d.setStroke(oldStroke);
+	}
+
+	private void buildComponents()
+	{
+        popupContent = new PopupContentPanel(this);
+
+        itemsPanel = new JPanel();
+        largePanel = new JPanel();
+        smallPanel = new JPanel();
+        footerPanel = new JPanel();
+        innerPanel = new JPanel();
+
+        contentPanel = new HoverPanel(this);
+        iconLabel = new JLabel();
+        arrowLabel = new JLabel();
+        separator = new JSeparator();
+
+        popupContent.setBackground(new Color(255, 255, 255));
+        popupContent.setLayout(new BorderLayout());
+
+        itemsPanel.setMinimumSize(new Dimension(10, 20));
+        itemsPanel.setOpaque(false);
+        popupContent.add(itemsPanel, labels[4]);
+
+        largePanel.setMinimumSize(new Dimension(10, 20));
+        largePanel.setOpaque(false);
+        popupContent.add(largePanel, labels[3]);
+
+        smallPanel.setMinimumSize(new Dimension(10, 20));
+        smallPanel.setOpaque(false);
+        smallPanel.setRequestFocusEnabled(false);
+        popupContent.add(smallPanel, labels[1]);
+
+        footerPanel.setMinimumSize(new Dimension(10, 20));
+        footerPanel.setOpaque(false);
+        innerPanel.setMinimumSize(new Dimension(10, 20));
+        innerPanel.setOpaque(false);
+        footerPanel.add(innerPanel);
+        popupContent.add(footerPanel, labels[2]);
+
+        setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
+        setOpaque(false);
+        setPreferredSize(new Dimension(51, 84));
+        addMouseListener(new DropdownMouseListener(this));
+        setLayout(new BorderLayout());
+
+        contentPanel.setOpaque(false);
+        contentPanel.setLayout(new BorderLayout());
+
+        iconLabel.setFont(new Font(labels[8], Font.BOLD, 14));
+        iconLabel.setForeground(new Color(102, 109, 124));
+        iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        iconLabel.setIcon(new ImageIcon(labels[5]));
+        iconLabel.setText(labels[6]);
+        iconLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        iconLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
+        contentPanel.add(iconLabel, labels[4]);
+
+        arrowLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        arrowLabel.setIcon(new ImageIcon(labels[7]));
+        arrowLabel.setVerticalAlignment(SwingConstants.TOP);
+        contentPanel.add(arrowLabel, labels[0]);
+
+        add(contentPanel, labels[0]);
+
+        separator.setOrientation(SwingConstants.VERTICAL);
+        add(separator, labels[2]);
+	}
+
+	private void onMouseEntered(MouseEvent e)
+	{
+		hovered = true;
+		hoverOwner = this;
+		repaint();
+	}
+	
+	private void onMouseExited(MouseEvent e)
+	{
+		hovered = false;
+		hoverOwner = null;
+		getParent().repaint();
+	}
+
+	private void onMouseClicked(MouseEvent e)
+	{
+        showPopup(getLocationOnScreen());
+	}
+
+	static void forwardEntered(RibbonDropdown b, MouseEvent e)
+	{
+		b.onMouseEntered(e);
+	}
+	
+	static void forwardExited(RibbonDropdown b, MouseEvent e)
+	{
+		b.onMouseExited(e);
+	}
+	
+	static void forwardClicked(RibbonDropdown b, MouseEvent e)
+	{
+		b.onMouseClicked(e);
+	}
+}

@@ -1,0 +1,414 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.JPanel;
+
+public class TimelinePanel3 extends JPanel {
+   private static final int[] KEY = new int[]{70, 11, 49, 85, 38};
+   private static final String[] lookups;
+
+   static {
+      String[] encoded = new String[]{"", "", "", "", "", "", ""};
+      lookups = new String[encoded.length];
+      for (int index = 0; index < encoded.length; index++) {
+         lookups[index] = decode(encoded[index]);
+      }
+   }
+
+   ViewModel model;
+   AppState controller;
+   Color background = null;
+   Color gridColor = null;
+   Color textColor = null;
+   SimpleDateFormat weekFormat = null;
+   SimpleDateFormat dayFormat = null;
+   SimpleDateFormat monthFormat = null;
+   SimpleDateFormat quarterFormat = null;
+   SimpleDateFormat yearFormat = null;
+   Font labelFont = null;
+   final String dayLetters = Localizer.resolve(lookups[0]);
+   final String monthLetters = Localizer.resolve(lookups[4]);
+
+   // XOR with a repeating five-value key
+   private static String decode(String encoded) {
+      char[] chars = encoded.toCharArray();
+      for (int index = 0; index < chars.length; index++) {
+         chars[index] = (char)(chars[index] ^ KEY[index % 5]);
+      }
+      return new String(chars).intern();
+   }
+
+   public TimelinePanel3(AppState controller) {
+      if (AppContext.isRibbonMode()) {
+         this.background = new Color(223, 227, 232);
+         this.gridColor = new Color(120, 120, 120);
+         this.textColor = Color.BLACK;
+         if (AppState.altFlow) {
+            this.background = new Color(200, 200, 200);
+            this.gridColor = new Color(120, 120, 120);
+            this.textColor = Color.BLACK;
+         }
+      } else {
+         this.background = new Color(200, 200, 200);
+         this.gridColor = new Color(120, 120, 120);
+         this.textColor = Color.BLACK;
+      }
+
+      this.weekFormat = new SimpleDateFormat(lookups[3]);
+      this.dayFormat = new SimpleDateFormat(lookups[5]);
+      this.monthFormat = new SimpleDateFormat(lookups[1]);
+      this.quarterFormat = new SimpleDateFormat(lookups[2]);
+      this.yearFormat = new SimpleDateFormat(lookups[6]);
+      this.labelFont = new Font(LicenseChecker.getFont().getName(), 0, 10);
+      this.controller = controller;
+      this.model = controller.getViewModel();
+      this.setDoubleBuffered(false);
+   }
+
+   public void refresh() {
+      this.model = this.controller.getViewModel();
+      this.revalidate();
+      this.repaint();
+   }
+
+   @Override
+   protected void paintComponent(Graphics graphics) {
+      boolean altFlow = AppState.altFlow;
+      Graphics2D g2 = (Graphics2D)graphics;
+      this.setBackground(this.background);
+      super.paintComponent(g2);
+      DateScale scale = this.model.getDateScale();
+      if (scale != null) {
+         Date start = scale.dateAt(0.0F);
+         GregorianCalendar calendar = new GregorianCalendar();
+         calendar.setTime(start);
+         Date end = this.model.getEndDate();
+         // a view only runs on into the next one when the alternate flow flag is set
+         switch(this.model.getZoomLevel()) {
+         case 0: {
+            float startX = 0.0F;
+            float endX = scale.positionOf(end);
+            float axisY = 15.0F;
+            g2.setPaint(this.gridColor);
+            Line2D line = new Line2D.Float(startX, axisY, endX, axisY);
+            g2.draw(line);
+            int width = (int)scale.positionOf(end);
+            int rowHeight = 15;
+            g2.setFont(this.labelFont);
+            int dayIndex = 0;
+            float lineTop = 0.0F;
+            float lineBottom = 30.0F;
+            Date labelDate = scale.dateAt(startX);
+            float x = 0.0F;
+            while (true) {
+               if (x <= (float)width) {
+                  String label = this.weekFormat.format(labelDate);
+                  g2.setPaint(this.textColor);
+                  g2.drawString(label, x + 2.0F, rowHeight - 2);
+                  g2.setPaint(this.gridColor);
+                  line.setLine(x, lineTop, x, lineBottom);
+                  g2.draw(line);
+                  calendar.add(5, 7);
+                  labelDate = calendar.getTime();
+                  x += 7.0F * this.model.getDayWidth(calendar);
+                  if (altFlow) {
+                     break;
+                  }
+                  continue;
+               }
+
+               g2.setPaint(this.gridColor);
+               line.setLine(x, lineTop, x, lineBottom);
+               g2.draw(line);
+               lineTop = rowHeight;
+               break;
+            }
+
+            float dayX = 0.0F;
+            do {
+               if (!(dayX <= (float)width)) {
+                  return;
+               }
+
+               int letter = dayIndex % 7;
+               g2.setPaint(this.textColor);
+               g2.drawString(this.dayLetters.substring(letter, letter + 1), dayX + 3.0F, 28.0F);
+               g2.setPaint(this.gridColor);
+               line.setLine(dayX, lineTop, dayX, lineBottom);
+               g2.draw(line);
+               ++dayIndex;
+               calendar.setTime(scale.dateAt(dayX));
+               dayX += this.model.getDayWidth(calendar);
+            } while(!altFlow);
+         }
+         case 1: {
+            float startX = 0.0F;
+            float axisY = 15.0F;
+            float endX = scale.positionOf(end);
+            g2.setPaint(this.gridColor);
+            Line2D line = new Line2D.Float(startX, axisY, endX, axisY);
+            g2.draw(line);
+            int width = (int)scale.positionOf(end);
+            int rowHeight = 15;
+            g2.setFont(this.labelFont);
+            float lineTop = 0.0F;
+            float lineBottom = 30.0F;
+            Date labelDate = scale.dateAt(startX);
+            float x = 0.0F;
+            while (true) {
+               if (x <= (float)width) {
+                  String label = this.dayFormat.format(labelDate);
+                  g2.setPaint(this.textColor);
+                  g2.drawString(label, x + 2.0F, rowHeight - 2);
+                  g2.setPaint(this.gridColor);
+                  line.setLine(x, lineTop, x, rowHeight);
+                  g2.draw(line);
+                  calendar.setTime(labelDate);
+                  calendar.set(2, calendar.get(2) + 1);
+                  CalendarUtil.normalize(calendar, true);
+                  labelDate = calendar.getTime();
+                  x = scale.positionOf(labelDate);
+                  if (altFlow) {
+                     break;
+                  }
+                  continue;
+               }
+
+               g2.setPaint(this.gridColor);
+               line.setLine(width, lineTop, width, lineBottom);
+               g2.draw(line);
+               lineTop = rowHeight;
+               break;
+            }
+
+            float dayX = 0.0F;
+            do {
+               if (!(dayX <= (float)width)) {
+                  return;
+               }
+
+               calendar.setTime(scale.dateAt(dayX));
+               String dayText = Integer.toString(calendar.get(5));
+               g2.setPaint(this.textColor);
+               g2.drawString(dayText, dayX + 3.0F, 28.0F);
+               g2.setPaint(this.gridColor);
+               line.setLine(dayX, lineTop, dayX, lineBottom);
+               g2.draw(line);
+               dayX += 3.0F * this.model.getDayWidth(calendar);
+            } while(!altFlow);
+         }
+         case 2: {
+            float startX = 0.0F;
+            float axisY = 15.0F;
+            float endX = scale.positionOf(end);
+            g2.setPaint(this.gridColor);
+            Line2D line = new Line2D.Float(startX, axisY, endX, axisY);
+            g2.draw(line);
+            int width = (int)scale.positionOf(end);
+            int rowHeight = 15;
+            g2.setFont(this.labelFont);
+            float lineTop = 0.0F;
+            float lineBottom = 30.0F;
+            Date labelDate = scale.dateAt(startX);
+            float x = 0.0F;
+            while (true) {
+               if (x <= (float)width) {
+                  String label = this.monthFormat.format(labelDate);
+                  g2.setPaint(this.textColor);
+                  g2.drawString(label, x + 2.0F, rowHeight - 2);
+                  g2.setPaint(this.gridColor);
+                  line.setLine(x, lineTop, x, rowHeight);
+                  g2.draw(line);
+                  calendar.setTime(labelDate);
+                  calendar.set(2, calendar.get(2) + 1);
+                  CalendarUtil.normalize(calendar, true);
+                  labelDate = calendar.getTime();
+                  x = scale.positionOf(labelDate);
+                  if (altFlow) {
+                     break;
+                  }
+                  continue;
+               }
+
+               g2.setPaint(this.gridColor);
+               line.setLine(width, lineTop, width, lineBottom);
+               g2.draw(line);
+               lineTop = rowHeight;
+               break;
+            }
+
+            float dayX = 0.0F;
+            do {
+               if (!(dayX <= (float)width)) {
+                  return;
+               }
+
+               calendar.setTime(scale.dateAt(dayX));
+               String dayText = Integer.toString(calendar.get(5));
+               g2.setPaint(this.textColor);
+               g2.drawString(dayText, dayX + 3.0F, 28.0F);
+               g2.setPaint(this.gridColor);
+               line.setLine(dayX, lineTop, dayX, lineBottom);
+               g2.draw(line);
+               dayX += 7.0F * this.model.getDayWidth(calendar);
+            } while(!altFlow);
+         }
+         case 3: {
+            float startX = 0.0F;
+            float axisY = 15.0F;
+            float endX = scale.positionOf(end);
+            g2.setPaint(this.gridColor);
+            Line2D line = new Line2D.Float(startX, axisY, endX, axisY);
+            g2.draw(line);
+            int width = (int)scale.positionOf(end);
+            int rowHeight = 15;
+            g2.setFont(this.labelFont);
+            float lineTop = 0.0F;
+            float lineBottom = 30.0F;
+            Date labelDate = scale.dateAt(startX);
+            float x = 0.0F;
+            int lowerTop;
+            while (true) {
+               if (x <= (float)width) {
+                  calendar.setTime(labelDate);
+                  int quarter = CalendarUtil.quarterOf(calendar.get(2));
+                  String label = Localizer.quarterLabel(quarter, calendar.get(1));
+                  g2.setPaint(this.textColor);
+                  g2.drawString(label, x + 2.0F, rowHeight - 2);
+                  g2.setPaint(this.gridColor);
+                  line.setLine(x, lineTop, x, rowHeight);
+                  g2.draw(line);
+                  ++quarter;
+                  lowerTop = quarter;
+                  if (altFlow) {
+                     break;
+                  }
+
+                  if (lowerTop > 4) {
+                     calendar.add(1, 1);
+                     calendar.set(2, 0);
+                     if (altFlow) {
+                        calendar.set(2, quarter * 3 - 3);
+                     }
+                  } else {
+                     calendar.set(2, quarter * 3 - 3);
+                  }
+
+                  CalendarUtil.normalize(calendar, true);
+                  labelDate = calendar.getTime();
+                  x = scale.positionOf(labelDate);
+                  continue;
+               }
+
+               g2.setPaint(this.gridColor);
+               line.setLine(width, lineTop, width, lineBottom);
+               g2.draw(line);
+               lowerTop = rowHeight;
+               break;
+            }
+
+            float rowTop = lowerTop;
+            float monthX = 0.0F;
+            do {
+               if (!(monthX <= (float)width)) {
+                  return;
+               }
+
+               Date monthDate = scale.dateAt(monthX);
+               calendar.setTime(monthDate);
+               String monthText = this.quarterFormat.format(monthDate);
+               g2.setPaint(this.textColor);
+               g2.drawString(monthText, monthX + 3.0F, 28.0F);
+               g2.setPaint(this.gridColor);
+               line.setLine(monthX, rowTop, monthX, lineBottom);
+               g2.draw(line);
+               calendar.add(2, 1);
+               monthX = scale.positionOf(calendar.getTime());
+            } while(!altFlow);
+         }
+         case 4: {
+            float startX = 0.0F;
+            float axisY = 15.0F;
+            float endX = scale.positionOf(end);
+            g2.setPaint(this.gridColor);
+            Line2D line = new Line2D.Float(startX, axisY, endX, axisY);
+            g2.draw(line);
+            int width = (int)scale.positionOf(end);
+            int rowHeight = 15;
+            g2.setFont(this.labelFont);
+            float lineTop = 0.0F;
+            float lineBottom = 30.0F;
+            Date labelDate = scale.dateAt(startX);
+            float x = 0.0F;
+            while (true) {
+               if (x <= (float)width) {
+                  calendar.setTime(labelDate);
+                  String label = this.yearFormat.format(labelDate);
+                  g2.setPaint(this.textColor);
+                  g2.drawString(label, x + 2.0F, rowHeight - 2);
+                  g2.setPaint(this.gridColor);
+                  line.setLine(x, lineTop, x, rowHeight);
+                  g2.draw(line);
+                  calendar.add(1, 1);
+                  calendar.set(2, 0);
+                  CalendarUtil.normalize(calendar, true);
+                  labelDate = calendar.getTime();
+                  x = scale.positionOf(labelDate);
+                  if (altFlow) {
+                     break;
+                  }
+                  continue;
+               }
+
+               g2.setPaint(this.gridColor);
+               line.setLine(width, lineTop, width, lineBottom);
+               g2.draw(line);
+               lineTop = rowHeight;
+               break;
+            }
+
+            float monthX = 0.0F;
+            do {
+               if (!(monthX <= (float)width)) {
+                  return;
+               }
+
+               calendar.setTime(scale.dateAt(monthX));
+               int month = calendar.get(2);
+               g2.setPaint(this.textColor);
+               g2.drawString(this.monthLetters.substring(month, month + 1), monthX + 5.0F, 28.0F);
+               g2.setPaint(this.gridColor);
+               line.setLine(monthX, lineTop, monthX, lineBottom);
+               g2.draw(line);
+               calendar.add(2, 1);
+               monthX = scale.positionOf(calendar.getTime());
+            } while(!altFlow);
+            return;
+         }
+         default:
+            return;
+         }
+      }
+
+   }
+
+   @Override
+   public Dimension getPreferredSize() {
+      if (this.model.getDateScale() != null) {
+         int width = (int)this.model.getDateScale().positionOf(this.model.getEndDate());
+         Dimension size = new Dimension(width, 30);
+         return size;
+      } else {
+         return super.getPreferredSize();
+      }
+   }
+}
