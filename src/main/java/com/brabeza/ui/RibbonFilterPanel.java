@@ -1,4 +1,4 @@
-package com.brabeza.spv;
+package com.brabeza.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

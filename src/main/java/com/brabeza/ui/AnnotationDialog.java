@@ -1,4 +1,4 @@
-package com.brabeza.spv;
+package com.brabeza.ui;
 
 import com.brabeza.ActionRow;
 import com.brabeza.spv.data.shadowData.Annotation;
