@@ -33,29 +33,29 @@ class AnnotationAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent eventArgs) {
-        IconFactory.show(target, annotation);
+        AnnotationDialog.show(target, annotation);
         // result 1 stores the chosen annotation, result 3 removes annotations after confirmation
-        if ( IconFactory.result == 1 ) {
-            long unixTime = IconFactory.getTime();
-            AnnotationsUtils.addAnnotation(IconFactory.getAnnotationType(), IconFactory.getAnnotationText(),
+        if ( AnnotationDialog.result == 1 ) {
+            long unixTime = AnnotationDialog.getTime();
+            AnnotationsUtils.addAnnotation(AnnotationDialog.getAnnotationType(), AnnotationDialog.getAnnotationText(),
                     target.getItem().getUniqueID().intValue(), unixTime);
 
             try {
                 ShadowDataFileManager.getInstance().save();
                 AppState.refresh(owner);
             } catch (ShadowDataFileException ex) {
-                Logger2.error(strings[2] + ex.getMessage());
+                ErrorReporter.error(strings[2] + ex.getMessage());
                 ex.printStackTrace();
             }
             if ( !AppState.debug ) {
                 return;
             }
         }
-        if (IconFactory.result == 3) {
-            String message = Messages.get(strings[1]);
+        if (AnnotationDialog.result == 3) {
+            String message = Localizer.get(strings[1]);
             if ( LicenseChecker.confirm(message, message) ) {
 
-                long unixTime = IconFactory.getTime();
+                long unixTime = AnnotationDialog.getTime();
                 AnnotationsUtils.removeAnnotation(
                         target.getItem().getUniqueID(), unixTime);
 
@@ -63,7 +63,7 @@ class AnnotationAction extends AbstractAction {
                     ShadowDataFileManager.getInstance().save();
                     AppState.refresh(owner);
                 } catch (ShadowDataFileException ex) {
-                    Logger2.error(strings[0] + ex.getMessage());
+                    ErrorReporter.error(strings[0] + ex.getMessage());
                     ex.printStackTrace();
                 }
 

@@ -159,8 +159,8 @@ public class AppContext extends JFrame {
 
 	protected static Logger logger = null;
 
-	protected LinkedList<DocumentLoadListener> documentListeners =
-		new LinkedList<DocumentLoadListener>();
+	protected LinkedList<SettingsListener> documentListeners =
+		new LinkedList<SettingsListener>();
 
 	protected LinkedList<Updater> updaters;
 	protected static ArrayList<ActionRow> openedFiles =
@@ -198,7 +198,7 @@ public class AppContext extends JFrame {
 		}
 
 		try {
-			if (SwingSupport.isWindows()) {
+			if (LicenseChecker.isWindows()) {
 				macFileAssociation = new MacFileAssociation();
 				macFileAssociation.addFileOpenListener(new FileOpenHandler());
 			}
@@ -261,15 +261,15 @@ public class AppContext extends JFrame {
 
 		instance = this;
 
-		if (isRibbonMode() && !SwingSupport.isWindows()) {
+		if (isRibbonMode() && !LicenseChecker.isWindows()) {
 			setUndecorated(true);
 		}
 
-		SwingSupport.setupFonts(this);	// sets font for main() and subwins
+		LicenseChecker.setupFonts(this);	// sets font for main() and subwins
 
 		extensionChecker = altLayout ? new ToolPlugin() : new DefaultExtensionChecker();
 
-		documentListeners.add(new SwingSupport());  // base listener
+		documentListeners.add(new LicenseChecker());  // base listener
 
 		settings = new PrintSettings();
 
@@ -341,7 +341,7 @@ public class AppContext extends JFrame {
 
 		addComponentListener(new FrameComponentListener(this));
 		addWindowListener(new FrameWindowListener());
-		instance.setIconImage(SwingSupport.getIconImage());
+		instance.setIconImage(LicenseChecker.getIconImage());
 
 		if (!isRibbonMode()) {
 			if (loadStartupFile()) {
@@ -351,7 +351,7 @@ public class AppContext extends JFrame {
 			}
 
 			// Check for file path from double-clicking
-			if (SwingSupport.isWindows() && null != macFileAssociation)
+			if (LicenseChecker.isWindows() && null != macFileAssociation)
 				currentPath = macFileAssociation.getFileName();
 
 			if (null != currentPath && currentPath.length() > 0) {
@@ -398,7 +398,7 @@ public class AppContext extends JFrame {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
-			} else if (itemType.getBootstrap().getName().equals(Messages.getString(strings[17]))) {
+			} else if (itemType.getBootstrap().getName().equals(Localizer.getString(strings[17]))) {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
@@ -467,42 +467,42 @@ public class AppContext extends JFrame {
 
 	protected Component createSidePanel() {
 
-		String dataPath = SwingSupport.getDataPath();
+		String dataPath = LicenseChecker.getDataPath();
 
 		addTabAction = new AddTabAction(
-			this, Messages.getString(strings[43]),
+			this, Localizer.getString(strings[43]),
 			new ImageIcon(dataPath + strings[49]));
 
 		importAction = new ImportAction(
-				this, Messages.getString(strings[97]),
+				this, Localizer.getString(strings[97]),
 				new ImageIcon(dataPath + strings[92]));
 
 		exportAction = new ExportAction(
-				this, Messages.getString(strings[44]),
+				this, Localizer.getString(strings[44]),
 				new ImageIcon(dataPath + strings[91]));
 
 		refreshAction = new RefreshAction(
-			this, Messages.getString(strings[50]),
+			this, Localizer.getString(strings[50]),
 			new ImageIcon(dataPath + strings[49]));
 
 		undoAction = new UndoAction(
-			this, Messages.getString(strings[40]),
+			this, Localizer.getString(strings[40]),
 			new ImageIcon(dataPath + strings[98]));
 
 		redoAction = new RedoAction(
-			this, Messages.getString(strings[39]),
+			this, Localizer.getString(strings[39]),
 			new ImageIcon(dataPath + strings[96]));
 
 		closeAction = new CloseAction(
-			this, Messages.getString(strings[46]),
+			this, Localizer.getString(strings[46]),
 			new ImageIcon(dataPath + strings[93]));
 
 		historyAction = new HistoryAction(
-			this, Messages.getString(strings[47]),
+			this, Localizer.getString(strings[47]),
 			new ImageIcon(dataPath + strings[94]));
 
 		helpAction = new HelpAction(
-			this, Messages.getString(strings[42]),
+			this, Localizer.getString(strings[42]),
 			new ImageIcon(dataPath + strings[95]));
 
 		buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -524,7 +524,7 @@ public class AppContext extends JFrame {
 
 		try {
 			if (isRibbonMode()) {
-				((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(false);
 			}
 		} catch (Exception ex) {}
 
@@ -551,7 +551,7 @@ public class AppContext extends JFrame {
 
 					AbstractAction action = new TabAction(
 						this, boot.getName(),
-						new ImageIcon(SwingSupport.getDataPath() +
+						new ImageIcon(LicenseChecker.getDataPath() +
 							strings[49]), boot);
 
 					JButton button = createButton(
@@ -579,12 +579,12 @@ public class AppContext extends JFrame {
 					buttonBox.add(button);
 
 					try {
-						if (isRibbonMode() && !boot.getName().equals(Messages.getString(strings[0]))) {
+						if (isRibbonMode() && !boot.getName().equals(Localizer.getString(strings[0]))) {
 							if (firstTest) {
-								((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
+								((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
 								firstTest = false;
 							}
-							((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(text, action);
+							((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(text, action);
 							actionItemCount++;
 						}
 					} catch (Exception ex) {}
@@ -592,26 +592,26 @@ public class AppContext extends JFrame {
 			}
 		} else {
 			firstTabButton = createButton(
-					addTabAction, Messages.getString(strings[43]));
+					addTabAction, Localizer.getString(strings[43]));
 			buttonBox.add(firstTabButton);
 
 			extraButton =
-				createButton(refreshAction, Messages.getString(strings[50]));
+				createButton(refreshAction, Localizer.getString(strings[50]));
 			buttonBox.add(extraButton);
 		}
 
 		if (isRibbonMode()) {
 			try {
 				if (firstTest) {
-					((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
+					((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
 				}
-				String name = Messages.getString(strings[4]);
-				AbstractAction ac = new ThirdTabAction(this, name, new ImageIcon(SwingSupport.getDataPath() + strings[49]), name);
-				((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, ac);
+				String name = Localizer.getString(strings[4]);
+				AbstractAction ac = new ThirdTabAction(this, name, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), name);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, ac);
 
-				String secondName = Messages.getString(strings[17]);
-				AbstractAction secondAction = new SecondTabAction(this, secondName, new ImageIcon(SwingSupport.getDataPath() + strings[49]), secondName);
-				((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(secondName, secondAction);
+				String secondName = Localizer.getString(strings[17]);
+				AbstractAction secondAction = new SecondTabAction(this, secondName, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), secondName);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(secondName, secondAction);
 
 				actionItemCount += 2;
 
@@ -620,42 +620,42 @@ public class AppContext extends JFrame {
 
 		try {
 			if (actionItemCount > 0 && isRibbonMode()) {
-				((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(true);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(true);
 			}
 		} catch (Exception ex) {}
 
 		saveButton =
 				createButton(
-					importAction, Messages.getString(strings[41]));
+					importAction, Localizer.getString(strings[41]));
 		buttonBox.add(saveButton);
 
 		printButton =
 			createButton(
-				exportAction, Messages.getString(strings[44]));
+				exportAction, Localizer.getString(strings[44]));
 		buttonBox.add(printButton);
 
 		exportButton =
-			createButton(undoAction, Messages.getString(strings[40]));
+			createButton(undoAction, Localizer.getString(strings[40]));
 		buttonBox.add(exportButton);
 
 		listButton =
 			createButton(
-				redoAction, Messages.getString(strings[39]));
+				redoAction, Localizer.getString(strings[39]));
 		buttonBox.add(listButton);
 
 		tableButton =
 			createButton(
-				closeAction, Messages.getString(strings[46]));
+				closeAction, Localizer.getString(strings[46]));
 		buttonBox.add(tableButton);
 
 		historyButton =
 			createButton(
-				historyAction, Messages.getString(strings[47]));
+				historyAction, Localizer.getString(strings[47]));
 		buttonBox.add(historyButton);
 
 		summaryButton =
 			createButton(
-				helpAction, Messages.getString(strings[42]));
+				helpAction, Localizer.getString(strings[42]));
 		buttonBox.add(summaryButton);
 
 		// Without a document these buttons stay disabled until one is loaded
@@ -672,15 +672,15 @@ public class AppContext extends JFrame {
 
 			try {
 				if (isRibbonMode()) {
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).summaryButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).chartButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).listButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).tableButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).historyButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).exportButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
-					enabledControls.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).summaryButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).chartButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).listButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tableButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).historyButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).exportButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addButton);
 				}
 			} catch (Exception ex) {}
 		}
@@ -700,12 +700,12 @@ public class AppContext extends JFrame {
 		String info = "";
 		if (null == previous) {
 			if (view != 0) {
-				Logger2.showError(strings[87]);
+				ErrorReporter.showError(strings[87]);
 				setWaitCursor(true);
 				return;
 			}
-			if (null != arg && arg instanceof ValueFilter) {
-				info = ((ValueFilter) arg).getTitle();
+			if (null != arg && arg instanceof FilterState) {
+				info = ((FilterState) arg).getTitle();
 			}
 			previous = new ChangeEvent2(0, arg, info);
 		} else {
@@ -728,8 +728,8 @@ public class AppContext extends JFrame {
 		}
 		switch (view) {
 		case 0:	// main tab
-			if (null != arg && arg instanceof ValueFilter) {
-				String title = ((ValueFilter) arg).getTitle();
+			if (null != arg && arg instanceof FilterState) {
+				String title = ((FilterState) arg).getTitle();
 				for (AppState state : tabs) {
 					if (state.getTitle().equals(title)) {
 						next = new ChangeEvent2(state, arg, title);
@@ -746,7 +746,7 @@ public class AppContext extends JFrame {
 			break;
 
 		case 1:	// preferences
-			info = Messages.getString(strings[84]);
+			info = Localizer.getString(strings[84]);
 			selectButton(instance.exportButton);
 			next = new ChangeEvent2(optionsView, arg, info);
 			break;
@@ -759,7 +759,7 @@ public class AppContext extends JFrame {
 						previous.getView(), previous.getArgument(), listView, arg, info);
 				listPanel.setLocked(false);
 			} else {
-				String title = Messages.getString(strings[81]);
+				String title = Localizer.getString(strings[81]);
 				next = new ChangeEvent2(listView, arg, title);
 
 				if (null != arg) {
@@ -770,7 +770,7 @@ public class AppContext extends JFrame {
 					} else if (arg instanceof Vector) {
 						listView.showIds((Vector) arg);
 					} else {
-						Logger2.showError(strings[85]);
+						ErrorReporter.showError(strings[85]);
 						setWaitCursor(true);
 						return;
 					}
@@ -783,14 +783,14 @@ public class AppContext extends JFrame {
 			break;
 
 		case 3:	// table
-			info = Messages.getString(strings[83]);
+			info = Localizer.getString(strings[83]);
 			selectButton(instance.tableButton);
 			tableView.refresh();
 			next = new ChangeEvent2(tableView, arg, info);
 			break;
 
 		case 4:	// summary view
-			info = Messages.getString(strings[86]);
+			info = Localizer.getString(strings[86]);
 			selectButton(instance.summaryButton);
 			recordView.refresh();
 			next = new ChangeEvent2(recordView, arg, info);
@@ -798,7 +798,7 @@ public class AppContext extends JFrame {
 
 		case 5:	// chart view below the current view
 			if (null != arg && !(arg instanceof RowAction)) {
-				Logger2.showError(strings[78]);
+				ErrorReporter.showError(strings[78]);
 				setWaitCursor(true);
 				return;
 			}
@@ -813,33 +813,33 @@ public class AppContext extends JFrame {
 
 		case 7:	// property detail view
 			if (null != fileInfo && null != arg) {
-				next = new ChangeEvent2(detailView, arg, Messages.getString(strings[82]));
+				next = new ChangeEvent2(detailView, arg, Localizer.getString(strings[82]));
 				menuBuilder.setNavigationEnabled(false);
 			}
 			break;
 
 		case 9:
-			info = Messages.getString(strings[79]);
+			info = Localizer.getString(strings[79]);
 			selectButton(instance.historyButton);
 			historyView.refresh();
 			next = new ChangeEvent2(historyView, arg, info);
 			break;
 
 		case 10:
-			info = Messages.getString(strings[80]);
+			info = Localizer.getString(strings[80]);
 			selectButton(instance.printButton);
 			next = new ChangeEvent2(summaryView, arg, info);
 			break;
 
 		case 11:	// Report
-			info = Messages.getString(strings[41]);
+			info = Localizer.getString(strings[41]);
 			selectButton(instance.saveButton);
 			next = new ChangeEvent2(reportView, arg, info);
 			break;
 
 		default:
 			setWaitCursor(true);
-			Logger2.showError(strings[88]);
+			ErrorReporter.showError(strings[88]);
 			return;
 		}
 		showView(next);
@@ -865,7 +865,7 @@ public class AppContext extends JFrame {
 		if (currentView.getView() instanceof AppState) {
 			AppState state =
 				(AppState) currentView.getView();
-			if (AppPreferences.continuousPaging().isEnabled())
+			if (Preferences.continuousPaging().isEnabled())
 				state.resetPaging();
 
 			Object cargo = newView.getArgument();
@@ -898,12 +898,12 @@ public class AppContext extends JFrame {
 				} else if (cargo2 instanceof Vector) {
 					showList((Vector) cargo2);
 				} else {
-					Logger2.showError(strings[7]);
+					ErrorReporter.showError(strings[7]);
 					setWaitCursor(true);
 					return;
 				}
 			} else {
-				Logger2.showError(strings[6]);
+				ErrorReporter.showError(strings[6]);
 				setWaitCursor(true);
 				return;
 			}
@@ -914,7 +914,7 @@ public class AppContext extends JFrame {
 		updateToolbarState(newView);
 
 		if (detailView == currentView.getView()) {
-			detailView.showRecord((DisplayRecord) newView.getArgument());
+			detailView.showRecord((NavigationState) newView.getArgument());
 		}
 		splitPane.validate();
 		contentPanel.validate();
@@ -928,11 +928,11 @@ public class AppContext extends JFrame {
 					Object cargo = newView.getArgument();
 					if (cargo instanceof ActionRow) {
 						toolBar.reset();
-					} else if (cargo instanceof ValueFilter) {
-						toolBar.apply((ValueFilter) cargo);
+					} else if (cargo instanceof FilterState) {
+						toolBar.apply((FilterState) cargo);
 					}
 				} catch (ClassCastException cce) {
-					Logger2.showError(strings[5]);
+					ErrorReporter.showError(strings[5]);
 					setWaitCursor(true);
 					return;
 				}
@@ -957,7 +957,7 @@ public class AppContext extends JFrame {
 		menuBuilder.forwardItem.setEnabled(
 			Application.canGoForward());
 
-		AppPreferences.lastView().setValue(
+		Preferences.lastView().setValue(
 			currentView.getView().getViewType());
 
 		if (isRibbonMode())
@@ -1004,7 +1004,7 @@ public class AppContext extends JFrame {
 		menuBuilder.closeBottomItem.setEnabled(false);
 
 		if (isRibbonMode()) {
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
 		}
 	}
 
@@ -1033,11 +1033,11 @@ public class AppContext extends JFrame {
 	}
 
 	protected void restoreWindowBounds() {
-		Double temp = AppPreferences.windowWidth().getValue();
-		Double temp2 = AppPreferences.windowHeight().getValue();
+		Double temp = Preferences.windowWidth().getValue();
+		Double temp2 = Preferences.windowHeight().getValue();
 
-		Double temp3 = AppPreferences.windowX().getValue();
-		Double temp4 = AppPreferences.windowY().getValue();
+		Double temp3 = Preferences.windowX().getValue();
+		Double temp4 = Preferences.windowY().getValue();
 
 		setSize((int) (double) temp, (int) (double) temp2);
 		setLocation((int) (double) temp3, (int) (double) temp4);
@@ -1046,20 +1046,20 @@ public class AppContext extends JFrame {
 	public void saveWindowPosition() {
 		Rectangle rect = getBounds();
 
-		AppPreferences.windowX().setValue(rect.getX());
-		AppPreferences.windowY().setValue(rect.getY());
+		Preferences.windowX().setValue(rect.getX());
+		Preferences.windowY().setValue(rect.getY());
 	}
 
 	public void saveWindowSize() {
 		Rectangle rect = getBounds();
-		AppPreferences.windowHeight().setValue(
+		Preferences.windowHeight().setValue(
 			rect.getHeight());
-		AppPreferences.windowWidth().setValue(
+		Preferences.windowWidth().setValue(
 			rect.getWidth());
 
 		for (AppState state : tabs) {
 			if (state.getTitle().equals(
-					Messages.getString(strings[0]))) {
+					Localizer.getString(strings[0]))) {
 
 				JComponent comp =
 					state.getComponent();
@@ -1070,7 +1070,7 @@ public class AppContext extends JFrame {
 					((JSplitPane) comp).getDividerLocation();
 
 				if (loc > 0)
-					AppPreferences.dividerLocation().setValue(loc);
+					Preferences.dividerLocation().setValue(loc);
 				return;
 			}
 		}
@@ -1138,12 +1138,12 @@ public class AppContext extends JFrame {
 		default:
 			break;
 		}
-		Logger2.logError(strings[59]);
+		ErrorReporter.logError(strings[59]);
 	}
 
 	AbstractAction createAboutAction() {
-		ImageIcon ic = new ImageIcon(SwingSupport.getDataPath() + strings[1]);
-		return new AboutAction(this, Messages.getString(strings[2]), ic);
+		ImageIcon ic = new ImageIcon(LicenseChecker.getDataPath() + strings[1]);
+		return new AboutAction(this, Localizer.getString(strings[2]), ic);
 	}
 
 	protected void loadLater() {
@@ -1228,16 +1228,16 @@ public class AppContext extends JFrame {
 	String resolveOpenPath(String path) {
 		if (null != path) {
 			String lowerPath = path.toLowerCase();
-			if (SwingSupport.getOsType() == 0 && lowerPath.endsWith(strings[11])) {
-				LinkResolver wfi =
-					new LinkResolver();
+			if (LicenseChecker.getOsType() == 0 && lowerPath.endsWith(strings[11])) {
+				FileHeader wfi =
+					new FileHeader();
 				wfi.load(lowerPath);
 				if (wfi.isValid() && !wfi.isDirectory2()) {
 					path = wfi.getKey();
 				}
 			}
 			if (!extensionChecker.accepts(lowerPath)) {
-				Logger2.logMessage(
+				ErrorReporter.logMessage(
 					20, strings[12]);
 				path = null;
 			}
@@ -1390,8 +1390,8 @@ public class AppContext extends JFrame {
 				currentPath.trim();	// used as 2nd path to search
 
 			if (!document.hasLinkedFile() || JOptionPane.showOptionDialog(
-					instance, Messages.getString(strings[70]),
-					Messages.getString(strings[75]), JOptionPane.YES_NO_OPTION,
+					instance, Localizer.getString(strings[70]),
+					Localizer.getString(strings[75]), JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
 				refreshViews();
 				return;
@@ -1420,49 +1420,49 @@ public class AppContext extends JFrame {
 			String msg = ads2.getMessage();
 			if (null != msg) {
 				if (msg.indexOf(strings[71]) > -1) {
-					Logger2.showMessage(20, Messages.getString(strings[33]));
+					ErrorReporter.showMessage(20, Localizer.getString(strings[33]));
 					handleLoadError();
 					return;
 				}
 				if (msg.indexOf(strings[66]) > -1) {
-					txt = Messages.getString(strings[65]);
-					Logger2.showMessage(30, txt);
+					txt = Localizer.getString(strings[65]);
+					ErrorReporter.showMessage(30, txt);
 					handleLoadError();
 					return;
 				}
 				if (msg.indexOf(strings[73]) > -1 || msg.indexOf(strings[67]) > -1) {
-					txt = Messages.getString(strings[69]);
-					Logger2.showMessage(30, txt);
+					txt = Localizer.getString(strings[69]);
+					ErrorReporter.showMessage(30, txt);
 					handleLoadError();
 					return;
 				}
 				if (msg.indexOf(strings[62]) > -1) {
-					txt = Messages.getString(strings[64]);
-					Logger2.showMessage(30, txt);
+					txt = Localizer.getString(strings[64]);
+					ErrorReporter.showMessage(30, txt);
 					handleLoadError();
 					return;
 				}
 				if (msg.indexOf(strings[72]) > -1) {
-					txt = Messages.getString(strings[60]);
-					Logger2.showMessage(30, txt);
+					txt = Localizer.getString(strings[60]);
+					ErrorReporter.showMessage(30, txt);
 					handleLoadError();
 					return;
 				}
-				txt = Messages.getString(strings[61]);
+				txt = Localizer.getString(strings[61]);
 			} else {
-				txt = Messages.getString(strings[61]);
+				txt = Localizer.getString(strings[61]);
 			}
-			Logger2.showMessage(30, txt);
+			ErrorReporter.showMessage(30, txt);
 			handleLoadError();
 		} catch (OutOfMemoryError memerr) {
 
 			memerr.printStackTrace();
-			Logger2.logError(strings[36]);
-			Logger2.showError(Messages.getString(strings[36]) + strings[68] + memerr.getMessage());
+			ErrorReporter.logError(strings[36]);
+			ErrorReporter.showError(Localizer.getString(strings[36]) + strings[68] + memerr.getMessage());
 			handleLoadError();
 		} catch (Exception ex) {
-			Logger2.logError(strings[74]);
-			Logger2.showError(Messages.getString(strings[74]) + strings[63] + ex.toString());
+			ErrorReporter.logError(strings[74]);
+			ErrorReporter.showError(Localizer.getString(strings[74]) + strings[63] + ex.toString());
 			handleLoadError();
 		}
 	}
@@ -1471,13 +1471,13 @@ public class AppContext extends JFrame {
 	protected void refreshViews() {
 
 		long t0 = System.currentTimeMillis();
-		for (DocumentLoadListener listener : documentListeners) {
+		for (SettingsListener listener : documentListeners) {
 			listener.documentLoaded(document);
 		}
-		Logger2.logElapsed(t0, strings[26]);
+		ErrorReporter.logElapsed(t0, strings[26]);
 
 		try {
-			Logger2.logElapsed(
+			ErrorReporter.logElapsed(
 					t0, strings[32]);
 			tabs.clear();
 
@@ -1495,34 +1495,34 @@ public class AppContext extends JFrame {
 				tabs.add(spawn);
 				spawn.applyDefaults(document.getDefaults());
 			}
-			Logger2.logElapsed(t0, strings[38]);
+			ErrorReporter.logElapsed(t0, strings[38]);
 
-			if (!hasTab(Messages.getString(strings[17]))) {
+			if (!hasTab(Localizer.getString(strings[17]))) {
 				addSecondTab();
 			} else if (isRibbonMode()) {
 				addSecondTab();
 			}
 
-			if (!hasTab(Messages.getString(strings[4]))) {
+			if (!hasTab(Localizer.getString(strings[4]))) {
 				addThirdTab();
 			} else if (isRibbonMode()) {
 				addThirdTab();
 			}
 
-			Logger2.logElapsed(t0, strings[31]);
+			ErrorReporter.logElapsed(t0, strings[31]);
 			buildUpdaters();
 			for (Updater updater : updaters) {
 
 				long t1 = System.currentTimeMillis();
 				updater.update(document);
-				Logger2.logElapsed(t1, strings[29] + updater.getClass().getName() + strings[28]);
+				ErrorReporter.logElapsed(t1, strings[29] + updater.getClass().getName() + strings[28]);
 			}
-			Logger2.logElapsed(t0,
+			ErrorReporter.logElapsed(t0,
 				strings[27]);
 		} catch (OutOfMemoryError memerr) {
 			memerr.printStackTrace();
-			Logger2.logError(strings[36]);
-			Logger2.showWarning(Messages.getString(strings[36]) + strings[30] + memerr.getMessage());
+			ErrorReporter.logError(strings[36]);
+			ErrorReporter.showWarning(Localizer.getString(strings[36]) + strings[30] + memerr.getMessage());
 			handleLoadError();
 			return;
 
@@ -1530,20 +1530,20 @@ public class AppContext extends JFrame {
 			ex.printStackTrace();
 			String msg = ex.getMessage();
 			if (null != msg && msg.indexOf(strings[25]) > -1) {
-				Logger2.logError(msg);
-			} else if (null != msg && msg.equals(Messages.getString(strings[35]))) {
-				Logger2.logError(strings[33]);
+				ErrorReporter.logError(msg);
+			} else if (null != msg && msg.equals(Localizer.getString(strings[35]))) {
+				ErrorReporter.logError(strings[33]);
 			} else {
-				Logger2.logError(strings[22]);
+				ErrorReporter.logError(strings[22]);
 			}
-			Logger2.showError(Messages.getString(strings[22]) + strings[30] + ex.getMessage());
+			ErrorReporter.showError(Localizer.getString(strings[22]) + strings[30] + ex.getMessage());
 			handleLoadError();
 			return;
 		}
 
 		// Find the main tab
 		int state = 0;
-		String title = Messages.getString(strings[0]);
+		String title = Localizer.getString(strings[0]);
 		AppState requestedState = null;
 
 		while (state < tabs.size() && requestedState == null) {
@@ -1558,22 +1558,22 @@ public class AppContext extends JFrame {
 		rebuildTabButtons(true);
 		Application.clearHistory();
 
-		ValueFilter selectionFilter = null;
+		FilterState selectionFilter = null;
 		if (requestedState != null) {
 			Bootstrap boot = requestedState.getBootstrap();
 			String bid = boot.getName();
 			if (boot.getQuery().contains(strings[34])) {
 				LinkedList detailIds = boot.getIds();
 				if (detailIds.size() > 0) {
-					selectionFilter = new ValueFilter(bid, detailIds);
+					selectionFilter = new FilterState(bid, detailIds);
 				} else
-					selectionFilter = new ValueFilter(bid, boot.getQuery());
+					selectionFilter = new FilterState(bid, boot.getQuery());
 			} else
-				selectionFilter = new ValueFilter(bid, boot.getQuery());
+				selectionFilter = new FilterState(bid, boot.getQuery());
 		} else {
 			String bid =
 				tabs.get(0).getBootstrap().getName();
-			selectionFilter = new ValueFilter(bid, tabs.get(0).getBootstrap().getQuery());
+			selectionFilter = new FilterState(bid, tabs.get(0).getBootstrap().getQuery());
 		}
 
 		// Remember which already opened entries the current tab still contains
@@ -1601,11 +1601,11 @@ public class AppContext extends JFrame {
 		updateAfterLoad();
 
 		setWaitCursor(true);
-		Logger2.logElapsed(t0, strings[37]);
+		ErrorReporter.logElapsed(t0, strings[37]);
 	}
 
 	protected void handleLoadError() {
-		Logger2.log(
+		ErrorReporter.log(
 			strings[3], Level.FINE);
 		setWaitCursor(true);
 		currentPath = null;
@@ -1632,14 +1632,14 @@ public class AppContext extends JFrame {
 
 	protected void updateAfterLoad() {
 
-		Logger2.log(strings[18], Level.FINE);
+		ErrorReporter.log(strings[18], Level.FINE);
 
 		try {
 			int pos = currentPath.lastIndexOf(
 				System.getProperty(strings[21])) + 1;
 			fileTitle = currentPath.substring(pos);
 
-			String append = document.isReadOnly() ? " " + Messages.getString(strings[20]) : "";
+			String append = document.isReadOnly() ? " " + Localizer.getString(strings[20]) : "";
 			setTitle(strings[19] + fileTitle + append);
 
 			if (isRibbonMode())
@@ -1657,7 +1657,7 @@ public class AppContext extends JFrame {
 				try {
 					if (isRibbonMode()) {
 						refreshing = true;
-						((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
+						((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
 						refreshing = false;
 
 						Application.resetHistory();
@@ -1681,7 +1681,7 @@ public class AppContext extends JFrame {
 
 			if (openedFiles.isEmpty()) {
 				RecentFiles.add(currentPath);
-				AppPreferences.recentFiles().add(currentPath);
+				Preferences.recentFiles().add(currentPath);
 			}
 
 			menuBuilder.refreshFileMenu();
@@ -1690,10 +1690,10 @@ public class AppContext extends JFrame {
 			System.gc();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Logger2.showError(Messages.getString(strings[22]) + strings[24] + ex.getMessage());
+			ErrorReporter.showError(Localizer.getString(strings[22]) + strings[24] + ex.getMessage());
 			System.gc();
 		}
-		Logger2.log(strings[23],
+		ErrorReporter.log(strings[23],
 			Level.FINE);
 	}
 
@@ -1717,8 +1717,8 @@ public class AppContext extends JFrame {
 	public static void showBusyCursor() {
 		// Nested calls are counted; only the first one changes the cursor
 		if (busyDepth < 0) {
-			Logger2.log(
-				Messages.getString(strings[90]), Level.WARNING);
+			ErrorReporter.log(
+				Localizer.getString(strings[90]), Level.WARNING);
 			busyDepth = 0;
 			instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		} else if (busyDepth++ == 0)
@@ -1738,8 +1738,8 @@ public class AppContext extends JFrame {
 
 		if (busyDepth <= 0 &&
 			!restore) {
-			Logger2.log(
-				Messages.getString(strings[16]), Level.WARNING);
+			ErrorReporter.log(
+				Localizer.getString(strings[16]), Level.WARNING);
 
 			instance.setCursor(defaultCursor);
 			busyDepth = 0;
@@ -1751,20 +1751,20 @@ public class AppContext extends JFrame {
 
 	protected void addMainTab() {
 		Bootstrap boot = new Bootstrap(
-			Messages.getString(strings[0]), true, true);
+			Localizer.getString(strings[0]), true, true);
 		tabs.add(new AppState(boot));
 	}
 
 	protected void addSecondTab() {
 		Bootstrap boot = new Bootstrap(
-			Messages.getString(strings[17]), false, false);
+			Localizer.getString(strings[17]), false, false);
 		secondTab = new AppState(boot);
 		tabs.add(secondTab);
 	}
 
 	protected void addThirdTab() {
 		Bootstrap boot2 = new Bootstrap(
-			Messages.getString(strings[4]), true, true);
+			Localizer.getString(strings[4]), true, true);
 		thirdTab = new AppState(boot2);
 		tabs.add(thirdTab);
 	}
@@ -1780,18 +1780,18 @@ public class AppContext extends JFrame {
 	protected static void showDataPanel(RowAction rowAction) {
 		menuBuilder.closeBottomItem.setEnabled(true);
 		if (isRibbonMode())
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
 		try {
 			ChartController.init(rowAction);
 		} catch (Exception ex) {
-			Logger2.showError(ex.getMessage());
+			ErrorReporter.showError(ex.getMessage());
 		}
 
 		addView((ViewComponent) dataView);
 
 		int m = 200;
 		splitPane.setDividerLocation(
-			splitPane.getSize().height - (int) (m * SwingSupport.getScale()));
+			splitPane.getSize().height - (int) (m * LicenseChecker.getScale()));
 
 		splitPane.setBottomComponent(dataView);
 		splitPane.setAlignmentX(0);
@@ -1824,7 +1824,7 @@ public class AppContext extends JFrame {
 	protected static void showList(Vector list) {
 
 		if (isRibbonMode())
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		listView.showIds(list);
@@ -1837,13 +1837,13 @@ public class AppContext extends JFrame {
 	protected static void showFile(DateFilter fileIDs) {
 
 		if (isRibbonMode())
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		try {
 			TimelinePanel2.init(fileIDs);
 		} catch (Exception ex) {
-			Logger2.showError(ex.getMessage());
+			ErrorReporter.showError(ex.getMessage());
 		}
 
 		splitPane.setBottomComponent(fileView);
@@ -1867,7 +1867,7 @@ public class AppContext extends JFrame {
 			menuBuilder.closeBottomItem.setEnabled(false);
 
 			if (isRibbonMode())
-				((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
 		}
 	}
 
@@ -1888,7 +1888,7 @@ public class AppContext extends JFrame {
 	public static int getPageCount() {
 
 		int count = 1;
-		if (AppPreferences.continuousPaging().isEnabled()) {
+		if (Preferences.continuousPaging().isEnabled()) {
 			AppState cur = getCurrentTab();
 			if (null != cur) {
 				Bootstrap boot = cur.getBootstrap();
@@ -1916,7 +1916,7 @@ public class AppContext extends JFrame {
 	public static void saveCurrentTab() {
 		if (currentView.getView() != null &&
 			currentView.getView() instanceof AppState &&
-				!AppPreferences.continuousPaging().isEnabled()) {
+				!Preferences.continuousPaging().isEnabled()) {
 			((AppState) currentView.getView()).commitSelection(false);
 		}
 	}
@@ -1971,7 +1971,7 @@ public class AppContext extends JFrame {
 				UIManager.getSystemLookAndFeelClassName());
 			lookAndFeel = UIManager.getLookAndFeel();
 		} catch (Exception ex) {
-			Logger2.showError(strings[76]);
+			ErrorReporter.showError(strings[76]);
 		}
 	}
 

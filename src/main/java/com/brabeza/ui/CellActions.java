@@ -3,21 +3,21 @@ package com.brabeza.ui;
 import java.util.Date;
 
 import com.brabeza.ActionRow;
-import com.brabeza.ColumnRegistry;
+import com.brabeza.ColumnDescriptor;
 
 public class CellActions {
     
     private static final String statusKey;
     
-    public static boolean handleCellToggle(EntryTableModel model, ResultTable table, int row, int column) {
+    public static boolean handleCellToggle(FilterDataSource model, ResultTable table, int row, int column) {
         int viewRow = model.viewToModel(row);
         int centralColumn = table.convertColumnIndexToModel(column);
         if( 1 == centralColumn ) {
             ActionRow actionRow = model.getRow(viewRow);
             Object status = actionRow.getCell(7);
-            if( !status.equals(Messages.translate(statusKey)) ) {
-                if (actionRow.isOpenable() && !MainWindow.isAlreadyOpen(actionRow)) {
-                    MainWindow.instance.openFile(actionRow);
+            if( !status.equals(Localizer.translate(statusKey)) ) {
+                if (actionRow.isOpenable() && !AppContext.isAlreadyOpen(actionRow)) {
+                    AppContext.instance.openFile(actionRow);
                     model.setRowChecked(actionRow.getId(), true);
                     if (AppState.verbose) {
                         model.viewToModel(actionRow.getId());
@@ -32,11 +32,11 @@ public class CellActions {
         return false;
     }
 
-    public static void handleCellAction(EntryTableModel model, int row, int column,
+    public static void handleCellAction(FilterDataSource model, int row, int column,
                                         RowActions rowActions, String infoTemplate) {
         boolean verbose = AppState.verbose;
         ActionRow actionRow = model.getRow(row);
-        switch( ColumnRegistry.columnAt(column).getKind() ) {
+        switch( ColumnDescriptor.columnAt(column).getKind() ) {
             case SELECTOR_KIND:
                 rowActions.handle(actionRow);
                 if (!verbose) {
@@ -46,7 +46,7 @@ public class CellActions {
                 if( ((String)actionRow.getCell(6)).length() <= 0 ) {
                     return;
                 }
-                MainWindow.switchView(2, actionRow);
+                AppContext.switchView(2, actionRow);
                 if (!verbose) {
                     return;
                 }
@@ -55,7 +55,7 @@ public class CellActions {
                 if( null == d ) {
                     return;
                 }
-                MainWindow.switchView(6, new DateFilter(d, DateRange.DAY));
+                AppContext.switchView(6, new DateFilter(d, DateRange.DAY));
                 if( !verbose ) {
                     return;
                 }
@@ -65,7 +65,7 @@ public class CellActions {
                 if( null != defaultCaption && defaultCaption.length() > 0 ) {
                     caption += ""+defaultCaption;
                 }
-                SwingSupport.validateWithFallback(caption, infoTemplate);
+                LicenseChecker.validateWithFallback(caption, infoTemplate);
                 break;
             default:
                 return;

@@ -7,11 +7,11 @@ public class ColumnType extends BaseColumn {
     // String constants are stored XOR-encoded and decoded once here.
     static {
         names = new String[] {
-            Messages.getString(decode("")), Messages.getString(decode("")),
-            Messages.getString(decode("")), Messages.getString(decode("")),
-            Messages.getString(decode("")), Messages.getString(decode("")),
-            Messages.getString(decode("")), Messages.getString(decode("")),
-            Messages.getString(decode(""))
+            Localizer.getString(decode("")), Localizer.getString(decode("")),
+            Localizer.getString(decode("")), Localizer.getString(decode("")),
+            Localizer.getString(decode("")), Localizer.getString(decode("")),
+            Localizer.getString(decode("")), Localizer.getString(decode("")),
+            Localizer.getString(decode(""))
         };
     }
 

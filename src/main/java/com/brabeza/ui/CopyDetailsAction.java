@@ -15,7 +15,7 @@ class CopyDetailsAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionEvent) {
         StringBuffer s = new StringBuffer();
-        s.append(Messages.get(strings[2])).append(strings[0]);
+        s.append(Localizer.get(strings[2])).append(strings[0]);
         String sFileContent = ReportFormatter.readFileContent(LicenseChecker.getStoredFilePath());
         s.append(strings[1]).append(sFileContent);
         LicenseChecker.copyToClipboard(s.toString());

@@ -118,7 +118,7 @@ public class CopyableTable extends JTable implements MouseListener {
                 numrows == rowsselected.length) &&
                 (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
                         numcols == colsselected.length))) {
-            Logger2.log(20, errorMessage);
+            ErrorReporter.log(20, errorMessage);
             return;
         }
 

@@ -28,14 +28,14 @@ public class DateDialog extends JDialog implements ActionListener {
 	/** Sole instance */
 	private static DateDialog instance;
 
-	private static final String okText = Messages.localize("");
-	private static final String cancelText = Messages.localize("");
+	private static final String okText = Localizer.localize("");
+	private static final String cancelText = Localizer.localize("");
 
 	/** Dialog OK/cancel result */
 	public static int result = 2;
 
 	/** Invalid date error message */
-	private static final String errorText = Messages.localize("");
+	private static final String errorText = Localizer.localize("");
 
 	private JPanel panel;
 
@@ -52,7 +52,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
 	/** Dialog constructor */
 	public DateDialog() throws java.awt.HeadlessException {
-		super(MainWindow.instance);
+		super(AppContext.instance);
 		setModal(true);
 		setResizable(false);
 		buildUi();
@@ -95,8 +95,8 @@ public class DateDialog extends JDialog implements ActionListener {
 		panel.add(Box.createVerticalStrut(15));
 
 		// Create the OK and Cancel buttons
-		JButton ok = SwingSupport.createButton(okText, this);
-		JButton cancel = SwingSupport.createButton(cancelText, this);
+		JButton ok = LicenseChecker.createButton(okText, this);
+		JButton cancel = LicenseChecker.createButton(cancelText, this);
 
 		// Create a panel to hold the buttons
 		JPanel btnPnl = new JPanel();
@@ -138,7 +138,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		Calendar date = Calendar.getInstance();
 		date.set(2007, 12, 30);
 		String example = dateFormat.format(date.getTime());
-		messageLabel.setText(Messages.localize(strings[1]) + strings[0] + example);
+		messageLabel.setText(Localizer.localize(strings[1]) + strings[0] + example);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		}
 		if (command.equals(cancelText)) {
 			if (!isValidDate()) {
-				JOptionPane.showMessageDialog(MainWindow.instance, errorText);
+				JOptionPane.showMessageDialog(AppContext.instance, errorText);
 				return;
 			}
 			result = 1;
@@ -193,7 +193,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		instance.updateMessage();
 		instance.titleLabel.setText(header);
 		dateField.setText(date == null ? "" : dateFormat.format(date));
-		Frame frame = JOptionPane.getFrameForComponent(MainWindow.instance);
+		Frame frame = JOptionPane.getFrameForComponent(AppContext.instance);
 		instance.setLocationRelativeTo(frame);
 		instance.setVisible(true);
 	}

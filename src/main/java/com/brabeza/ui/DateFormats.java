@@ -32,7 +32,7 @@ public class DateFormats {
     decodeChars(toXorChars("")),
   };
 
-  private static HashMap<Integer, PatternEntry> formatTable = new HashMap<Integer, PatternEntry>();
+  private static HashMap<Integer, TextEntry> formatTable = new HashMap<Integer, TextEntry>();
 
   private static String separator = Preferences.dateSeparator().getString();
 
@@ -117,41 +117,41 @@ public class DateFormats {
   // Static block: Builds a map of all common date time formats.
   // *************************************************************************
   static {
-    formatTable.put(KEY_DMY_HM, new PatternEntry(patternDMYHM,
+    formatTable.put(KEY_DMY_HM, new TextEntry(patternDMYHM,
         patternDMYHMAlt, KEY_DMY_HM));
-    formatTable.put(KEY_DMY, new PatternEntry(patternDMY, patternDMYAlt,
+    formatTable.put(KEY_DMY, new TextEntry(patternDMY, patternDMYAlt,
         KEY_DMY));
-    formatTable.put(KEY_DMMMMM_YYYY_HM, new PatternEntry(patternDMMMMMYYYYHM,
+    formatTable.put(KEY_DMMMMM_YYYY_HM, new TextEntry(patternDMMMMMYYYYHM,
         patternDMMMMMYYYYHMAlt, KEY_DMMMMM_YYYY_HM));
-    formatTable.put(KEY_DMMMMM_YYYY, new PatternEntry(patternDMMMMMYYYY,
+    formatTable.put(KEY_DMMMMM_YYYY, new TextEntry(patternDMMMMMYYYY,
         patternDMMMMMYYYYAlt, KEY_DMMMMM_YYYY));
-    formatTable.put(KEY_DMMM_HM, new PatternEntry(patternDMMMHM, patternDMMMHMAlt,
+    formatTable.put(KEY_DMMM_HM, new TextEntry(patternDMMMHM, patternDMMMHMAlt,
         KEY_DMMM_HM));
-    formatTable.put(KEY_DMMM_YY, new PatternEntry(patternDMMMYY,
+    formatTable.put(KEY_DMMM_YY, new TextEntry(patternDMMMYY,
         patternDMMMYYAlt, KEY_DMMM_YY));
-    formatTable.put(KEY_DMMMMM, new PatternEntry(patternDMMMMM,
+    formatTable.put(KEY_DMMMMM, new TextEntry(patternDMMMMM,
         patternDMMMMMAlt, KEY_DMMMMM));
-    formatTable.put(KEY_DMMM, new PatternEntry(patternDMMM, patternDMMMAlt,
+    formatTable.put(KEY_DMMM, new TextEntry(patternDMMM, patternDMMMAlt,
         KEY_DMMM));
-    formatTable.put(KEY_EEE_DMY_HM, new PatternEntry(patternEEEDMYHM,
+    formatTable.put(KEY_EEE_DMY_HM, new TextEntry(patternEEEDMYHM,
         patternEEEDMYHMAlt, KEY_EEE_DMY_HM));
-    formatTable.put(KEY_EEE_DMY, new PatternEntry(patternEEEDMY,
+    formatTable.put(KEY_EEE_DMY, new TextEntry(patternEEEDMY,
         patternEEEDMYAlt, KEY_EEE_DMY));
-    formatTable.put(KEY_EEE_DMMM_YY, new PatternEntry(patternEEEDMMMYY,
+    formatTable.put(KEY_EEE_DMMM_YY, new TextEntry(patternEEEDMMMYY,
         patternEEEDMMMYYAlt, KEY_EEE_DMMM_YY));
-    formatTable.put(KEY_EEE_HM, new PatternEntry(patternEEEHM, patternEEEHM,
+    formatTable.put(KEY_EEE_HM, new TextEntry(patternEEEHM, patternEEEHM,
         KEY_EEE_HM));
-    formatTable.put(KEY_DM, new PatternEntry(patternDM, patternDMAlt, KEY_DM));
-    formatTable.put(KEY_D, new PatternEntry(patternD, patternD, KEY_D));
-    formatTable.put(KEY_HM, new PatternEntry(patternHM, patternHM, KEY_HM));
-    formatTable.put(KEY_EEE_DMMM, new PatternEntry(patternEEEDMMM,
+    formatTable.put(KEY_DM, new TextEntry(patternDM, patternDMAlt, KEY_DM));
+    formatTable.put(KEY_D, new TextEntry(patternD, patternD, KEY_D));
+    formatTable.put(KEY_HM, new TextEntry(patternHM, patternHM, KEY_HM));
+    formatTable.put(KEY_EEE_DMMM, new TextEntry(patternEEEDMMM,
         patternEEEDMMMAlt, KEY_EEE_DMMM));
-    formatTable.put(KEY_EEE_DM, new PatternEntry(patternEEEDM, patternEEEDMAlt,
+    formatTable.put(KEY_EEE_DM, new TextEntry(patternEEEDM, patternEEEDMAlt,
         KEY_EEE_DM));
-    formatTable.put(KEY_EEE_D, new PatternEntry(patternEEE, patternEEE, KEY_EEE_D));
-    formatTable.put(KEY_DMY_HMS, new PatternEntry(patternDMYHMS,
+    formatTable.put(KEY_EEE_D, new TextEntry(patternEEE, patternEEE, KEY_EEE_D));
+    formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
         patternDMYHMSAlt, KEY_DMY_HMS));
-    formatTable.put(KEY_YMD, new PatternEntry(patternDMYHMS,
+    formatTable.put(KEY_YMD, new TextEntry(patternDMYHMS,
         patternDMYHMSAlt, KEY_DMY_HMS));
   }
 
@@ -164,31 +164,31 @@ public class DateFormats {
     separator = Preferences.dateSeparator().getString();
     patternDMYHM = labels[6] + separator + labels[8] + separator + labels[4];
     patternDMYHMAlt = labels[8] + separator + labels[6] + separator + labels[4];
-    formatTable.put(KEY_DMY_HM, new PatternEntry(patternDMYHM, patternDMYHMAlt,
+    formatTable.put(KEY_DMY_HM, new TextEntry(patternDMYHM, patternDMYHMAlt,
         KEY_DMY_HM));
 
     patternDMY = labels[6] + separator + labels[8] + separator + labels[7];
     patternDMYAlt = labels[8] + separator + labels[6] + separator + labels[7];
-    formatTable.put(KEY_DMY, new PatternEntry(patternDMY, patternDMYAlt, KEY_DMY));
+    formatTable.put(KEY_DMY, new TextEntry(patternDMY, patternDMYAlt, KEY_DMY));
 
     patternEEEDMYHM = labels[5] + separator + labels[8] + separator + labels[4];
     patternEEEDMYHMAlt = labels[3] + separator + labels[6] + separator +
         labels[4];
-    formatTable.put(KEY_EEE_DMY_HM, new PatternEntry(patternEEEDMYHM,
+    formatTable.put(KEY_EEE_DMY_HM, new TextEntry(patternEEEDMYHM,
         patternEEEDMYHMAlt, KEY_EEE_DMY_HM));
 
     patternEEEDMY = labels[5] + separator + labels[8] + separator + labels[7];
     patternEEEDMYAlt = labels[3] + separator + labels[6] + separator + labels[7];
-    formatTable.put(KEY_EEE_DMY, new PatternEntry(patternEEEDMY,
+    formatTable.put(KEY_EEE_DMY, new TextEntry(patternEEEDMY,
         patternEEEDMYAlt, KEY_EEE_DMY));
 
     patternDM = labels[6] + separator + labels[8];
     patternDMAlt = labels[8] + separator + labels[6];
-    formatTable.put(KEY_DM, new PatternEntry(patternDM, patternDMAlt, KEY_DM));
+    formatTable.put(KEY_DM, new TextEntry(patternDM, patternDMAlt, KEY_DM));
 
     patternEEEDM = labels[5] + separator + labels[8];
     patternEEEDMAlt = labels[3] + separator + labels[6];
-    formatTable.put(KEY_EEE_DM, new PatternEntry(patternEEEDM, patternEEEDMAlt,
+    formatTable.put(KEY_EEE_DM, new TextEntry(patternEEEDM, patternEEEDMAlt,
         KEY_EEE_DM));
 
     patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
@@ -209,7 +209,7 @@ public class DateFormats {
    @see SimpleDateFormat
    */
   static String getPattern(int datePatternKey, String dateOrder) {
-    PatternEntry pe = formatTable.get(datePatternKey);
+    TextEntry pe = formatTable.get(datePatternKey);
     if (null != pe) {
       return pe.patternFor(dateOrder);
     } else {
@@ -228,7 +228,7 @@ public class DateFormats {
     boolean flag = ControlFlags.state;
     reloadFormats();
     Vector<String> vec = new Vector<String>();
-    Iterator<PatternEntry> it = formatTable.values().iterator();
+    Iterator<TextEntry> it = formatTable.values().iterator();
     while (it.hasNext()) {
       if (flag) {
         return vec;
@@ -246,7 +246,7 @@ public class DateFormats {
    @param dateOrder the date order that selects the pattern form.
    @return the date formatted as a String.
    */
-  private static String formatEntry(Date date, PatternEntry pe, String dateOrder) {
+  private static String formatEntry(Date date, TextEntry pe, String dateOrder) {
     SimpleDateFormat sdf = new SimpleDateFormat(pe.patternFor(dateOrder));
     return sdf.format(date);
   } // formatEntry
@@ -258,9 +258,9 @@ public class DateFormats {
   static int currentFormatKey() {
     boolean flag = ControlFlags.state;
     String dp = Preferences.datePattern().getString();
-    Iterator<PatternEntry> it = formatTable.values().iterator();
+    Iterator<TextEntry> it = formatTable.values().iterator();
     while (it.hasNext()) {
-      PatternEntry pe = it.next();
+      TextEntry pe = it.next();
       boolean matches = dp.equals(pe.patternFor(labels[1]));
       if (flag) {
         return matches ? 1 : 0;

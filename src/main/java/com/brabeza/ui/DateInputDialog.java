@@ -39,8 +39,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
             decode(""), decode(""), decode(""), decode(""),
             decode(""), decode(""), decode(""), decode("")
         };
-        cancelLabel = Messages.getString(decode(""));
-        okLabel = Messages.getString(decode(""));
+        cancelLabel = Localizer.getString(decode(""));
+        okLabel = Localizer.getString(decode(""));
         result = JOptionPane.CANCEL_OPTION;
     }
 
@@ -84,23 +84,23 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
         switch (mode) {
             case DATE:
-                instance.setTitle(Messages.getString(strings[3]));
+                instance.setTitle(Localizer.getString(strings[3]));
                 format = DateFormats.getDateFormat();
                 String formatStr = format.toPattern().toUpperCase();
-                label.setText(Messages.getString(strings[5]) + strings[7] + formatStr + strings[2]);
+                label.setText(Localizer.getString(strings[5]) + strings[7] + formatStr + strings[2]);
                 if (!AppState.alternateFlow) {
                     break;
                 }
                 // fall through
             case DECIMAL:
-                instance.setTitle(Messages.getString(strings[6]));
+                instance.setTitle(Localizer.getString(strings[6]));
                 input.setInputVerifier(new DecimalVerifier());
-                NumberFormat nf = MainWindow.getDocument().getNumberFormat();
+                NumberFormat nf = AppContext.getDocument().getNumberFormat();
                 String decimalStr = "";
                 if (nf != null) {
                     decimalStr = nf.format(1f).substring(0, 1);
                 }
-                label.setText(Messages.getString(strings[0]) + strings[7] + decimalStr + strings[2]);
+                label.setText(Localizer.getString(strings[0]) + strings[7] + decimalStr + strings[2]);
                 break;
         }
         label.setFont(new Font(label.getFont().getName(), Font.PLAIN, label.getFont().getSize() + 2));

@@ -80,7 +80,7 @@ public class DrawingList extends LinkedList<DrawOp>
 		}
 		catch (Exception e)
 		{
-			Logger2.error(messages);
+			ErrorReporter.error(messages);
 		}
 		return null;
 	}
@@ -98,7 +98,7 @@ public class DrawingList extends LinkedList<DrawOp>
 		}
 		catch (Exception e)
 		{
-			Logger2.error(messages);
+			ErrorReporter.error(messages);
 		}
 		return null;
 	}

@@ -21,13 +21,13 @@ class FileChooserAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals(actionCommand)) {
-			MainWindow.pendingPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
-			MainWindow.pendingPath = owner.window.resolveOpenPath(MainWindow.pendingPath);
-			if (MainWindow.pendingPath == null)
-				MainWindow.scheduler.schedule(new SaveTask(owner.window), 100);
-			if (Messages.mode == 0)
+			AppContext.pendingPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
+			AppContext.pendingPath = owner.window.resolveOpenPath(AppContext.pendingPath);
+			if (AppContext.pendingPath == null)
+				AppContext.scheduler.schedule(new DelayedReopenTask(owner.window), 100);
+			if (Localizer.mode == 0)
 				return;
 		}
-		MainWindow.pendingPath = "";
+		AppContext.pendingPath = "";
 	}
 }

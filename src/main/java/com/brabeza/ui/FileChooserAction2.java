@@ -22,7 +22,7 @@ class FileChooserAction2 extends AbstractAction {
             AppContext.currentPath = ((JFileChooser) actionEvent.getSource()).getSelectedFile().getAbsolutePath();
             AppContext.currentPath = dialog.owner.checkPath(AppContext.currentPath);
             if (AppContext.currentPath == null) {
-                AppContext.scheduler.schedule(new SaveTask(dialog.owner), 100L);
+                AppContext.scheduler.schedule(new DelayedReopenTask(dialog.owner), 100L);
                 return;
             }
             dialog.owner.save();

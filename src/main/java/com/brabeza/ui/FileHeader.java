@@ -24,7 +24,7 @@ public class FileHeader {
     }
 
     public void load(String file) {
-        int debug = Logger2.debug;
+        int debug = ErrorReporter.debug;
 
         try {
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
@@ -187,10 +187,10 @@ public class FileHeader {
             this.suffix = this.suffix.trim();
         } catch (IOException e) {
             System.out.println(e);
-            Logger2.log(e.getMessage());
+            ErrorReporter.log(e.getMessage());
         } catch (Exception e) {
             System.out.println(e);
-            Logger2.log(e.getMessage());
+            ErrorReporter.log(e.getMessage());
         }
     }
 
@@ -199,7 +199,7 @@ public class FileHeader {
     }
 
     public boolean isValid() {
-        int debug = Logger2.debug;
+        int debug = ErrorReporter.debug;
         if (this.getKey() == null) {
             return false;
         } else if (strings[2].indexOf(this.prefix.substring(0, 1).toLowerCase()) < 0) {

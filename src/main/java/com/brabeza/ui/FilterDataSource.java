@@ -17,7 +17,7 @@ import com.brabeza.ActionRow;
 import com.brabeza.Alignment;
 import com.brabeza.Category;
 import com.brabeza.ColumnDef;
-import com.brabeza.ColumnRegistry;
+import com.brabeza.ColumnDescriptor;
 import com.brabeza.EventRecord;
 import com.brabeza.Item;
 import com.brabeza.Mode;
@@ -200,11 +200,11 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     private Object formatValue(int colIndex, ActionRow s) {
         if (colIndex >= 230) {
-            Logger2.b(Messages.b(strings[10]));
+            ErrorReporter.b(Localizer.b(strings[10]));
             return "";
         }
 
-        if (ColumnRegistry.a(colIndex).f() == ValueType.DURATION) {
+        if (ColumnDescriptor.a(colIndex).f() == ValueType.DURATION) {
             String v = s.v();
 
             if ((null == v) || (v == "")) {
@@ -303,29 +303,29 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (status) {
                 case C -> {
-                    return Messages.b(strings[16]);
+                    return Localizer.b(strings[16]);
                 }
                 case A -> {
-                    return Messages.b(strings[6]);
+                    return Localizer.b(strings[6]);
                 }
                 case F -> {
-                    return Messages.b(strings[8]);
+                    return Localizer.b(strings[8]);
                 }
                 case S -> {
-                    return Messages.b(strings[9]);
+                    return Localizer.b(strings[9]);
                 }
                 case U -> {
-                    return Messages.b(strings[12]);
+                    return Localizer.b(strings[12]);
                 }
                 case V -> {
-                    return Messages.b(strings[15]);
+                    return Localizer.b(strings[15]);
                 }
 
                 case W -> {
-                    return Messages.b(strings[18]);
+                    return Localizer.b(strings[18]);
                 }
                 case Z -> {
-                    return Messages.b(strings[19]);
+                    return Localizer.b(strings[19]);
                 }
                 default -> {
                     return "";
@@ -337,13 +337,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (mode) {
                 case A -> {
-                    return Messages.b(strings[5]);
+                    return Localizer.b(strings[5]);
                 }
                 case Q -> {
-                    return Messages.b(strings[14]);
+                    return Localizer.b(strings[14]);
                 }
                 default -> {
-                    return Messages.b(strings[11]);
+                    return Localizer.b(strings[11]);
                 }
                 }
             }
@@ -403,7 +403,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 String cl = "";
 
                 for (Integer c : children) {
-                    ActionRow child = MainWindow.getDocument().a(c);
+                    ActionRow child = AppContext.getDocument().a(c);
 
                     if (child != null) {
                         cl += child.a(0);
@@ -424,10 +424,10 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (category) {
                 case N -> {
-                    return Messages.b(strings[7]);
+                    return Localizer.b(strings[7]);
                 }
                 default -> {
-                    return Messages.b(strings[13]);
+                    return Localizer.b(strings[13]);
                 }
                 }
             }
@@ -446,17 +446,17 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 text = (String) obj;
             }
         } catch (ClassCastException exc) {
-            Logger2.b(strings[1] + obj);
+            ErrorReporter.b(strings[1] + obj);
         }
 
-        return ((null != text) && Messages.a(text));
+        return ((null != text) && Localizer.a(text));
     }
 
     public void load(Item item) throws OutOfMemoryError, Exception {
         loadRows(item, false, null);
     }
 
-    public void loadRows(Item item, boolean refreshSelectionOnly, ProgressCallback cb)
+    public void loadRows(Item item, boolean refreshSelectionOnly, FilterListener cb)
             throws OutOfMemoryError, Exception {
         this.maxLevel = 0;
 
@@ -478,7 +478,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
             initialLoad(rows);
         } catch (Exception exc) {
-            Logger2.b(strings[0] + exc.getMessage());
+            ErrorReporter.b(strings[0] + exc.getMessage());
             exc.printStackTrace();
             return;
         }
@@ -593,7 +593,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             ActionRow row = (ActionRow) rows.elementAt(index);
             return ((row != null) ? row : null);
         } catch (IndexOutOfBoundsException exc) {
-            Logger2.b(strings[20] + index + strings[21] + rows.size());
+            ErrorReporter.b(strings[20] + index + strings[21] + rows.size());
             exc.printStackTrace();
             return null;
         }
@@ -653,7 +653,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         ActionRow r = getRow(row);
 
         if (r == null) {
-            Logger2.b(strings[3] + row);
+            ErrorReporter.b(strings[3] + row);
             return true;
         }
 
@@ -713,7 +713,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             }
 
             if (!set) {
-                Logger2.a(strings[2]);
+                ErrorReporter.a(strings[2]);
             }
         }
     }
@@ -918,8 +918,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
 
         strings = decoded;
-        trueText = Messages.b(decode(unmask("")));
-        falseText = Messages.b(decode(unmask("")));
+        trueText = Localizer.b(decode(unmask("")));
+        falseText = Localizer.b(decode(unmask("")));
         rows = null;
     }
 

@@ -60,11 +60,11 @@ public class FilterToolBar
 
 	FilterActionHandler actionHandler;
 	LinkedList<FilterRule> defaultRules = null;
-	ValueFilter state = null;
+	FilterState state = null;
 	private boolean settingFromState = false;
 	private Action levelListener = null;
 	private Action resourceListener = null;
-	private EntryTableModel dataSource = null;
+	private FilterDataSource dataSource = null;
 	private boolean updatingList = false;
 
 //=============================================================================
@@ -133,50 +133,50 @@ public class FilterToolBar
 		strings[5] = fromChars(toChars(""));
 		texts = strings;
 
-		anyField = Messages.getString(fromChars(toChars("")));
-		anyType = Messages.getString(fromChars(toChars("")));
-		anyDate = Messages.getString(fromChars(toChars("")));
-		anyLevel = Messages.getString(fromChars(toChars("")));
-		anyResource = Messages.getString(fromChars(toChars("")));
-		week = Messages.getString(fromChars(toChars("")));
-		notWeek = Messages.getString(fromChars(toChars("")));
-		month = Messages.getString(fromChars(toChars("")));
-		notMonth = Messages.getString(fromChars(toChars("")));
-		day = Messages.getString(fromChars(toChars("")));
-		notDay = Messages.getString(fromChars(toChars("")));
-		quarter = Messages.getString(fromChars(toChars("")));
-		notQuarter = Messages.getString(fromChars(toChars("")));
-		year = Messages.getString(fromChars(toChars("")));
-		notYear = Messages.getString(fromChars(toChars("")));
-		dayRange = Messages.getString(fromChars(toChars("")));
-		weekRange = Messages.getString(fromChars(toChars("")));
-		monthRange = Messages.getString(fromChars(toChars("")));
-		quarterRange = Messages.getString(fromChars(toChars("")));
-		yearRange = Messages.getString(fromChars(toChars("")));
-		unknownRange = Messages.getString(fromChars(toChars("")));
-		customRange = Messages.getString(fromChars(toChars("")));
-		relativeRange = Messages.getString(fromChars(toChars("")));
-		specificRange = Messages.getString(fromChars(toChars("")));
-		pastWeek = Messages.getString(fromChars(toChars("")));
-		pastMonth = Messages.getString(fromChars(toChars("")));
-		pastYear = Messages.getString(fromChars(toChars("")));
-		nextWeek = Messages.getString(fromChars(toChars("")));
-		nextMonth = Messages.getString(fromChars(toChars("")));
-		fieldOption4 = Messages.getString(fromChars(toChars("")));
-		fieldOption3 = Messages.getString(fromChars(toChars("")));
-		fieldOption1 = Messages.getString(fromChars(toChars("")));
-		fieldOption2 = Messages.getString(fromChars(toChars("")));
-		fieldOption7 = Messages.getString(fromChars(toChars("")));
-		fieldOption6 = Messages.getString(fromChars(toChars("")));
-		fieldOption5 = Messages.getString(fromChars(toChars("")));
-		typeOption3 = Messages.getString(fromChars(toChars("")));
-		typeOption1 = Messages.getString(fromChars(toChars("")));
-		typeOption2 = Messages.getString(fromChars(toChars("")));
-		typeOption4 = Messages.getString(fromChars(toChars("")));
-		spareOption1 = Messages.getString(fromChars(toChars("")));
-		spareOption2 = Messages.getString(fromChars(toChars("")));
-		spareOption3 = Messages.getString(fromChars(toChars("")));
-		noneLevel = Messages.getString(fromChars(toChars("")));
+		anyField = Localizer.getString(fromChars(toChars("")));
+		anyType = Localizer.getString(fromChars(toChars("")));
+		anyDate = Localizer.getString(fromChars(toChars("")));
+		anyLevel = Localizer.getString(fromChars(toChars("")));
+		anyResource = Localizer.getString(fromChars(toChars("")));
+		week = Localizer.getString(fromChars(toChars("")));
+		notWeek = Localizer.getString(fromChars(toChars("")));
+		month = Localizer.getString(fromChars(toChars("")));
+		notMonth = Localizer.getString(fromChars(toChars("")));
+		day = Localizer.getString(fromChars(toChars("")));
+		notDay = Localizer.getString(fromChars(toChars("")));
+		quarter = Localizer.getString(fromChars(toChars("")));
+		notQuarter = Localizer.getString(fromChars(toChars("")));
+		year = Localizer.getString(fromChars(toChars("")));
+		notYear = Localizer.getString(fromChars(toChars("")));
+		dayRange = Localizer.getString(fromChars(toChars("")));
+		weekRange = Localizer.getString(fromChars(toChars("")));
+		monthRange = Localizer.getString(fromChars(toChars("")));
+		quarterRange = Localizer.getString(fromChars(toChars("")));
+		yearRange = Localizer.getString(fromChars(toChars("")));
+		unknownRange = Localizer.getString(fromChars(toChars("")));
+		customRange = Localizer.getString(fromChars(toChars("")));
+		relativeRange = Localizer.getString(fromChars(toChars("")));
+		specificRange = Localizer.getString(fromChars(toChars("")));
+		pastWeek = Localizer.getString(fromChars(toChars("")));
+		pastMonth = Localizer.getString(fromChars(toChars("")));
+		pastYear = Localizer.getString(fromChars(toChars("")));
+		nextWeek = Localizer.getString(fromChars(toChars("")));
+		nextMonth = Localizer.getString(fromChars(toChars("")));
+		fieldOption4 = Localizer.getString(fromChars(toChars("")));
+		fieldOption3 = Localizer.getString(fromChars(toChars("")));
+		fieldOption1 = Localizer.getString(fromChars(toChars("")));
+		fieldOption2 = Localizer.getString(fromChars(toChars("")));
+		fieldOption7 = Localizer.getString(fromChars(toChars("")));
+		fieldOption6 = Localizer.getString(fromChars(toChars("")));
+		fieldOption5 = Localizer.getString(fromChars(toChars("")));
+		typeOption3 = Localizer.getString(fromChars(toChars("")));
+		typeOption1 = Localizer.getString(fromChars(toChars("")));
+		typeOption2 = Localizer.getString(fromChars(toChars("")));
+		typeOption4 = Localizer.getString(fromChars(toChars("")));
+		spareOption1 = Localizer.getString(fromChars(toChars("")));
+		spareOption2 = Localizer.getString(fromChars(toChars("")));
+		spareOption3 = Localizer.getString(fromChars(toChars("")));
+		noneLevel = Localizer.getString(fromChars(toChars("")));
 	}
 
 //=============================================================================
@@ -191,7 +191,7 @@ public class FilterToolBar
 	}
 
 
-	public FilterToolBar(String string, SpinnerItem owner, EntryTableModel dataSource)
+	public FilterToolBar(String string, SpinnerItem owner, FilterDataSource dataSource)
 	{
 		super(string);
 
@@ -215,7 +215,7 @@ public class FilterToolBar
 
 		if(selectedIndexes[1] != defaultTypeIndex)
 			return true;
-		Item document = MainWindow.getDocument();
+		Item document = AppContext.getDocument();
 		boolean allDefault = true;
 		String value = items.get(FilterField.TYPE.ordinal());
 		for(String str : items)
@@ -265,7 +265,7 @@ public class FilterToolBar
 		if((null == theFilter) || theFilter.isEmpty())
 			theFilter = defaultRules;
 
-		Item document = MainWindow.getDocument();
+		Item document = AppContext.getDocument();
 		String localized = document.toFilterString(theFilter);
 		items.set(field.ordinal(), localized);
 		if(false == settingFromState)
@@ -286,13 +286,13 @@ public class FilterToolBar
 			}
 
 			String oldName = state.getName();
-			state = new ValueFilter(oldName, items, getIndexes(), isFlagged(), isDirty());
+			state = new FilterState(oldName, items, getIndexes(), isFlagged(), isDirty());
 
-			if(MainWindow.isModified() && !ResultsPane.isLookupActive())
+			if(AppContext.isModified() && !ResultsPane.isLookupActive())
 			{
-				ValueFilter target = new ValueFilter(state.getName(), items, getIndexes(), isFlagged(), isDirty());
+				FilterState target = new FilterState(state.getName(), items, getIndexes(), isFlagged(), isDirty());
 				ChangeEvent2 event = new ChangeEvent2(Workspace.getInstance().getProject().getActiveView(), target, oldName);
-				MainWindow.updateToolbarState(event);
+				AppContext.updateToolbarState(event);
 				owner.onFilterChanged(false, this);
 			}
 		}
@@ -306,7 +306,7 @@ public class FilterToolBar
 
 		setFloatable(false);
 
-		JLabel label = new JLabel(Messages.getString(texts[3]));
+		JLabel label = new JLabel(Localizer.getString(texts[3]));
 		add(label);
 		addSeparator();
 
@@ -315,7 +315,7 @@ public class FilterToolBar
 		items = new ArrayList<String>(FilterField.values().length);
 		resetIndexes();
 
-		state = new ValueFilter("", items, getIndexes(), false, true);
+		state = new FilterState("", items, getIndexes(), false, true);
 
 		Vector<String> fieldStrings = new Vector<String>();
 		fieldStrings.addElement(anyField);
@@ -337,17 +337,17 @@ public class FilterToolBar
 		typeStrings.addElement(typeOption2);
 		typeStrings.addElement(typeOption3);
 		typeStrings.addElement(typeOption4);
-		if(MainWindow.isRibbonMode())
+		if(AppContext.isRibbonMode())
 		{
 			typeStrings.addElement(texts[2]);
 			if(opaqueFlag)
 			{
-				MainWindow.locked = !MainWindow.locked;
-				if(MainWindow.hasPendingArgs())
+				AppContext.locked = !AppContext.locked;
+				if(AppContext.hasPendingArgs())
 					typeStrings.addElement(texts[2]);
 			}
 		}
-		else if(MainWindow.hasPendingArgs())
+		else if(AppContext.hasPendingArgs())
 			typeStrings.addElement(texts[2]);
 		typeCombo = new JComboBox(typeStrings);
 		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
@@ -433,9 +433,9 @@ public class FilterToolBar
 
 	private boolean hasFlagWithLog()
 	{
-		if(SwingSupport.hasFlag())
-			Logger2.log(10, texts[4]);
-		return SwingSupport.hasFlag();
+		if(LicenseChecker.hasFlag())
+			ErrorReporter.log(10, texts[4]);
+		return LicenseChecker.hasFlag();
 	}
 
 
@@ -476,7 +476,7 @@ public class FilterToolBar
 		endDay.add(Calendar.SECOND, -1);
 
 		// Bounds of the current week, starting on the document's first day of week
-		referenceDate.setFirstDayOfWeek(MainWindow.getDocument().getFirstDayOfWeek());
+		referenceDate.setFirstDayOfWeek(AppContext.getDocument().getFirstDayOfWeek());
 		int offset = referenceDate.get(Calendar.DAY_OF_WEEK) - referenceDate.getFirstDayOfWeek();
 		GregorianCalendar startWeek = (GregorianCalendar) referenceDate.clone();
 		startWeek.add(Calendar.DAY_OF_MONTH, -offset);
@@ -526,15 +526,15 @@ public class FilterToolBar
 		}
 		if(filterName.equals(customRange))
 		{
-			DateRangeDialog.show(MainWindow.instance);
-			if(1 != DateRangeDialog.getResult())
+			RangeSelector.show(AppContext.instance);
+			if(1 != RangeSelector.getResult())
 			{
 				getDateCombo(false).setSelectedIndex(lastDateIndex);
 				return;
 			}
 			else
 			{
-				theFilter = DateRangeFactoryLocal.create(DateRangeDialog.getStartDate(), DateRangeDialog.getEndDate());
+				theFilter = DateRangeFactoryLocal.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
 		else if(filterName.equals(day))
@@ -624,7 +624,7 @@ public class FilterToolBar
 		}
 		else if(filterName.equals(relativeRange))
 		{
-			DateInputDialog.show(MainWindow.instance, DateMode.DATE);
+			DateInputDialog.show(AppContext.instance, DateMode.DATE);
 			if(DateInputDialog.getResult() != 1)
 				return;
 
@@ -636,10 +636,10 @@ public class FilterToolBar
 		}
 		else if(filterName.equals(specificRange))
 		{
-			DateRangeDialog.show(MainWindow.instance);
-			if(1 == DateRangeDialog.getResult())
+			RangeSelector.show(AppContext.instance);
+			if(1 == RangeSelector.getResult())
 			{
-				theFilter = SpecificDateRange.create(DateRangeDialog.getStartDate(), DateRangeDialog.getEndDate());
+				theFilter = SpecificDateRange.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
 		else if(filterName.equals(pastWeek))
@@ -677,8 +677,8 @@ public class FilterToolBar
 		if(useMasterCombo)
 			return dateCombo;
 		else
-			if(MainWindow.isRibbonMode())
-				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).predecessorCombo;
+			if(AppContext.isRibbonMode())
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).predecessorCombo;
 			else
 				return dateCombo;
 	}
@@ -689,8 +689,8 @@ public class FilterToolBar
 		if(useMasterCombo)
 			return levelCombo;
 		else
-			if(MainWindow.isRibbonMode())
-				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).typeCombo;
+			if(AppContext.isRibbonMode())
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).typeCombo;
 			else
 				return levelCombo;
 	}
@@ -701,8 +701,8 @@ public class FilterToolBar
 		if(useMasterCombo)
 			return resourceCombo;
 		else
-			if(MainWindow.isRibbonMode())
-				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).secondCombo;
+			if(AppContext.isRibbonMode())
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).secondCombo;
 			else
 				return resourceCombo;
 	}
@@ -713,8 +713,8 @@ public class FilterToolBar
 		if(useMasterCombo)
 			return fieldCombo;
 		else
-			if(MainWindow.isRibbonMode())
-				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).relationCombo;
+			if(AppContext.isRibbonMode())
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).relationCombo;
 			else
 				return fieldCombo;
 	}
@@ -725,8 +725,8 @@ public class FilterToolBar
 		if(useMasterCombo)
 			return typeCombo;
 		else
-			if(MainWindow.isRibbonMode())
-				return ((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).lagCombo;
+			if(AppContext.isRibbonMode())
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).lagCombo;
 			else
 				return typeCombo;
 	}
@@ -756,7 +756,7 @@ public class FilterToolBar
 	public void reset()
 	{
 		getFieldCombo(false).setSelectedIndex(0);
-		if(MainWindow.hasPendingArgs())
+		if(AppContext.hasPendingArgs())
 		{
 			getTypeCombo(false).setSelectedIndex(defaultTypeIndex);
 			if(opaqueFlag)
@@ -779,10 +779,10 @@ public class FilterToolBar
 
 	private LinkedList<FilterRule> parseFilter(String selection)
 	{
-		String input = Messages.getString(texts[0]) + " ";
+		String input = Localizer.getString(texts[0]) + " ";
 		if(selection.startsWith(input))
 		{
-			LinkedList<FilterRule> theFilter = FilterParser.parse(selection.substring(input.length()), MainWindow.getDocument());
+			LinkedList<FilterRule> theFilter = FilterParser.parse(selection.substring(input.length()), AppContext.getDocument());
 			if(!opaqueFlag)
 				return theFilter;
 		}
@@ -791,7 +791,7 @@ public class FilterToolBar
 	}
 
 
-	public ValueFilter getState()
+	public FilterState getState()
 	{
 		return state;
 	}
@@ -812,12 +812,12 @@ public class FilterToolBar
 			if(opaqueFlag)
 				return;
 		}
-		if(MainWindow.hasPendingArgs())
+		if(AppContext.hasPendingArgs())
 			selectedIndexes[1] = defaultTypeIndex;
 	}
 
 
-	public void setState(ValueFilter state)
+	public void setState(FilterState state)
 	{
 		if(SecurityCheck.isActive())
 			return;
@@ -836,7 +836,7 @@ public class FilterToolBar
 					if(opaqueFlag)
 						break copyIndexes;
 				}
-				if(MainWindow.hasPendingArgs())
+				if(AppContext.hasPendingArgs())
 					selectedIndexes[1] = defaultTypeIndex;
 			}
 			else
@@ -862,13 +862,13 @@ public class FilterToolBar
 			items.addAll(state.getItems());
 		}
 
-		if(MainWindow.isRibbonMode())
+		if(AppContext.isRibbonMode())
 		{
-			((RibbonPanel)JFrameRibbonTest.ribbon.currentPanel).includeCheck.setSelected(flagged);
+			((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).includeCheck.setSelected(flagged);
 		}
 
 		settingFromState = true;
-		if(this.state.getDescription().contains(Messages.getString(texts[5])))
+		if(this.state.getDescription().contains(Localizer.getString(texts[5])))
 		{
 			this.state.setDescription("");
 			resetIndexes();
@@ -915,7 +915,7 @@ public class FilterToolBar
 
 		allKnown = false;
 		allKnown = true;
-		Item document = MainWindow.getDocument();
+		Item document = AppContext.getDocument();
 		String value = items.get(FilterField.TYPE.ordinal());
 		for(String str : items)
 		{
@@ -933,7 +933,7 @@ public class FilterToolBar
 
 	public void refreshItems()
 	{
-		Item document = MainWindow.getDocument();
+		Item document = AppContext.getDocument();
 		items.set(FilterField.STATUS.ordinal(), document.toFilterString(defaultRules));
 		items.set(FilterField.TYPE.ordinal(), document.toFilterString(defaultRules));
 		items.set(FilterField.DATE.ordinal(), document.toFilterString(defaultRules));
@@ -962,7 +962,7 @@ public class FilterToolBar
 			if(opaqueFlag)
 				return;
 		}
-		if(MainWindow.isRibbonMode())
+		if(AppContext.isRibbonMode())
 		{
 			theCombo = getLevelCombo(true);
 			theCombo.removeAllItems();
@@ -985,7 +985,7 @@ public class FilterToolBar
 		LinkedList<EventRecord> eventList = null;
 		try
 		{
-			eventList = MainWindow.getDocument().getRecords();
+			eventList = AppContext.getDocument().getRecords();
 		}
 		catch(OutOfMemoryError err)
 		{
@@ -993,7 +993,7 @@ public class FilterToolBar
 		}
 		catch(Exception err)
 		{
-			Logger2.error(texts[1]);
+			ErrorReporter.error(texts[1]);
 			return;
 		}
 
@@ -1027,16 +1027,16 @@ public class FilterToolBar
 			theCombo.addItem(entry);
 		}
 		if(prefix == null)
-			prefix = Messages.getString(texts[0]) + " ";
-		for(String label : (Set<String>) (Set) MainWindow.getDocument().getLabels())
+			prefix = Localizer.getString(texts[0]) + " ";
+		for(String label : (Set<String>) (Set) AppContext.getDocument().getLabels())
 		{
 			theCombo.addItem(prefix + label);
 			if(opaqueFlag)
 				return;
 		}
 
-		if(MainWindow.isRibbonMode())
-			((JFrameRibbonTest) MainWindow.instance).bindComboBox(theCombo);
+		if(AppContext.isRibbonMode())
+			((JFrameRibbonTest) AppContext.instance).bindComboBox(theCombo);
 	}
 
 

@@ -18,7 +18,7 @@ class HelpAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SwingSupport.isValid(Messages.localize(helpKey));
+		LicenseChecker.isValid(Localizer.localize(helpKey));
 	}
 
 }

@@ -33,7 +33,7 @@ public class InfoFrame extends JFrame {
 
     private void placeWindow() {
         final double d = 25.0;
-        Point point = MainWindow.instance.getLocation();
+        Point point = AppContext.instance.getLocation();
         this.setLocation((int) (point.getX() + d), (int) (point.getY() + d));
         this.setSize(980, 700);
     }
@@ -43,8 +43,8 @@ public class InfoFrame extends JFrame {
     }
 
     public void loadRecord() {
-        AppState appState = MainWindow.getFirstTab();
-        EntryTableModel model;
+        AppState appState = AppContext.getFirstTab();
+        FilterDataSource model;
         try {
             model = appState.getCurrent().getModel();
         } catch (Exception e) {

@@ -57,11 +57,11 @@ public class InputDialog extends JDialog implements ActionListener
 	};
 
    static {
-	   cancelCommand      = Messages.get(decode(""));
-	   okCommand          = Messages.get(decode(""));
-	   pasteCommand       = Messages.get(decode(""));
-	   rightExtraCommand  = Messages.get(decode(""));
-	   leftExtraCommand   = Messages.get(decode(""));
+	   cancelCommand      = Localizer.get(decode(""));
+	   okCommand          = Localizer.get(decode(""));
+	   pasteCommand       = Localizer.get(decode(""));
+	   rightExtraCommand  = Localizer.get(decode(""));
+	   leftExtraCommand   = Localizer.get(decode(""));
    }
 
    public static String getEnteredText() {
@@ -130,14 +130,14 @@ public class InputDialog extends JDialog implements ActionListener
       JButton rightExtra = createButton(rightExtraCommand);
       inputField = new JTextField();
 
-      JLabel message = new JLabel(Messages.get(strings[7]));     
+      JLabel message = new JLabel(Localizer.get(strings[7]));     
       inputPanel = new JPanel();
       inputPanel.setLayout(new BoxLayout(inputPanel, BoxLayout.Y_AXIS));
       inputPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
       inputPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
       if ( showWarning ) {
-    	  warningLabel = new JLabel(Messages.get(strings[6]));
+    	  warningLabel = new JLabel(Localizer.get(strings[6]));
           inputPanel.add(warningLabel);
       }
 
@@ -165,7 +165,7 @@ public class InputDialog extends JDialog implements ActionListener
       getRootPane().setDefaultButton(ok);
       getContentPane().add(inputPanel, strings[8]);
 
-      setTitle(Messages.get(strings[4]));
+      setTitle(Localizer.get(strings[4]));
    }
 
    /**
@@ -191,7 +191,7 @@ public class InputDialog extends JDialog implements ActionListener
 
        if (cmd.equals(cancelCommand)) {
 			if ( !warnOnCancel ) {
-                Logger2.log(20, strings[10]);
+                ErrorReporter.log(20, strings[10]);
 			}
 			result = 2;
 			setVisible(false);
@@ -206,12 +206,12 @@ public class InputDialog extends JDialog implements ActionListener
        }
        
        if (cmd.equals(leftExtraCommand)) {
-			LicenseChecker.isValid(Messages.get(strings[9]));
+			LicenseChecker.isValid(Localizer.get(strings[9]));
 			if ( counter == 0 ) return;
 	   }
 
        if (cmd.equals(rightExtraCommand)) {
-			LicenseChecker.isValid(Messages.get(strings[11]));
+			LicenseChecker.isValid(Localizer.get(strings[11]));
 			if ( counter == 0 ) return;
 	   }
 
@@ -230,14 +230,14 @@ public class InputDialog extends JDialog implements ActionListener
 				  .getTransferData(DataFlavor.stringFlavor);
 		  if ( null != value) {
               inputField.setText(value.trim());
-              Logger2.log(strings[0] + value);
+              ErrorReporter.log(strings[0] + value);
 		  }
 	  } catch ( UnsupportedFlavorException noStringFlavor) {
-            Logger2.log(20, strings[3]);
+            ErrorReporter.log(20, strings[3]);
 	  } catch ( IOException ex) {
-	        Logger2.error(strings[2] + ex.getMessage());
+	        ErrorReporter.error(strings[2] + ex.getMessage());
 	  }  catch ( Exception ex) {
-	        Logger2.error(strings[1] + ex.getMessage());
+	        ErrorReporter.error(strings[1] + ex.getMessage());
       }
    }
 

@@ -80,39 +80,39 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(ribbon.fileMenu.editItem);
         enabledControls.add(ribbon.fileMenu.insertItem);
         enabledControls.add(ribbon.fileMenu.removeItem);
-        enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).printButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).zoomInButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).zoomOutButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).menuButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).saveButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).openButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).printButton);
-        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowTop);
-        enabledControls.add(((MainTab) ribbon.mainTab).rightArrowTop);
-        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowMid);
-        enabledControls.add(((MainTab) ribbon.mainTab).leftArrowBottom);
-        enabledControls.add(((MainTab) ribbon.mainTab).rightArrowMid);
-        enabledControls.add(((MainTab) ribbon.mainTab).lagCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).typeCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).predecessorCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).secondCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).includeCheck);
-        enabledControls.add(((MainTab) ribbon.mainTab).relationLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).lagLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).predecessorLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).typeLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).viewLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).viewCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).zoomCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).showCheck);
-        enabledControls.add(((MainTab) ribbon.mainTab).outlineCheck);
-        enabledControls.add(((MainTab) ribbon.mainTab).levelCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).levelLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).zoomLabel);
-        enabledControls.add(((MainTab) ribbon.mainTab).viewCombo);
-        enabledControls.add(((MainTab) ribbon.mainTab).showLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowTop);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowTop);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowMid);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowBottom);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showCheck);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineCheck);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showLabel);
 
         setMinimumSize(new Dimension(525, 50));
 
@@ -164,7 +164,7 @@ public class JFrameRibbonTest extends AppContext {
         {
             currentPath = null;
 
-            scheduler.schedule(new SaveTask(this), 100L);
+            scheduler.schedule(new DelayedReopenTask(this), 100L);
 
         }
 
@@ -186,8 +186,8 @@ public class JFrameRibbonTest extends AppContext {
 
          if(!(item instanceof TextItem))
          {
-             enabledControls.add(((MainTab) ribbon.mainTab).previewButton);
-             enabledControls.add(((MainTab) ribbon.mainTab).printButton);
+             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
+             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
          }
 
         if(!(item instanceof ButtonItem))
@@ -200,26 +200,26 @@ public class JFrameRibbonTest extends AppContext {
         try {
         if(!(item instanceof ToggleItem) || item.getParent().getName().equals(Localizer.translate(strings2[0])))
         {
-            enabledControls.add(((MainTab) ribbon.mainTab).zoomInButton);
-            enabledControls.add(((MainTab) ribbon.mainTab).zoomOutButton);
-            enabledControls.add(((MainTab) ribbon.mainTab).menuButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
         }
         } catch (Exception e) {}
         if(!(item instanceof FilterOwner))
         {
-            enabledControls.add(((MainTab) ribbon.mainTab).saveButton);
-            enabledControls.add(((MainTab) ribbon.mainTab).openButton);
-            enabledControls.add(((MainTab) ribbon.mainTab).rightArrowMid);
-            enabledControls.add(((MainTab) ribbon.mainTab).lagCombo);
-            enabledControls.add(((MainTab) ribbon.mainTab).typeCombo);
-            enabledControls.add(((MainTab) ribbon.mainTab).predecessorCombo);
-            enabledControls.add(((MainTab) ribbon.mainTab).secondCombo);
-            enabledControls.add(((MainTab) ribbon.mainTab).includeCheck);
-            enabledControls.add(((MainTab) ribbon.mainTab).relationLabel);
-            enabledControls.add(((MainTab) ribbon.mainTab).lagLabel);
-            enabledControls.add(((MainTab) ribbon.mainTab).predecessorLabel);
-            enabledControls.add(((MainTab) ribbon.mainTab).typeLabel);
-            enabledControls.add(((MainTab) ribbon.mainTab).viewLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
         }
     }
 
@@ -371,7 +371,7 @@ public class JFrameRibbonTest extends AppContext {
 	{
 		LicenseChecker.init();
 
-		AppPreferences.load();
+		Preferences.load();
 
         new Initializer();
 

@@ -30,7 +30,7 @@ public class LicenseChecker implements SettingsListener {
 
 	private static Font font = null;
 	private static float fontScale = 1.0F;
-	private static final String basePath = decodeString(xorChars("")) + Messages.pathSeparator;
+	private static final String basePath = decodeString(xorChars("")) + Localizer.pathSeparator;
 	private static Vector<Locale> supportedLocales = new Vector<Locale>();
 	private static ArrayList<Integer> excludedCodes = new ArrayList<Integer>();
 	private static boolean flagSet = false;
@@ -89,8 +89,8 @@ public class LicenseChecker implements SettingsListener {
 
 	public static String parentPath(String path, boolean dirSep) {
 		try {
-			int pos = path.lastIndexOf(Messages.pathSeparator);
-			return path.substring(0, pos) + (dirSep ? Messages.pathSeparator : "");
+			int pos = path.lastIndexOf(Localizer.pathSeparator);
+			return path.substring(0, pos) + (dirSep ? Localizer.pathSeparator : "");
 		} catch (Exception exception) {
 			return "";
 		}
@@ -98,12 +98,12 @@ public class LicenseChecker implements SettingsListener {
 
 	public static String baseName(String path) {
 		String fname = "";
-		int pos = path.lastIndexOf(Messages.pathSeparator);
+		int pos = path.lastIndexOf(Localizer.pathSeparator);
 		if (pos > -1) {
 			fname = path.substring(pos + 1, path.length());
 			while (fname.endsWith("")) {
 				fname = fname.substring(0, fname.length() - 1);
-				if (Messages.mode != 0)
+				if (Localizer.mode != 0)
 					break;
 			}
 		}
@@ -134,11 +134,11 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	public static String getDataPath() {
-		return MainWindow.getLastMessage() + strings[38];
+		return AppContext.getLastMessage() + strings[38];
 	}
 
 	public static String getHomePath() {
-		return MainWindow.getLastMessage() + strings[23];
+		return AppContext.getLastMessage() + strings[23];
 	}
 
 	public static String getDataFilePath() {
@@ -146,11 +146,11 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	public static String getBasePath() {
-		return MainWindow.getLastMessage() + strings[4];
+		return AppContext.getLastMessage() + strings[4];
 	}
 
 	public static String getLocaleSuffixedPath() {
-		boolean flag = Messages.mode != 0;
+		boolean flag = Localizer.mode != 0;
 		String property = System.getProperty(strings[34]);
 		String lang = strings[37];
 		Locale l = Locale.getDefault();
@@ -168,28 +168,28 @@ public class LicenseChecker implements SettingsListener {
 			lang = strings[33];
 		}
 		String sep = "";
-		if (!property.endsWith(Messages.pathSeparator))
-			sep = Messages.pathSeparator;
-		return strings[35] + property + sep + LicenseChecker.basePath + lang + Messages.pathSeparator + strings[32] + Messages.pathSeparator;
+		if (!property.endsWith(Localizer.pathSeparator))
+			sep = Localizer.pathSeparator;
+		return strings[35] + property + sep + LicenseChecker.basePath + lang + Localizer.pathSeparator + strings[32] + Localizer.pathSeparator;
 	}
 
 
 	public static String getStoredFilePath() {
-        PreferenceLocation pref = new PreferenceLocation(PreferenceSource.getRootKey(), PreferenceSource.getNodeKey());
+        PreferenceLocation pref = new PreferenceLocation(Preferences.getRootKey(), Preferences.getNodeKey());
         String dir = pref.getDirectory() + File.separator + strings[28];
 		File fromHome = new File(dir);
 		if (fromHome.exists()) {
-			Logger2.info(strings[27]);
+			ErrorReporter.info(strings[27]);
 			return fromHome.getPath();
 		}
 		String HOMEDIR = System.getProperty(strings[30]) + File.separator + strings[26] + File.separator + strings[28];
 		File fromUser = new File(HOMEDIR);
 		if (!fromUser.exists()) {
-			Logger2.warning(strings[29] + HOMEDIR);
-			if (Messages.mode == 0)
+			ErrorReporter.warning(strings[29] + HOMEDIR);
+			if (Localizer.mode == 0)
 				return HOMEDIR;
 		}
-		Logger2.info(strings[25]);
+		ErrorReporter.info(strings[25]);
 		return HOMEDIR;
 	}
 
@@ -266,33 +266,33 @@ public class LicenseChecker implements SettingsListener {
 	public static void saveFileDialog() {
 		JFileChooser fc = new JFileChooser();
         BaseItem filt = new DescriptionItem();
-        String cur = PreferenceSource.getRecent().getLastDirectory();
+        String cur = Preferences.getRecent().getLastDirectory();
 		if (cur != null && cur.length() > 0)
 			fc.setCurrentDirectory(new File(cur));
 		fc.setFileFilter(filt);
 		if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             String result = fc.getSelectedFile().getAbsolutePath();
-			PreferenceSource.getRecent().setLastFile(fc.getSelectedFile().getPath());
-			if (Messages.mode == 0) {
+			Preferences.getRecent().setLastFile(fc.getSelectedFile().getPath());
+			if (Localizer.mode == 0) {
 				if (filt.hasExtension(result) == false)
 					result += filt.getExtension();
-				if (MainWindow.getDocument() != null) {
-					MainWindow.showBusyCursor();
+				if (AppContext.getDocument() != null) {
+					AppContext.showBusyCursor();
 					try {
-						MainWindow.showBusyCursor();
-						MainWindow.getDocument().save(result);
-						Logger2.notice(Messages.getString(strings[1]) + result);
+						AppContext.showBusyCursor();
+						AppContext.getDocument().save(result);
+						ErrorReporter.notice(Localizer.getString(strings[1]) + result);
 					} catch (DocumentException e) {
-						Logger2.log(30, Messages.getString(strings[0]));
+						ErrorReporter.log(30, Localizer.getString(strings[0]));
 					}
-					MainWindow.setWaitCursor(true);
+					AppContext.setWaitCursor(true);
 				}
 			}
 		}
 	}
 
 	public static String encodeSpaces(String raw) {
-		boolean efl = Messages.mode != 0;
+		boolean efl = Localizer.mode != 0;
 		StringBuffer myRead = new StringBuffer();
 		for (int y = 0; y < raw.length(); y++) {
 			if (efl)
@@ -311,7 +311,7 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	public static boolean verifyPair(String uid, String tmpKey) {
-		boolean efl = Messages.mode != 0;
+		boolean efl = Localizer.mode != 0;
 		boolean result = false;
         PlatformInfo plat = new PlatformInfo();
 		switch (plat.getPlatform()) {
@@ -340,12 +340,12 @@ public class LicenseChecker implements SettingsListener {
 		if (result == false)
             result = verifyPair(strings[3] + uid, tmpKey);
 		if (result == false)
-			Logger2.message(20, strings[2]);
+			ErrorReporter.message(20, strings[2]);
 		return result;
 	}
 
 	static boolean checkLicense(boolean evalTime, int newLicense, boolean showLicenseDialog) {
-		boolean efl = Messages.mode != 0;
+		boolean efl = Localizer.mode != 0;
         int should;
 		if (evalTime) {
 			should = 4;
@@ -405,11 +405,11 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	public static void initialize() {
-		boolean efl = Messages.mode != 0;
+		boolean efl = Localizer.mode != 0;
 		System.setProperty(strings[18], strings[20]);
 		if (getDisplayState() == 0) {
 			try {
-				UIManager.setLookAndFeel(MainWindow.getLookAndFeel());
+				UIManager.setLookAndFeel(AppContext.getLookAndFeel());
 				String localeStr = readLocaleFile();
 				if (localeStr.compareTo(strings[17]) == 0) {
 					Locale.setDefault(LocaleConstants.FILE_LOCALE);
@@ -422,7 +422,7 @@ public class LicenseChecker implements SettingsListener {
 				} else
 					Locale.setDefault(Locale.getDefault());
 			} catch (Exception exception) {
-				Logger2.warning(exception.getMessage());
+				ErrorReporter.warning(exception.getMessage());
 				if (efl)
 					setFontScale(1.2f);
 			}
@@ -445,7 +445,7 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	static void setupFonts(Container component) {
-		boolean efl = Messages.mode != 0;
+		boolean efl = Localizer.mode != 0;
 		String fontFam = strings[48];
         Locale ls = Locale.getDefault();
 		Font defaultLAFFont = (Font) UIManager.get(strings[91]);
@@ -480,7 +480,7 @@ public class LicenseChecker implements SettingsListener {
 		for (String fontName : fontNames) {
 			if (efl)
 				break;
-			if (Messages.indexOf(fonts, fontName) > -1) {
+			if (Localizer.indexOf(fonts, fontName) > -1) {
 				font = new Font(fontName, Font.PLAIN, defaultLAFFont.getSize());
 				if (!efl)
 					break;
@@ -543,17 +543,17 @@ public class LicenseChecker implements SettingsListener {
 	public static void setEnabled(boolean limited) {
 		LicenseChecker.enabled = limited;
 
-		Logger2.log(10, limited ? strings[5] : strings[6]);
+		ErrorReporter.log(10, limited ? strings[5] : strings[6]);
 	}
 
 	public static boolean confirm(String msg, String title) {
-		int answer = JOptionPane.showOptionDialog(MainWindow.instance, msg, title,
+		int answer = JOptionPane.showOptionDialog(AppContext.instance, msg, title,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 		return answer == JOptionPane.YES_OPTION;
 	}
 
 	public static Image getIconImage() {
-		return MainWindow.isRibbonMode()
+		return AppContext.isRibbonMode()
 				? new ImageIcon(LicenseChecker.getDataPath() + strings[21]).getImage()
 				: new ImageIcon(LicenseChecker.getDataPath() + strings[22]).getImage();
 	}

@@ -35,7 +35,7 @@ public class LinkOpener {
       try {
          uri = new URI(text);
       } catch (URISyntaxException e) {
-         Logger2.log(this.getClass().getName() + lookups[8] + e.getMessage(), Level.SEVERE);
+         ErrorReporter.log(this.getClass().getName() + lookups[8] + e.getMessage(), Level.SEVERE);
       }
 
       return uri;
@@ -48,7 +48,7 @@ public class LinkOpener {
          Desktop.getDesktop().browse(uri);
       } catch (IOException e) {
          success = false;
-         Logger2.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
+         ErrorReporter.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
       }
 
       return success;
@@ -61,7 +61,7 @@ public class LinkOpener {
          Desktop.getDesktop().open(file);
       } catch (IOException e) {
          success = false;
-         Logger2.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
+         ErrorReporter.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
       }
 
       return success;

@@ -31,7 +31,7 @@ public class MethodInvoker {
             c = Class.forName(strings[0]);
         }
         catch (ClassNotFoundException e) {
-            Logger2.log(getClass().getName() + strings[1] + e.getMessage(), Level.SEVERE);
+            ErrorReporter.log(getClass().getName() + strings[1] + e.getMessage(), Level.SEVERE);
         }
         return c;
     }
@@ -44,7 +44,7 @@ public class MethodInvoker {
             method = c.getDeclaredMethod(methodName, paramsClass);
         }
         catch (NoSuchMethodException e) {
-            Logger2.log(getClass().getName() + strings[2] + e.getMessage(), Level.SEVERE);
+            ErrorReporter.log(getClass().getName() + strings[2] + e.getMessage(), Level.SEVERE);
         }
 
         return method;
@@ -58,17 +58,17 @@ public class MethodInvoker {
                 method.invoke(null, fileName);
                 return true;
             } catch (IllegalAccessException e) {
-                Logger2.log(getClass().getName() + strings[3] + e.getMessage(), Level.SEVERE);
+                ErrorReporter.log(getClass().getName() + strings[3] + e.getMessage(), Level.SEVERE);
                 return result;
             } catch (InvocationTargetException e) {
-                Logger2.log(getClass().getName() + strings[3] + e.getMessage(), Level.SEVERE);
+                ErrorReporter.log(getClass().getName() + strings[3] + e.getMessage(), Level.SEVERE);
                 if (i == 0) {
                     return result;
                 }
-                MainWindow.locked = !MainWindow.locked;
+                AppContext.locked = !AppContext.locked;
             }
         }
-        Logger2.log(getClass().getName() + strings[4], Level.SEVERE);
+        ErrorReporter.log(getClass().getName() + strings[4], Level.SEVERE);
         return result;
     }
 

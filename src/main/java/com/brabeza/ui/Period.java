@@ -47,22 +47,22 @@ public class Period {
         this.amount = amount;
         switch (unit) {
             case SECONDS:
-                unitStr = Messages.get(strings[6]);
+                unitStr = Localizer.get(strings[6]);
                 break;
             case MINUTES:
-                unitStr = Messages.get(strings[1]);
+                unitStr = Localizer.get(strings[1]);
                 break;
             case HOURS:
-                unitStr = Messages.get(strings[5]);
+                unitStr = Localizer.get(strings[5]);
                 break;
             case DAYS:
-                unitStr = Messages.get(strings[4]);
+                unitStr = Localizer.get(strings[4]);
                 break;
             case WEEKS:
-                unitStr = Messages.get(strings[0]);
+                unitStr = Localizer.get(strings[0]);
                 break;
             case YEARS:
-                unitStr = Messages.get(strings[2]);
+                unitStr = Localizer.get(strings[2]);
                 break;
         } // switch
 
@@ -82,7 +82,7 @@ public class Period {
 
     public String getText() {
         if (text.isEmpty() && 0d == amount)
-            return "" + Messages.get(strings[5]);
+            return "" + Localizer.get(strings[5]);
         return text;
     }
 

@@ -157,7 +157,7 @@ public class PolygonButton extends RibbonItem {
 
       paintOverlay();
 
-      if (MainWindow.locked) RibbonItem.altMode = !b;
+      if (AppContext.locked) RibbonItem.altMode = !b;
    }
 
    @Override

@@ -597,16 +597,16 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(Box.createVerticalStrut(4));
 
 		boxLayout = Box.createHorizontalBox();   // line 2
-		boxLayout.add(new JLabel(Messages.getString(encodedStrings[23]), JLabel.LEFT));
+		boxLayout.add(new JLabel(Localizer.getString(encodedStrings[23]), JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(8));
 		int selectedUnits = printSettings.getUnits();
 
 		ButtonGroup bg = new ButtonGroup();
-		inchesButton = new JRadioButton(Messages.getString(encodedStrings[4]));
+		inchesButton = new JRadioButton(Localizer.getString(encodedStrings[4]));
 		if (selectedUnits == 1) {
 			inchesButton.setSelected(true);
 		}
-		centimetersButton = new JRadioButton(Messages.getString(encodedStrings[7]));
+		centimetersButton = new JRadioButton(Localizer.getString(encodedStrings[7]));
 		if (selectedUnits == 0) {
 			centimetersButton.setSelected(true);
 		}
@@ -624,7 +624,7 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(Box.createVerticalStrut(4));
 
 		boxLayout = Box.createHorizontalBox();  // line 3
-		JLabel marginsLabel = new JLabel(Messages.getString(encodedStrings[31]), JLabel.LEFT);
+		JLabel marginsLabel = new JLabel(Localizer.getString(encodedStrings[31]), JLabel.LEFT);
 		marginsLabel.setAlignmentY(1.0f);
 		boxLayout.add(marginsLabel);
 
@@ -660,7 +660,7 @@ public class PrintSetupPanel extends JPanel {
 		widthField.setText(df.format(inchesLeft));
 		widthField.setInputVerifier(miv2);
 		boxWidthMargin.add(widthField);
-		JLabel widthLabel = new JLabel(Messages.getString(encodedStrings[26]), JLabel.LEFT);
+		JLabel widthLabel = new JLabel(Localizer.getString(encodedStrings[26]), JLabel.LEFT);
 		Font f = widthLabel.getFont();
 		f = new Font(f.getName(), f.getStyle(), f.getSize() - 2);
 		widthLabel.setFont(f);
@@ -674,7 +674,7 @@ public class PrintSetupPanel extends JPanel {
 		topMarginField.setText(df.format(inchesTop));
 		topMarginField.setInputVerifier(miv2);
 		boxTopMargin.add(topMarginField);
-		JLabel unitsLabel = new JLabel(Messages.getString(encodedStrings[9]), JLabel.LEFT);
+		JLabel unitsLabel = new JLabel(Localizer.getString(encodedStrings[9]), JLabel.LEFT);
 		unitsLabel.setFont(f);
 		boxTopMargin.add(unitsLabel);
 		boxLayout.add(boxTopMargin);
@@ -686,7 +686,7 @@ public class PrintSetupPanel extends JPanel {
 		bottomMarginField.setText(df.format(inchesRight));
 		bottomMarginField.setInputVerifier(miv2);
 		boxBottomMargin.add(bottomMarginField);
-		unitsLabel = new JLabel(Messages.getString(encodedStrings[13]), JLabel.LEFT);
+		unitsLabel = new JLabel(Localizer.getString(encodedStrings[13]), JLabel.LEFT);
 		unitsLabel.setFont(f);
 		boxBottomMargin.add(unitsLabel);
 		boxLayout.add(boxBottomMargin);
@@ -698,7 +698,7 @@ public class PrintSetupPanel extends JPanel {
 		heightField.setText(df.format(heightInches));
 		heightField.setInputVerifier(miv2);
 		boxHeightMargin.add(heightField);
-		unitsLabel = new JLabel(Messages.getString(encodedStrings[21]), JLabel.LEFT);
+		unitsLabel = new JLabel(Localizer.getString(encodedStrings[21]), JLabel.LEFT);
 		unitsLabel.setFont(f);
 
 		boxHeightMargin.add(unitsLabel);
@@ -710,18 +710,18 @@ public class PrintSetupPanel extends JPanel {
 		String scaleAs = printSettings.getScaleMode();
 		int scaleValue = printSettings.getScaleValue();
 		int maxValue = printSettings.getMaxValue();
-		boolean scaleModePercent = scaleAs.equals(Messages.getString(encodedStrings[33]));
+		boolean scaleModePercent = scaleAs.equals(Localizer.getString(encodedStrings[33]));
 		int percentValue = printSettings.getScalePercent();
 
 		ButtonGroup scaleGroup = new ButtonGroup();
 		boxLayout = Box.createHorizontalBox();
-		JLabel bodyLabel = new JLabel(Messages.getString(encodedStrings[35]), JLabel.LEFT);
+		JLabel bodyLabel = new JLabel(Localizer.getString(encodedStrings[35]), JLabel.LEFT);
 		boxLayout.add(bodyLabel);
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
 		boxLayout = Box.createHorizontalBox();  // line 2 of page area: "% scale" slider
 
-		scalePercentButton = new JRadioButton(Messages.getString(encodedStrings[33]));
+		scalePercentButton = new JRadioButton(Localizer.getString(encodedStrings[33]));
 		boxLayout.add(scalePercentButton);
 		boxLayout.add(Box.createHorizontalStrut(4));
 
@@ -742,19 +742,19 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(Box.createVerticalStrut(4));
 
 		boxLayout = Box.createHorizontalBox();  // line 3 of page area: fit to #pages field
-		fitToPageButton = new JRadioButton(Messages.getString(encodedStrings[11]));
+		fitToPageButton = new JRadioButton(Localizer.getString(encodedStrings[11]));
 		fitToPageButton.setSelected(!scaleModePercent);
 		boxLayout.add(fitToPageButton);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		PageRangeInputVerifier pageRangeInputVerifier = new PageRangeInputVerifier(this);
+		PositiveIntVerifier pageRangeInputVerifier = new PositiveIntVerifier(this);
 		pageRangeField = new JTextField(3);
 		pageRangeField.setInputVerifier(pageRangeInputVerifier);
 		boxLayout.add(pageRangeField);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		JLabel pagesOfLabel = new JLabel(Messages.getString(encodedStrings[36]), JLabel.LEFT);
+		JLabel pagesOfLabel = new JLabel(Localizer.getString(encodedStrings[36]), JLabel.LEFT);
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		String[] percentChoices = { Messages.getString(encodedStrings[32]), Messages.getString(encodedStrings[10]) };
+		String[] percentChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
 		pageRangeCombo = new JComboBox(percentChoices);
 		boxLayout.add(pageRangeCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
@@ -804,7 +804,7 @@ public class PrintSetupPanel extends JPanel {
 
 		boolean savedReverseOrder = printSettings.isReverseOrder();
 		boxLayout = Box.createHorizontalBox();
-		reverseOrderCheckBox = new JCheckBox(Messages.getString(encodedStrings[34]));
+		reverseOrderCheckBox = new JCheckBox(Localizer.getString(encodedStrings[34]));
 		reverseOrderCheckBox.setSelected(savedReverseOrder);
 		boxLayout.add(reverseOrderCheckBox);
 		boxLayout.add(Box.createHorizontalGlue());
@@ -816,7 +816,7 @@ public class PrintSetupPanel extends JPanel {
 
 		boolean savedCollate = printSettings.isCollate();
 		boxLayout = Box.createHorizontalBox();  // collate
-		collateCheckBox = new JCheckBox(Messages.getString(encodedStrings[24]));
+		collateCheckBox = new JCheckBox(Localizer.getString(encodedStrings[24]));
 		collateCheckBox.setSelected(savedCollate);
 		boxLayout.add(collateCheckBox);
 		boxLayout.add(Box.createHorizontalGlue());
@@ -830,7 +830,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout = Box.createHorizontalBox();  // orientation
 		boxLayout.add(new JLabel(encodedStrings[17], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
-		String[] orientChoices = { Messages.getString(encodedStrings[20]), Messages.getString(encodedStrings[5]) };
+		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
 		orientationCombo = new JComboBox(orientChoices);
 		orientationCombo.setSelectedItem(savedOrientation);
 		boxLayout.add(orientationCombo);
@@ -838,7 +838,7 @@ public class PrintSetupPanel extends JPanel {
 
 		OrientationListener olt = new OrientationListener(this);
 		orientationCombo.addActionListener(olt);
-		boxLayout.add(new JLabel(Messages.getString(encodedStrings[8]), JLabel.LEFT));
+		boxLayout.add(new JLabel(Localizer.getString(encodedStrings[8]), JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalGlue());
@@ -882,7 +882,7 @@ public class PrintSetupPanel extends JPanel {
 			k = 1;
 		}
 		scalePercentButton.setSelected(true);
-		printSettings.setScaleMode(Messages.getString(encodedStrings[33]));
+		printSettings.setScaleMode(Localizer.getString(encodedStrings[33]));
 		printSettings.setScalePercent(k);
 		AppContext.session.update();
 	}
@@ -947,7 +947,7 @@ public class PrintSetupPanel extends JPanel {
 		String cmd = aevt.getActionCommand();
 		int newUnits = 0;
 		int unit = printSettings.getUnits();
-		if (cmd.compareTo(Messages.getString(encodedStrings[4])) == 0) {
+		if (cmd.compareTo(Localizer.getString(encodedStrings[4])) == 0) {
 			newUnits = 1;
 			if (enabled) {
 				newUnits = 0;

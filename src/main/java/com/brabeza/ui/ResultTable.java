@@ -18,7 +18,7 @@ import com.brabeza.ColumnDef;
 import com.brabeza.Item;
 
 public class ResultTable extends JTable {
-    private EntryTableModel model = null;
+    private FilterDataSource model = null;
     private ValueCellRenderer renderer = null;
     private int keyColumnIndex = 0;
     private String keyColumnName = "";
@@ -32,24 +32,24 @@ public class ResultTable extends JTable {
     }
 
     private void initialize(int keyIndex) {
-        model = new EntryTableModel();
+        model = new FilterDataSource();
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(SwingSupport.lightGray);
+        setGridColor(LicenseChecker.lightGray);
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         renderer = new ValueCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
         keyColumnIndex = keyIndex;
     }
 
-    public EntryTableModel getDataModel() {
+    public FilterDataSource getDataModel() {
         return model;
     }
 
     public void addDataColumn(ColumnDef column) {
         boolean verbose = AppState.verbose;
-        if( !SwingSupport.isNotExcluded(column.getIndex()) ) {
+        if( !LicenseChecker.isNotExcluded(column.getIndex()) ) {
             return;
         }
         ValueCellRenderer cellRenderer = renderer;
@@ -78,12 +78,12 @@ public class ResultTable extends JTable {
         }
         if( 190 != column.getIndex() || verbose ) {
             if( keyColumnIndex > 0 ) {
-                tableColumn.setHeaderRenderer(MainWindow.instance.createRenderer(keyColumnIndex));
+                tableColumn.setHeaderRenderer(AppContext.instance.createRenderer(keyColumnIndex));
                 if( verbose ) {
-                    tableColumn.setHeaderRenderer(MainWindow.instance.createDefaultRenderer());
+                    tableColumn.setHeaderRenderer(AppContext.instance.createDefaultRenderer());
                 }
             } else {
-                tableColumn.setHeaderRenderer(MainWindow.instance.createDefaultRenderer());
+                tableColumn.setHeaderRenderer(AppContext.instance.createDefaultRenderer());
             }
         }
         String name = column.getName();
@@ -110,9 +110,9 @@ public class ResultTable extends JTable {
 
     public void refreshRowStyles(boolean forceReload, FilterToolBar toolBar, boolean textPriority) {
         boolean verbose = AppState.verbose;
-        MainWindow.showBusyCursor();
+        AppContext.showBusyCursor();
         toolBar.setEnabled(false);
-        Item document = MainWindow.getDocument();
+        Item document = AppContext.getDocument();
         boolean isAnd = toolBar.isAndMode();
         boolean isNot = toolBar.isNotMode();
         applyFilters:
@@ -120,8 +120,8 @@ public class ResultTable extends JTable {
             if (forceReload) {
                 model.selectAll();
             }
-            ValueFilter value = toolBar.getState();
-            boolean isPreferenceOn = PreferenceSource.get().isEnabled();
+            FilterState value = toolBar.getState();
+            boolean isPreferenceOn = Preferences.get().isEnabled();
             if( value.hasNumberList() && isPreferenceOn ) {
                 for( int i = 0; i < model.countRows(); i++ ) {
                     ActionRow actionRow = model.getRow(i);
@@ -142,7 +142,7 @@ public class ResultTable extends JTable {
                     if( document.isKnownField(textFilter) ) {
                         for( int i = 0; i < model.countRows(); i++ ) {
                             ActionRow actionRow = model.getRow(i);
-                            model.setRowState(actionRow.getId(), MainWindow.getDocument().matchesAny(actionRow,textFilter), true);
+                            model.setRowState(actionRow.getId(), AppContext.getDocument().matchesAny(actionRow,textFilter), true);
                             model.setRowColor(actionRow.getId(), null);
                             if( verbose ) {
                                 break applyFilters;
@@ -197,14 +197,14 @@ public class ResultTable extends JTable {
             return;
         }
         toolBar.setEnabled(true);
-        MainWindow.hideBusyCursor();
+        AppContext.hideBusyCursor();
     }
 
     private void reportError(String prefix, Exception x, FilterToolBar toolBar) {
         toolBar.setEnabled(true);
-        MainWindow.setWaitCursor(true);
+        AppContext.setWaitCursor(true);
         x.printStackTrace();
-        Logger2.log(prefix + x.getMessage());
+        ErrorReporter.log(prefix + x.getMessage());
     }
 
     public void removeAllColumns() {
@@ -227,7 +227,7 @@ public class ResultTable extends JTable {
 
     @Override
     public int getRowHeight() {
-        return super.getRowHeight()* MainWindow.getPageCount();
+        return super.getRowHeight()* AppContext.getPageCount();
     }
 
     public String getKeyColumnName() {

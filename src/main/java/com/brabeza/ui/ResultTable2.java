@@ -34,7 +34,7 @@ public class ResultTable2 extends JTable implements MouseListener {
 		setAutoCreateColumnsFromModel(false);
 		setModel(model);
 		setRowHeight(19);
-		setGridColor(SwingSupport.lightGray);
+		setGridColor(LicenseChecker.lightGray);
 		setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
 		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);
@@ -76,7 +76,7 @@ public class ResultTable2 extends JTable implements MouseListener {
 				|| (rCount != rRows.length)
 				|| (cCount - 1 != rCols[rCols.length - 1] - rCols[0])
 				|| (cCount != rCols.length)) {
-			Logger2.log(20, clipboardError);
+			ErrorReporter.log(20, clipboardError);
 			return;
 		}
 		for (int i = 0; i < rCount; i++) {

@@ -14,7 +14,7 @@ import com.brabeza.ActionRow;
 import com.brabeza.Bootstrap;
 import com.brabeza.Item;
 
-public class ResultsPanel implements ItemDescriptor, Refreshable {
+public class ResultsPanel implements ItemDescriptor, Updater {
     ItemTable itemTable = null;
     JScrollPane scrollPane = null;
     Box container = null;

@@ -103,24 +103,24 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void loadIcons() {
-        appMenuButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[27]));
-        undoButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[17]));
-        redoButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[18]));
-        fileMenuButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[21]));
-        saveButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[23]));
-        searchButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[25]));
-        newButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[20]));
-        moreButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[26]));
-        previewButton.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[19]));
-        iconLabel.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[24]));
-        logoLabel.setIcon(new ImageIcon(SwingSupport.getHomePath() + strings[22]));
+        appMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[27]));
+        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[17]));
+        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[18]));
+        fileMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[21]));
+        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
+        searchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[25]));
+        newButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[20]));
+        moreButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[26]));
+        previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[19]));
+        iconLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[24]));
+        logoLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[22]));
     }
 
     private void loadTexts() {
-        windowButton.setText(Messages.text(strings[14]));
-        landscapeRadio.setText(Messages.text(strings[15]));
-        portraitRadio.setText(Messages.text(strings[16]));
-        gridCheckBox.setText(Messages.text(strings[13]));
+        windowButton.setText(Localizer.text(strings[14]));
+        landscapeRadio.setText(Localizer.text(strings[15]));
+        portraitRadio.setText(Localizer.text(strings[16]));
+        gridCheckBox.setText(Localizer.text(strings[13]));
     }
 
     public RibbonBar() {
@@ -165,7 +165,7 @@ public class RibbonBar extends JPanel implements Serializable {
         tabArea.setBorder(border);
 
         tabArea.remove(homeTab);
-        homeTab = new RibbonPanel();
+        homeTab = new RibbonFilterPanel();
         tabArea.add(homeTab, strings[12]);
 
         JFrameRibbonTest.applyDefaultFont(this);
@@ -173,27 +173,27 @@ public class RibbonBar extends JPanel implements Serializable {
 
         setCaption("");
 
-        fileMenuButton.setToolTipText(Messages.text(strings[6]));
-        saveButton.setToolTipText(Messages.text(strings[7]));
-        undoButton.setToolTipText(Messages.text(strings[2]));
-        appMenuButton.setToolTipText(Messages.text(strings[1]));
-        undoButton.setToolTipText(Messages.text(strings[9]));
-        redoButton.setToolTipText(Messages.text(strings[0]));
-        previewButton.setToolTipText(Messages.text(strings[5]));
+        fileMenuButton.setToolTipText(Localizer.text(strings[6]));
+        saveButton.setToolTipText(Localizer.text(strings[7]));
+        undoButton.setToolTipText(Localizer.text(strings[2]));
+        appMenuButton.setToolTipText(Localizer.text(strings[1]));
+        undoButton.setToolTipText(Localizer.text(strings[9]));
+        redoButton.setToolTipText(Localizer.text(strings[0]));
+        previewButton.setToolTipText(Localizer.text(strings[5]));
         newButton.setToolTipText(strings[8]);
         moreButton.setToolTipText(strings[4]);
-        searchButton.setToolTipText(Messages.text(strings[11]));
-        searchField.setToolTipText(Messages.text(strings[11]));
+        searchButton.setToolTipText(Localizer.text(strings[11]));
+        searchField.setToolTipText(Localizer.text(strings[11]));
 
         revalidate();
 
         if (b) {
-            MainWindow.locked = !MainWindow.locked;
+            AppContext.locked = !AppContext.locked;
         }
     }
 
-    public RibbonPanel getHomeTab() {
-        return (RibbonPanel) homeTab;
+    public RibbonFilterPanel getHomeTab() {
+        return (RibbonFilterPanel) homeTab;
     }
 
     public void addTabContent(Component component) {
@@ -325,7 +325,7 @@ public class RibbonBar extends JPanel implements Serializable {
         moreButton = new RibbonButton();
         previewButton = new RibbonButton();
         tabArea = new JPanel();
-        homeTab = new RibbonPanel();
+        homeTab = new RibbonFilterPanel();
         tabHeader = new JPanel();
         tabStrip = new TitleStrip(this);
         titleBar = new JPanel();
@@ -622,8 +622,8 @@ public class RibbonBar extends JPanel implements Serializable {
 
     private void onExit(ActionEvent event) {
         JFrameRibbonTest.releaseResources();
-        if (MainWindow.instance.isFileReady()) {
-            MainWindow.instance.saveWindowPosition();
+        if (AppContext.instance.isFileReady()) {
+            AppContext.instance.saveWindowPosition();
         }
 
         System.exit(0);
@@ -637,7 +637,7 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onHomeAction(ActionEvent e) {
-        MainWindow.getMenuBuilder().homeAction.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().homeAction.getAction().actionPerformed(e);
     }
 
     private void onViewMenu(ActionEvent event) {
@@ -648,11 +648,11 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onViewAction(ActionEvent e) {
-        MainWindow.getMenuBuilder().viewAction.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().viewAction.getAction().actionPerformed(e);
     }
 
     private void onWindowAction(ActionEvent event) {
-        MainWindow.getMenuBuilder().windowAction.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().windowAction.getAction().actionPerformed(event);
     }
 
     private void onSearchRelay(ActionEvent event) {
@@ -672,8 +672,8 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onSearch(ActionEvent event) {
-        MainWindow.getMenuBuilder().searchBox.setText(searchField.getText());
-        MainWindow.getMenuBuilder().searchAction.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().searchBox.setText(searchField.getText());
+        AppContext.getMenuBuilder().searchAction.getAction().actionPerformed(event);
     }
 
     private void onMinimize(ActionEvent event) {

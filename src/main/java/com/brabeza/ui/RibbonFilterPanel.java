@@ -207,7 +207,7 @@ public class RibbonFilterPanel extends JPanel {
         setLayout(new RibbonLayout());
         helpButton.setToolTipText(Localizer.getString(resourceKeys[8]));
 
-        if (AppController.locked) {
+        if (AppContext.locked) {
             RibbonBasePanel.toggled = !toggled;
         }
     }
@@ -218,7 +218,7 @@ public class RibbonFilterPanel extends JPanel {
         //lag combo
         String allText = Localizer.getString(resourceKeys[32]);
         String[] items;
-        if (AppController.hasPendingArgs()) {
+        if (AppContext.hasPendingArgs()) {
             items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
             if (toggled) {
                 items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
@@ -230,9 +230,9 @@ public class RibbonFilterPanel extends JPanel {
         DefaultComboBoxModel model =
                 new DefaultComboBoxModel(items);
         lagCombo.setModel(model);
-        if (AppController.hasPendingArgs()) {
+        if (AppContext.hasPendingArgs()) {
             lagCombo.setSelectedIndex(5);
-            includeCheck.setSelected(AppController.isLoading());
+            includeCheck.setSelected(AppContext.isLoading());
             if (!toggled) {
                 return;
             }
@@ -306,7 +306,7 @@ public class RibbonFilterPanel extends JPanel {
         relationCombo.setModel(model);
 
         //lag combo
-        if (AppController.hasPendingArgs()) {
+        if (AppContext.hasPendingArgs()) {
             items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
             if (RibbonBasePanel.toggled) {
                 items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED};
@@ -1219,26 +1219,26 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onPageClick(ActionEvent e) {
-        AppController.getMenuBuilder().handlePageAction(e);
+        AppContext.getMenuBuilder().handlePageAction(e);
     }
 
     private void onToolbarAction(ActionEvent e) {
         if (e.getSource().equals(cutButton)) {
-            AppController.switchView(0, null);
+            AppContext.switchView(0, null);
         } else if (e.getSource().equals(copyButton)) {
-            AppController.switchView(11, null);
+            AppContext.switchView(11, null);
         } else if (e.getSource().equals(pasteButton)) {
             JFrameRibbonTest.instance2.forwardAction(e);
         } else if (e.getSource().equals(undoButton)) {
-            AppController.switchView(1, null);
+            AppContext.switchView(1, null);
         } else if (e.getSource().equals(redoButton)) {
-            AppController.switchView(2, null);
+            AppContext.switchView(2, null);
         } else if (e.getSource().equals(replaceButton)) {
-            AppController.switchView(3, null);
+            AppContext.switchView(3, null);
         } else if (e.getSource().equals(launchButton)) {
-            AppController.switchView(4, null);
+            AppContext.switchView(4, null);
         } else if (e.getSource().equals(findButton)) {
-            AppController.switchView(9, null);
+            AppContext.switchView(9, null);
         } else if (e.getSource().equals(menuButton)) {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();
             p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
@@ -1251,23 +1251,23 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onSecondaryAction(ActionEvent e) {
-        AppController.getMenuBuilder().handleSecondaryAction(e);
+        AppContext.getMenuBuilder().handleSecondaryAction(e);
     }
 
     private void onViewRadio(ActionEvent e) {
         if (e.getSource().equals(viewRadio) || e.getSource().equals(modeButton)) {
             if (!viewRadio.isSelected()) viewRadio.setSelected(true);
-            AppController.getMenuBuilder().modeItem.setSelected(false);
-            AppController.getMenuBuilder().viewItem.setSelected(true);
-            AppController.getMenuBuilder().viewItem.getAction().actionPerformed(e);
+            AppContext.getMenuBuilder().modeItem.setSelected(false);
+            AppContext.getMenuBuilder().viewItem.setSelected(true);
+            AppContext.getMenuBuilder().viewItem.getAction().actionPerformed(e);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
         if (!modeRadio.isSelected()) modeRadio.setSelected(true);
-        AppController.getMenuBuilder().viewItem.setSelected(false);
-        AppController.getMenuBuilder().modeItem.setSelected(true);
-        AppController.getMenuBuilder().modeItem.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().viewItem.setSelected(false);
+        AppContext.getMenuBuilder().modeItem.setSelected(true);
+        AppContext.getMenuBuilder().modeItem.getAction().actionPerformed(e);
     }
 
     private void onPredecessorChanged(ActionEvent e) {
@@ -1282,7 +1282,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onMenuAction(ActionEvent e) {
-        AppController.getMenuBuilder().handleMenuAction(e);
+        AppContext.getMenuBuilder().handleMenuAction(e);
     }
 
     public void fillSecondCombo(JComboBox selectedCombo) {
@@ -1299,7 +1299,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onFilterChanged(ActionEvent e) {
-        ItemDescriptor d = AppController.currentView.getActiveItem();
+        ItemDescriptor d = AppContext.currentView.getActiveItem();
         if (d != null && d instanceof AppState) {
             AppState state = (AppState) d;
             int selected = 0;
@@ -1332,9 +1332,9 @@ public class RibbonFilterPanel extends JPanel {
 
     private void onNavAction(ActionEvent e) {
         if (e.getSource().equals(previewButton)) {
-            AppController.getMenuBuilder().previewItem.getAction().actionPerformed(e);
+            AppContext.getMenuBuilder().previewItem.getAction().actionPerformed(e);
         } else if (e.getSource().equals(printButton)) {
-            AppController.getMenuBuilder().printItem.getAction().actionPerformed(e);
+            AppContext.getMenuBuilder().printItem.getAction().actionPerformed(e);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onIncludeChanged(ActionEvent e) {
-        ItemDescriptor d = AppController.currentView.getActiveItem();
+        ItemDescriptor d = AppContext.currentView.getActiveItem();
         if (d != null && d instanceof AppState) {
             AppState state = (AppState) d;
             state.getFilter().setInclude(includeCheck.isSelected());

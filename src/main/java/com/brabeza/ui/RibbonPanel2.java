@@ -72,12 +72,12 @@ public class RibbonPanel2 extends RibbonBasePanel {
    }
 
    private void updateLabels(){
-      newButton.setText(strings[14] + Messages.getString(strings[15]));
-      saveButton.setText(strings[14] +Messages.getString(strings[12]));
-      printButton.setText(strings[14] + Messages.getString(strings[13]));
-      closeButton.setText(strings[14] + Messages.getString(strings[11]));
-      openButton.setText(strings[14] + Messages.getString(strings[10]));
-      cancelButton.setText(strings[14] + Messages.getString(strings[9]));
+      newButton.setText(strings[14] + Localizer.getString(strings[15]));
+      saveButton.setText(strings[14] +Localizer.getString(strings[12]));
+      printButton.setText(strings[14] + Localizer.getString(strings[13]));
+      closeButton.setText(strings[14] + Localizer.getString(strings[11]));
+      openButton.setText(strings[14] + Localizer.getString(strings[10]));
+      cancelButton.setText(strings[14] + Localizer.getString(strings[9]));
    }
 
    public RibbonPanel2() {
@@ -93,7 +93,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
          fontSize = 16;
       }
 
-      if (!Messages.getString(strings[1]).equals(strings[0])) fontSize = 12;
+      if (!Localizer.getString(strings[1]).equals(strings[0])) fontSize = 12;
 
       JFrameRibbonTest.applyFontSize(this, fontSize);
    }
@@ -212,34 +212,34 @@ public class RibbonPanel2 extends RibbonBasePanel {
    }
 
    private void actOnPrimary(ActionEvent evt) {
-      if (MainWindow.getMenuBuilder().selectedButton != null) {
-         MainWindow.getMenuBuilder().selectedButton.getActionListeners()[0].actionPerformed(evt);
+      if (AppContext.getMenuBuilder().selectedButton != null) {
+         AppContext.getMenuBuilder().selectedButton.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
    private void actOnSecondary(ActionEvent evt) {
-      if (MainWindow.getMenuBuilder().summaryButton != null) {
-         MainWindow.getMenuBuilder().summaryButton.getActionListeners()[0].actionPerformed(evt);
+      if (AppContext.getMenuBuilder().summaryButton != null) {
+         AppContext.getMenuBuilder().summaryButton.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
    private void actOnThird(ActionEvent evt) {
-      if (MainWindow.getMenuBuilder().addTabAction != null)
-         MainWindow.getMenuBuilder().addTabAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().addTabAction != null)
+         AppContext.getMenuBuilder().addTabAction.getAction().actionPerformed(evt);
    }
 
    private void actOnFourth(ActionEvent evt) {
-      MainWindow.getMenuBuilder().historyButton.getAction().actionPerformed(evt);
+      AppContext.getMenuBuilder().historyButton.getAction().actionPerformed(evt);
    }
 
    private void actOnFifth(ActionEvent evt) {
-      if (MainWindow.getMenuBuilder().importAction != null)
-         MainWindow.getMenuBuilder().importAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().importAction != null)
+         AppContext.getMenuBuilder().importAction.getAction().actionPerformed(evt);
    }
 
    private void actOnSixth(ActionEvent evt) {
-      if (MainWindow.getMenuBuilder().exportAction != null)
-         MainWindow.getMenuBuilder().exportAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().exportAction != null)
+         AppContext.getMenuBuilder().exportAction.getAction().actionPerformed(evt);
    }
 
    // entry points for the button listeners

@@ -29,8 +29,8 @@ import com.brabeza.ActionRow;
 
 public class SelectionDialog extends JDialog implements TableModelListener, MouseListener, WindowListener {
 
-    private String okText = Messages.localize(lookupStrings[3]);
-    private String cancelText = Messages.localize(lookupStrings[2]);
+    private String okText = Localizer.localize(lookupStrings[3]);
+    private String cancelText = Localizer.localize(lookupStrings[2]);
 
     private Vector<ActionRow> selected = null;
     private LinkedList<ActionRow> entries = null;
@@ -41,20 +41,20 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
     Boolean[] checked = null;
     
-    private static final String checkAllText = Messages.localize(decodeString(decodeChars("")));
-    private static final String uncheckAllText = Messages.localize(decodeString(decodeChars("")));
-    private static final String invertText = Messages.localize(decodeString(decodeChars("")));
+    private static final String checkAllText = Localizer.localize(decodeString(decodeChars("")));
+    private static final String uncheckAllText = Localizer.localize(decodeString(decodeChars("")));
+    private static final String invertText = Localizer.localize(decodeString(decodeChars("")));
 
     private Vector<ActionRow> originalSelection;
 
     public SelectionDialog() {
-    	super(MainWindow.instance);
+    	super(AppContext.instance);
     	
         setModal(true);
         setResizable(false);
         setSize((int) LicenseChecker.scale(600.0F), (int) LicenseChecker.scale(500.0F));
 
-        JLabel checkLabel = new JLabel(Messages.localize(lookupStrings[4]));
+        JLabel checkLabel = new JLabel(Localizer.localize(lookupStrings[4]));
         JLabel checkAllLabel = new JLabel(checkAllText);
         JLabel uncheckAllLabel = new JLabel(uncheckAllText);
         JLabel invertLabel = new JLabel(invertText);
@@ -131,7 +131,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         originalSelection = (Vector<ActionRow>) selection.clone();
 
         selected = selection;
-        entries = MainWindow.getDocument().getRows();
+        entries = AppContext.getDocument().getRows();
         checked = new Boolean[entries.size()];
 
         for (int i = 0; i < checked.length; i++) {
@@ -150,24 +150,24 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
             switch (j) {
                 case 0:
                     column.setPreferredWidth(40);
-                    column.setHeaderValue(Messages.localize(lookupStrings[8]));
+                    column.setHeaderValue(Localizer.localize(lookupStrings[8]));
                     break;
                 case 1:
                     column.setPreferredWidth(50);
-                    column.setHeaderValue(Messages.localize(lookupStrings[7]));
+                    column.setHeaderValue(Localizer.localize(lookupStrings[7]));
                     column.setCellRenderer(ccr);
                     break;
                 case 2:
                     column.setPreferredWidth(300);
-                    column.setHeaderValue(Messages.localize(lookupStrings[5]));
+                    column.setHeaderValue(Localizer.localize(lookupStrings[5]));
                     break;
                 case 3:
-                    column.setHeaderValue(Messages.localize(lookupStrings[6]));
+                    column.setHeaderValue(Localizer.localize(lookupStrings[6]));
                     column.setPreferredWidth(60);
                     column.setCellRenderer(ccr);
                     break;
                 case 4:
-                    column.setHeaderValue(Messages.localize(lookupStrings[9]));
+                    column.setHeaderValue(Localizer.localize(lookupStrings[9]));
                     column.setPreferredWidth(60);
                     column.setCellRenderer(ccr);
                     break;
@@ -175,9 +175,9 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         }
 
         setLocation(30, 30);
-        setLocationRelativeTo(MainWindow.instance);
+        setLocationRelativeTo(AppContext.instance);
 
-        if (MainWindow.isRibbonMode()) JFrameRibbonTest.applyDefaultFont(this);
+        if (AppContext.isRibbonMode()) JFrameRibbonTest.applyDefaultFont(this);
         setVisible(true);
     }
 
@@ -198,7 +198,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
             boolean s = (Boolean) model.getValueAt(i, 0);
             String value = (String) model.getValueAt(i, 1); //id
             int id = Integer.valueOf(value.trim());
-            ActionRow entry = MainWindow.getDocument().findEntry(id);
+            ActionRow entry = AppContext.getDocument().findEntry(id);
             if (s) {
                 selected.add(entry);
             }

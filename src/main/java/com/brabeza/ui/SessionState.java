@@ -34,7 +34,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private Vector<ResultRow> rows = null; // resultset
     private SimpleDateFormat dateFormat = null;
     private Integer lastKey = null;
-    private RecordEditor state = null;
+    private TimelineController state = null;
     HashMap<Integer, Integer> columnCounts = null;
     // state carried forward from previous state
     private int viewType = -1;
@@ -127,7 +127,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         String format = Preferences.displayDateFormat().getValue();
         dateFormat = new SimpleDateFormat(format);
-        state = new RecordEditor(null);
+        state = new TimelineController(null);
         totalRows = 0;
         // obtain the search text as the header text
         Vector header = rows.get(0).getSearchTerms();

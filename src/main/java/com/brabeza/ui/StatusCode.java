@@ -3,16 +3,16 @@ package com.brabeza.ui;
 public class StatusCode extends BaseColumn {
     // ----- Definitions -----
     public static final String[] tagNames = {
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
-            Messages.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
+            Localizer.localize(decode("")),
     };
 
     public static int instanceCount = 0;

@@ -75,7 +75,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private ViewHost owner;
 	private Vector<HitArea> hitAreas;
 	private static final Image markerImage = Toolkit.getDefaultToolkit().getImage(
-			SwingSupport.getDataPath()+ string(""));
+			LicenseChecker.getDataPath()+ string(""));
 
 	public TimelinePanel(int width, int height, int topMargin, ViewHost owner) {
 		this.topMargin = topMargin;
@@ -96,15 +96,15 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		updateLayout();
 
 		// Track changes in the date format settings
-		PreferenceSource.getOrderSetting().addListener(this);
-		PreferenceSource.getSeparatorSetting().addListener(this);
+		Preferences.getOrderSetting().addListener(this);
+		Preferences.getSeparatorSetting().addListener(this);
 		updateDateFormats();
 	}
 
 	private void updateDateFormats() {
 		// Pick the date order from the preferences
-		boolean orderMatches = stringTable[4].equals(PreferenceSource.getOrderSetting().getValue());
-		String separator = PreferenceSource.getSeparatorSetting().getValue();
+		boolean orderMatches = stringTable[4].equals(Preferences.getOrderSetting().getValue());
+		String separator = Preferences.getSeparatorSetting().getValue();
 
 		weekFormat = orderMatches ?
 				new SimpleDateFormat(stringTable[6] + separator + stringTable[5]) :
@@ -792,7 +792,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		for (HitArea area : hitAreas) {
 			if (area.getBounds().contains(event.getPoint())) {
 				StringBuffer sb = new StringBuffer();
-				sb.append(stringTable[9]).append(Messages.getString(stringTable[11]))
+				sb.append(stringTable[9]).append(Localizer.getString(stringTable[11]))
 						.append(stringTable[7]);
 				boolean interrupted = false;
 				for (Object record : area.getRecords()) {

@@ -24,7 +24,7 @@ import javax.swing.table.TableColumnModel;
 
 import com.brabeza.ActionRow;
 import com.brabeza.Bootstrap;
-import com.brabeza.ColumnRegistry;
+import com.brabeza.ColumnDescriptor;
 import com.brabeza.ColumnTypes;
 
 public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescriptor, RowActions, ViewHandler
@@ -42,11 +42,11 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	private static FormPanel toolBar;
 
 	private static ResultTable startTable;
-	private static DateMarker startMarker;
+	private static FilterToolBar startMarker;
 	private static ResultTable endTable;
-	private static DateMarker endMarker;
+	private static FilterToolBar endMarker;
 	private static ResultTable progressTable;
-	private static DateMarker progressMarker;
+	private static FilterToolBar progressMarker;
 
 	static int width= 2000;
 	static int minHeight= 500;
@@ -97,12 +97,12 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 			toolBar = new FormPanel(new Dimension(width,32), FlowLayout.LEFT, 5);
 			toolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
 			dateLabel = new JLabel();
-			dateLabel.setFont(new Font(SwingSupport.getFont().getName(), Font.PLAIN, 18));
+			dateLabel.setFont(new Font(LicenseChecker.getFont().getName(), Font.PLAIN, 18));
 			Dimension dateSize = new Dimension(110,22);
 			dateLabel.setMinimumSize(dateSize);
 			dateLabel.setMaximumSize(dateSize);
 
-			String[] inputList = new String[] {Messages.getString(strings[11]), Messages.getString(strings[10]), Messages.getString(strings[8]), Messages.getString(strings[9]), Messages.getString(strings[12])};
+			String[] inputList = new String[] {Localizer.getString(strings[11]), Localizer.getString(strings[10]), Localizer.getString(strings[8]), Localizer.getString(strings[9]), Localizer.getString(strings[12])};
 			periodCombo = new JComboBox(inputList);
 			periodCombo.setMinimumSize(periodCombo.getPreferredSize());
 			periodCombo.setMaximumSize(periodCombo.getPreferredSize());
@@ -148,9 +148,9 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		progressTable.addMouseMotionListener(progressCheck);
 		progressTable.addMouseListener(progressCheck);
 
-		startMarker = new DateMarker(Messages.getString(strings[1]), instance, false);
-		endMarker = new DateMarker(Messages.getString(strings[0]), instance, false);
-		progressMarker = new DateMarker(Messages.getString(strings[2]), instance, false);
+		startMarker = new FilterToolBar(Localizer.getString(strings[1]), instance, false);
+		endMarker = new FilterToolBar(Localizer.getString(strings[0]), instance, false);
+		progressMarker = new FilterToolBar(Localizer.getString(strings[2]), instance, false);
 
 		JScrollPane startScrollPane = new JScrollPane(startTable);
 		JScrollPane endScrollPane = new JScrollPane(endTable);
@@ -160,9 +160,9 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		configureTable(endTable, endPane, endScrollPane);
 		configureTable(progressTable, progressPane, progressScrollPane);
 
-		tabs.addTab(Messages.getString(strings[1]),startPane);
-		tabs.addTab(Messages.getString(strings[0]),endPane);
-		tabs.addTab(Messages.getString(strings[2]),progressPane);
+		tabs.addTab(Localizer.getString(strings[1]),startPane);
+		tabs.addTab(Localizer.getString(strings[0]),endPane);
+		tabs.addTab(Localizer.getString(strings[2]),progressPane);
 	}
 
 	private static void refreshColumns(ResultTable table)
@@ -171,7 +171,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		while (tableCols.getColumnCount() > 0) {
 			tableCols.removeColumn(tableCols.getColumn(0));
 		}
-		for (int value : PreferenceSource.getColumnPreferences().getVisibleColumns())
+		for (int value : Preferences.getColumnPreferences().getVisibleColumns())
 		{
 			table.addDataColumn(table.getDataModel().getColumn(value));
 		}
@@ -206,30 +206,30 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		switch (PeriodMap.map[period.ordinal()])
 		{
 			case 1:
-				startMarkerDate = DateMarker.DATE_TODAY;
-				endMarkerDate = DateMarker.DATE_TODAY_LIST;
-				inProgressMarkerDate = DateMarker.DATE_TODAY_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_TODAY;
+				endMarkerDate = FilterToolBar.DATE_TODAY_LIST;
+				inProgressMarkerDate = FilterToolBar.DATE_TODAY_LOCAL;
 				break;
 			case 2:
-				startMarkerDate = DateMarker.DATE_THIS_WEEK;
-				endMarkerDate = DateMarker.DATE_THIS_WEEK_LIST;
-				inProgressMarkerDate = DateMarker.DATE_THIS_WEEK_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_THIS_WEEK;
+				endMarkerDate = FilterToolBar.DATE_THIS_WEEK_LIST;
+				inProgressMarkerDate = FilterToolBar.DATE_THIS_WEEK_LOCAL;
 				break;
 			case 3:
-				startMarkerDate = DateMarker.DATE_THIS_MONTH;
-				endMarkerDate = DateMarker.DATE_THIS_MONTH_LIST;
-				inProgressMarkerDate = DateMarker.DATE_THIS_MONTH_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_THIS_MONTH;
+				endMarkerDate = FilterToolBar.DATE_THIS_MONTH_LIST;
+				inProgressMarkerDate = FilterToolBar.DATE_THIS_MONTH_LOCAL;
 				break;
 			case 4:
-				startMarkerDate = DateMarker.DATE_THIS_QUARTER;
-				endMarkerDate = DateMarker.DATE_THIS_QUARTER_LIST;
-				inProgressMarkerDate = DateMarker.DATE_THIS_QUARTER_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_THIS_QUARTER;
+				endMarkerDate = FilterToolBar.DATE_THIS_QUARTER_LIST;
+				inProgressMarkerDate = FilterToolBar.DATE_THIS_QUARTER_LOCAL;
 				break;
 			default:
 			case 5:
-				startMarkerDate = DateMarker.DATE_THIS_YEAR;
-				endMarkerDate = DateMarker.DATE_THIS_YEAR_LIST;
-				inProgressMarkerDate = DateMarker.DATE_THIS_YEAR_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_THIS_YEAR;
+				endMarkerDate = FilterToolBar.DATE_THIS_YEAR_LIST;
+				inProgressMarkerDate = FilterToolBar.DATE_THIS_YEAR_LOCAL;
 				break;
 		}
 
@@ -238,17 +238,17 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 			//load the start table and marker
 			state = LoadState.STARTING;
 			refreshColumns(startTable);
-			startTable.getDataModel().loadRows(MainWindow.getDocument(), true, null);
+			startTable.getDataModel().loadRows(AppContext.getDocument(), true, null);
 			startMarker.setMarkerDate(startMarkerDate, calendar);
 			//load the end table and marker
 			state = LoadState.ENDING;
 			refreshColumns(endTable);
-			endTable.getDataModel().loadRows(MainWindow.getDocument(), true, null);
+			endTable.getDataModel().loadRows(AppContext.getDocument(), true, null);
 			endMarker.setMarkerDate(endMarkerDate, calendar);
 			//load the in progress table and marker
 			state = LoadState.IN_PROGRESS;
 			refreshColumns(progressTable);
-			progressTable.getDataModel().loadRows(MainWindow.getDocument(), true, null);
+			progressTable.getDataModel().loadRows(AppContext.getDocument(), true, null);
 			progressMarker.setMarkerDate(inProgressMarkerDate, calendar);
 			state = LoadState.NONE;
 		}
@@ -270,7 +270,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	private static String formatDate(Date date)
 	{
-		String datePattern = PreferenceSource.getDatePreferences().getDateFormat();
+		String datePattern = Preferences.getDatePreferences().getDateFormat();
 		if (datePattern.equals(strings[5]))
 			return new SimpleDateFormat(strings[7]).format(date);
 		else if (datePattern.equals(strings[3]))
@@ -298,9 +298,9 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		}
 	}
 
-	public EntryTableModel getTableModel()
+	public FilterDataSource getTableModel()
 	{
-		return (EntryTableModel)activeTable().getModel();
+		return (FilterDataSource)activeTable().getModel();
 	}
 	public ResultTable getTable()
 	{
@@ -311,7 +311,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	public void applyFilter(ActionRow filter)
 	{
 		controller.setFilter(filter);
-		MainWindow.switchView(5, new RowAction(controller, controller.getFilter()));
+		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		return true;
 	}
 
-	public DateMarker getActiveMarker()
+	public FilterToolBar getActiveMarker()
 	{
 		ResultTable table = activeTable();
 		if(table == startTable)
@@ -335,7 +335,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	@Override
-	public void updateMarker(boolean titleChanged, DateMarker marker)
+	public void updateMarker(boolean titleChanged, FilterToolBar marker)
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
@@ -345,25 +345,25 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	public boolean handleMouseExited(MouseEvent event)
 	{
-		instance.setCursor(MainWindow.defaultCursor);
+		instance.setCursor(AppContext.defaultCursor);
 		return true;
 	}
 
 	@Override
 	public boolean handleMouseMoved(MouseEvent event)
 	{
-		if (MainWindow.isSplitClick(event))
+		if (AppContext.isSplitClick(event))
 		{
 			Point point = event.getPoint();
 			int index = activeTable().columnAtPoint(point);
 			index = activeTable().convertColumnIndexToModel(index);
 
-			if(ColumnTypes.isClickable(ColumnRegistry.getColumn(index).getType()))
+			if(ColumnTypes.isClickable(ColumnDescriptor.getColumn(index).getType()))
 			{
-				setCursor(MainWindow.handCursor);
+				setCursor(AppContext.handCursor);
 				return true;
 			}
-			setCursor(MainWindow.defaultCursor);
+			setCursor(AppContext.defaultCursor);
 		}
 
 		return true;
@@ -386,7 +386,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	private int getPanelHeight()
 	{
-		return MainWindow.instance.getHeight() / 3;
+		return AppContext.instance.getHeight() / 3;
 	}
 
 	private static void rebuildToolBar()
@@ -399,7 +399,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	private static Dimension getSpacerSize()
 	{
-		double total = Double.valueOf(PreferenceSource.getScreenPreferences().getScreenWidth()) - 82;
+		double total = Double.valueOf(Preferences.getScreenPreferences().getScreenWidth()) - 82;
 		int totalInt = (int)total;
 		total = total< width ?total: width;
 

@@ -16,7 +16,7 @@ public class ToolPlugin extends  BaseItem {
 
     @Override
     public String getDescription() {
-        return Messages.get(strings[5]);
+        return Localizer.get(strings[5]);
     }
 
     /**

@@ -33,9 +33,9 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
         strings = new String[] {
             decode(""), decode(""), decode(""), decode(""), decode("")
         };
-        itemIcon = new ImageIcon(SwingSupport.getDataPath() + strings[3]);
-        collapsedIcon = new ImageIcon(SwingSupport.getDataPath() + strings[4]);
-        expandedIcon = new ImageIcon(SwingSupport.getDataPath() + strings[2]);
+        itemIcon = new ImageIcon(LicenseChecker.getDataPath() + strings[3]);
+        collapsedIcon = new ImageIcon(LicenseChecker.getDataPath() + strings[4]);
+        expandedIcon = new ImageIcon(LicenseChecker.getDataPath() + strings[2]);
     }
 
     public TreeTableCellRenderer(RecordModel model) {
@@ -117,7 +117,7 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
             clsName = value.getClass().getName();
         if (clsName != null) {
             if (clsName.endsWith(strings[1])) {
-                String dateFormatStr = PreferenceSource.getInstance().getDateFormatPattern();
+                String dateFormatStr = Preferences.getInstance().getDateFormatPattern();
                 dateFormat = new SimpleDateFormat(dateFormatStr);
                 setText(dateFormat.format(value));
                 if (!RecordModel.alternateFlow)

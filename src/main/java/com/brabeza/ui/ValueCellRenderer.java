@@ -33,7 +33,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
     private Color selectedBackground;
     private Color defaultForeground;
     private Color disabledForeground;
-    private EntryTableModel model = null;
+    private FilterDataSource model = null;
     public static final ImageIcon defaultIcon;
     public static final ImageIcon checkedIcon;
     public static final ImageIcon uncheckedIcon;
@@ -100,7 +100,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
         textBuffer = new StringBuffer();
     }
 
-    public ValueCellRenderer(EntryTableModel entrytablemodel) {
+    public ValueCellRenderer(FilterDataSource entrytablemodel) {
         model = entrytablemodel;
         normalBackground = Color.WHITE;
         selectedBackground = new Color(220, 220, 255);
@@ -146,7 +146,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
             }
             boolean expandable = model.isExpandable(row);
             boolean active = actionrow.isActive();
-            StyleScheme stylescheme = MainWindow.getCurrentTab().getStyles();
+            StyleScheme stylescheme = AppContext.getCurrentTab().getStyles();
             CellStyle cellstyle = null;
             if (null != stylescheme) {
                 cellstyle = stylescheme.getStyle(column, actionrow.getStyleName());
@@ -221,7 +221,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
             setHorizontalAlignment(model.getColumn(jtable.convertColumnIndexToModel(j)).getAlignment().getJLableAlign());
             switch (ColumnDescriptor.get(column).getValueType()) {
                 case NUMBER: {
-                    NumberFormat numberformat = MainWindow.getDocument().getNumberFormat();
+                    NumberFormat numberformat = AppContext.getDocument().getNumberFormat();
                     Double value = (Double) obj;
                     if (null != value && !value.isNaN() && numberformat != null) {
                         setText(numberformat.format(value.doubleValue()));
@@ -235,14 +235,14 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             if (timevalue.getFormat().getUnit() == DurationUnit.DAYS) {
                                 double amount = timevalue.getAmount();
                                 double hoursPerDay = timevalue.getFormat().getMinutesPerDay() / 60.0;
-                                Probability days = new Probability(amount / hoursPerDay, DurationUnit.DAYS);
+                                Period days = new Period(amount / hoursPerDay, DurationUnit.DAYS);
                                 textBuffer.append(days.getText());
                                 if (!strict) {
                                     break durationText;
                                 }
                             }
-                            if (obj instanceof Probability) {
-                                textBuffer.append(((Probability) obj).getText());
+                            if (obj instanceof Period) {
+                                textBuffer.append(((Period) obj).getText());
                                 if (!strict) {
                                     break durationText;
                                 }
@@ -263,7 +263,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             return this;
                         }
                     }
-                    textBuffer.append(((Probability) obj).getText());
+                    textBuffer.append(((Period) obj).getText());
                     if (column == 4 && actionrow.getValue(61).equals(Boolean.TRUE)) {
                         textBuffer.append("");
                     }
@@ -376,14 +376,14 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 if (finish instanceof Date) {
                                     finishText = DateFormats.formatDate((Date) finish);
                                 }
-                                stringbuffer.append(Messages.getString(strings[8])).append(" ").append(finishText).append("");
+                                stringbuffer.append(Localizer.getString(strings[8])).append(" ").append(finishText).append("");
                             }
                             if (null != changedBy && null != changedOn) {
                                 jpanel.add(dateLabel);
                                 appendTrimmed(stringbuffer,
-                                        new StringBuilder().append(Messages.getString(strings[9])).append(" ").append("")
+                                        new StringBuilder().append(Localizer.getString(strings[9])).append(" ").append("")
                                                 .append(changedBy).append("").append(" ")
-                                                .append(Messages.getString(strings[1])).append(" ")
+                                                .append(Localizer.getString(strings[1])).append(" ")
                                                 .append(DateFormats.formatDate(changedOn)).append("").toString());
                             }
                             if (null != notes && notes.length() > 0) {
@@ -397,24 +397,24 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 if (newline > -1) {
                                     comment.deleteCharAt(newline);
                                 }
-                                comment.insert(0, Messages.getString(strings[6]) + strings[3] + "");
+                                comment.insert(0, Localizer.getString(strings[6]) + strings[3] + "");
                                 comment.append("");
                                 appendTrimmed(stringbuffer, comment.toString());
                             }
                             if (null != link && link.length() > 0) {
                                 jpanel.add(linkLabel);
-                                appendTrimmed(stringbuffer, Messages.getString(strings[0]) + strings[3] + link);
+                                appendTrimmed(stringbuffer, Localizer.getString(strings[0]) + strings[3] + link);
                             }
                             if (actionrow.getLocked() == Boolean.TRUE) {
                                 jpanel.add(lockLabel);
                                 appendTrimmed(stringbuffer,
-                                        new StringBuilder().append(Messages.getString(strings[5])).append(" ").append("")
+                                        new StringBuilder().append(Localizer.getString(strings[5])).append(" ").append("")
                                                 .append(actionrow.getLockedBy()).append("").toString());
                             }
                             if (null != annotation) {
-                                appendTrimmed(stringbuffer, Messages.getString(strings[11]) + strings[3]
+                                appendTrimmed(stringbuffer, Localizer.getString(strings[11]) + strings[3]
                                         + (annotation.getText() != null ? annotation.getText() : ""));
-                                jpanel.add(new JLabel(AnnotationIcons.getIcon(annotation.getType())));
+                                jpanel.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
                             }
                             jpanel.setToolTipText(stringbuffer.toString());
                             jpanel.setBorder(BorderFactory.createEmptyBorder());

@@ -30,7 +30,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     private static JComboBox valueCombo;
     private static JTextField customText;
 
-    private static EntryTableModel rowModel;
+    private static FilterDataSource rowModel;
 
     private static String selectedValue;
     private static DialogHelper dialogHelper;
@@ -39,7 +39,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     private static final String[] strings;
 
     ValuePickerDialog() {
-        super(MainWindow.instance);
+        super(AppContext.instance);
         boolean verbose = BaseColumn.compact;
         setModal(true);
         setResizable(false);
@@ -49,16 +49,16 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         dialogHelper = new DialogHelper(this);
         setSize(((int)getSize().getWidth()) + 25, (int) getSize().getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-        setTitle(Messages.translate(strings[5]));
-        if( MainWindow.locked ) {
+        setTitle(Localizer.translate(strings[5]));
+        if( AppContext.locked ) {
              BaseColumn.compact = !verbose;
         }
     }
 
-    public static void show(EntryTableModel rowModel,int columnIndex) {
+    public static void show(FilterDataSource rowModel,int columnIndex) {
         ValuePickerDialog.rowModel = rowModel;
         ValuePickerDialog.columnIndex = columnIndex;
-        Frame aFrame = JOptionPane.getFrameForComponent(MainWindow.instance);
+        Frame aFrame = JOptionPane.getFrameForComponent(AppContext.instance);
         if (instance == null) {
             instance = new ValuePickerDialog();
         }
@@ -131,7 +131,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         customText.setEnabled(false);
         fieldsPanel.setLayout(new BoxLayout(fieldsPanel,BoxLayout.Y_AXIS));
         fieldsPanel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
-        JLabel valueLabel = new JLabel(Messages.translate(strings[3])+strings[1]);
+        JLabel valueLabel = new JLabel(Localizer.translate(strings[3])+strings[1]);
         valueLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
         valueCombo.setAlignmentX(JComboBox.LEFT_ALIGNMENT);
         fieldsPanel.add(valueLabel);
@@ -229,9 +229,9 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         instance = null;
         result = JOptionPane.CANCEL_OPTION;
 
-        cancelCommand = Messages.translate(decode(""));
-        okCommand = Messages.translate(decode(""));
-        blankItem = Messages.translate(decode(""));
+        cancelCommand = Localizer.translate(decode(""));
+        okCommand = Localizer.translate(decode(""));
+        blankItem = Localizer.translate(decode(""));
 
         fieldsPanel = null;
         valueCombo = null;
