@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/** A view whose rows a FilterToolBar filters */
+public interface FilterOwner {
+
+	/** The filter of the tool bar has changed */
+	void updateToolBar(boolean titleChanged, FilterToolBar toolBar);
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+/** A kind of view, told apart with instanceof */
+public interface ToggleItem extends ItemDescriptor {
+}
