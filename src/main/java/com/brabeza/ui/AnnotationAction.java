@@ -36,8 +36,8 @@ class AnnotationAction extends AbstractAction {
         AnnotationDialog.show(target, annotation);
         // result 1 stores the chosen annotation, result 3 removes annotations after confirmation
         if ( AnnotationDialog.result == 1 ) {
-            long unixTime = AnnotationDialog.getTime();
-            AnnotationsUtils.addAnnotation(AnnotationDialog.getAnnotationType(), AnnotationDialog.getAnnotationText(),
+            long unixTime = AnnotationDialog.getAnnotationId();
+            AnnotationsUtils.addAnnotation(AnnotationDialog.getSelectedType(), AnnotationDialog.getText(),
                     target.getItem().getUniqueID().intValue(), unixTime);
 
             try {
@@ -55,7 +55,7 @@ class AnnotationAction extends AbstractAction {
             String message = Localizer.get(strings[1]);
             if ( LicenseChecker.confirm(message, message) ) {
 
-                long unixTime = AnnotationDialog.getTime();
+                long unixTime = AnnotationDialog.getAnnotationId();
                 AnnotationsUtils.removeAnnotation(
                         target.getItem().getUniqueID(), unixTime);
 

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import com.brabeza.ActionRow;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -35,6 +36,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     public static int result = 2;
     private ActionRow row;
     private Annotation annotation;
+    private JButton okButton;
+    private JButton cancelButton;
     private JButton removeButton;
     private static final String[] typeNames = new String[] {
 		/* 0 */decodeChars(prepareChars("")),
@@ -79,7 +82,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
         buildLayout();
-        getContentPane().add(panel, strings[2]);
+        getContentPane().add(panel, BorderLayout.CENTER);
         pack();
         this.setSize((int) this.getSize().getWidth() + 25, (int) this.getSize().getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
@@ -136,8 +139,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.add(Box.createVerticalStrut(10));
 
         //Buttons
-        JButton okButton = LicenseChecker.createButton(Localizer.get(strings[4]), this);
-        JButton cancelButton = LicenseChecker.createButton(Localizer.get(strings[3]), this);
+        okButton = LicenseChecker.createButton(Localizer.get(strings[4]), this);
+        cancelButton = LicenseChecker.createButton(Localizer.get(strings[3]), this);
         removeButton = LicenseChecker.createButton(Localizer.get(strings[5]), this);
 
         //Button panel
@@ -155,8 +158,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         //Dialog layout
         Container pane = this.getContentPane();
-        pane.add(panel, strings[6]);
-        pane.add(buttonsPanel, strings[7]);
+        pane.add(panel, BorderLayout.CENTER);
+        pane.add(buttonsPanel, BorderLayout.SOUTH);
 
         this.getRootPane().setDefaultButton(cancelButton);
     }
@@ -192,22 +195,22 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         final boolean fast = Settings.fastPath;
-        String cmd = actionEvent.getActionCommand();
-        if (cmd.equals(Localizer.get(strings[4]))) {
+        Object source = actionEvent.getSource();
+        if (source == okButton) {
             result = 2;
             if (!fast) {
                 setVisible(false);
                 return;
             }
         }
-        if (cmd.equals(Localizer.get(strings[3]))) {
+        if (source == cancelButton) {
             result = 1;
             if (!fast) {
                 setVisible(false);
                 return;
             }
         }
-        if (cmd.equals(Localizer.get(strings[5]))) {
+        if (source == removeButton) {
             result = 3;
         }
         setVisible(false);
@@ -269,7 +272,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         return textArea.getText();
     }
 
-    public static ImageIcon iconFor(String tag) {
+    public static ImageIcon getIcon(String tag) {
         final boolean r = Settings.fastPath;
         if (icons == null) {
             createTypeBox();
@@ -298,9 +301,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static char[] prepareChars(String source) {
         final char[] chars = source.toCharArray();
         if (chars.length < 2) {
-            // an empty input never leaves this loop
-            while (chars.length == 0) {
-            }
+            if (chars.length == 0) return chars;
             chars[0] ^= 0xf;
         }
         return chars;

@@ -148,6 +148,10 @@ public class AppContext extends JFrame {
 
 	protected static boolean initialized = true;
 	protected static boolean debugMode = false;
+	protected static boolean fullLicense = false;	// licence of type 2: the command line needs no further check
+	protected static boolean blueLine = false;
+	public static boolean locked = false;
+	public static boolean flipState = false;
 
 	protected static String lastMessage = "";
 
@@ -372,6 +376,10 @@ public class AppContext extends JFrame {
 		return settings;
 	}
 
+	public static PrintSettings getSettings() {
+		return settings;
+	}
+
 	protected static void updateItemState(
 	ItemDescriptor itemType) {
 
@@ -443,13 +451,13 @@ public class AppContext extends JFrame {
 		contentPanel.setBackground(Color.GRAY);
 
 		infoLabel = new JLabel("");
-		contentPanel.add(infoLabel, strings[15]);
+		contentPanel.add(infoLabel, BorderLayout.NORTH);
 
 		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 
 		splitPane.setResizeWeight(1);
 		splitPane.setOneTouchExpandable(false);
-		contentPanel.add(splitPane, strings[14]);
+		contentPanel.add(splitPane, BorderLayout.CENTER);
 
 		if (!isRibbonMode()) {
 			splitPane.setBorder(
@@ -460,7 +468,7 @@ public class AppContext extends JFrame {
 		}
 
 		contentPanel.add(
-			createSidePanel(), strings[13]);
+			createSidePanel(), BorderLayout.WEST);
 
 		return contentPanel;
 	}
@@ -501,7 +509,7 @@ public class AppContext extends JFrame {
 			this, Localizer.getString(strings[47]),
 			new ImageIcon(dataPath + strings[94]));
 
-		helpAction = new HelpAction(
+		helpAction = new SummaryAction(
 			this, Localizer.getString(strings[42]),
 			new ImageIcon(dataPath + strings[95]));
 
@@ -707,7 +715,7 @@ public class AppContext extends JFrame {
 			if (null != arg && arg instanceof FilterState) {
 				info = ((FilterState) arg).getTitle();
 			}
-			previous = new ChangeEvent2(0, arg, info);
+			previous = new ChangeEvent2(tabs.get(0), arg, info);
 		} else {
 			info = previous.getTitle();
 		}
@@ -1305,9 +1313,9 @@ public class AppContext extends JFrame {
 		if (pathTracker.hasPending()) {
 
 			openedFiles.add(pathTracker.getPending());
-			ComponentRegistry.getInstance().beginUpdate();
+			EventHub.getInstance().beginUpdate();
 			loadDocument();
-			ComponentRegistry.getInstance().endUpdate();
+			EventHub.getInstance().endUpdate();
 
 		}
 	}
@@ -1472,7 +1480,7 @@ public class AppContext extends JFrame {
 
 		long t0 = System.currentTimeMillis();
 		for (SettingsListener listener : documentListeners) {
-			listener.documentLoaded(document);
+			listener.loadSettings(document);
 		}
 		ErrorReporter.logElapsed(t0, strings[26]);
 
@@ -1615,9 +1623,9 @@ public class AppContext extends JFrame {
 	protected void onDocumentLoaded(Item doc) {
 
 		ActionRow aRow = pathTracker.getPending();
-		ComponentRegistry.getInstance().register(aRow,
+		EventHub.getInstance().register(aRow,
 			doc.getEntries());
-		ComponentRegistry.getInstance().addChanges(doc.getChanges());
+		EventHub.getInstance().addChanges(doc.getChanges());
 
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);
@@ -1636,7 +1644,7 @@ public class AppContext extends JFrame {
 
 		try {
 			int pos = currentPath.lastIndexOf(
-				System.getProperty(strings[21])) + 1;
+				File.separator) + 1;
 			fileTitle = currentPath.substring(pos);
 
 			String append = document.isReadOnly() ? " " + Localizer.getString(strings[20]) : "";
@@ -1712,6 +1720,28 @@ public class AppContext extends JFrame {
 	protected void onClose() {
 		setWaitCursor(true);
 		ApplicationExit.perform();
+	}
+
+	// Before the exit: keep the window position once a file is in use
+	public static void prepareExit() {
+		if (instance.isFileReady())
+			instance.saveWindowPosition();
+	}
+
+	// Frees the timer of the scheduled tasks and the notice dialog
+	public static void releaseResources() {
+		scheduler.cancel();
+		if (null != messageDialog)
+			messageDialog.dispose();
+	}
+
+	public boolean isRunning() {
+		return !closing;
+	}
+
+	public void stop() {
+		closing = true;
+		releaseResources();
 	}
 
 	public static void showBusyCursor() {
@@ -2036,6 +2066,10 @@ public class AppContext extends JFrame {
 	}
 
 	public static Item getDocument() {
+		return document;
+	}
+
+	public static Item getCurrent() {
 		return document;
 	}
 

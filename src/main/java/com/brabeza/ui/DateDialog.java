@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -44,6 +45,8 @@ public class DateDialog extends JDialog implements ActionListener {
 
 	private JLabel titleLabel;
 	private JLabel messageLabel;
+	private JButton ok;
+	private JButton cancel;
 
 	/** Date format */
 	private static SimpleDateFormat dateFormat;
@@ -56,7 +59,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		setModal(true);
 		setResizable(false);
 		buildUi();
-		getContentPane().add(panel, strings[2]);
+		getContentPane().add(panel, BorderLayout.CENTER);
 		pack();
 
 		// Widen the dialog to fit the panel
@@ -95,8 +98,8 @@ public class DateDialog extends JDialog implements ActionListener {
 		panel.add(Box.createVerticalStrut(15));
 
 		// Create the OK and Cancel buttons
-		JButton ok = LicenseChecker.createButton(okText, this);
-		JButton cancel = LicenseChecker.createButton(cancelText, this);
+		ok = LicenseChecker.createButton(okText, this);
+		cancel = LicenseChecker.createButton(cancelText, this);
 
 		// Create a panel to hold the buttons
 		JPanel btnPnl = new JPanel();
@@ -111,8 +114,8 @@ public class DateDialog extends JDialog implements ActionListener {
 
 		// Add the button panel, etc. to the dialog
 		Container contentPnl = getContentPane();
-		contentPnl.add(panel, strings[3]);
-		contentPnl.add(btnPnl, strings[5]);
+		contentPnl.add(panel, BorderLayout.CENTER);
+		contentPnl.add(btnPnl, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(cancel);
 	}
 
@@ -146,17 +149,17 @@ public class DateDialog extends JDialog implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String command = e.getActionCommand();
+		Object source = e.getSource();
 
 		// Set the result code
-		if (command.equals(okText)) {
+		if (source == ok) {
 			result = 2;
 			if (!Settings.keepOpen) {
 				setVisible(false);
 				return;
 			}
 		}
-		if (command.equals(cancelText)) {
+		if (source == cancel) {
 			if (!isValidDate()) {
 				JOptionPane.showMessageDialog(AppContext.instance, errorText);
 				return;

@@ -157,7 +157,7 @@ public class DateFormatTable {
     // single-character entries carry an extra mask on their only character
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4b;
         }
         return chars;

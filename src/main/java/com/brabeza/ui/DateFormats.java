@@ -365,7 +365,7 @@ public class DateFormats {
   // First decoding step: a single character is masked on its own.
   private static char[] toXorChars(String orgstring) {
     char[] xorChars = orgstring.toCharArray();
-    if (xorChars.length < 2) {
+    if (xorChars.length == 1) {
       xorChars[0] ^= 0x5F;
     }
     return xorChars;

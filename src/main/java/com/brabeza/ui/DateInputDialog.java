@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -110,8 +111,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         inputPanel.add(input);
 
         instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
-        instance.getContentPane().add(inputPanel, strings[4]);
-        instance.getContentPane().add(buttonPanel, strings[1]);
+        instance.getContentPane().add(inputPanel, BorderLayout.NORTH);
+        instance.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
         instance.setSize(200, 100);
         instance.setResizable(false);
@@ -130,16 +131,17 @@ public class DateInputDialog extends JDialog implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         boolean alternate = AppState.alternateFlow;
-        String command = actionEvent.getActionCommand();
+        // the OK button is the default button (both button texts can be hidden, so equal)
+        boolean ok = actionEvent.getSource() == getRootPane().getDefaultButton();
 
-        if (command.equals(cancelLabel)) {
+        if (!ok) {
             result = JOptionPane.CANCEL_OPTION;
             setVisible(false);
             if (!alternate) {
                 return;
             }
         }
-        if (command.equals(okLabel)) {
+        if (ok) {
             value = input.getText();
             switch (mode) {
                 case DATE:

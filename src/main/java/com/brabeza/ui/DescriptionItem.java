@@ -4,7 +4,7 @@ public class DescriptionItem extends BaseItem {
     private static final String[] strings;
 
     public DescriptionItem() {
-        aliases = new String[]{strings[1]};
+        extensions = new String[]{strings[1]};
     }
 
     @Override

@@ -20,7 +20,7 @@ class FileChooserAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals(actionCommand)) {
+		if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 			AppContext.pendingPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
 			AppContext.pendingPath = owner.window.resolveOpenPath(AppContext.pendingPath);
 			if (AppContext.pendingPath == null)

@@ -18,14 +18,14 @@ class FileChooserAction2 extends AbstractAction {
 
 
     public void actionPerformed(ActionEvent actionEvent) {
-        if (actionEvent.getActionCommand().equals(expectedCommand)) {
+        if (actionEvent.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
             AppContext.currentPath = ((JFileChooser) actionEvent.getSource()).getSelectedFile().getAbsolutePath();
-            AppContext.currentPath = dialog.owner.checkPath(AppContext.currentPath);
+            AppContext.currentPath = dialog.owner.resolveOpenPath(AppContext.currentPath);
             if (AppContext.currentPath == null) {
                 AppContext.scheduler.schedule(new DelayedReopenTask(dialog.owner), 100L);
                 return;
             }
-            dialog.owner.save();
+            dialog.owner.startLoading();
         }
     } //actionPerformed(ActionEvent e)
 

@@ -200,7 +200,7 @@ public class FileHeader {
 
     public boolean isValid() {
         int debug = ErrorReporter.debug;
-        if (this.getKey() == null) {
+        if (this.prefix == null) {
             return false;
         } else if (strings[2].indexOf(this.prefix.substring(0, 1).toLowerCase()) < 0) {
             if (verbose) {
@@ -268,6 +268,7 @@ public class FileHeader {
     // Decodes an obfuscated string constant with a rotating five-value key.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int index = 0;
         do {
             int keyChar;

@@ -48,7 +48,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     public FilterDataSource() {
         rows = new Vector<>();
         initColumns();
-        EventHub.a().a(this);
+        EventHub.getInstance().register(this);
     }
 
     public void initColumns() {
@@ -288,9 +288,9 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                     }
                 }
 
-                // drop the last character
+                // drop the separator after the last id (a hidden text, so it can be blank)
                 if (gl.length() > 1) {
-                    gl = gl.substring(0, gl.length() - 1);
+                    gl = gl.substring(0, gl.length() - "".length());
                 }
                 return gl;
             }
@@ -371,7 +371,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                     }
 
                     if (chg.endsWith("")) {
-                        sb.deleteCharAt(sb.length() - 1);
+                        sb.setLength(sb.length() - "".length()); // the suffix, a hidden text that can be blank
                     }
 
                     chg = sb.toString();
@@ -411,9 +411,9 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                     }
                 }
 
-                // drop the last character
+                // drop the separator after the last id (a hidden text, so it can be blank)
                 if (cl.length() > 1) {
-                    cl = cl.substring(0, cl.length() - 1);
+                    cl = cl.substring(0, cl.length() - "".length());
                 }
                 return cl;
             }
@@ -484,7 +484,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
 
         if (!refreshSelectionOnly && cb != null) {
-            cb.a(this.maxLevel);
+            cb.setMaxCount(this.maxLevel);
         }
     }
 
@@ -660,12 +660,26 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         return !selection.c(r.i());
     }
 
+    // AppContext's names: a new tab shows every row, and after a reload the
+    // rows whose member files were open lose their check mark
+    public void reset() {
+        selectAll();
+    }
+
+    public boolean contains(ActionRow row) {
+        return rowIndexByKey.containsKey(row.i());
+    }
+
+    public void select(Integer key, boolean checked) {
+        setRowChecked(key, checked);
+    }
+
     public boolean isEntryShown(ActionRow row) {
         int inx = indexOfKey(row.i());
         return isRowShown(inx);
     }
 
-    public boolean isRowFlagged(int row) {
+    public boolean isExpanded(int row) {
         ActionRow r = getRow(row);
         return selection.b(r.i());
     }
@@ -838,11 +852,11 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     @Override
-    public void onReload() {
+    public void onStart() {
     }
 
     @Override
-    public void onClear() {
+    public void onStop() {
     }
 
     private int maxLevel = 0;
@@ -863,7 +877,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     @Override
-    public void insertChildren(ActionRow parent, List<ActionRow> children) {
+    public void onRowsInserted(ActionRow parent, List<ActionRow> children) {
         maxLevel = 0;
 
         if (selection != null) {
@@ -886,7 +900,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     @Override
-    public void setItems(List<EventRecord> recs) {
+    public void onRecordsChanged(List<EventRecord> recs) {
     }
 
     public String describeSelection() {

@@ -66,6 +66,10 @@ public class FilterState {
       return this.flagged;
    }
 
+   public boolean isActive() {
+      return this.enabled;
+   }
+
    public String getTitle() {
       return this.title;
    }
@@ -81,11 +85,11 @@ public class FilterState {
       this.numberList = null;
    }
 
-   public ArrayList<String> getStrings() {
+   public ArrayList<String> getItems() {
       return this.strings;
    }
 
-   public ArrayList<Integer> getNumbers() {
+   public ArrayList<Integer> getIndexes() {
       return this.numbers;
    }
 

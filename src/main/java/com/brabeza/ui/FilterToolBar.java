@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
@@ -50,8 +51,8 @@ public class FilterToolBar
 	private JComboBox levelCombo;
 	private JComboBox resourceCombo;
 
-	private SpinnerItem owner = null;
-	FilterSelection selection = null;
+	private FilterOwner owner = null;
+	SelectionState selection = null;
 
 	private int lastDateIndex = 0;
 
@@ -179,9 +180,26 @@ public class FilterToolBar
 		noneLevel = Localizer.getString(fromChars(toChars("")));
 	}
 
+	// The date filters of the date panel's tables: the rows that start, that finish and that are in progress in the period
+	public static final String DATE_TODAY = day;
+	public static final String DATE_TODAY_LIST = notDay;
+	public static final String DATE_TODAY_LOCAL = dayRange;
+	public static final String DATE_THIS_WEEK = week;
+	public static final String DATE_THIS_WEEK_LIST = notWeek;
+	public static final String DATE_THIS_WEEK_LOCAL = weekRange;
+	public static final String DATE_THIS_MONTH = month;
+	public static final String DATE_THIS_MONTH_LIST = notMonth;
+	public static final String DATE_THIS_MONTH_LOCAL = monthRange;
+	public static final String DATE_THIS_QUARTER = quarter;
+	public static final String DATE_THIS_QUARTER_LIST = notQuarter;
+	public static final String DATE_THIS_QUARTER_LOCAL = quarterRange;
+	public static final String DATE_THIS_YEAR = year;
+	public static final String DATE_THIS_YEAR_LIST = notYear;
+	public static final String DATE_THIS_YEAR_LOCAL = yearRange;
+
 //=============================================================================
 
-	public FilterToolBar(String string, SpinnerItem owner, boolean visibleFlag)
+	public FilterToolBar(String string, FilterOwner owner, boolean visibleFlag)
 	{
 		super(string);
 
@@ -191,7 +209,7 @@ public class FilterToolBar
 	}
 
 
-	public FilterToolBar(String string, SpinnerItem owner, FilterDataSource dataSource)
+	public FilterToolBar(String string, FilterOwner owner, FilterDataSource dataSource)
 	{
 		super(string);
 
@@ -246,6 +264,26 @@ public class FilterToolBar
 	}
 
 
+	// ResultTable's names: rows that fail the filter are hidden, or with the include flag set the
+	// matching rows are only highlighted; with every item at its default all rows are shown
+	public boolean isAndMode()
+	{
+		return isFlagged();
+	}
+
+
+	public boolean isNotMode()
+	{
+		return isDirty();
+	}
+
+
+	public boolean isIncludeBlanks()
+	{
+		return isAllKnown();
+	}
+
+
 	public ArrayList<Integer> getIndexes()
 	{
 		ArrayList<Integer> list = new ArrayList<Integer>();
@@ -285,21 +323,21 @@ public class FilterToolBar
 				}
 			}
 
-			String oldName = state.getName();
+			String oldName = state.getTitle();
 			state = new FilterState(oldName, items, getIndexes(), isFlagged(), isDirty());
 
-			if(AppContext.isModified() && !ResultsPane.isLookupActive())
+			if(AppContext.isModified() && !SessionState.isLinkActivating())
 			{
-				FilterState target = new FilterState(state.getName(), items, getIndexes(), isFlagged(), isDirty());
-				ChangeEvent2 event = new ChangeEvent2(Workspace.getInstance().getProject().getActiveView(), target, oldName);
+				FilterState target = new FilterState(state.getTitle(), items, getIndexes(), isFlagged(), isDirty());
+				ChangeEvent2 event = new ChangeEvent2(AppContext.currentView.getView(), target, oldName);
 				AppContext.updateToolbarState(event);
-				owner.onFilterChanged(false, this);
+				owner.updateToolBar(false, this);
 			}
 		}
 	}
 
 
-	public void initialize(SpinnerItem owner)
+	public void initialize(FilterOwner owner)
 	{
 		EventHub.getInstance().register(this);
 		this.owner = owner;
@@ -441,9 +479,12 @@ public class FilterToolBar
 
 	public void setDateFilter(String filterName, GregorianCalendar optReferenceDate)
 	{
+		// The options are told apart by their position in the date combo: their texts can be hidden (blank, so all equal)
+		int option = ((DefaultComboBoxModel) dateCombo.getModel()).getIndexOf(filterName);
 		if(filterName.equals(""))
 		{
 			String current = (String) getDateCombo(false).getSelectedItem();
+			option = dateCombo.getSelectedIndex();
 			if(!opaqueFlag)
 				filterName = current;
 		}
@@ -515,7 +556,7 @@ public class FilterToolBar
 
 		LinkedList<FilterRule> theFilter = null;
 
-		if(filterName.equals(anyDate))
+		if(option == 0) // anyDate
 		{
 			if(!opaqueFlag)
 			{
@@ -524,7 +565,7 @@ public class FilterToolBar
 				return;
 			}
 		}
-		if(filterName.equals(customRange))
+		if(option == 2) // customRange
 		{
 			RangeSelector.show(AppContext.instance);
 			if(1 != RangeSelector.getResult())
@@ -537,47 +578,47 @@ public class FilterToolBar
 				theFilter = DateRangeFactoryLocal.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
-		else if(filterName.equals(day))
+		else if(option == 13) // day
 		{
 			theFilter = DateRangeFactory.create(2, startDay.getTime(), endDay.getTime());
 		}
-		else if(filterName.equals(week))
+		else if(option == 3) // week
 		{
 			theFilter = DateRangeFactory.create(2, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(filterName.equals(month))
+		else if(option == 5) // month
 		{
 			theFilter = DateRangeFactory.create(2, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(filterName.equals(quarter))
+		else if(option == 15) // quarter
 		{
 			theFilter = DateRangeFactory.create(2, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(filterName.equals(year))
+		else if(option == 17) // year
 		{
 			theFilter = DateRangeFactory.create(2, yearStart.getTime(), yearEnd.getTime());
 		}
-		else if(filterName.equals(notDay))
+		else if(option == 14) // notDay
 		{
 			theFilter = DateRangeFactory.create(3, startDay.getTime(), endDay.getTime());
 		}
-		else if(filterName.equals(notWeek))
+		else if(option == 4) // notWeek
 		{
 			theFilter = DateRangeFactory.create(3, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(filterName.equals(notMonth))
+		else if(option == 6) // notMonth
 		{
 			theFilter = DateRangeFactory.create(3, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(filterName.equals(notQuarter))
+		else if(option == 16) // notQuarter
 		{
 			theFilter = DateRangeFactory.create(3, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(filterName.equals(notYear))
+		else if(option == 18) // notYear
 		{
 			theFilter = DateRangeFactory.create(3, yearStart.getTime(), yearEnd.getTime());
 		}
-		else if(filterName.equals(dayRange))
+		else if(option == 1) // dayRange
 		{
 			Date start = startDay.getTime();
 			Date end = endDay.getTime();
@@ -586,7 +627,7 @@ public class FilterToolBar
 			else
 				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
-		else if(filterName.equals(weekRange))
+		else if(option == 19) // weekRange
 		{
 			Date start = startWeek.getTime();
 			Date end = endWeek.getTime();
@@ -595,7 +636,7 @@ public class FilterToolBar
 			else
 				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
-		else if(filterName.equals(monthRange))
+		else if(option == 20) // monthRange
 		{
 			Date start = startMonth.getTime();
 			Date end = endMonth.getTime();
@@ -604,7 +645,7 @@ public class FilterToolBar
 			else
 				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
-		else if(filterName.equals(quarterRange))
+		else if(option == 21) // quarterRange
 		{
 			Date start = startQuarter.getTime();
 			Date end = endQuarter.getTime();
@@ -613,7 +654,7 @@ public class FilterToolBar
 			else
 				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
-		else if(filterName.equals(yearRange))
+		else if(option == 22) // yearRange
 		{
 			Date start = yearStart.getTime();
 			Date end = yearEnd.getTime();
@@ -622,7 +663,7 @@ public class FilterToolBar
 			else
 				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
-		else if(filterName.equals(relativeRange))
+		else if(option == 7) // relativeRange
 		{
 			DateInputDialog.show(AppContext.instance, DateMode.DATE);
 			if(DateInputDialog.getResult() != 1)
@@ -642,23 +683,23 @@ public class FilterToolBar
 				theFilter = SpecificDateRange.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
-		else if(filterName.equals(pastWeek))
+		else if(option == 8) // pastWeek
 		{
 			theFilter = PastWeekRange.create();
 		}
-		else if(filterName.equals(pastMonth))
+		else if(option == 9) // pastMonth
 		{
 			theFilter = PastMonthRange.create();
 		}
-		else if(filterName.equals(pastYear))
+		else if(option == 10) // pastYear
 		{
 			theFilter = PastYearRange.create();
 		}
-		else if(filterName.equals(nextWeek))
+		else if(option == 11) // nextWeek
 		{
 			theFilter = NextWeekRange.create();
 		}
-		else if(filterName.equals(nextMonth))
+		else if(option == 12) // nextMonth
 		{
 			theFilter = NextMonthRange.create();
 		}
@@ -669,6 +710,12 @@ public class FilterToolBar
 
 		lastDateIndex = dateCombo.getSelectedIndex();
 		setFilter(FilterField.DATE, theFilter, getDateCombo(false).getSelectedIndex());
+	}
+
+
+	public void setMarkerDate(String filterName, GregorianCalendar referenceDate)
+	{
+		setDateFilter(filterName, referenceDate);
 	}
 
 
@@ -771,7 +818,7 @@ public class FilterToolBar
 	}
 
 
-	public ArrayList<String> getItems()
+	public ArrayList<String> getSelectedFilters()
 	{
 		return items;
 	}
@@ -817,7 +864,7 @@ public class FilterToolBar
 	}
 
 
-	public void setState(FilterState state)
+	public void apply(FilterState state)
 	{
 		if(SecurityCheck.isActive())
 			return;
@@ -868,14 +915,15 @@ public class FilterToolBar
 		}
 
 		settingFromState = true;
-		if(this.state.getDescription().contains(Localizer.getString(texts[5])))
+		// a blank (hidden) marker text would be found in every text: it marks none
+		if(!Localizer.getString(texts[5]).isEmpty() && this.state.getValue().contains(Localizer.getString(texts[5])))
 		{
-			this.state.setDescription("");
+			this.state.setValue("");
 			resetIndexes();
 			this.state.setItems(items, getIndexes());
 		}
 
-		if(state.isCleared())
+		if(!state.isActive())
 		{
 			for(int i = 0; i < selectedIndexes.length; i++)
 			{
@@ -1078,7 +1126,7 @@ public class FilterToolBar
 
 
 	// Static accessors to private state
-	static SpinnerItem getOwner(FilterToolBar toolBar)
+	static FilterOwner getOwner(FilterToolBar toolBar)
 	{
 		return toolBar.owner;
 	}
@@ -1115,7 +1163,7 @@ public class FilterToolBar
 		do
 		{
 			length = data.length;
-			if(length >= 2)
+			if(length != 1)
 				return data;
 		}
 		while(length == 0);
@@ -1128,12 +1176,11 @@ public class FilterToolBar
 	{
 		int length = key.length;
 		int keyIndex = 0;
-		do
+		while(keyIndex < length)
 		{
 			key[keyIndex] = (char) (key[keyIndex] ^ getKeyChar(keyIndex));
 			keyIndex++;
 		}
-		while(keyIndex < length);
 		return new String(key).intern();
 	}
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.HeadlessException;
 import java.awt.Point;
 
@@ -26,7 +27,7 @@ public class InfoFrame extends JFrame {
         this.textArea = new JTextArea(strings[2]);
         JScrollPane scrollPane = new JScrollPane(this.textArea);
         this.textArea.setEditable(false);
-        this.getContentPane().add(scrollPane, strings[1]);
+        this.getContentPane().add(scrollPane, BorderLayout.CENTER);
         this.loadRecord();
         this.setVisible(true);
     }
@@ -46,7 +47,7 @@ public class InfoFrame extends JFrame {
         AppState appState = AppContext.getFirstTab();
         FilterDataSource model;
         try {
-            model = appState.getCurrent().getModel();
+            model = appState.getModel();
         } catch (Exception e) {
             this.appendText(strings[3]);
             return;
@@ -57,6 +58,7 @@ public class InfoFrame extends JFrame {
     // Decodes an obfuscated string constant with a rotating five-value key.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int index = 0;
         do {
             int keyChar;

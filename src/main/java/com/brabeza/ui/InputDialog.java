@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -35,6 +36,7 @@ public class InputDialog extends JDialog implements ActionListener
    private static JPanel inputPanel;
    private static JTextField inputField;
    private static JLabel warningLabel;
+   private JButton cancel, ok, paste, leftExtra, rightExtra;
 
    private static InputDialog instance = null;
    private static String enteredText = "";
@@ -123,11 +125,11 @@ public class InputDialog extends JDialog implements ActionListener
       setModal(true);
       setResizable(false);
 
-      JButton cancel = createButton(cancelCommand);
-      JButton ok = createButton(okCommand);
-      JButton paste = createButton(pasteCommand);
-      JButton leftExtra = createButton(leftExtraCommand);
-      JButton rightExtra = createButton(rightExtraCommand);
+      cancel = createButton(cancelCommand);
+      ok = createButton(okCommand);
+      paste = createButton(pasteCommand);
+      leftExtra = createButton(leftExtraCommand);
+      rightExtra = createButton(rightExtraCommand);
       inputField = new JTextField();
 
       JLabel message = new JLabel(Localizer.get(strings[7]));     
@@ -159,11 +161,11 @@ public class InputDialog extends JDialog implements ActionListener
       border.add(cancel);
 
       Container contentPane = getContentPane();
-      contentPane.add(inputPanel, strings[8]);
-      contentPane.add(border, strings[5]);
+      contentPane.add(inputPanel, BorderLayout.CENTER);
+      contentPane.add(border, BorderLayout.SOUTH);
 
       getRootPane().setDefaultButton(ok);
-      getContentPane().add(inputPanel, strings[8]);
+      getContentPane().add(inputPanel, BorderLayout.CENTER);
 
       setTitle(Localizer.get(strings[4]));
    }
@@ -187,9 +189,9 @@ public class InputDialog extends JDialog implements ActionListener
    @Override
    public void actionPerformed(ActionEvent eventArgs) {
 	   int counter = FlowCounter.value;
-       String cmd = eventArgs.getActionCommand();
+       Object source = eventArgs.getSource();
 
-       if (cmd.equals(cancelCommand)) {
+       if (source == cancel) {
 			if ( !warnOnCancel ) {
                 ErrorReporter.log(20, strings[10]);
 			}
@@ -198,24 +200,24 @@ public class InputDialog extends JDialog implements ActionListener
 			if ( counter == 0 ) return;
 		}
 
-       if (cmd.equals(okCommand)) {
+       if (source == ok) {
     	   enteredText = inputField.getText().trim();
     	   result = 1;
     	   setVisible(false);
     	   if ( counter == 0 ) return;
        }
        
-       if (cmd.equals(leftExtraCommand)) {
+       if (source == leftExtra) {
 			LicenseChecker.isValid(Localizer.get(strings[9]));
 			if ( counter == 0 ) return;
 	   }
 
-       if (cmd.equals(rightExtraCommand)) {
+       if (source == rightExtra) {
 			LicenseChecker.isValid(Localizer.get(strings[11]));
 			if ( counter == 0 ) return;
 	   }
 
-       if (cmd.equals(pasteCommand)) {
+       if (source == paste) {
           pasteFromClipboard();
        }
    }

@@ -178,7 +178,7 @@ public class JFrameRibbonTest extends AppContext {
 
     protected static void collectItemsFor(ItemDescriptor item)
     {
-        if(7 == item.getKind() || 9 == item.getKind())
+        if(7 == item.getViewType() || 9 == item.getViewType())
         {
             enabledControls.add(ribbon.undoButton);
             enabledControls.add(ribbon.fileMenu.undoItem);
@@ -198,7 +198,7 @@ public class JFrameRibbonTest extends AppContext {
         }
 
         try {
-        if(!(item instanceof ToggleItem) || item.getParent().getName().equals(Localizer.translate(strings2[0])))
+        if(!(item instanceof ToggleItem) || item.getBootstrap().getName().equals(Localizer.translate(strings2[0])))
         {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
@@ -225,8 +225,8 @@ public class JFrameRibbonTest extends AppContext {
 
     public static void updateEnabledState()
     {
-        ribbon.fileMenuButton.setEnabled(Application.isFileMenuEnabled());
-        ribbon.saveButton.setEnabled(Application.isSaveEnabled());
+        ribbon.fileMenuButton.setEnabled(Application.canGoBack());
+        ribbon.saveButton.setEnabled(Application.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)
@@ -256,12 +256,12 @@ public class JFrameRibbonTest extends AppContext {
 
         ribbon.setBackground(new Color(102, 255, 102));
 
-		contentPanel2.add(ribbon, strings2[28]);
+		contentPanel2.add(ribbon, BorderLayout.CENTER);
         splitHolderPanel.setLayout(new BorderLayout());
 
 		splitPane2.setBorder(null);
 
-		splitHolderPanel.add(splitPane2, strings2[28]);
+		splitHolderPanel.add(splitPane2, BorderLayout.CENTER);
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		setTitle(strings2[27]);
@@ -409,7 +409,7 @@ public class JFrameRibbonTest extends AppContext {
 						continue;
 					}
 
-					if(!s.startsWith(""))
+					if(!s.equals(strings2[2]) && !s.equals(strings2[12]) && !s.equals(strings2[25]))
 					{
 						sb.append(s);
 						sb.append(" ");
@@ -442,7 +442,7 @@ public class JFrameRibbonTest extends AppContext {
 		
 		if(LicenseChecker.getPlatform() == 0)
 		{
-			installLookAndFeel();
+			initLookAndFeel();
 			UIManager.put(strings2[22], new Color(235, 237, 240));
 			UIManager.put(strings2[21], Color.white);
 			UIManager.put(strings2[4], new Color(235, 237, 240));
@@ -477,7 +477,7 @@ public class JFrameRibbonTest extends AppContext {
 		}
 		else
 		{
-			installLookAndFeel();
+			initLookAndFeel();
 			UIManager.put(strings2[22], new Color(235, 237, 240));
 			UIManager.put(strings2[21], Color.white);
 			UIManager.put(strings2[4], new Color(235, 237, 240));
@@ -491,14 +491,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings2[3], new Color(235, 237, 240));
 			UIManager.put(strings2[10], new Color(235, 237, 240));
 			
-			PlainButtonUI laf = new PlainButtonUI(
+			BaseButtonUI laf = new BaseButtonUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings2[24], laf);
-			ComboUI cUI = new ComboUI(
+			BaseComboUI cUI = new BaseComboUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
@@ -510,8 +510,8 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings2[8], new Dimension(17,17));
 		}
 		
-		System.setProperty(strings2[6], strings2[11]);
-		System.setProperty(strings2[18], strings2[11]);
+		System.getProperties().setProperty(strings2[6], strings2[11]);
+		System.getProperties().setProperty(strings2[18], strings2[11]);
 
 		JFrameRibbonTest app = new JFrameRibbonTest();
 		app.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);		
@@ -520,7 +520,7 @@ public class JFrameRibbonTest extends AppContext {
 	
 	public void forwardAction(ActionEvent e)
 	{
-		actionHandler.actionPerformed(e);
+		exportAction.actionPerformed(e);
 	}
 	
 	public void setBusy(boolean x)

@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileReader;
@@ -18,6 +20,7 @@ import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
@@ -151,7 +154,7 @@ public class LicenseChecker implements SettingsListener {
 
 	public static String getLocaleSuffixedPath() {
 		boolean flag = Localizer.mode != 0;
-		String property = System.getProperty(strings[34]);
+		String property = System.getProperties().getProperty(strings[34], "");
 		String lang = strings[37];
 		Locale l = Locale.getDefault();
 		boolean found = false;
@@ -182,7 +185,7 @@ public class LicenseChecker implements SettingsListener {
 			ErrorReporter.info(strings[27]);
 			return fromHome.getPath();
 		}
-		String HOMEDIR = System.getProperty(strings[30]) + File.separator + strings[26] + File.separator + strings[28];
+		String HOMEDIR = System.getProperties().getProperty(strings[30], "") + File.separator + strings[26] + File.separator + strings[28];
 		File fromUser = new File(HOMEDIR);
 		if (!fromUser.exists()) {
 			ErrorReporter.warning(strings[29] + HOMEDIR);
@@ -316,15 +319,15 @@ public class LicenseChecker implements SettingsListener {
         PlatformInfo plat = new PlatformInfo();
 		switch (plat.getPlatform()) {
 		case Linux:
-		case Unknown:
+		case Unix:
 			result = new LinkOpener().openLink(uid, tmpKey);
 			if (!efl)
 				return result;
-		case MacOSX:
+		case Mac:
 			result = new MethodInvoker().invoke(uid);
 			if (!efl)
 				return result;
-		case Android:
+		case WindowsVista:
 		case Windows:
 			result = new ExternalOpener().openPath(uid);
 		}
@@ -379,11 +382,12 @@ public class LicenseChecker implements SettingsListener {
 	}
 
 	public static int getDisplayState() {
-		return System.getProperty(strings[40]).equals("") ? 0 : 1;
+		return System.getProperties().getProperty(strings[40], "").equals("") ? 0 : 1;
 	}
 
 	public static boolean isWindows() {
-		return System.getProperty(strings[8]).toLowerCase().startsWith(strings[9]);
+		String osName = System.getProperties().getProperty(strings[8], "");
+		return !osName.isEmpty() && osName.toLowerCase().startsWith(strings[9]);
 	}
 
 	public static boolean isSystemLookAndFeel() {
@@ -406,7 +410,7 @@ public class LicenseChecker implements SettingsListener {
 
 	public static void initialize() {
 		boolean efl = Localizer.mode != 0;
-		System.setProperty(strings[18], strings[20]);
+		System.getProperties().setProperty(strings[18], strings[20]);
 		if (getDisplayState() == 0) {
 			try {
 				UIManager.setLookAndFeel(AppContext.getLookAndFeel());
@@ -436,8 +440,66 @@ public class LicenseChecker implements SettingsListener {
 		supportedLocales.add(LocaleConstants.THIRD_HELP_LOCALE);
 		if (LicenseChecker.isWindows()) {
 			String on = strings[13];
-			System.setProperty(on, strings[15]);
+			System.getProperties().setProperty(on, strings[15]);
 		}
+	}
+
+	// Members the callers use under other names
+	public static void init() {
+		initialize();
+	}
+
+	static boolean check(boolean evalTime, int newLicense, boolean showLicenseDialog) {
+		return checkLicense(evalTime, newLicense, showLicenseDialog);
+	}
+
+	// isWindows() guards what the callers guard with isMac() (the file association, the native frame)
+	public static boolean isMac() {
+		return isWindows();
+	}
+
+	public static int getPlatform() {
+		return new PlatformInfo().getPlatform().ordinal();
+	}
+
+	public static int getOsType() {
+		return getPlatform();
+	}
+
+	public static float getScale() {
+		return getFontScale();
+	}
+
+	public static boolean isLargeScale() {
+		return fontScale > 1.0F;
+	}
+
+	public static Component createGap() {
+		return defaultHorizontalGap();
+	}
+
+	public static Component createSpacer(int height) {
+		return verticalGap(height);
+	}
+
+	public static Component createFieldSpacer() {
+		return defaultVerticalGap();
+	}
+
+	public static String getImageDirectory() {
+		return getDataPath();
+	}
+
+	public static String getHelpLocation() {
+		return getLocaleSuffixedPath();
+	}
+
+	public static void showHelp(String path) {
+		isValid(path);
+	}
+
+	public static void copyToClipboard(String text) {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
 	}
 
 	public static boolean isSupportedLocale() {
@@ -448,7 +510,9 @@ public class LicenseChecker implements SettingsListener {
 		boolean efl = Localizer.mode != 0;
 		String fontFam = strings[48];
         Locale ls = Locale.getDefault();
-		Font defaultLAFFont = (Font) UIManager.get(strings[91]);
+		Font defaultLAFFont = UIManager.getFont(strings[91]);
+		if (defaultLAFFont == null) // no font of the look and feel under this key: take its label font
+			defaultLAFFont = new JLabel().getFont();
 		try {
 			LicenseChecker.font = new Font(fontFam, Font.PLAIN, defaultLAFFont.getSize());
 		} catch (Exception exception) {

@@ -10,6 +10,7 @@ import java.util.logging.Level;
 public class LinkOpener {
    private static final int[] KEY = new int[]{3, 113, 1, 74, 28};
    public static int flowMode;
+   public static int tracing;
    private static final String[] lookups;
 
    static {

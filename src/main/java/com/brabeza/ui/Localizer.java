@@ -18,8 +18,10 @@ public class Localizer {
         values.add("");
         values.add("");
     }
-    public static final String property = System.getProperty(Localizer.decodeChars(Localizer.prepareChars("")));
+    public static Vector<String> dateSeparators = values;
+    public static final String pathSeparator = System.getProperties().getProperty(Localizer.decodeChars(Localizer.prepareChars("")), "");
     public static int mode;
+    public static int counter;
 
     public static String textFor(Boolean flag) {
             return flag ? Localizer.get(strings[5]) : Localizer.get(strings[4]);
@@ -53,6 +55,26 @@ public class Localizer {
             System.exit(0);
             return "";
         }
+    }
+
+    // The callers use these names for the same lookup
+    public static String getString(String key) { return get(key); }
+    public static String translate(String key) { return get(key); }
+    public static String text(String key) { return get(key); }
+    public static String getLabel(String key) { return get(key); }
+    public static String resolve(String key) { return get(key); }
+    public static String b(String key) { return get(key); }
+    public static boolean a(String answer) { return isAffirmative(answer); }
+    public static String quarterLabel(int quarter, int year) { return formatLabel(quarter, year); }
+
+    // SettingsDialog's keys are not in the bundle: a missing key gives the key itself instead of ending the program
+    public static String localize(String key) {
+        try {
+            ResourceBundle.getBundle(strings[6]).getString(key);
+        } catch (MissingResourceException e) {
+            return key;
+        }
+        return get(key);
     }
 
     public static boolean isDefaultLocale() {
@@ -131,8 +153,8 @@ public class Localizer {
     private static char[] prepareChars(String source) {
         final char[] chars = source.toCharArray();
         if (chars.length < 2) {
-            // an empty input never leaves this loop
-            while (chars.length == 0) {
+            if (chars.length == 0) {
+                return chars;
             }
             chars[0] ^= 0x3d;
         }

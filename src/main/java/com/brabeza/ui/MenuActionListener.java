@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JMenuItem;
 
 /**
  A listener class for menu actions.
@@ -30,6 +31,12 @@ class MenuActionListener extends AbstractAction {
   final MainController presenter;
 
   /**
+   The menu item this listener belongs to. The menu labels are hidden, so the
+   item, not the command, tells the branch (the ribbon calls the item's listener).
+   */
+  JMenuItem item;
+
+  /**
    Creates a menu event listener for application actions.
 
    @param mainController the application controller.
@@ -42,7 +49,7 @@ class MenuActionListener extends AbstractAction {
   @Override
   public void actionPerformed(ActionEvent e) {
     String newTemp = e.getActionCommand();
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[0] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[9])) == 0) {
       presenter.prepareView();
       AppContext.switchView(0,
@@ -50,7 +57,7 @@ class MenuActionListener extends AbstractAction {
               Localizer.getLabel(MenuActionListener.menuLabels[8])));
       presenter.showView(0);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[10] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[4])) == 0) {
       presenter.prepareSummary();
       ActionHandler av = AppContext.summaryView;
@@ -63,7 +70,7 @@ class MenuActionListener extends AbstractAction {
       AppContext.switchView(10, null);
       presenter.showView(10);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[12] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[0])) == 0) {
       presenter.prepareView();
       AppContext.switchView(0,
@@ -71,42 +78,42 @@ class MenuActionListener extends AbstractAction {
               Localizer.getLabel(MenuActionListener.menuLabels[8])));
       presenter.showView(12);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[1] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[6])) == 0) {
       presenter.prepareView();
       AppContext.switchView(1, null);
       presenter.showView(1);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[2] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[7])) == 0) {
       presenter.prepareView();
       AppContext.switchView(2, null);
       presenter.showView(2);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[3] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[2])) == 0) {
       presenter.prepareView();
       AppContext.switchView(3, null);
       presenter.showView(3);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[9] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[1])) == 0) {
       presenter.prepareView();
       AppContext.switchView(9, null);
       AppContext.historyView.getFocusTarget().requestFocus();
       presenter.showView(9);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[4] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[10])) == 0) {
       AppContext.switchView(4, null);
       presenter.showView(4);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[11] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[3])) == 0) {
       AppContext.switchView(11, null);
       presenter.showView(11);
     }
-    if (newTemp.compareTo(
+    if (item == presenter.viewItems[13] && newTemp.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[5])) == 0) {
       presenter
           .prepareView();

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import com.brabeza.DurationUnit;
 import com.brabeza.PeriodUnit;
 import com.brabeza.TimeValue;
 
@@ -16,6 +17,11 @@ public class Period {
      */
     public Period(double amount, PeriodUnit unit) {
         applyUnit(amount, unit);
+    }
+
+
+    public Period(double amount, DurationUnit unit) {
+        applyUnit(amount, PeriodUnit.valueOf(unit.name()));
     }
 
 
@@ -70,7 +76,7 @@ public class Period {
         text = Double.toString(this.amount);
 
         if (text.endsWith(strings[3]))
-            text = text.substring(0, text.length() - 2);
+            text = text.substring(0, text.length() - strings[3].length());
         text = text + unitStr;
     }   // applyUnit
 

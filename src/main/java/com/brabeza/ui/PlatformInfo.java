@@ -22,7 +22,8 @@ public class PlatformInfo {
     private OsType detectPlatform() {
         OsType mode;
         boolean debug = DebugFlags.debug;
-        String osName = System.getProperty(strings[1]);
+        String osName = System.getProperties().getProperty(strings[1], "");
+        if ( osName.isEmpty() ) return OsType.Unix;
 
         boolean isWindowsVista = osName.contains(strings[4]);
         boolean isVistaAlias   = osName.contains(strings[5]);

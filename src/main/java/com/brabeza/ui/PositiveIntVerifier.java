@@ -59,6 +59,7 @@ public class PositiveIntVerifier extends InputVerifier {
     // Decodes an obfuscated string constant with a rotating five-value key.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int index = 0;
         do {
             int keyChar;

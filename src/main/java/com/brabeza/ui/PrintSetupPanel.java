@@ -94,7 +94,7 @@ public class PrintSetupPanel extends JPanel {
 			int position = 0;
 			int limit = characterCount;
 			char[] dataBuffer = characters;
-			boolean loop = characterCount <= 1;
+			boolean loop = characterCount == 1;
 
 			while (true) {
 				if (loop) {
@@ -501,7 +501,7 @@ public class PrintSetupPanel extends JPanel {
 			}
 		}
 
-		final PrinterComboBox printersCombo = new PrinterComboBox(this, printerNames, null);
+		final PaperSizeComboBox printersCombo = new PaperSizeComboBox(this, printerNames, null);
 
 		if (currentDefaultService != null) {
 			printersCombo.setSelectedIndex(defaultIndex);
@@ -531,7 +531,7 @@ public class PrintSetupPanel extends JPanel {
 
 		MarginInputVerifier miv = null;
 		horizontalMarginField = new JTextField(2);
-		horizontalMarginField.setText("");
+		horizontalMarginField.setText(printSettings.getHorizontalOffset() + "");
 		horizontalMarginField.putClientProperty(encodedStrings[25], 0);
 		JLabel xScaleLabel = new JLabel(encodedStrings[16], JLabel.LEFT);
 		verticalMarginField = new JTextField(4);
@@ -561,7 +561,7 @@ public class PrintSetupPanel extends JPanel {
 		boxCopies.add(new JLabel(encodedStrings[27], JLabel.LEFT));
 		boxCopies.add(Box.createHorizontalStrut(4));
 		copiesField = new JTextField(2);
-		copiesField.setText("");
+		copiesField.setText(printSettings.getCopies() + "");
 		copiesField.setInputVerifier(new CopiesInputVerifier(this));
 		boxCopies.add(copiesField);
 		boxCopies.add(Box.createHorizontalStrut(4));
@@ -755,7 +755,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] percentChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
-		pageRangeCombo = new JComboBox(percentChoices);
+		pageRangeCombo = new PaperSizeComboBox(this, percentChoices, null);
 		boxLayout.add(pageRangeCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
 		layoutBox.add(boxLayout);
@@ -831,12 +831,12 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(new JLabel(encodedStrings[17], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
-		orientationCombo = new JComboBox(orientChoices);
+		orientationCombo = new PaperSizeComboBox(this, orientChoices, null);
 		orientationCombo.setSelectedItem(savedOrientation);
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));
 
-		OrientationListener olt = new OrientationListener(this);
+		OrientationComboListener olt = new OrientationComboListener(this);
 		orientationCombo.addActionListener(olt);
 		boxLayout.add(new JLabel(Localizer.getString(encodedStrings[8]), JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalGlue());
@@ -930,7 +930,7 @@ public class PrintSetupPanel extends JPanel {
 
 	private void onMarginModeChanged(ActionEvent aevt) {
 		String cmd = aevt.getActionCommand();
-		if (cmd.compareTo(encodedStrings[19]) == 0) {
+		if (aevt.getSource() == defaultMarginsButton) {
 			printSettings.setHorizontalOffset(0);
 			printSettings.setVerticalOffset(0);
 			if (!enabled) return;
@@ -947,7 +947,7 @@ public class PrintSetupPanel extends JPanel {
 		String cmd = aevt.getActionCommand();
 		int newUnits = 0;
 		int unit = printSettings.getUnits();
-		if (cmd.compareTo(Localizer.getString(encodedStrings[4])) == 0) {
+		if (aevt.getSource() == inchesButton) {
 			newUnits = 1;
 			if (enabled) {
 				newUnits = 0;
@@ -1007,7 +1007,7 @@ public class PrintSetupPanel extends JPanel {
 		boolean interrupted = false;
 		for (Media m : media) {
 			int intVal = m.getValue();
-			int cls = m.getClass().toString().indexOf(encodedStrings[46]);
+			int cls = m instanceof MediaSizeName ? 0 : -1;
 			if (enabled) {
 				selectionLength = cls;
 				interrupted = true;
@@ -1133,6 +1133,43 @@ public class PrintSetupPanel extends JPanel {
 
 	public PrintService getSelectedService() {
 		return selectedService;
+	}
+
+	// package-level access to the private handlers for the listeners and verifiers
+	static void invokeApplyMargins(PrintSetupPanel panel) {
+		panel.applyMargins();
+	}
+
+	static void invokeApplyScale(PrintSetupPanel panel) {
+		panel.applyScale();
+	}
+
+	static void invokeApplyCopies(PrintSetupPanel panel) {
+		panel.applyCopies();
+	}
+
+	static void invokeApplyOffsets(PrintSetupPanel panel) {
+		panel.applyOffsets();
+	}
+
+	static void invokeApplyPageRange(PrintSetupPanel panel) {
+		panel.applyPageRange();
+	}
+
+	static void invokeMarginModeChanged(PrintSetupPanel panel, ActionEvent aevt) {
+		panel.onMarginModeChanged(aevt);
+	}
+
+	static void invokeUnitChanged(PrintSetupPanel panel, ActionEvent aevt) {
+		panel.onUnitChanged(aevt);
+	}
+
+	static void invokeSelectPrinter(PrintSetupPanel panel, int index) {
+		panel.selectPrinter(index);
+	}
+
+	static void invokeSelectPaperSize(PrintSetupPanel panel, String name) {
+		panel.selectPaperSize(name);
 	}
 
 }

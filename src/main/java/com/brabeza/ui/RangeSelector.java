@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -103,8 +104,8 @@ public class RangeSelector extends JDialog implements ActionListener {
         mainPanel.addRow(Box.createRigidArea(new Dimension(0, 10)));
         mainPanel.addRow(endPanel);
 
-        getContentPane().add(mainPanel, strings[4]);
-        getContentPane().add(btnPanel, strings[1]);
+        getContentPane().add(mainPanel, BorderLayout.CENTER);
+        getContentPane().add(btnPanel, BorderLayout.SOUTH);
 
         setSize(240, 140);
         setResizable(false);
@@ -125,16 +126,17 @@ public class RangeSelector extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String cmd = e.getActionCommand();
+        // the OK button is the default button (both button texts can be hidden, so equal)
+        boolean ok = e.getSource() == getRootPane().getDefaultButton();
 
-        if (cmd.equals(cancelText)) {
+        if (!ok) {
             result = 2;
             setVisible(false);
             if (!FilterToolBar.opaqueFlag) {
                 return;
             }
         }
-        if (cmd.equals(okText) && isValidDate(startField.getText()) && isValidDate(endField.getText()) && isRangeValid(startField.getText(), endField.getText())) {
+        if (ok && isValidDate(startField.getText()) && isValidDate(endField.getText()) && isRangeValid(startField.getText(), endField.getText())) {
             result = 1;
             setVisible(false);
         }
@@ -220,7 +222,7 @@ public class RangeSelector extends JDialog implements ActionListener {
     private static char[] xorChars(String pEncoded) {
         char[] chars = pEncoded.toCharArray();
 
-        while (chars.length < 2) {
+        while (chars.length == 1) {
             chars[0] = (char) ((int) chars[0] ^ 117);
             return chars;
         }

@@ -14,9 +14,9 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
 public class ResultTable2 extends JTable implements MouseListener {
-	ResultTableModel model = null;
-	HeaderRenderer headerRenderer = null;
-	DataSource source = null;
+	ColumnTableModel model = null;
+	RowRenderer headerRenderer = null;
+	RecordModel source = null;
 	Vector<TableColumn> columns = null;
 	private ParentView owner = null;
 
@@ -24,13 +24,13 @@ public class ResultTable2 extends JTable implements MouseListener {
 
 	public ResultTable2(ParentView parent) {
 		owner = parent;
-		source = (DataSource) parent.getSource();
+		source = (RecordModel) parent.getSource();
 		initTable();
 		columns = new Vector<>();
 	}
 
 	public void initTable() {
-		model = new ResultTableModel(source);
+		model = new ColumnTableModel(source);
 		setAutoCreateColumnsFromModel(false);
 		setModel(model);
 		setRowHeight(19);
@@ -40,13 +40,13 @@ public class ResultTable2 extends JTable implements MouseListener {
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		headerRenderer = new HeaderRenderer(model);
+		headerRenderer = new RowRenderer(model);
 		addMouseListener(this);
 	}
 
 	public void updateColumns(int type) {
 
-		model.prepare(type);
+		model.load(type);
 		for (int j = 0; j < columns.size(); j++) {
 			TableColumn col = columns.elementAt(j);
 			removeColumn(getColumn(col.getIdentifier()));
@@ -55,10 +55,10 @@ public class ResultTable2 extends JTable implements MouseListener {
 
 		// Create columns
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnSpec cDef = (ColumnSpec) model.getColumn(i);
+			ColumnInfo cDef = (ColumnInfo) model.getColumnSpec(i);
 			TableColumn column = new TableColumn(cDef.modelIndex, 40,
 					headerRenderer, null);
-			column.setIdentifier(cDef.identity);
+			column.setIdentifier(cDef.identifier);
 			columns.add(column);
 			addColumn(column);
 		}

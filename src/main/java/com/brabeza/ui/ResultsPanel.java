@@ -14,7 +14,7 @@ import com.brabeza.ActionRow;
 import com.brabeza.Bootstrap;
 import com.brabeza.Item;
 
-public class ResultsPanel implements ItemDescriptor, Updater {
+public class ResultsPanel implements ItemDescriptor, Updater, TextItem {
     ItemTable itemTable = null;
     JScrollPane scrollPane = null;
     Box container = null;
@@ -27,18 +27,18 @@ public class ResultsPanel implements ItemDescriptor, Updater {
         decoded[1] = decode(toChars(""));
         strings = decoded;
         decoded = new String[12];
-        decoded[0] = TextCodec.decode(decode(toChars("")));
-        decoded[1] = TextCodec.decode(decode(toChars("")));
-        decoded[2] = TextCodec.decode(decode(toChars("")));
-        decoded[3] = TextCodec.decode(decode(toChars("")));
-        decoded[4] = TextCodec.decode(decode(toChars("")));
-        decoded[5] = TextCodec.decode(decode(toChars("")));
-        decoded[6] = TextCodec.decode(decode(toChars("")));
-        decoded[7] = TextCodec.decode(decode(toChars("")));
-        decoded[8] = TextCodec.decode(decode(toChars("")));
-        decoded[9] = TextCodec.decode(decode(toChars("")));
-        decoded[10] = TextCodec.decode(decode(toChars("")));
-        decoded[11] = TextCodec.decode(decode(toChars("")));
+        decoded[0] = Localizer.getString(decode(toChars("")));
+        decoded[1] = Localizer.getString(decode(toChars("")));
+        decoded[2] = Localizer.getString(decode(toChars("")));
+        decoded[3] = Localizer.getString(decode(toChars("")));
+        decoded[4] = Localizer.getString(decode(toChars("")));
+        decoded[5] = Localizer.getString(decode(toChars("")));
+        decoded[6] = Localizer.getString(decode(toChars("")));
+        decoded[7] = Localizer.getString(decode(toChars("")));
+        decoded[8] = Localizer.getString(decode(toChars("")));
+        decoded[9] = Localizer.getString(decode(toChars("")));
+        decoded[10] = Localizer.getString(decode(toChars("")));
+        decoded[11] = Localizer.getString(decode(toChars("")));
         labels = decoded;
     }
 
@@ -91,7 +91,7 @@ public class ResultsPanel implements ItemDescriptor, Updater {
     }
 
     @Override
-    public int getKind() {
+    public int getViewType() {
         return 4;
     }
 
@@ -104,19 +104,19 @@ public class ResultsPanel implements ItemDescriptor, Updater {
     }
 
     @Override
-    public void loadItem(Item item) throws OutOfMemoryError, Exception {
+    public void update(Item item) throws OutOfMemoryError, Exception {
         this.showItem(item);
     }
 
     @Override
-    public Bootstrap getContext() {
+    public Bootstrap getBootstrap() {
         return null;
     }
 
     // A single-character constant gets an extra mask on its first character.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7b;
         }
         return chars;
@@ -124,6 +124,7 @@ public class ResultsPanel implements ItemDescriptor, Updater {
 
     // Decodes an obfuscated string constant with a rotating five-value key.
     private static String decode(char[] chars) {
+        if (chars.length == 0) return "";
         int index = 0;
         do {
             int keyChar;

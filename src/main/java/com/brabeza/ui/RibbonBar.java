@@ -95,6 +95,10 @@ public class RibbonBar extends JPanel implements Serializable {
     private JTextField searchField;
     public JPanel toolsPanel;
 
+    // the names the main window uses for the home tab and the application menu
+    public JPanel mainTab, ribbonPanel, currentPanel;
+    public RibbonMenuPanel fileTask;
+
     private static final String[] strings;
 
     @Override
@@ -144,7 +148,7 @@ public class RibbonBar extends JPanel implements Serializable {
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setAlignmentY(0.0f);
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        titleBar.add(titleLabel, strings[10]);
+        titleBar.add(titleLabel, BorderLayout.CENTER);
 
         quickBarHost.remove(emptyPanel);
         JFrameRibbonTest.applyDefaultFont(quickBarHost);
@@ -153,6 +157,7 @@ public class RibbonBar extends JPanel implements Serializable {
         fileMenu = new RibbonMenuPanel();
         RibbonDropdown d = new RibbonDropdown();
         fileMenu.setDropdown(d);
+        fileTask = fileMenu;
 
         viewMenu = new RibbonPanel2();
         d = new RibbonDropdown();
@@ -166,7 +171,8 @@ public class RibbonBar extends JPanel implements Serializable {
 
         tabArea.remove(homeTab);
         homeTab = new RibbonFilterPanel();
-        tabArea.add(homeTab, strings[12]);
+        tabArea.add(homeTab, BorderLayout.NORTH);
+        mainTab = ribbonPanel = currentPanel = homeTab;
 
         JFrameRibbonTest.applyDefaultFont(this);
         captionLabel.setFont(new Font(strings[3], Font.PLAIN, 14));
@@ -197,16 +203,27 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     public void addTabContent(Component component) {
-        quickBarHost.add(component, strings[10]);
+        quickBarHost.add(component, BorderLayout.CENTER);
     }
 
     public void showQuickBar() {
-        quickBarHost.add(quickBar, strings[12]);
+        quickBarHost.add(quickBar, BorderLayout.NORTH);
         JFrameRibbonTest.applyDefaultFont(quickBar);
     }
 
     public void hideQuickBar() {
         quickBarHost.remove(quickBar);
+    }
+
+    // the report view (11) shows the report bar, the other views hide it
+    public void selectReportTask() {
+        showQuickBar();
+        quickBarHost.revalidate();
+    }
+
+    public void selectDefaultTask() {
+        hideQuickBar();
+        quickBarHost.revalidate();
     }
 
     public JComponent getTopBar() {
@@ -418,7 +435,7 @@ public class RibbonBar extends JPanel implements Serializable {
         saveButton.addActionListener(new SaveListener(this));
         commandBar.add(saveButton);
 
-        topBar.add(commandBar, strings[41]);
+        topBar.add(commandBar, BorderLayout.WEST);
 
         captionArea.setMaximumSize(new Dimension(2000, 2000));
         captionArea.setMinimumSize(new Dimension(400, 36));
@@ -461,7 +478,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         captionArea.add(captionLabel, gridBagConstraints);
 
-        topBar.add(captionArea, strings[10]);
+        topBar.add(captionArea, BorderLayout.CENTER);
 
         searchPanel.setOpaque(false);
         searchPanel.setPreferredSize(new Dimension(250, 100));
@@ -484,7 +501,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchField.addActionListener(new SearchListener(this));
         searchBar.add(searchField, new AbsoluteConstraints(40, 13, 130, 20));
 
-        searchPanel.add(searchBar, strings[10]);
+        searchPanel.add(searchBar, BorderLayout.CENTER);
 
         toolsPanel.setDoubleBuffered(false);
         toolsPanel.setOpaque(false);
@@ -530,11 +547,11 @@ public class RibbonBar extends JPanel implements Serializable {
         previewButton.addActionListener(new PreviewListener(this));
         toolsPanel.add(previewButton);
 
-        searchPanel.add(toolsPanel, strings[43]);
+        searchPanel.add(toolsPanel, BorderLayout.EAST);
 
-        topBar.add(searchPanel, strings[43]);
+        topBar.add(searchPanel, BorderLayout.EAST);
 
-        add(topBar, strings[12]);
+        add(topBar, BorderLayout.NORTH);
 
         tabArea.setBackground(new Color(255, 255, 255));
         tabArea.setDoubleBuffered(false);
@@ -542,7 +559,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         homeTab.setLayout(new RibbonLayout());
 
-        tabArea.add(homeTab, strings[12]);
+        tabArea.add(homeTab, BorderLayout.NORTH);
 
         tabHeader.setAlignmentX(0.0F);
         tabHeader.setAlignmentY(0.0F);
@@ -552,7 +569,7 @@ public class RibbonBar extends JPanel implements Serializable {
         tabStrip.setPreferredSize(new Dimension(774, 8));
         tabStrip.setLayout(null);
 
-        tabHeader.add(tabStrip, strings[12]);
+        tabHeader.add(tabStrip, BorderLayout.NORTH);
 
         titleBar.setBackground(new Color(102, 102, 102));
         titleBar.setAlignmentX(0.0F);
@@ -565,9 +582,9 @@ public class RibbonBar extends JPanel implements Serializable {
         titleLabel.setText(strings[31]);
         titleLabel.setAlignmentY(0.0F);
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        titleBar.add(titleLabel, strings[10]);
+        titleBar.add(titleLabel, BorderLayout.CENTER);
 
-        tabHeader.add(titleBar, strings[41]);
+        tabHeader.add(titleBar, BorderLayout.WEST);
 
         contentWrapper.setLayout(new BorderLayout());
 
@@ -582,7 +599,7 @@ public class RibbonBar extends JPanel implements Serializable {
             emptyPanelLayout.createParallelGroup(
                 GroupLayout.Alignment.LEADING).addGap(0, 237, Short.MAX_VALUE));
 
-        quickBarHost.add(emptyPanel, strings[10]);
+        quickBarHost.add(emptyPanel, BorderLayout.CENTER);
 
         quickBar.setPreferredSize(new Dimension(1536, 40));
         quickBar.setLayout(new AbsoluteLayout());
@@ -609,15 +626,15 @@ public class RibbonBar extends JPanel implements Serializable {
         gridCheckBox.addActionListener(new GridListener(this));
         quickBar.add(gridCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
 
-        quickBarHost.add(quickBar, strings[12]);
+        quickBarHost.add(quickBar, BorderLayout.NORTH);
 
-        contentWrapper.add(quickBarHost, strings[10]);
+        contentWrapper.add(quickBarHost, BorderLayout.CENTER);
 
-        tabHeader.add(contentWrapper, strings[10]);
+        tabHeader.add(contentWrapper, BorderLayout.CENTER);
 
-        tabArea.add(tabHeader, strings[10]);
+        tabArea.add(tabHeader, BorderLayout.CENTER);
 
-        add(tabArea, strings[10]);
+        add(tabArea, BorderLayout.CENTER);
     }
 
     private void onExit(ActionEvent event) {
@@ -770,7 +787,7 @@ public class RibbonBar extends JPanel implements Serializable {
             int max1 = max;
             char[] data1 = data;
             int mode;
-            if (max <= 1) {
+            if (max == 1) {
                 mode = 0;
             } else {
                 mode = 1;

@@ -166,22 +166,22 @@ public class RibbonDropdown extends RibbonBasePanel
 		JWindow popped = new JWindow(JFrameRibbonTest.instance2);
 		popped.setFocusable(true);
 		popupContent.removeAll();
-        popupContent.add(classicBar, labels[0]);
+        popupContent.add(classicBar, BorderLayout.CENTER);
         if (itemsPanel != null)
         {
-            popupContent.add(itemsPanel, labels[4]);
+            popupContent.add(itemsPanel, BorderLayout.NORTH);
         }
         if (largePanel != null)
         {
-            popupContent.add(largePanel, labels[3]);
+            popupContent.add(largePanel, BorderLayout.WEST);
         }
         if (smallPanel != null)
         {
-            popupContent.add(smallPanel, labels[1]);
+            popupContent.add(smallPanel, BorderLayout.SOUTH);
         }
         if (footerPanel != null)
         {
-            popupContent.add(footerPanel, labels[2]);
+            popupContent.add(footerPanel, BorderLayout.EAST);
         }
 		
 		popped.setContentPane(popupContent);
@@ -291,23 +291,23 @@ public class RibbonDropdown extends RibbonBasePanel
 
         itemsPanel.setMinimumSize(new Dimension(10, 20));
         itemsPanel.setOpaque(false);
-        popupContent.add(itemsPanel, labels[4]);
+        popupContent.add(itemsPanel, BorderLayout.NORTH);
 
         largePanel.setMinimumSize(new Dimension(10, 20));
         largePanel.setOpaque(false);
-        popupContent.add(largePanel, labels[3]);
+        popupContent.add(largePanel, BorderLayout.WEST);
 
         smallPanel.setMinimumSize(new Dimension(10, 20));
         smallPanel.setOpaque(false);
         smallPanel.setRequestFocusEnabled(false);
-        popupContent.add(smallPanel, labels[1]);
+        popupContent.add(smallPanel, BorderLayout.SOUTH);
 
         footerPanel.setMinimumSize(new Dimension(10, 20));
         footerPanel.setOpaque(false);
         innerPanel.setMinimumSize(new Dimension(10, 20));
         innerPanel.setOpaque(false);
         footerPanel.add(innerPanel);
-        popupContent.add(footerPanel, labels[2]);
+        popupContent.add(footerPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
@@ -325,17 +325,17 @@ public class RibbonDropdown extends RibbonBasePanel
         iconLabel.setText(labels[6]);
         iconLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         iconLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
-        contentPanel.add(iconLabel, labels[4]);
+        contentPanel.add(iconLabel, BorderLayout.NORTH);
 
         arrowLabel.setHorizontalAlignment(SwingConstants.CENTER);
         arrowLabel.setIcon(new ImageIcon(labels[7]));
         arrowLabel.setVerticalAlignment(SwingConstants.TOP);
-        contentPanel.add(arrowLabel, labels[0]);
+        contentPanel.add(arrowLabel, BorderLayout.CENTER);
 
-        add(contentPanel, labels[0]);
+        add(contentPanel, BorderLayout.CENTER);
 
         separator.setOrientation(SwingConstants.VERTICAL);
-        add(separator, labels[2]);
+        add(separator, BorderLayout.EAST);
 	}
 
 	private void onMouseEntered(MouseEvent e)

@@ -39,12 +39,12 @@ public class RibbonFilterPanel extends JPanel {
     private ButtonGroup tabGroup;
 
     public JButton modeButton;
-    private JButton leftArrowTop;
-    private JButton leftArrowBottom;
+    public JButton leftArrowTop;
+    public JButton leftArrowBottom;
     private JButton rightArrowBottom;
-    private JButton rightArrowTop;
+    public JButton rightArrowTop;
     private JButton rightArrowLower;
-    private JButton rightArrowMid;
+    public JButton rightArrowMid;
     public JButton launchButton;
     public static JButton helpButton;
 
@@ -68,7 +68,7 @@ public class RibbonFilterPanel extends JPanel {
 
     public JCheckBox includeCheck;
     public JComboBox predecessorCombo;
-    private JComboBox viewCombo;
+    public JComboBox viewCombo;
     public JComboBox typeCombo;
     public JComboBox secondCombo;
     public JComboBox relationCombo;
@@ -76,7 +76,7 @@ public class RibbonFilterPanel extends JPanel {
 
     private JLabel formatLabel;
     public JLabel typeLabel;
-    private JLabel viewLabel;
+    public JLabel viewLabel;
     private JLabel editLabel;
     private JLabel filterLabel;
     public JLabel predecessorLabel;
@@ -125,6 +125,12 @@ public class RibbonFilterPanel extends JPanel {
     private JSeparator formatSeparator;
     private JSeparator modeSeparator;
 
+    // the names the main window uses for some of these controls
+    public JButton reportButton, summaryButton, chartButton, listButton, tableButton, historyButton, exportButton, addButton;
+    public JButton leftArrowMid;
+    public JComboBox zoomCombo, levelCombo;
+    public Component showCheck, outlineCheck, showLabel, zoomLabel, levelLabel;
+
     private static final String[] resourceKeys;
 
     public RibbonFilterPanel() {
@@ -132,6 +138,23 @@ public class RibbonFilterPanel extends JPanel {
         pageList = new ArrayList();
 
         initComponents();
+        // the view buttons under the names of the side buttons for the same views (see onToolbarAction)
+        addButton = cutButton;
+        exportButton = undoButton;
+        listButton = redoButton;
+        tableButton = replaceButton;
+        summaryButton = launchButton;
+        historyButton = findButton;
+        chartButton = pasteButton;
+        reportButton = copyButton;
+        leftArrowMid = rightArrowBottom;
+        zoomCombo = relationCombo;
+        levelCombo = secondCombo;
+        levelLabel = secondLabel;
+        showCheck = viewRadio;
+        showLabel = modeButton;
+        outlineCheck = modeRadio;
+        zoomLabel = viewButton;
 
         loadIcons();
         loadTexts();
@@ -247,6 +270,20 @@ public class RibbonFilterPanel extends JPanel {
 
     public void addMenuAction(String id, AbstractAction action) {
         mainMenu.addAction(id, action);
+    }
+
+    public void clearMenuActions() {
+        mainMenu.clearActions();
+    }
+
+    // after the first document was loaded
+    public void rebuild() {
+        resetFilterCombo();
+    }
+
+    // the tab's resource combo was filled: the band's second combo takes its entries
+    public void registerComboBox(JComboBox combo) {
+        fillSecondCombo(combo);
     }
 
     public Component getPage(int index) {
@@ -636,7 +673,7 @@ public class RibbonFilterPanel extends JPanel {
 
         clipboardPanel.add(findPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
 
-        homePanel.add(clipboardPanel, resourceKeys[51]);
+        homePanel.add(clipboardPanel, BorderLayout.CENTER);
 
         clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
         clipboardLabel.setForeground(new java.awt.Color(102, 109, 124));
@@ -644,12 +681,12 @@ public class RibbonFilterPanel extends JPanel {
         clipboardLabel.setText(resourceKeys[68]);
         clipboardLabel.setFocusable(false);
         clipboardLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        homePanel.add(clipboardLabel, resourceKeys[42]);
+        homePanel.add(clipboardLabel, BorderLayout.SOUTH);
 
-        clipboardBand.add(homePanel, resourceKeys[51]);
+        clipboardBand.add(homePanel, BorderLayout.CENTER);
 
         clipboardSeparator.setOrientation(SwingConstants.VERTICAL);
-        clipboardBand.add(clipboardSeparator, resourceKeys[60]);
+        clipboardBand.add(clipboardSeparator, BorderLayout.EAST);
 
         add(clipboardBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
 
@@ -702,7 +739,7 @@ public class RibbonFilterPanel extends JPanel {
 
         editButtonsPanel.add(editButtonRow);
 
-        editButtonsWrap.add(editButtonsPanel, resourceKeys[51]);
+        editButtonsWrap.add(editButtonsPanel, BorderLayout.CENTER);
 
         editLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
         editLabel.setForeground(new java.awt.Color(102, 109, 124));
@@ -710,12 +747,12 @@ public class RibbonFilterPanel extends JPanel {
         editLabel.setText(resourceKeys[92]);
         editLabel.setFocusable(false);
         editLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        editButtonsWrap.add(editLabel, resourceKeys[42]);
+        editButtonsWrap.add(editLabel, BorderLayout.SOUTH);
 
-        editBand.add(editButtonsWrap, resourceKeys[51]);
+        editBand.add(editButtonsWrap, BorderLayout.CENTER);
 
         editSeparator.setOrientation(SwingConstants.VERTICAL);
-        editBand.add(editSeparator, resourceKeys[60]);
+        editBand.add(editSeparator, BorderLayout.EAST);
 
         add(editBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
 
@@ -784,7 +821,7 @@ public class RibbonFilterPanel extends JPanel {
 
         printButtonsPanel.add(printButtonRow);
 
-        printPanel.add(printButtonsPanel, resourceKeys[51]);
+        printPanel.add(printButtonsPanel, BorderLayout.CENTER);
 
         printLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
         printLabel.setForeground(new java.awt.Color(102, 109, 124));
@@ -792,12 +829,12 @@ public class RibbonFilterPanel extends JPanel {
         printLabel.setText(resourceKeys[41]);
         printLabel.setFocusable(false);
         printLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        printPanel.add(printLabel, resourceKeys[42]);
+        printPanel.add(printLabel, BorderLayout.SOUTH);
 
-        printBand.add(printPanel, resourceKeys[51]);
+        printBand.add(printPanel, BorderLayout.CENTER);
 
         printSeparator.setOrientation(SwingConstants.VERTICAL);
-        printBand.add(printSeparator, resourceKeys[60]);
+        printBand.add(printSeparator, BorderLayout.EAST);
 
         add(printBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(390, 0, 85, -1));
 
@@ -889,7 +926,7 @@ public class RibbonFilterPanel extends JPanel {
         viewLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         formatFieldsPanel.add(viewLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
 
-        formatPanel.add(formatFieldsPanel, resourceKeys[51]);
+        formatPanel.add(formatFieldsPanel, BorderLayout.CENTER);
 
         formatLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
         formatLabel.setForeground(new java.awt.Color(102, 109, 124));
@@ -897,12 +934,12 @@ public class RibbonFilterPanel extends JPanel {
         formatLabel.setText(resourceKeys[37]);
         formatLabel.setFocusable(false);
         formatLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        formatPanel.add(formatLabel, resourceKeys[42]);
+        formatPanel.add(formatLabel, BorderLayout.SOUTH);
 
-        formatBand.add(formatPanel, resourceKeys[51]);
+        formatBand.add(formatPanel, BorderLayout.CENTER);
 
         formatSeparator.setOrientation(SwingConstants.VERTICAL);
-        formatBand.add(formatSeparator, resourceKeys[60]);
+        formatBand.add(formatSeparator, BorderLayout.EAST);
 
         add(formatBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(490, 210, 285, -1));
 
@@ -991,7 +1028,7 @@ public class RibbonFilterPanel extends JPanel {
 
         modeButtonsPanel.add(modeRadioRow);
 
-        modePanel.add(modeButtonsPanel, resourceKeys[74]);
+        modePanel.add(modeButtonsPanel, BorderLayout.NORTH);
 
         modeLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
         modeLabel.setForeground(new java.awt.Color(102, 109, 124));
@@ -999,12 +1036,12 @@ public class RibbonFilterPanel extends JPanel {
         modeLabel.setText(resourceKeys[33]);
         modeLabel.setFocusable(false);
         modeLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        modePanel.add(modeLabel, resourceKeys[42]);
+        modePanel.add(modeLabel, BorderLayout.SOUTH);
 
-        modeBand.add(modePanel, resourceKeys[51]);
+        modeBand.add(modePanel, BorderLayout.CENTER);
 
         modeSeparator.setOrientation(SwingConstants.VERTICAL);
-        modeBand.add(modeSeparator, resourceKeys[60]);
+        modeBand.add(modeSeparator, BorderLayout.EAST);
 
         add(modeBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(840, 0, 140, -1));
 
@@ -1023,7 +1060,7 @@ public class RibbonFilterPanel extends JPanel {
         filterLabel.setText(resourceKeys[45]);
         filterLabel.setFocusable(false);
         filterLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        filterPanel.add(filterLabel, resourceKeys[42]);
+        filterPanel.add(filterLabel, BorderLayout.SOUTH);
 
         filterFieldsPanel.setOpaque(false);
         filterFieldsPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -1208,12 +1245,12 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(includeCheck, new org.netbeans.lib.awtextra.AbsoluteConstraints(270, 50, 90, -1));
 
 
-        filterPanel.add(filterFieldsPanel, resourceKeys[51]);
+        filterPanel.add(filterFieldsPanel, BorderLayout.CENTER);
 
-        filterBand.add(filterPanel, resourceKeys[51]);
+        filterBand.add(filterPanel, BorderLayout.CENTER);
 
         filterSeparator.setOrientation(SwingConstants.VERTICAL);
-        filterBand.add(filterSeparator, resourceKeys[60]);
+        filterBand.add(filterSeparator, BorderLayout.EAST);
 
         add(filterBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(990, 170, 400, 90));
     }
@@ -1242,7 +1279,7 @@ public class RibbonFilterPanel extends JPanel {
         } else if (e.getSource().equals(menuButton)) {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();
             p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-            ((RibbonDropdown) contextMenu.dropdown).showAt(p);
+            ((RibbonDropdown) contextMenu.dropdown).showPopup(p);
         } else if (e.getSource().equals(zoomInButton)) {
             JFrameRibbonTest.instance2.setBusy(true);
         } else if (e.getSource().equals(zoomOutButton)) {
@@ -1312,18 +1349,18 @@ public class RibbonFilterPanel extends JPanel {
 
             if (source == null) {
                 // not fired by a combo box: take the selection of the lag combo
-                cb = state.getFilter().getLagCombo(true);
+                cb = state.getFilter().getTypeCombo(true);
                 selected = cb.getSelectedIndex();
             } else if (source.equals(relationCombo)) {
-                cb = state.getFilter().getRelationCombo(true);
+                cb = state.getFilter().getFieldCombo(true);
             } else if (source.equals(lagCombo)) {
-                cb = state.getFilter().getLagCombo(true);
-            } else if (source.equals(predecessorCombo)) {
-                cb = state.getFilter().getPredecessorCombo(true);
-            } else if (source.equals(secondCombo)) {
-                cb = state.getFilter().getSecondCombo(true);
-            } else if (source.equals(typeCombo)) {
                 cb = state.getFilter().getTypeCombo(true);
+            } else if (source.equals(predecessorCombo)) {
+                cb = state.getFilter().getDateCombo(true);
+            } else if (source.equals(secondCombo)) {
+                cb = state.getFilter().getResourceCombo(true);
+            } else if (source.equals(typeCombo)) {
+                cb = state.getFilter().getLevelCombo(true);
             } else return;
 
             cb.setSelectedIndex(selected);
@@ -1342,7 +1379,7 @@ public class RibbonFilterPanel extends JPanel {
         mainMenu.update();
         Point p = ((JButton) e.getSource()).getLocationOnScreen();
         p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-        ((RibbonDropdown) mainMenu.dropdown).showAt(p);
+        ((RibbonDropdown) mainMenu.dropdown).showPopup(p);
     }
 
     private void toggleRelationPopup(ActionEvent e) {
@@ -1409,7 +1446,7 @@ public class RibbonFilterPanel extends JPanel {
         ItemDescriptor d = AppContext.currentView.getActiveItem();
         if (d != null && d instanceof AppState) {
             AppState state = (AppState) d;
-            state.getFilter().setInclude(includeCheck.isSelected());
+            state.getFilter().setFlagged(includeCheck.isSelected());
             onFilterChanged(e);
         }
     }

@@ -36,6 +36,9 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private JSeparator footerSeparator;
     private JSeparator lowerSeparator;
 
+    // the names the main window uses for the entries that wait for a document (the first saves it)
+    public JButton undoItem, editItem, insertItem, removeItem, saveButton;
+
     private void updateIcon() {
         titleButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
 
@@ -55,6 +58,11 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     public RibbonMenuPanel() {
         super();
         initComponents();
+        undoItem = newButton;
+        editItem = openButton;
+        insertItem = redoButton;
+        removeItem = copyButton;
+        saveButton = newButton;
         updateIcon();
         updateLabels();
         int fontSize;

@@ -45,6 +45,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
    // XORs every character with a repeating five-value key
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
+      if (chars.length == 0) return "";
       int index = 0;
       do {
          int key;

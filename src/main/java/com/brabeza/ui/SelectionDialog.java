@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -46,6 +47,8 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     private static final String invertText = Localizer.localize(decodeString(decodeChars("")));
 
     private Vector<ActionRow> originalSelection;
+    private JLabel checkAllLabel;
+    private JLabel invertLabel;
 
     public SelectionDialog() {
     	super(AppContext.instance);
@@ -55,9 +58,9 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         setSize((int) LicenseChecker.scale(600.0F), (int) LicenseChecker.scale(500.0F));
 
         JLabel checkLabel = new JLabel(Localizer.localize(lookupStrings[4]));
-        JLabel checkAllLabel = new JLabel(checkAllText);
+        checkAllLabel = new JLabel(checkAllText);
         JLabel uncheckAllLabel = new JLabel(uncheckAllText);
-        JLabel invertLabel = new JLabel(invertText);
+        invertLabel = new JLabel(invertText);
 
         Font linkFont = new Font(LicenseChecker.getFont().getName(), Font.BOLD, LicenseChecker.getFont().getSize());
 
@@ -104,8 +107,8 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         Dimension d = new Dimension(100, (int) (420.0F * LicenseChecker.getFontScale()));
         scrollPane.setPreferredSize(d);
 
-        contentPane.add(scrollPane, lookupStrings[1]);
-        contentPane.add(buttonPane, lookupStrings[0]);
+        contentPane.add(scrollPane, BorderLayout.CENTER);
+        contentPane.add(buttonPane, BorderLayout.SOUTH);
 
         getRootPane().setDefaultButton(okButton);
 
@@ -231,12 +234,12 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         if (src instanceof JLabel) {
             JLabel label = (JLabel) src;
 
-            if (label.getText().equals(invertText)) {
+            if (label == invertLabel) {
                 for (int i = 0; i < checked.length; i++) {
                     checked[i] = (Boolean) entries.get(i).getState(11);
                 }
             } else {
-                boolean select = label.getText().equals(checkAllText);
+                boolean select = label == checkAllLabel;
 
                 for (int i = 0; i < checked.length; i++) {
                     checked[i] = select;

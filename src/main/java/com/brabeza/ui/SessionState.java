@@ -1693,14 +1693,14 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
      * Encapsulated handler for activated links.
      */
     private void handleLink(String descr) {
-        int sepIdx = descr.indexOf("") + 1;
-        String suffix = descr.substring(sepIdx, descr.length());
+        int sepIdx = descr.indexOf("");
+        String suffix = descr.substring(sepIdx + "".length(), descr.length());
 
-        if (sepIdx <= 0) {
+        if (sepIdx < 0) {
             return;
         }
 
-        if (descr.startsWith(STRINGS[62])) {
+        if (descr.startsWith(STRINGS[62]) && suffix.matches("\\d+")) {
             Vector v = new Vector<>(1);
             v.add(Integer.valueOf(suffix));
             AppContext.switchView(2, v);
@@ -1709,8 +1709,8 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         if (descr.startsWith(STRINGS[57])) {
             final ActionRow row = AppContext.getFirstTab().getDataSource().findRow(suffix);
-            state.setRecord(row);
-            AppContext.switchView(5, new RowAction(state, state.getFields()));
+            state.setFilter(row);
+            AppContext.switchView(5, new RowAction(state, state.getFilter()));
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -106,6 +107,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static int lengthValue;
     private static String passwordValue;
     private static boolean showingPage;
+    private JButton resetButton;
+    private JButton cancelButton;
+    private JButton okButton;
 
     public static boolean show(Frame parent) {
         return show(parent, 0);
@@ -286,15 +290,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     @Override
     public void actionPerformed(ActionEvent event) {
         boolean debug = DebugFlags.enabled;
-        String command = event.getActionCommand();
-        if (command.equals(cancelCommand)) {
+        Object source = event.getSource();
+        if (source == cancelButton) {
             showingPage = false;
             setVisible(false);
             result = 2;
             if (!debug) return;
         }
 
-        if (command.equals(okCommand)) {
+        if (source == okButton) {
             boolean valid = saveValues();
             if (!valid) return;
             showingPage = false;
@@ -303,7 +307,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             if (!debug) return;
         }
 
-        if (command.equals(resetCommand)) {
+        if (source == resetButton) {
             showingPage = false;
             int choice = JOptionPane.showConfirmDialog(this, Localizer.localize(texts[22]) + Localizer.localize(texts[23]),
                     Localizer.localize(texts[25]), JOptionPane.YES_NO_CANCEL_OPTION);
@@ -330,7 +334,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             if (!debug) return;
         }
 
-        if (command.equals(Localizer.localize(texts[24]))) {
+        if (source == encryptCheck) {
             updateStyleEnabled();
             if (encryptCheck.isSelected()) {
                 ErrorReporter.report(10, texts[21]);
@@ -367,7 +371,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 currentPanel = securityPanel;
         }
 
-        getContentPane().add(currentPanel, texts[36]);
+        getContentPane().add(currentPanel, BorderLayout.CENTER);
         optionList.setSelectedIndex(selectedPage);
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -508,9 +512,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
-        JButton resetButton = createButton(resetCommand);
-        JButton cancelButton = createButton(cancelCommand);
-        JButton okButton = createButton(okCommand);
+        resetButton = createButton(resetCommand);
+        cancelButton = createButton(cancelCommand);
+        okButton = createButton(okCommand);
         buttonPanel.add(resetButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(okButton);
@@ -518,9 +522,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buttonPanel.add(cancelButton);
 
         Container pane = getContentPane();
-        pane.add(navPanel, texts[32]);
-        pane.add(currentPanel, texts[36]);
-        pane.add(buttonPanel, texts[29]);
+        pane.add(navPanel, BorderLayout.WEST);
+        pane.add(currentPanel, BorderLayout.CENTER);
+        pane.add(buttonPanel, BorderLayout.SOUTH);
         optionList.addListSelectionListener(this);
         getRootPane().setDefaultButton(okButton);
         refreshControls();

@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +185,7 @@ public class SettingsStore
             switch (idx2)
             {
                 case 0: fileSuffix = s; src = ""; idx2 = 1; break;
-                case 1: sep = System.getProperty(s); src = ""; idx2 = 2; break;
+                case 1: sep = System.getProperties().getProperty(s, ""); src = ""; idx2 = 2; break;
                 case 2: primary = Localizer.getString(s); src = ""; idx2 = 3; break;
                 case 3: secondary = Localizer.getString(s); src = ""; idx2 = 4; break;
                 case 4: tertiary = Localizer.getString(s); break resolve;
@@ -427,6 +428,64 @@ public class SettingsStore
         props.load(new FileInputStream(path));
     }
 
+    // The typed preferences (Preferences) keep their values in the same properties file.
+    static Properties getProperties()
+    {
+        if (props == null) {
+            props = new Properties();
+            try {
+                loadProperties();
+            } catch (java.io.IOException e) {}
+        }
+        return props;
+    }
+
+    // reads the file again
+    static void reload()
+    {
+        props = null;
+        getProperties();
+    }
+
+    static void save()
+    {
+        String path = getConfigPath(false);
+        try
+        {
+            new File(path).getAbsoluteFile().getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                getProperties().store(out, null);
+            } finally {
+                out.close();
+            }
+        }
+        catch (IOException e)
+        {
+            ErrorReporter.log(20, e.toString());
+        }
+    }
+
+    static void addHandler(String key, SettingHandler handler)
+    {
+        Vector<SettingHandler> list = handlersByName.get(key);
+        if (list == null) {
+            list = new Vector<SettingHandler>();
+            handlersByName.put(key, list);
+        }
+        list.add(handler);
+    }
+
+    static void fireChanged(DebugFlags source, String key, String value)
+    {
+        Vector<SettingHandler> list = handlersByName.get(key);
+        if (list != null) {
+            for (SettingHandler handler : list) {
+                handler.onSettingsChanged(source, key, value);
+            }
+        }
+    }
+
     private static String stripSpaces(String s)
     {
         StringBuffer sb = new StringBuffer();
@@ -453,7 +512,7 @@ public class SettingsStore
         String profile = literals[3];
         try
         {
-            profile = System.getProperty(literals[4]);
+            profile = System.getProperties().getProperty(literals[4], profile);
         }
         catch (Exception e)
         {
@@ -482,6 +541,6 @@ public class SettingsStore
 
     public static String getBaseDirectory()
     {
-        return System.getProperty(literals[6]) + separator + literals[5] + separator;
+        return System.getProperties().getProperty(literals[6], "") + separator + literals[5] + separator;
     }
 }

@@ -36,6 +36,14 @@ public class TextEntry {
         return fallbackText;
     }
 
+    String patternFor(String dateOrder) {
+        return valueFor(dateOrder);
+    }
+
+    int getKey() {
+        return level;
+    }
+
     // Strings are stored XOR-encoded; single characters get an extra XOR first.
     private static String decode(String text) {
         char[] data = text.toCharArray();

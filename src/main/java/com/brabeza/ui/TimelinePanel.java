@@ -502,7 +502,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		 */
 		float daysPerPixel = days / workingWidth;
 
-		int maxTicks = (int) (workingWidth / getMaxLabelWidth());
+		int maxTicks = Math.max(0, (int) (workingWidth / getMaxLabelWidth()));
 		double daysPerTick = daysPerPixel * getMaxLabelWidth();
 		double monthsPerTick = Math.round(daysPerTick / 30);
 
@@ -690,7 +690,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	}
 
 	private float getMaxLabelWidth() {
-		return maxLabelWidth;
+		return maxLabelWidth > 0 ? maxLabelWidth : getFontMetrics(labelFont).getHeight();
 	}
 
 	@Override

@@ -5,6 +5,9 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -308,7 +311,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	@Override
-	public void applyFilter(ActionRow filter)
+	public void handle(ActionRow filter)
 	{
 		controller.setFilter(filter);
 		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
@@ -335,7 +338,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	@Override
-	public void updateMarker(boolean titleChanged, FilterToolBar marker)
+	public void updateToolBar(boolean titleChanged, FilterToolBar marker)
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
@@ -369,7 +372,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		return true;
 	}
 
-	public int getViewId()
+	public int getViewType()
 	{
 		return 6;
 	}
@@ -531,15 +534,15 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		strings = strtemp;
 	}
 
-	public void refreshRowFilter(ActionRow filter) {
-		updateMarker(false, getActiveMarker());
+	public void handleEvent(ActionRow filter) {
+		updateToolBar(false, getActiveMarker());
 		activeTable().repaint();
 	}
 
 	public void onSelectionChanged(Integer id, boolean selected) {
 	}
 
-	public Bootstrap getSelection() {
+	public Bootstrap getBootstrap() {
 		return null;
 	}
 
@@ -550,5 +553,52 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	static void refresh() {
 		updateView();
+	}
+
+	/** The period combo's listener: shows the tables for the chosen period */
+	static class Item implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			setPeriod(DateRange.values()[periodCombo.getSelectedIndex()]);
+			refresh();
+		}
+	}
+
+	/**
+	 * The mouse listener of the three tables (not the flag holder of the same name): the cursor
+	 * follows handleMouseMoved, and a click on a clickable cell goes to CellActions with the panel
+	 * as its RowActions
+	 */
+	static class SecurityCheck extends MouseAdapter
+	{
+		private final TimelinePanel2 panel;
+
+		SecurityCheck(TimelinePanel2 panel)
+		{
+			this.panel = panel;
+		}
+
+		public void mousePressed(MouseEvent e)
+		{
+			ResultTable table = panel.getTable();
+			int row = table.rowAtPoint(e.getPoint());
+			int column = table.columnAtPoint(e.getPoint());
+			if (panel.handleMousePressed(e) && AppContext.isSplitClick(e) && row >= 0 && column >= 0)
+			{
+				FilterDataSource model = panel.getTableModel();
+				CellActions.handleCellAction(model, model.viewToModel(row), table.convertColumnIndexToModel(column), panel, "");
+			}
+		}
+
+		public void mouseMoved(MouseEvent e)
+		{
+			panel.handleMouseMoved(e);
+		}
+
+		public void mouseExited(MouseEvent e)
+		{
+			panel.handleMouseExited(e);
+		}
 	}
 }

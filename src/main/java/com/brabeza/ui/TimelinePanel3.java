@@ -141,7 +141,7 @@ public class TimelinePanel3 extends JPanel {
 
                int letter = dayIndex % 7;
                g2.setPaint(this.textColor);
-               g2.drawString(this.dayLetters.substring(letter, letter + 1), dayX + 3.0F, 28.0F);
+               g2.drawString(letter < this.dayLetters.length() ? this.dayLetters.substring(letter, letter + 1) : "", dayX + 3.0F, 28.0F);
                g2.setPaint(this.gridColor);
                line.setLine(dayX, lineTop, dayX, lineBottom);
                g2.draw(line);
@@ -385,7 +385,7 @@ public class TimelinePanel3 extends JPanel {
                calendar.setTime(scale.dateAt(monthX));
                int month = calendar.get(2);
                g2.setPaint(this.textColor);
-               g2.drawString(this.monthLetters.substring(month, month + 1), monthX + 5.0F, 28.0F);
+               g2.drawString(month < this.monthLetters.length() ? this.monthLetters.substring(month, month + 1) : "", monthX + 5.0F, 28.0F);
                g2.setPaint(this.gridColor);
                line.setLine(monthX, lineTop, monthX, lineBottom);
                g2.draw(line);

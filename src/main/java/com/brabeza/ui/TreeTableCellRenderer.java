@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -116,14 +117,14 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
         if (null != value && value.getClass() != null)
             clsName = value.getClass().getName();
         if (clsName != null) {
-            if (clsName.endsWith(strings[1])) {
+            if (value instanceof Date) {
                 String dateFormatStr = Preferences.getInstance().getDateFormatPattern();
                 dateFormat = new SimpleDateFormat(dateFormatStr);
                 setText(dateFormat.format(value));
                 if (!RecordModel.alternateFlow)
                     return this;
             }
-            if (clsName.endsWith(strings[0])) {
+            if (value instanceof Period) {
                 setText(((Period)value).getText());
             }
         }

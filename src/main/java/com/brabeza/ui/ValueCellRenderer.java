@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.ActionRow;
+import com.brabeza.Bootstrap;
 import com.brabeza.CellStyle;
 import com.brabeza.ColumnDescriptor;
 import com.brabeza.DecimalTextFormatter;
@@ -425,7 +426,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             if (obj != null && obj.getClass() != null) {
                                 className = obj.getClass().getName();
                             }
-                            if (className != null && className.endsWith(strings[4])) {
+                            if (obj instanceof Date) {
                                 setText(DateFormats.formatDate((Date) obj));
                             }
                             return this;

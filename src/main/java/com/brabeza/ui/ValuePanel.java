@@ -99,6 +99,9 @@ public class ValuePanel extends FormPanel implements ActionListener
     private static JButton resetButton = null;
     private static JButton helpButton = null;
     private static JButton toggleButton = null;
+    private static JRadioButton radioOne = null;
+    private static JRadioButton radioTwo = null;
+    private static JRadioButton radioThree = null;
     private static ActionRow profile = null;
 
     private static int mode = 1;
@@ -263,7 +266,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         if (Preferences.getSettings().isUnset() || Preferences.getSettings().getValue().equals(""))
         {
             ErrorReporter.report(20, texts[23]);
-            SettingsDialog.open(AppContext.instance, 3);
+            SettingsDialog.show(AppContext.instance, 3);
         }
     }
 
@@ -282,9 +285,9 @@ public class ValuePanel extends FormPanel implements ActionListener
         TextLabel lblDate = new TextLabel(Localizer.localize(texts[0]), wideSize, italicFont);
         dateRow.addTextLabel(lblDate);
 
-        JRadioButton radioOne = radioRow.addRadioButton(cmdModeOne, false);
-        JRadioButton radioTwo = amountRow.addRadioButton(cmdModeTwo, false);
-        JRadioButton radioThree = secondRow.addRadioButton(cmdModeThree, false);
+        radioOne = radioRow.addRadioButton(cmdModeOne, false);
+        radioTwo = amountRow.addRadioButton(cmdModeTwo, false);
+        radioThree = secondRow.addRadioButton(cmdModeThree, false);
         modeGroup = new ButtonGroup();
         modeGroup.add(radioOne);
         modeGroup.add(radioTwo);
@@ -314,7 +317,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         dateRow.addText(datePattern());
 
         radioRow.addText(Localizer.localize(texts[0]));
-        JRadioButton radioOne = amountRow.addRadioButton(Localizer.localize(texts[12]), false);
+        radioOne = amountRow.addRadioButton(Localizer.localize(texts[12]), false);
         amountRow.add(LicenseChecker.createGap());
         amountField = amountRow.addNumberField("", 0, Short.MAX_VALUE, 3);
         amountRow.add(LicenseChecker.createGap());
@@ -354,7 +357,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         dateRow.add(dateLabel);
 
         radioRow.addText(Localizer.localize(texts[0]));
-        JRadioButton radioOne = amountRow.addRadioButton(Localizer.localize(texts[8]), false);
+        radioOne = amountRow.addRadioButton(Localizer.localize(texts[8]), false);
         amountRow.add(LicenseChecker.createGap());
         amountField = amountRow.addNumberField("", 0, 100, 10);
         amountRow.add(LicenseChecker.createGap());
@@ -398,7 +401,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         dateRow.add(dateLabel);
 
         radioRow.addText(Localizer.localize(texts[0]));
-        JRadioButton radioOne = amountRow.addRadioButton(Localizer.localize(texts[16]), false);
+        radioOne = amountRow.addRadioButton(Localizer.localize(texts[16]), false);
         amountRow.add(LicenseChecker.createGap());
         amountRow.add(endDateField);
         amountRow.add(LicenseChecker.createGap());
@@ -508,7 +511,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         {
             case 1:
                 tv.setStartDate(date);
-                if (action.equals(Localizer.localize(texts[12])))
+                if (model == radioOne.getModel())
                 {
                     periodUnit = PeriodUnit.getInstance(periodCombo.getSelectedIndex());
                     amountString = amountField.getText();
@@ -539,7 +542,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                 }
             case 2:
                 tv.setValueDate(date);
-                if (action.equals(Localizer.localize(texts[8])))
+                if (model == radioOne.getModel())
                 {
                     amountString = amountField.getText();
                     if (amountString.length() == 0)
@@ -571,7 +574,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                 }
             case 3:
                 tv.setValueDate(date);
-                if (action.equals(Localizer.localize(texts[16])))
+                if (model == radioOne.getModel())
                 {
                     endDate = parseDate(endDateField.getText());
                     if (null == endDate)
@@ -621,8 +624,8 @@ public class ValuePanel extends FormPanel implements ActionListener
     {
         boolean terminalFlag = flag != 0;
         AppContext.showBusyCursor();
-        String action = e.getActionCommand();
-        if (action.equals(cmdSubmit))
+        Object source = e.getSource();
+        if (source == okButton)
         {
             submit:
             {
@@ -637,7 +640,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                         String command = model.getActionCommand();
                         chosen:
                         {
-                            if (command.equals(cmdModeOne))
+                            if (model == radioOne.getModel())
                             {
                                 mode = 1;
                                 if (!terminalFlag)
@@ -645,7 +648,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                                     break chosen;
                                 }
                             }
-                            if (command.equals(cmdModeTwo))
+                            if (model == radioTwo.getModel())
                             {
                                 mode = 2;
                                 if (!terminalFlag)
@@ -653,7 +656,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                                     break chosen;
                                 }
                             }
-                            if (!command.equals(cmdModeThree))
+                            if (model != radioThree.getModel())
                             {
                                 break submit;
                             }
@@ -680,7 +683,7 @@ public class ValuePanel extends FormPanel implements ActionListener
             }
         }
 
-        if (action.equals(cmdReset))
+        if (source == resetButton)
         {
             showMode(0);
             if (!terminalFlag)
@@ -690,7 +693,7 @@ public class ValuePanel extends FormPanel implements ActionListener
             }
         }
 
-        if (action.equals(cmdHelp))
+        if (source == helpButton)
         {
             LicenseChecker.showHelp(LicenseChecker.getHelpLocation() + texts[21]);
         }

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -29,6 +30,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     private static JPanel fieldsPanel;
     private static JComboBox valueCombo;
     private static JTextField customText;
+    private JButton cancelButton;
+    private JButton okButton;
 
     private static FilterDataSource rowModel;
 
@@ -44,7 +47,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
         buildLayout();
-        getContentPane().add(fieldsPanel, strings[4]);
+        getContentPane().add(fieldsPanel, BorderLayout.CENTER);
         pack();
         dialogHelper = new DialogHelper(this);
         setSize(((int)getSize().getWidth()) + 25, (int) getSize().getHeight());
@@ -122,8 +125,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
     private void buildLayout() {
         selectedValue = null;
-        JButton cancelButton = createButton(cancelCommand);
-        JButton okButton = createButton(okCommand);
+        cancelButton = createButton(cancelCommand);
+        okButton = createButton(okCommand);
         valueCombo = new JComboBox();
         fieldsPanel = new JPanel();
         customText = new JTextField();
@@ -149,8 +152,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         buttonPane.add( Box.createRigidArea( new Dimension(10,0)) );
         buttonPane.add(cancelButton);
         Container contentPane = getContentPane();
-        contentPane.add(fieldsPanel,strings[2]);
-        contentPane.add(buttonPane, strings[0]);
+        contentPane.add(fieldsPanel,BorderLayout.CENTER);
+        contentPane.add(buttonPane, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
     }
 
@@ -177,14 +180,14 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
                 return;
             }
         }
-        if (command.equals(cancelCommand)) {
+        if (e.getSource() == cancelButton) {
             result = JOptionPane.CANCEL_OPTION;
             if( !compact) {
                 setVisible(false);
                 return;
             }
         }
-        if (command.equals(okCommand)) {
+        if (e.getSource() == okButton) {
             selectedValue = (String)valueCombo.getSelectedItem();
             if( blankItem.equals(selectedValue) ) {
                 selectedValue = customText.getText();

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/** The task mode (column 226): scheduled automatically or manually */
+public enum Category
+{
+	N, M
+}

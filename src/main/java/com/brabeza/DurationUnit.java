@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/** The default duration unit of a document */
+public enum DurationUnit
+{
+	MINUTES, HOURS, DAYS, WEEKS, YEARS
+}

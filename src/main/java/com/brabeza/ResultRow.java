@@ -1,0 +1,34 @@
+package com.brabeza;
+
+import java.util.Vector;
+
+/** One search hit: the record, the column hit, and the search terms */
+public class ResultRow
+{
+	private final Record2 record;
+	private final int[] columns;
+	private final Vector<Object> terms;
+
+	ResultRow(Record2 record, int column, Vector<Object> terms)
+	{
+		this.record = record;
+		this.columns = new int[] {column};
+		this.terms = terms;
+	}
+
+	public Record2 getRecord()
+	{
+		return record;
+	}
+
+	public int[] getColumns()
+	{
+		return columns;
+	}
+
+	/** The terms searched for: texts and dates */
+	public Vector<Object> getSearchTerms()
+	{
+		return terms;
+	}
+}

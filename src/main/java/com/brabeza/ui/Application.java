@@ -1,0 +1,50 @@
+package com.brabeza.ui;
+
+import java.util.ArrayList;
+
+// The back/forward history of the shown views
+class Application {
+
+	protected static ArrayList<ChangeEvent2> history = new ArrayList<ChangeEvent2>();
+	protected static int position = -1;	// index of the shown entry
+
+	public static ChangeEvent2 getCurrent() {
+		return position < 0 ? null : history.get(position);
+	}
+
+	// Records a newly shown view; showing the current entry again (back, forward) changes nothing
+	public static void push(ChangeEvent2 entry) {
+		if (entry == getCurrent())
+			return;
+		resetHistory();
+		history.add(entry);
+		position++;
+	}
+
+	public static boolean canGoBack() {
+		return position > 0;
+	}
+
+	public static boolean canGoForward() {
+		return position < history.size() - 1;
+	}
+
+	public static ChangeEvent2 back() {
+		return canGoBack() ? history.get(--position) : null;
+	}
+
+	public static ChangeEvent2 forward() {
+		return canGoForward() ? history.get(++position) : null;
+	}
+
+	public static void clearHistory() {
+		history.clear();
+		position = -1;
+	}
+
+	// Drops the entries after the shown one
+	public static void resetHistory() {
+		while (history.size() > position + 1)
+			history.remove(history.size() - 1);
+	}
+}

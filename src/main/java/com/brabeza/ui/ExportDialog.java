@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import javax.swing.JFileChooser;
+
+// Asks on the event thread for a document to open; FileChooserAction2 opens the chosen one
+class ExportDialog implements Runnable {
+
+	final AppContext owner;
+
+	ExportDialog(AppContext owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		if (null == AppContext.fileChooser)
+			AppContext.fileChooser = new JFileChooser();
+		FileChooserAction2 listener = new FileChooserAction2(this);
+		AppContext.fileChooser.addActionListener(listener);
+		AppContext.fileChooser.showOpenDialog(owner);
+		AppContext.fileChooser.removeActionListener(listener);
+	}
+}

@@ -1,0 +1,298 @@
+package com.brabeza.ui;
+
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTextField;
+
+// MainController — builds the menu bar and owns its items and actions.
+// The ribbon reaches the same actions through these items (AppContext.getMenuBuilder()).
+public class MainController {
+
+	protected AppContext owner = null;
+	protected JMenu fileMenu = null;
+	protected int recentIndex = 0;	// where the recent files start in the file menu
+
+	// Alt-clicks invert it: true opens details below the view, false switches to them
+	public boolean splitMode = false;
+
+	// File
+	public JMenuItem titleItem = null;		// open a document
+	public JMenuItem saveItem = null;		// save the document under another name
+	public JMenuItem newItem = null;		// = saveItem
+	public JMenuItem printItem = null;		// print the shown view
+	public JMenuItem previewItem = null;	// = printItem
+	public JMenuItem copyItem = null;		// copy the licence details
+	public JMenuItem closeItem = null;		// settings
+	public JMenuItem[] pageItems = new JMenuItem[4];	// recent files
+
+	// Navigation
+	public JMenuItem backItem = null;
+	public JMenuItem forwardItem = null;
+	public JMenuItem viewAction = null;		// = backItem
+	public JMenuItem windowAction = null;	// = forwardItem
+	public JMenuItem closeBottomItem = null;
+	public JRadioButtonMenuItem viewItem = null;	// details replace the view
+	public JRadioButtonMenuItem modeItem = null;	// details open below the view
+	public JTextField searchBox = new JTextField(12);
+	public JMenuItem searchAction = null;
+
+	// Views: the menu's own view items (MenuActionListener), indexed as showView counts them,
+	// and the side panel's actions
+	protected JMenuItem[] viewItems = new JMenuItem[14];
+	protected ButtonGroup viewGroup = new ButtonGroup();
+	public JMenuItem selectedButton = null;	// main tab
+	public JMenuItem summaryButton = null;	// summary view
+	public JMenuItem addTabAction = null;
+	public JMenuItem homeAction = null;		// = addTabAction
+	public JMenuItem importAction = null;
+	public JMenuItem exportAction = null;
+	public JMenuItem historyButton = null;
+
+	// Help
+	public JMenuItem redoItem = null;		// help
+	public JMenuItem openItem = null;		// about
+
+	// Enabled or disabled with the kind of the shown view (AppContext.updateItemState)
+	public JMenuItem propertyEditItem = new JMenuItem();
+	public JMenuItem propertyRemoveItem = new JMenuItem();
+	public JMenuItem textFormatItem = new JMenuItem();
+	public JMenuItem textStyleItem = new JMenuItem();
+	public JMenuItem buttonItem = new JMenuItem();
+	public JMenuItem toggleItem = new JMenuItem();
+	public JMenuItem toggleOnItem = new JMenuItem();
+	public JMenuItem toggleOffItem = new JMenuItem();
+	public JMenuItem spinnerItem = new JMenuItem();
+	public JMenuItem spinnerResetItem = new JMenuItem();
+	public JMenuItem spinnerStepItem = new JMenuItem();
+	public JMenuItem toolbarItem = new JMenuItem();
+
+	public JMenuBar buildMenuBar(AppContext app) {
+		owner = app;
+		JMenuBar bar = new JMenuBar();
+
+		fileMenu = new JMenu();
+		titleItem = fileMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				owner.refreshLater();
+			}
+		});
+		saveItem = fileMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				LicenseChecker.saveFileDialog();
+			}
+		});
+		saveItem.setEnabled(false);
+		newItem = saveItem;
+		printItem = fileMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				owner.showInfo();
+			}
+		});
+		previewItem = printItem;
+		fileMenu.addSeparator();
+		recentIndex = fileMenu.getItemCount();
+		fileMenu.addSeparator();
+		copyItem = fileMenu.add(new CopyDetailsAction(this));
+		closeItem = fileMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				SettingsDialog.show(owner);
+			}
+		});
+		bar.add(fileMenu);
+
+		JMenu viewMenu = new JMenu();
+		backItem = viewMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				goTo(Application.back());
+			}
+		});
+		forwardItem = viewMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				goTo(Application.forward());
+			}
+		});
+		backItem.setEnabled(false);
+		forwardItem.setEnabled(false);
+		viewAction = backItem;
+		windowAction = forwardItem;
+		closeBottomItem = viewMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				AppContext.hideBottomPanel();
+			}
+		});
+		closeBottomItem.setEnabled(false);
+		searchAction = viewMenu.add(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				search();
+			}
+		});
+		searchBox.addActionListener(searchAction.getAction());
+		viewMenu.addSeparator();
+
+		viewItem = new JRadioButtonMenuItem(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				splitMode = false;
+			}
+		});
+		modeItem = new JRadioButtonMenuItem(new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				splitMode = true;
+			}
+		});
+		ButtonGroup modeGroup = new ButtonGroup();
+		modeGroup.add(viewItem);
+		modeGroup.add(modeItem);
+		viewItem.setSelected(!splitMode);
+		viewMenu.add(viewItem);
+		viewMenu.add(modeItem);
+		viewMenu.addSeparator();
+
+		// Main tab, second and third tab, then the views
+		int[] order = { 0, 12, 13, 1, 2, 3, 4, 9, 10, 11 };
+		for (int index : order) {
+			MenuActionListener listener = new MenuActionListener(this);
+			viewItems[index] = new JRadioButtonMenuItem();
+			listener.item = viewItems[index];
+			viewItems[index].addActionListener(listener);
+			viewGroup.add(viewItems[index]);
+			viewMenu.add(viewItems[index]);
+		}
+		selectedButton = viewItems[0];
+		summaryButton = viewItems[10];
+		viewMenu.addSeparator();
+		addTabAction = viewMenu.add(owner.addTabAction);
+		homeAction = addTabAction;
+		importAction = viewMenu.add(owner.importAction);
+		exportAction = viewMenu.add(owner.exportAction);
+		historyButton = viewMenu.add(owner.historyAction);
+		bar.add(viewMenu);
+
+		JMenu helpMenu = new JMenu();
+		redoItem = helpMenu.add(new HelpAction(this));
+		openItem = helpMenu.add(owner.createAboutAction());
+		bar.add(helpMenu);
+
+		bar.add(searchBox);
+
+		refreshFileMenu();
+		refreshViewMenu();
+		return bar;
+	}
+
+	// Shows an entry of the history again
+	protected void goTo(ChangeEvent2 entry) {
+		if (null == entry)
+			return;
+		AppContext.showBusyCursor();
+		AppContext.showView(entry);
+		AppContext.setWaitCursor(true);
+	}
+
+	// Shows the hits of the search box's text in the detail view
+	protected void search() {
+		String text = searchBox.getText().trim();
+		if (text.length() == 0 || null == AppContext.getFileInfo())
+			return;
+		Vector result = AppContext.getFileInfo().search(text, 0,
+				DateFormats.orderFor(Preferences.inputDateFormat().getValue()), AppContext.getDocument());
+		if (result.size() != 0) {
+			AppContext.switchView(7, new NavigationState(result, 0, -1));
+		} else {
+			Toolkit.getDefaultToolkit().beep();
+		}
+	}
+
+	protected void openRecent(String path) {
+		path = owner.resolveOpenPath(path);
+		if (null == path)
+			return;
+		AppContext.setCurrentPath(path);
+		owner.startLoading();
+	}
+
+	public void setNavigationEnabled(boolean enabled) {
+		backItem.setEnabled(enabled);
+		forwardItem.setEnabled(enabled);
+	}
+
+	// Marks the menu item of the shown view
+	public void selectView(int view) {
+		if (view >= 0 && view < viewItems.length && null != viewItems[view])
+			viewItems[view].setSelected(true);
+	}
+
+	public void showView(int index) {
+		selectView(index);
+	}
+
+	// A view chosen in the menu may take a while to prepare
+	public void prepareView() {
+		AppContext.showBusyCursor();
+	}
+
+	public void prepareSummary() {
+		prepareView();
+	}
+
+	// The recent files, newest first
+	public void refreshPageItems() {
+		List<String> files = RecentFiles.getFiles();
+		for (int i = 0; i < pageItems.length; i++) {
+			pageItems[i] = null;
+			if (i < files.size()) {
+				final String path = files.get(i);
+				pageItems[i] = new JMenuItem(new AbstractAction(path) {
+					public void actionPerformed(ActionEvent e) {
+						openRecent(path);
+					}
+				});
+			}
+		}
+	}
+
+	public void refreshFileMenu() {
+		for (JMenuItem item : pageItems) {
+			if (null != item)
+				fileMenu.remove(item);
+		}
+		refreshPageItems();
+		for (int i = 0; i < pageItems.length; i++) {
+			if (null != pageItems[i])
+				fileMenu.insert(pageItems[i], recentIndex + i);
+		}
+	}
+
+	// The views can be chosen once a document is loaded
+	public void refreshViewMenu() {
+		for (JMenuItem item : viewItems) {
+			if (null != item)
+				item.setEnabled(null != AppContext.getDocument());
+		}
+	}
+
+	// Ribbon: back to the first page of the shown tab
+	public void handlePageAction(ActionEvent e) {
+		AppContext.getCurrentTab().resetPaging();
+	}
+
+	// Ribbon: resets the filter of the shown view
+	public void handleSecondaryAction(ActionEvent e) {
+		ItemDescriptor view = AppContext.currentView.getView();
+		if (view instanceof SpinnerItem)
+			((SpinnerItem) view).getToolBar().reset();
+	}
+
+	// Ribbon: closes the panel below the view
+	public void handleMenuAction(ActionEvent e) {
+		AppContext.hideBottomPanel();
+	}
+}

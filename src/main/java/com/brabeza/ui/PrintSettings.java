@@ -1,0 +1,197 @@
+package com.brabeza.ui;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * The page setup and the print options that PrintSetupPanel shows and changes and PrintController
+ * prints with: the paper and its printable area in points (1/72 inch, letter with 1 inch margins
+ * at first), the units of the margins (1 inches, 0 centimetres), the scale (a percent, or a number
+ * of pages wide or tall, as the scale mode says), the copies, the pages from and to (0: all),
+ * reverse order, collation and orientation. save() keeps them in their own properties file in
+ * the settings folder (SettingsStore.getBaseDirectory()), and a new PrintSettings reads them back.
+ */
+public class PrintSettings {
+	private static final String fileName = "print.properties";
+
+	private final Properties props = new Properties();
+
+	public PrintSettings() {
+		try {
+			FileInputStream in = new FileInputStream(getFile());
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			// nothing saved yet: the defaults hold
+		}
+	}
+
+	private static File getFile() {
+		return new File(SettingsStore.getBaseDirectory() + fileName);
+	}
+
+	public void save() {
+		File file = getFile();
+		try {
+			file.getAbsoluteFile().getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				props.store(out, null);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			ErrorReporter.log(20, e.toString());
+		}
+	}
+
+	private double get(String key, double value) {
+		return Double.parseDouble(props.getProperty(key, Double.toString(value)));
+	}
+
+	private void set(String key, Object value) {
+		props.setProperty(key, String.valueOf(value));
+	}
+
+	public int getUnits() {
+		return (int) get("units", 1);
+	}
+
+	public void setUnits(int units) {
+		set("units", units);
+	}
+
+	public double getPaperWidth() {
+		return get("paperWidth", 612);
+	}
+
+	public void setPaperWidth(double width) {
+		set("paperWidth", width);
+	}
+
+	public double getPaperHeight() {
+		return get("paperHeight", 792);
+	}
+
+	public void setPaperHeight(double height) {
+		set("paperHeight", height);
+	}
+
+	public double getImageableX() {
+		return get("imageableX", 72);
+	}
+
+	public void setImageableX(double x) {
+		set("imageableX", x);
+	}
+
+	public double getImageableY() {
+		return get("imageableY", 72);
+	}
+
+	public void setImageableY(double y) {
+		set("imageableY", y);
+	}
+
+	public double getImageableWidth() {
+		return get("imageableWidth", 468);
+	}
+
+	public void setImageableWidth(double width) {
+		set("imageableWidth", width);
+	}
+
+	public double getImageableHeight() {
+		return get("imageableHeight", 648);
+	}
+
+	public void setImageableHeight(double height) {
+		set("imageableHeight", height);
+	}
+
+	public String getScaleMode() {
+		return props.getProperty("scaleMode", "");
+	}
+
+	public void setScaleMode(String mode) {
+		set("scaleMode", mode);
+	}
+
+	public int getScalePercent() {
+		return (int) get("scalePercent", 100);
+	}
+
+	public void setScalePercent(int percent) {
+		set("scalePercent", percent);
+	}
+
+	public int getScaleValue() {
+		return (int) get("scaleValue", 1);
+	}
+
+	public void setScaleValue(int value) {
+		set("scaleValue", value);
+	}
+
+	public int getMaxValue() {
+		return (int) get("maxValue", 1);
+	}
+
+	public void setMaxValue(int value) {
+		set("maxValue", value);
+	}
+
+	public int getCopies() {
+		return (int) get("copies", 1);
+	}
+
+	public void setCopies(int copies) {
+		set("copies", copies);
+	}
+
+	public int getHorizontalOffset() {
+		return (int) get("horizontalOffset", 0);
+	}
+
+	public void setHorizontalOffset(int offset) {
+		set("horizontalOffset", offset);
+	}
+
+	public int getVerticalOffset() {
+		return (int) get("verticalOffset", 0);
+	}
+
+	public void setVerticalOffset(int offset) {
+		set("verticalOffset", offset);
+	}
+
+	public boolean isReverseOrder() {
+		return Boolean.parseBoolean(props.getProperty("reverseOrder"));
+	}
+
+	public void setReverseOrder(boolean reverse) {
+		set("reverseOrder", reverse);
+	}
+
+	public boolean isCollate() {
+		return Boolean.parseBoolean(props.getProperty("collate"));
+	}
+
+	public void setCollate(boolean collate) {
+		set("collate", collate);
+	}
+
+	public String getOrientation() {
+		return props.getProperty("orientation", "");
+	}
+
+	public void setOrientation(String orientation) {
+		set("orientation", orientation);
+	}
+}

@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+import javax.swing.JDialog;
+
+// The dialog whose help button runs CommandAction
+class ReportDialog extends JDialog {
+}

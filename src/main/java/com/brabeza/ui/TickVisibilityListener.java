@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * Is told when the report's grid is shown or hidden (AppState2).
+ */
+public interface TickVisibilityListener {
+	void setShowTicks(boolean ticksShown);
+}
