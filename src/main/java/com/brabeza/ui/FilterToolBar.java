@@ -180,22 +180,23 @@ public class FilterToolBar
 		noneLevel = Localizer.getString(fromChars(toChars("")));
 	}
 
-	// The date filters of the date panel's tables: the rows that start, that finish and that are in progress in the period
-	public static final String DATE_TODAY = day;
-	public static final String DATE_TODAY_LIST = notDay;
-	public static final String DATE_TODAY_LOCAL = dayRange;
-	public static final String DATE_THIS_WEEK = week;
-	public static final String DATE_THIS_WEEK_LIST = notWeek;
-	public static final String DATE_THIS_WEEK_LOCAL = weekRange;
-	public static final String DATE_THIS_MONTH = month;
-	public static final String DATE_THIS_MONTH_LIST = notMonth;
-	public static final String DATE_THIS_MONTH_LOCAL = monthRange;
-	public static final String DATE_THIS_QUARTER = quarter;
-	public static final String DATE_THIS_QUARTER_LIST = notQuarter;
-	public static final String DATE_THIS_QUARTER_LOCAL = quarterRange;
-	public static final String DATE_THIS_YEAR = year;
-	public static final String DATE_THIS_YEAR_LIST = notYear;
-	public static final String DATE_THIS_YEAR_LOCAL = yearRange;
+	// The date filters of the date panel's tables: the rows that start, that finish and that are in progress in the period.
+	// Each is the position of its option in the date combo, as the option texts can be hidden (blank, so all equal).
+	public static final String DATE_TODAY = "13";
+	public static final String DATE_TODAY_LIST = "14";
+	public static final String DATE_TODAY_LOCAL = "1";
+	public static final String DATE_THIS_WEEK = "3";
+	public static final String DATE_THIS_WEEK_LIST = "4";
+	public static final String DATE_THIS_WEEK_LOCAL = "19";
+	public static final String DATE_THIS_MONTH = "5";
+	public static final String DATE_THIS_MONTH_LIST = "6";
+	public static final String DATE_THIS_MONTH_LOCAL = "20";
+	public static final String DATE_THIS_QUARTER = "15";
+	public static final String DATE_THIS_QUARTER_LIST = "16";
+	public static final String DATE_THIS_QUARTER_LOCAL = "21";
+	public static final String DATE_THIS_YEAR = "17";
+	public static final String DATE_THIS_YEAR_LIST = "18";
+	public static final String DATE_THIS_YEAR_LOCAL = "22";
 
 //=============================================================================
 
@@ -364,7 +365,7 @@ public class FilterToolBar
 		fieldStrings.addElement(fieldOption5);
 		fieldStrings.addElement(fieldOption6);
 		fieldStrings.addElement(fieldOption7);
-		fieldCombo = new JComboBox(fieldStrings);
+		fieldCombo = new IndexedComboBox(fieldStrings);
 		fieldCombo.setMaximumSize(fieldCombo.getPreferredSize());
 		add(fieldCombo);
 		addSeparator();
@@ -387,7 +388,7 @@ public class FilterToolBar
 		}
 		else if(AppContext.hasPendingArgs())
 			typeStrings.addElement(texts[2]);
-		typeCombo = new JComboBox(typeStrings);
+		typeCombo = new IndexedComboBox(typeStrings);
 		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
 		add(typeCombo);
 		addSeparator();
@@ -420,7 +421,7 @@ public class FilterToolBar
 			dateStrings.addElement(yearRange);
 		}
 
-		dateCombo = new JComboBox(dateStrings);
+		dateCombo = new IndexedComboBox(dateStrings);
 		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
 		add(dateCombo);
 		addSeparator();
@@ -431,7 +432,7 @@ public class FilterToolBar
 		Vector<String> levelStrings = new Vector<String>();
 		levelStrings.addElement(anyLevel);
 		levelStrings.addElement(noneLevel);
-		levelCombo = new JComboBox(levelStrings);
+		levelCombo = new IndexedComboBox(levelStrings);
 		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
 		add(levelCombo);
 		addSeparator();
@@ -715,7 +716,10 @@ public class FilterToolBar
 
 	public void setMarkerDate(String filterName, GregorianCalendar referenceDate)
 	{
-		setDateFilter(filterName, referenceDate);
+		updatingList = true;
+		dateCombo.setSelectedIndex(Integer.parseInt(filterName));
+		updatingList = false;
+		setDateFilter("", referenceDate);
 	}
 
 

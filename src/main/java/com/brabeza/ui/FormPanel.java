@@ -80,7 +80,7 @@ public class FormPanel extends JPanel {
     }
 
     public JComboBox addComboBox(Vector items, Object selected) {
-        JComboBox combo = new JComboBox(items);
+        JComboBox combo = new IndexedComboBox(items);
         combo.setSelectedItem(selected);
         combo.setMaximumSize(combo.getPreferredSize());
         combo.setAlignmentX(Component.LEFT_ALIGNMENT);

@@ -1,9 +1,5 @@
 package com.brabeza.ui;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -11,48 +7,25 @@ import java.util.Properties;
  * prints with: the paper and its printable area in points (1/72 inch, letter with 1 inch margins
  * at first), the units of the margins (1 inches, 0 centimetres), the scale (a percent, or a number
  * of pages wide or tall, as the scale mode says), the copies, the pages from and to (0: all),
- * reverse order, collation and orientation. save() keeps them in their own properties file in
- * the settings folder (SettingsStore.getBaseDirectory()), and a new PrintSettings reads them back.
+ * reverse order, collation and orientation. save() keeps them with the preferences in the settings
+ * file of SettingsStore, and a new PrintSettings reads them back.
  */
 public class PrintSettings {
-	private static final String fileName = "print.properties";
-
+	// the changes not saved yet
 	private final Properties props = new Properties();
 
-	public PrintSettings() {
-		try {
-			FileInputStream in = new FileInputStream(getFile());
-			try {
-				props.load(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			// nothing saved yet: the defaults hold
-		}
-	}
-
-	private static File getFile() {
-		return new File(SettingsStore.getBaseDirectory() + fileName);
-	}
-
 	public void save() {
-		File file = getFile();
-		try {
-			file.getAbsoluteFile().getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(file);
-			try {
-				props.store(out, null);
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
-			ErrorReporter.log(20, e.toString());
-		}
+		SettingsStore.getProperties().putAll(props);
+		SettingsStore.save();
+	}
+
+	// the value not saved yet, else the saved one
+	private String text(String key, String value) {
+		return props.getProperty(key, SettingsStore.getProperties().getProperty(key, value));
 	}
 
 	private double get(String key, double value) {
-		return Double.parseDouble(props.getProperty(key, Double.toString(value)));
+		return Double.parseDouble(text(key, Double.toString(value)));
 	}
 
 	private void set(String key, Object value) {
@@ -116,7 +89,7 @@ public class PrintSettings {
 	}
 
 	public String getScaleMode() {
-		return props.getProperty("scaleMode", "");
+		return text("scaleMode", "");
 	}
 
 	public void setScaleMode(String mode) {
@@ -172,7 +145,7 @@ public class PrintSettings {
 	}
 
 	public boolean isReverseOrder() {
-		return Boolean.parseBoolean(props.getProperty("reverseOrder"));
+		return Boolean.parseBoolean(text("reverseOrder", "false"));
 	}
 
 	public void setReverseOrder(boolean reverse) {
@@ -180,7 +153,7 @@ public class PrintSettings {
 	}
 
 	public boolean isCollate() {
-		return Boolean.parseBoolean(props.getProperty("collate"));
+		return Boolean.parseBoolean(text("collate", "false"));
 	}
 
 	public void setCollate(boolean collate) {
@@ -188,7 +161,7 @@ public class PrintSettings {
 	}
 
 	public String getOrientation() {
-		return props.getProperty("orientation", "");
+		return text("orientation", "");
 	}
 
 	public void setOrientation(String orientation) {

@@ -1,7 +1,6 @@
 package com.brabeza.ui;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.metal.MetalComboBoxIcon;
 
@@ -9,7 +8,7 @@ import javax.swing.plaf.metal.MetalComboBoxIcon;
  * A combo box of the home tab whose arrow is a button of the tab: the button's own
  * action (the tab's toggle handler) opens and closes the list.
  */
-public class RibbonCombo extends JComboBox {
+public class RibbonCombo extends IndexedComboBox {
     final RibbonFilterPanel owner;
     final JButton arrow;
 

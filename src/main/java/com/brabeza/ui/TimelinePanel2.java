@@ -106,7 +106,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 			dateLabel.setMaximumSize(dateSize);
 
 			String[] inputList = new String[] {Localizer.getString(strings[11]), Localizer.getString(strings[10]), Localizer.getString(strings[8]), Localizer.getString(strings[9]), Localizer.getString(strings[12])};
-			periodCombo = new JComboBox(inputList);
+			periodCombo = new IndexedComboBox(inputList);
 			periodCombo.setMinimumSize(periodCombo.getPreferredSize());
 			periodCombo.setMaximumSize(periodCombo.getPreferredSize());
 			periodCombo.addActionListener(new Item());

@@ -118,7 +118,7 @@ public class ValuePanel extends FormPanel implements ActionListener
     private static DateField endDateField = null;
     private static NumberField amountField = null;
     private static NumberField rateField = null;
-    private static JComboBox<String> periodCombo = new JComboBox<>();
+    private static JComboBox<String> periodCombo = new IndexedComboBox<>();
     private static JLabel dateLabel = null;
     private static JLabel summaryLabel = null;
 

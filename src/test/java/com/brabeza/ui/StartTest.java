@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartTest {
+
+	@Test
+	void theRibbonWindowOpensWithTheScheduleGivenAtStart(@TempDir Path dir) throws Exception {
+		JFrameRibbonTest app = TestApp.start(TestApp.sample(dir).getPath());
+		assertTrue(app.isVisible());
+		assertEquals("sample-schedule.xml", app.getTitle());
+		assertEquals(5, AppContext.getFirstTab().getModel().getRowCount());
+	}
+}

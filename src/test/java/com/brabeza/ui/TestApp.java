@@ -1,0 +1,59 @@
+package com.brabeza.ui;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as JFrameRibbonTest.main does after its licence check: the tests begin behind
+ * the check.
+ */
+final class TestApp {
+
+	private TestApp() {
+	}
+
+	/** The ribbon window, loading the given schedule file (null: none) */
+	static JFrameRibbonTest start(String path) throws Exception {
+		LicenseChecker.init();
+		Preferences.load();
+		new Initializer();
+		AppContext.currentPath = null == path ? "" : path;
+		AppContext.initLookAndFeel();
+		JFrameRibbonTest[] app = new JFrameRibbonTest[1];
+		SwingUtilities.invokeAndWait(() -> app[0] = new JFrameRibbonTest());
+		if (null != path) {
+			waitForLoad(new File(path).getName());
+		}
+		return app[0];
+	}
+
+	/** Waits until the document whose file name is given is loaded and shown */
+	static void waitForLoad(String fileName) throws Exception {
+		waitFor(() -> null != AppContext.getDocument() && !AppContext.isLoading()
+				&& AppContext.instance.getTitle().contains(fileName));
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** A copy of the test schedule in the given folder (side files are written beside it) */
+	static File sample(Path dir) throws Exception {
+		Path copy = dir.resolve("sample-schedule.xml");
+		Files.copy(TestApp.class.getResourceAsStream("/sample-schedule.xml"), copy,
+				StandardCopyOption.REPLACE_EXISTING);
+		return copy.toFile();
+	}
+}
