@@ -245,9 +245,9 @@ public class Item
 	/** The date format the document asks for, or null */
 	public DatePattern getDatePattern()
 	{
-		if(project != null)
+		if(project != null && project.getProjectProperties().getDateFormat() != null)
 			for(DatePattern pattern : DatePattern.values())
-				if(pattern.name().equals(String.valueOf(project.getProjectProperties().getDateFormat())))
+				if(pattern.name().equals(project.getProjectProperties().getDateFormat().name()))
 					return pattern;
 		return null;
 	}

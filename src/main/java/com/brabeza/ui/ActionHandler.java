@@ -50,9 +50,10 @@ public class ActionHandler implements ItemDescriptor, Updater {
 		table.repaint();
 	}
 
-	/** A new document: the items are built again when the view is next shown */
+	/** A new document: its items */
 	@Override
 	public void update(Item item) throws Exception {
 		table.reset();
+		table.refresh();
 	}
 }

@@ -1316,6 +1316,7 @@ public class AppContext extends JFrame {
 			EventHub.getInstance().beginUpdate();
 			loadDocument();
 			EventHub.getInstance().endUpdate();
+			setWaitCursor(true);	// the load ran here, not in a LoadThread
 
 		}
 	}
@@ -1617,6 +1618,7 @@ public class AppContext extends JFrame {
 			strings[3], Level.FINE);
 		setWaitCursor(true);
 		currentPath = null;
+		pathTracker.clear();	// a member file that failed: the next file opened is a document again
 		System.gc();
 	}
 

@@ -12,10 +12,16 @@ class Application {
 		return position < 0 ? null : history.get(position);
 	}
 
-	// Records a newly shown view; showing the current entry again (back, forward) changes nothing
+	// Records a newly shown view; showing the current entry again (back, forward) changes nothing,
+	// and a new filter of the shown view (FilterToolBar) takes the place of its entry
 	public static void push(ChangeEvent2 entry) {
 		if (entry == getCurrent())
 			return;
+		if (null != getCurrent() && entry.getView() == getCurrent().getView()
+				&& entry.getDetailView() == getCurrent().getDetailView()) {
+			history.set(position, entry);
+			return;
+		}
 		resetHistory();
 		history.add(entry);
 		position++;

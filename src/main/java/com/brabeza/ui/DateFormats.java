@@ -193,6 +193,10 @@ public class DateFormats {
 
     patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
     patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
+    formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
+        patternDMYHMSAlt, KEY_DMY_HMS));
+    formatTable.put(KEY_YMD, new TextEntry(patternDMYHMS,
+        patternDMYHMSAlt, KEY_DMY_HMS));
     // The shared state flag is inverted when the application asks for it.
     if (AppContext.flipState) {
       ControlFlags.state = !flag;

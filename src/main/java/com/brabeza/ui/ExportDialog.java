@@ -16,7 +16,8 @@ class ExportDialog implements Runnable {
 			AppContext.fileChooser = new JFileChooser();
 		FileChooserAction2 listener = new FileChooserAction2(this);
 		AppContext.fileChooser.addActionListener(listener);
-		AppContext.fileChooser.showOpenDialog(owner);
+		if (AppContext.fileChooser.showOpenDialog(owner) != JFileChooser.APPROVE_OPTION)
+			owner.pathTracker.clear();	// the member file asked for is no longer awaited
 		AppContext.fileChooser.removeActionListener(listener);
 	}
 }

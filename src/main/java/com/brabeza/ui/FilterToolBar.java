@@ -331,7 +331,8 @@ public class FilterToolBar
 			{
 				FilterState target = new FilterState(state.getTitle(), items, getIndexes(), isFlagged(), isDirty());
 				ChangeEvent2 event = new ChangeEvent2(AppContext.currentView.getView(), target, oldName);
-				AppContext.updateToolbarState(event);
+				if(owner == AppContext.currentView.getView()) // the date panel's markers filter no view of the history
+					AppContext.updateToolbarState(event);
 				owner.updateToolBar(false, this);
 			}
 		}
@@ -519,7 +520,7 @@ public class FilterToolBar
 
 		// Bounds of the current week, starting on the document's first day of week
 		referenceDate.setFirstDayOfWeek(AppContext.getDocument().getFirstDayOfWeek());
-		int offset = referenceDate.get(Calendar.DAY_OF_WEEK) - referenceDate.getFirstDayOfWeek();
+		int offset = (referenceDate.get(Calendar.DAY_OF_WEEK) - referenceDate.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar startWeek = (GregorianCalendar) referenceDate.clone();
 		startWeek.add(Calendar.DAY_OF_MONTH, -offset);
 		CalendarUtil.truncate(startWeek, false);
@@ -676,7 +677,7 @@ public class FilterToolBar
 				theFilter = RelativeDateRange.create(startDate);
 			}
 		}
-		else if(filterName.equals(specificRange))
+		else if(option < 0 && filterName.equals(specificRange)) // not an option of the combo
 		{
 			RangeSelector.show(AppContext.instance);
 			if(1 == RangeSelector.getResult())

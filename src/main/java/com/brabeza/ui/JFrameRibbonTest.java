@@ -72,6 +72,8 @@ public class JFrameRibbonTest extends AppContext {
         setRootPane(new FrameRootPane(this));
         buildLayout();
         ribbon.addTabContent(splitPane);
+        // AppContext built its buttons before the ribbon: the ribbon's view buttons wait for a document too
+        rebuildTabButtons(false);
 
         trackComponent(ribbon.undoButton);
         trackComponent(ribbon.fileMenu.undoItem);

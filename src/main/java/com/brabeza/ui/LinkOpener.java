@@ -47,7 +47,7 @@ public class LinkOpener {
 
       try {
          Desktop.getDesktop().browse(uri);
-      } catch (IOException e) {
+      } catch (IOException | UnsupportedOperationException e) {
          success = false;
          ErrorReporter.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
       }
@@ -60,7 +60,7 @@ public class LinkOpener {
 
       try {
          Desktop.getDesktop().open(file);
-      } catch (IOException e) {
+      } catch (IOException | UnsupportedOperationException e) {
          success = false;
          ErrorReporter.log(this.getClass().getName() + lookups[0] + e.getMessage(), Level.SEVERE);
       }
@@ -81,15 +81,15 @@ public class LinkOpener {
 
       if (uri == null || !success) {
          try {
-            if (link.startsWith(lookups[2]) || link.startsWith(lookups[7])) {
+            if (!lookups[2].isEmpty() && (link.startsWith(lookups[2]) || link.startsWith(lookups[7]))) {
                link = link.substring(7);
             }
 
-            if (link.startsWith(lookups[4]) || link.startsWith(lookups[3])) {
+            if (!lookups[4].isEmpty() && (link.startsWith(lookups[4]) || link.startsWith(lookups[3]))) {
                link = link.substring(8);
             }
 
-            String path = link.replace(lookups[5], " ");
+            String path = lookups[5].isEmpty() ? link : link.replace(lookups[5], " ");
             File file = new File(path);
             if (file.exists()) {
                this.openFile(file);

@@ -5,10 +5,15 @@ import java.awt.Dimension;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 
 /**
- * Text field of a form that keeps its preferred size; with a range it accepts
- * only a whole number from min to max (or no text at all).
+ * Text field of a form that keeps its preferred size; with a range it takes
+ * only digits, and lets the focus go with a whole number from min to max (or
+ * no text at all).
  */
 public class NumberField extends JTextField {
 
@@ -18,6 +23,15 @@ public class NumberField extends JTextField {
 
     public NumberField(String text, final int min, final int max, int columns) {
         this(text, columns);
+        ((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
+            @Override
+            public void replace(FilterBypass bypass, int offset, int length, String input, AttributeSet attributes)
+                    throws BadLocationException {
+                if (null == input || input.matches("[0-9]*")) {
+                    super.replace(bypass, offset, length, input, attributes);
+                }
+            }
+        });
         setInputVerifier(new InputVerifier() {
             @Override
             public boolean verify(JComponent input) {

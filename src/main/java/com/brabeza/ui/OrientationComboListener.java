@@ -15,7 +15,7 @@ class OrientationComboListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.printSettings.setOrientation((String) owner.orientationCombo.getSelectedItem());
+		owner.printSettings.setOrientation(String.valueOf(owner.orientationCombo.getSelectedIndex()));
 		AppContext.session.update();
 	}
 }

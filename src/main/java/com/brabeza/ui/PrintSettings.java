@@ -7,8 +7,8 @@ import java.util.Properties;
  * prints with: the paper and its printable area in points (1/72 inch, letter with 1 inch margins
  * at first), the units of the margins (1 inches, 0 centimetres), the scale (a percent, or a number
  * of pages wide or tall, as the scale mode says), the copies, the pages from and to (0: all),
- * reverse order, collation and orientation. save() keeps them with the preferences in the settings
- * file of SettingsStore, and a new PrintSettings reads them back.
+ * reverse order, collation and orientation (its position in the setup's combo). save() keeps them
+ * with the preferences in the settings file of SettingsStore, and a new PrintSettings reads them back.
  */
 public class PrintSettings {
 	// the changes not saved yet
@@ -161,7 +161,7 @@ public class PrintSettings {
 	}
 
 	public String getOrientation() {
-		return text("orientation", "");
+		return text("orientation", "0");
 	}
 
 	public void setOrientation(String orientation) {

@@ -832,7 +832,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
 		orientationCombo = new PaperSizeComboBox(this, orientChoices, null);
-		orientationCombo.setSelectedItem(savedOrientation);
+		orientationCombo.setSelectedIndex(Integer.parseInt(savedOrientation));
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));
 

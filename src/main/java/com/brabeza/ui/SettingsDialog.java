@@ -233,7 +233,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             }
         }
 
-        countValue = Integer.parseInt(countField.getText());
+        countValue = countField.getText().length() > 0 ? Integer.parseInt(countField.getText()) : 1;
         unitValue = (String) styleCombo.getSelectedItem();
         flagValueA = flagCheckB.isSelected();
         flagValueB = flagCheckA.isSelected();
@@ -455,7 +455,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         String format = Preferences.formatSetting().getValue();
         formatRadioA.setSelected(format.equals(texts[1]));
         formatRadioB.setSelected(format.equals(texts[6]));
-        formatRadioC.setSelected(format.equals(texts[2]));
+        // an order stored that none of the three is (the blank default) falls back to the last, as saveValues does
+        formatRadioC.setSelected(!formatRadioA.isSelected() && !formatRadioB.isSelected());
 
         int timeIndex = DateFormats.currentFormatKey();
         if (timeIndex != -1) {

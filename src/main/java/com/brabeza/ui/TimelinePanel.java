@@ -502,8 +502,8 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		 */
 		float daysPerPixel = days / workingWidth;
 
-		int maxTicks = Math.max(0, (int) (workingWidth / getMaxLabelWidth()));
-		double daysPerTick = daysPerPixel * getMaxLabelWidth();
+		int maxTicks = Math.max(0, (int) Math.min(days, workingWidth / getMaxLabelWidth()));
+		double daysPerTick = Math.max(1, daysPerPixel * getMaxLabelWidth());
 		double monthsPerTick = Math.round(daysPerTick / 30);
 
 		if (monthsPerTick < 1) {

@@ -32,10 +32,14 @@ final class TestApp {
 		return app[0];
 	}
 
-	/** Waits until the document whose file name is given is loaded and shown */
+	/**
+	 * Waits until the document whose file name is given is loaded and shown, and its LoadThread has ended
+	 * (the title is set before the load's last steps: the ribbon, the history, the recent files)
+	 */
 	static void waitForLoad(String fileName) throws Exception {
 		waitFor(() -> null != AppContext.getDocument() && !AppContext.isLoading()
-				&& AppContext.instance.getTitle().contains(fileName));
+				&& AppContext.instance.getTitle().contains(fileName)
+				&& AppContext.instance.loadPermit.availablePermits() > 0);
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 

@@ -1,0 +1,233 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.ActionRow;
+
+class DialogsTest {
+
+	@TempDir
+	static Path dir;
+
+	@BeforeAll
+	static void start() throws Exception {
+		TestApp.start(TestApp.sample(dir).getPath());
+		// the settings file, as the program's environment names it
+		System.getProperties().setProperty("", dir.resolve("settings").toString());
+		Preferences.load();
+	}
+
+	@Test
+	void aSettingSavedWithOkIsReadBackAndCancelLeavesIt() throws Exception {
+		JDialog dialog = openSettings();
+		JTextField count = all(center(dialog), NumberField.class).get(0);
+		onEdt(() -> count.setText("7"));
+		press(button(dialog, 1));
+		closed(dialog);
+		Preferences.load();
+		assertEquals(7, Preferences.countSetting().getValue());
+
+		dialog = openSettings();
+		assertEquals("7", count.getText());
+		onEdt(() -> count.setText("9"));
+		press(button(dialog, 2));
+		closed(dialog);
+		Preferences.load();
+		assertEquals(7, Preferences.countSetting().getValue());
+	}
+
+	@Test
+	void aBadNumberIsRefused() throws Exception {
+		JDialog dialog = openSettings();
+		JTextField count = all(center(dialog), NumberField.class).get(0);
+		onEdt(() -> {
+			count.setText("500");
+			count.selectAll();
+			count.replaceSelection("x");
+		});
+		assertEquals("500", count.getText());
+		press(button(dialog, 1));
+		closed(dialog);
+		assertEquals(100, Preferences.countSetting().getValue());
+
+		dialog = openSettings();
+		onEdt(() -> count.setText(""));
+		press(button(dialog, 1));
+		closed(dialog);
+		assertEquals(1, Preferences.countSetting().getValue());
+	}
+
+	@Test
+	void aChosenDateComesBackAndABadOneIsRefused() throws Exception {
+		// the user's date pattern (the program's own patterns are hidden)
+		Preferences.dateSetting().setValue("dd.MM.yyyy");
+		SwingUtilities.invokeLater(() -> DateDialog.show(null, ""));
+		JDialog dialog = showing(DateDialog.class);
+		JTextField field = all(dialog.getContentPane(), JTextField.class).get(0);
+		onEdt(() -> field.setText("no date"));
+		press(dialog.getRootPane().getDefaultButton());
+		dismiss(showing(JOptionPane.class));
+		assertTrue(dialog.isShowing());
+
+		onEdt(() -> field.setText("05.03.2024"));
+		press(dialog.getRootPane().getDefaultButton());
+		closed(dialog);
+		assertEquals(1, DateDialog.result);
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy").parse("05.03.2024"), DateDialog.getDate());
+	}
+
+	@Test
+	void aValuePickedInTheValuePickerComesBack() throws Exception {
+		FilterDataSource model = AppContext.getFirstTab().getModel();
+		SwingUtilities.invokeLater(() -> ValuePickerDialog.show(model, 1));
+		JDialog dialog = showing(ValuePickerDialog.class);
+		JComboBox<?> combo = all(dialog.getContentPane(), JComboBox.class).get(0);
+		onEdt(() -> combo.setSelectedItem(model.getValue(2, 1).toString()));
+		press(button(dialog, 0));
+		closed(dialog);
+		assertEquals(1, ValuePickerDialog.result);
+		assertEquals(model.getValue(2, 1).toString(), ValuePickerDialog.getSelectedValue());
+	}
+
+	@Test
+	void theTasksCheckedInTheSelectionDialogBecomeTheReportsSelection() throws Exception {
+		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
+		JDialog dialog = showing(SelectionDialog.class);
+		JTable table = all(dialog.getContentPane(), JTable.class).get(0);
+		onEdt(() -> table.setValueAt(true, 2, 0));
+		press(button(dialog, 0));
+		closed(dialog);
+		ActionRow row = AppContext.getDocument().getRows().get(2);
+		assertEquals(List.of(row), AppState2.getInstance().getRows());
+
+		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
+		JDialog again = showing(SelectionDialog.class);
+		JTable rows = all(again.getContentPane(), JTable.class).get(0);
+		assertEquals(true, rows.getValueAt(2, 0));
+		onEdt(() -> rows.setValueAt(true, 3, 0));
+		press(button(again, 1));
+		closed(again);
+		assertEquals(List.of(row), AppState2.getInstance().getRows());
+	}
+
+	@Test
+	void aBadDateIsRefusedInTheRangeSelector() throws Exception {
+		SwingUtilities.invokeLater(() -> RangeSelector.show(AppContext.instance));
+		JDialog dialog = showing(RangeSelector.class);
+		List<JTextField> fields = all(dialog.getContentPane(), JTextField.class);
+		onEdt(() -> {
+			fields.get(0).setText("no date");
+			fields.get(1).setText("no date");
+		});
+		press(button(dialog, 0));
+		dismiss(showing(JOptionPane.class));
+		assertTrue(dialog.isShowing());
+		assertEquals("", fields.get(0).getText());
+		press(button(dialog, 1));
+		closed(dialog);
+		assertEquals(2, RangeSelector.getResult());
+	}
+
+	@Test
+	void datesAreFormattedInTheChosenPatternAndSeparator() throws Exception {
+		Date date = new SimpleDateFormat("yyyy-MM-dd").parse("2024-03-04");
+		Preferences.dateSetting().setValue("yyyy-MM-dd");
+		assertEquals("2024-03-04", DateFormats.formatDate(date));
+		// the pattern letters are hidden (blank): what is left of the short patterns is the separator chosen;
+		// the settings dialog's list of formats builds them again
+		Preferences.dateOrder().setValue("");
+		Preferences.dateSeparator().setValue("/");
+		DateFormats.formatAll(date, "");
+		assertEquals(2, DateFormats.formatShortDate(date).chars().filter(c -> c == '/').count());
+		assertEquals(1, DateFormats.formatDayMonth(date).chars().filter(c -> c == '/').count());
+	}
+
+	private static JDialog openSettings() throws Exception {
+		SwingUtilities.invokeLater(AppContext.getMenuBuilder().closeItem::doClick);
+		return showing(SettingsDialog.class);
+	}
+
+	/** The i-th button of the dialog's button row (the texts are hidden) */
+	private static AbstractButton button(JDialog dialog, int i) {
+		Container south = (Container) ((BorderLayout) dialog.getContentPane().getLayout())
+				.getLayoutComponent(BorderLayout.SOUTH);
+		return all(south, JButton.class).get(i);
+	}
+
+	private static Container center(JDialog dialog) {
+		return (Container) ((BorderLayout) dialog.getContentPane().getLayout())
+				.getLayoutComponent(BorderLayout.CENTER);
+	}
+
+	private static <T extends Component> List<T> all(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			if (component instanceof Container) {
+				found.addAll(all((Container) component, type));
+			}
+		}
+		return found;
+	}
+
+	/** The showing window of the type, or the first component of the type in a showing window */
+	private static <T extends Component> T showing(Class<T> type) throws Exception {
+		List<T> found = new ArrayList<T>();
+		TestApp.waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && type.isInstance(window)) {
+					found.add(type.cast(window));
+				} else if (window.isShowing()) {
+					found.addAll(all(window, type));
+				}
+			}
+			return !found.isEmpty();
+		});
+		return found.get(0);
+	}
+
+	private static void dismiss(JOptionPane pane) throws Exception {
+		Window window = SwingUtilities.getWindowAncestor(pane);
+		press(all(pane, JButton.class).get(0));
+		closed(window);
+	}
+
+	private static void press(AbstractButton button) throws Exception {
+		SwingUtilities.invokeLater(button::doClick);
+		onEdt(() -> { });
+	}
+
+	private static void closed(Window window) throws Exception {
+		TestApp.waitFor(() -> !window.isShowing());
+	}
+
+	private static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+}
