@@ -2,30 +2,16 @@ package com.brabeza.ui;
 
 import java.awt.Graphics2D;
 
-class DrawPolylineOp extends DrawOp
+class DrawPolylineOp extends FillPolygonOp
 {
-	int[] xpts = null;
-	int[] ypts = null;
-	int n = 0;
-
-	final DrawingList owner;
-
 	public DrawPolylineOp(DrawingList parent, int[] _xpts, int[] _ypts, int _n)
 	{
-		owner = parent;
-		xpts = _xpts;
-		ypts = _ypts;
-		n = _n;
+		super(parent, _xpts, _ypts, _n);
 	}
 
 	@Override
-	void draw(Graphics2D g2)
+	void paint(Graphics2D g2)
 	{
-		if (!DrawingList.clipIntersects(owner, g2, DrawingList.boundsOfPoints(owner, xpts, ypts, n)))
-		{
-			return;
-		}
-
 		g2.drawPolyline(xpts, ypts, n);
 	}
 }

@@ -35,6 +35,11 @@ class FillArcOp extends DrawOp
 			return;
 		}
 
+		paint(g2);
+	}
+
+	void paint(Graphics2D g2)
+	{
 		g2.fill(new Arc2D.Float(x, y, width, height, startAngle, arcAngle, Arc2D.PIE));
 	}
 }

@@ -26,6 +26,11 @@ class FillPolygonOp extends DrawOp
 			return;
 		}
 
+		paint(g2);
+	}
+
+	void paint(Graphics2D g2)
+	{
 		g2.fillPolygon(xpts, ypts, n);
 	}
 }

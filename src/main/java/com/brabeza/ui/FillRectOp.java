@@ -31,6 +31,11 @@ class FillRectOp extends DrawOp
 			return;
 		}
 
+		paint(g2);
+	}
+
+	void paint(Graphics2D g2)
+	{
 		g2.fill(new Rectangle2D.Float(x, y, width, height));
 	}
 }

@@ -7,17 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -76,8 +72,8 @@ class AnnotationsTest {
 		File side = sideFile(dir, document);
 
 		CountDownLatch done = annotationItem(0);
-		press(button(showing(AnnotationDialog.class), 1));
-		press(all(showing(JOptionPane.class), JButton.class).get(0));
+		press(button(TestApp.showing(AnnotationDialog.class), 1));
+		press(TestApp.all(TestApp.showing(JOptionPane.class), JButton.class).get(0));
 		assertTrue(done.await(20, TimeUnit.SECONDS));
 		assertFalse(indicator(0) instanceof JPanel);
 		assertFalse(Files.readString(side.toPath()).contains("ask the client"));
@@ -106,7 +102,7 @@ class AnnotationsTest {
 	private static void open(File file) throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.instance.setTitle(""));
 		SwingUtilities.invokeLater(AppContext.instance::refreshLater);
-		JFileChooser chooser = showing(JFileChooser.class);
+		JFileChooser chooser = TestApp.showing(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
@@ -117,8 +113,8 @@ class AnnotationsTest {
 	/** Gives the row of the tab the text as its annotation, through the row's menu and the dialog */
 	private static void annotate(int row, String text) throws Exception {
 		CountDownLatch done = annotationItem(row);
-		AnnotationDialog dialog = showing(AnnotationDialog.class);
-		SwingUtilities.invokeAndWait(() -> all(dialog, JTextArea.class).get(0).setText(text));
+		AnnotationDialog dialog = TestApp.showing(AnnotationDialog.class);
+		SwingUtilities.invokeAndWait(() -> TestApp.all(dialog, JTextArea.class).get(0).setText(text));
 		press(button(dialog, 0));
 		assertTrue(done.await(20, TimeUnit.SECONDS));
 	}
@@ -131,7 +127,7 @@ class AnnotationsTest {
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
 					InputEvent.BUTTON3_DOWN_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
 		});
-		return click((AbstractButton) showing(JPopupMenu.class).getComponent(0));
+		return click((AbstractButton) TestApp.showing(JPopupMenu.class).getComponent(0));
 	}
 
 	/** The file the annotations were saved in: the one beside the document */
@@ -156,7 +152,7 @@ class AnnotationsTest {
 	private static AbstractButton button(AnnotationDialog dialog, int i) {
 		Container south = (Container) ((BorderLayout) dialog.getContentPane().getLayout())
 				.getLayoutComponent(BorderLayout.SOUTH);
-		return all(south, JButton.class).get(i);
+		return TestApp.all(south, JButton.class).get(i);
 	}
 
 	/** Clicks on the event thread while the test goes on (the click opens a modal dialog); the latch opens when the click's work is done */
@@ -171,33 +167,5 @@ class AnnotationsTest {
 
 	private static void press(AbstractButton button) throws Exception {
 		SwingUtilities.invokeAndWait(button::doClick);
-	}
-
-	private static <T extends Component> T showing(Class<T> type) throws Exception {
-		List<T> found = new ArrayList<T>();
-		TestApp.waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && type.isInstance(window)) {
-					found.add(type.cast(window));
-				} else if (window.isShowing()) {
-					found.addAll(all(window, type));
-				}
-			}
-			return !found.isEmpty();
-		});
-		return found.get(0);
-	}
-
-	private static <T extends Component> List<T> all(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(all((Container) component, type));
-			}
-		}
-		return found;
 	}
 }

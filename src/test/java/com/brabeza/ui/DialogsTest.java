@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -44,7 +42,7 @@ class DialogsTest {
 	@Test
 	void aSettingSavedWithOkIsReadBackAndCancelLeavesIt() throws Exception {
 		JDialog dialog = openSettings();
-		JTextField count = all(center(dialog), NumberField.class).get(0);
+		JTextField count = TestApp.all(center(dialog), NumberField.class).get(0);
 		onEdt(() -> count.setText("7"));
 		press(button(dialog, 1));
 		closed(dialog);
@@ -63,7 +61,7 @@ class DialogsTest {
 	@Test
 	void aBadNumberIsRefused() throws Exception {
 		JDialog dialog = openSettings();
-		JTextField count = all(center(dialog), NumberField.class).get(0);
+		JTextField count = TestApp.all(center(dialog), NumberField.class).get(0);
 		onEdt(() -> {
 			count.setText("500");
 			count.selectAll();
@@ -86,11 +84,11 @@ class DialogsTest {
 		// the user's date pattern (the program's own patterns are hidden)
 		Preferences.dateSetting().setValue("dd.MM.yyyy");
 		SwingUtilities.invokeLater(() -> DateDialog.show(null, ""));
-		JDialog dialog = showing(DateDialog.class);
-		JTextField field = all(dialog.getContentPane(), JTextField.class).get(0);
+		JDialog dialog = TestApp.showing(DateDialog.class);
+		JTextField field = TestApp.all(dialog.getContentPane(), JTextField.class).get(0);
 		onEdt(() -> field.setText("no date"));
 		press(dialog.getRootPane().getDefaultButton());
-		dismiss(showing(JOptionPane.class));
+		dismiss(TestApp.showing(JOptionPane.class));
 		assertTrue(dialog.isShowing());
 
 		onEdt(() -> field.setText("05.03.2024"));
@@ -104,8 +102,8 @@ class DialogsTest {
 	void aValuePickedInTheValuePickerComesBack() throws Exception {
 		FilterDataSource model = AppContext.getFirstTab().getModel();
 		SwingUtilities.invokeLater(() -> ValuePickerDialog.show(model, 1));
-		JDialog dialog = showing(ValuePickerDialog.class);
-		JComboBox<?> combo = all(dialog.getContentPane(), JComboBox.class).get(0);
+		JDialog dialog = TestApp.showing(ValuePickerDialog.class);
+		JComboBox<?> combo = TestApp.all(dialog.getContentPane(), JComboBox.class).get(0);
 		onEdt(() -> combo.setSelectedItem(model.getValue(2, 1).toString()));
 		press(button(dialog, 0));
 		closed(dialog);
@@ -116,8 +114,8 @@ class DialogsTest {
 	@Test
 	void theTasksCheckedInTheSelectionDialogBecomeTheReportsSelection() throws Exception {
 		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
-		JDialog dialog = showing(SelectionDialog.class);
-		JTable table = all(dialog.getContentPane(), JTable.class).get(0);
+		JDialog dialog = TestApp.showing(SelectionDialog.class);
+		JTable table = TestApp.all(dialog.getContentPane(), JTable.class).get(0);
 		onEdt(() -> table.setValueAt(true, 2, 0));
 		press(button(dialog, 0));
 		closed(dialog);
@@ -125,8 +123,8 @@ class DialogsTest {
 		assertEquals(List.of(row), AppState2.getInstance().getRows());
 
 		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
-		JDialog again = showing(SelectionDialog.class);
-		JTable rows = all(again.getContentPane(), JTable.class).get(0);
+		JDialog again = TestApp.showing(SelectionDialog.class);
+		JTable rows = TestApp.all(again.getContentPane(), JTable.class).get(0);
 		assertEquals(true, rows.getValueAt(2, 0));
 		onEdt(() -> rows.setValueAt(true, 3, 0));
 		press(button(again, 1));
@@ -137,14 +135,14 @@ class DialogsTest {
 	@Test
 	void aBadDateIsRefusedInTheRangeSelector() throws Exception {
 		SwingUtilities.invokeLater(() -> RangeSelector.show(AppContext.instance));
-		JDialog dialog = showing(RangeSelector.class);
-		List<JTextField> fields = all(dialog.getContentPane(), JTextField.class);
+		JDialog dialog = TestApp.showing(RangeSelector.class);
+		List<JTextField> fields = TestApp.all(dialog.getContentPane(), JTextField.class);
 		onEdt(() -> {
 			fields.get(0).setText("no date");
 			fields.get(1).setText("no date");
 		});
 		press(button(dialog, 0));
-		dismiss(showing(JOptionPane.class));
+		dismiss(TestApp.showing(JOptionPane.class));
 		assertTrue(dialog.isShowing());
 		assertEquals("", fields.get(0).getText());
 		press(button(dialog, 1));
@@ -168,14 +166,14 @@ class DialogsTest {
 
 	private static JDialog openSettings() throws Exception {
 		SwingUtilities.invokeLater(AppContext.getMenuBuilder().closeItem::doClick);
-		return showing(SettingsDialog.class);
+		return TestApp.showing(SettingsDialog.class);
 	}
 
 	/** The i-th button of the dialog's button row (the texts are hidden) */
 	private static AbstractButton button(JDialog dialog, int i) {
 		Container south = (Container) ((BorderLayout) dialog.getContentPane().getLayout())
 				.getLayoutComponent(BorderLayout.SOUTH);
-		return all(south, JButton.class).get(i);
+		return TestApp.all(south, JButton.class).get(i);
 	}
 
 	private static Container center(JDialog dialog) {
@@ -183,38 +181,9 @@ class DialogsTest {
 				.getLayoutComponent(BorderLayout.CENTER);
 	}
 
-	private static <T extends Component> List<T> all(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(all((Container) component, type));
-			}
-		}
-		return found;
-	}
-
-	/** The showing window of the type, or the first component of the type in a showing window */
-	private static <T extends Component> T showing(Class<T> type) throws Exception {
-		List<T> found = new ArrayList<T>();
-		TestApp.waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && type.isInstance(window)) {
-					found.add(type.cast(window));
-				} else if (window.isShowing()) {
-					found.addAll(all(window, type));
-				}
-			}
-			return !found.isEmpty();
-		});
-		return found.get(0);
-	}
-
 	private static void dismiss(JOptionPane pane) throws Exception {
 		Window window = SwingUtilities.getWindowAncestor(pane);
-		press(all(pane, JButton.class).get(0));
+		press(TestApp.all(pane, JButton.class).get(0));
 		closed(window);
 	}
 

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -120,7 +118,7 @@ class FiltersTest {
 			chosen.set(true);
 		});
 		TestApp.waitFor(() -> null != showing(RangeSelector.class));
-		JButton cancel = all(showing(RangeSelector.class), JButton.class).get(1);
+		JButton cancel = TestApp.all(showing(RangeSelector.class), JButton.class).get(1);
 		SwingUtilities.invokeAndWait(cancel::doClick);
 		TestApp.waitFor(chosen::get);
 		assertEquals(0, band.predecessorCombo.getSelectedIndex());
@@ -170,9 +168,9 @@ class FiltersTest {
 	void theDatePanelListsTheRowsStartingEndingAndInProgressInItsPeriod() throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.switchView(6, new DateFilter(new GregorianCalendar(2024, 2, 7).getTime(), DateRange.DAY)));
 		TimelinePanel2 panel = TimelinePanel2.getInstance();
-		List<ResultTable> tables = all(panel, ResultTable.class);
+		List<ResultTable> tables = TestApp.all(panel, ResultTable.class);
 		assertEquals(List.of(List.of(3), List.of(1, 3), List.of(1, 3)), shown(tables));
-		JComboBox<?> period = all(panel, JComboBox.class).get(0);
+		JComboBox<?> period = TestApp.all(panel, JComboBox.class).get(0);
 		SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(DateRange.WEEK.ordinal()));
 		assertEquals(List.of(List.of(1, 2, 3, 4), List.of(1, 2, 3), List.of(1, 2, 3, 4)), shown(tables));
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
@@ -210,18 +208,5 @@ class FiltersTest {
 			}
 		}
 		return null;
-	}
-
-	private static <T extends Component> List<T> all(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(all((Container) component, type));
-			}
-		}
-		return found;
 	}
 }

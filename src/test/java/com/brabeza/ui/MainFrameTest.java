@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -84,7 +83,7 @@ class MainFrameTest {
 			JOptionPane message = showing(JOptionPane.class);
 			assertTrue(message.getMessageType() == JOptionPane.ERROR_MESSAGE
 					|| message.getMessageType() == JOptionPane.WARNING_MESSAGE);
-			press(all(message, JButton.class).get(0));
+			press(TestApp.all(message, JButton.class).get(0));
 			TestApp.waitFor(() -> AppContext.instance.loadPermit.availablePermits() > 0);
 			assertTrue(AppContext.instance.getTitle().endsWith(sample.getName()));
 		}
@@ -113,7 +112,7 @@ class MainFrameTest {
 		assertEquals("7", shown());
 		// no view 8: the error message, and the view stays
 		SwingUtilities.invokeLater(() -> AppContext.switchView(8, null));
-		press(all(showing(JOptionPane.class), JButton.class).get(0));
+		press(TestApp.all(showing(JOptionPane.class), JButton.class).get(0));
 		assertEquals("7", shown());
 
 		List<String> seen = new ArrayList<String>();
@@ -150,7 +149,7 @@ class MainFrameTest {
 		show(3, null);
 		press(band.formatButton);
 		assertTrue(band.mainMenu.isShowing());
-		AbstractButton entry = all(band.mainMenu, AbstractButton.class).get(0);
+		AbstractButton entry = TestApp.all(band.mainMenu, AbstractButton.class).get(0);
 		press(entry);
 		assertTrue(AppContext.currentView.getView() instanceof AppState);
 		assertEquals(entry.getText(), ((AppState) AppContext.currentView.getView()).getTitle());
@@ -161,7 +160,7 @@ class MainFrameTest {
 		open(sample);
 		File saved = dir.resolve("saved.xml").toFile();
 		choose(AppContext.getMenuBuilder().newItem, saved);
-		press(all(showing(JOptionPane.class), JButton.class).get(0));
+		press(TestApp.all(showing(JOptionPane.class), JButton.class).get(0));
 		Item copy = new Item();
 		copy.open(saved.getPath(), false);
 		assertEquals(5, copy.getEntries().size());
@@ -187,7 +186,7 @@ class MainFrameTest {
 				SwingUtilities.invokeAndWait(() -> { });
 				assertEquals(Cursor.DEFAULT_CURSOR, AppContext.instance.getCursor().getType());
 			} else if (damaged.getName().equals(member)) {
-				press(all(showing(JOptionPane.class), JButton.class).get(0));
+				press(TestApp.all(showing(JOptionPane.class), JButton.class).get(0));
 			} else {
 				JFileChooser chooser = showing(JFileChooser.class);
 				SwingUtilities.invokeAndWait(chooser::cancelSelection);
@@ -258,24 +257,11 @@ class MainFrameTest {
 		TestApp.waitFor(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window.isShowing() && window != AppContext.instance) {
-					found.addAll(all(window, type));
+					found.addAll(TestApp.all(window, type));
 				}
 			}
 			return !found.isEmpty();
 		});
 		return found.get(0);
-	}
-
-	private static <T extends Component> List<T> all(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(all((Container) component, type));
-			}
-		}
-		return found;
 	}
 }

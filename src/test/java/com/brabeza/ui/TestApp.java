@@ -1,9 +1,14 @@
 package com.brabeza.ui;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -59,5 +64,35 @@ final class TestApp {
 		Files.copy(TestApp.class.getResourceAsStream("/sample-schedule.xml"), copy,
 				StandardCopyOption.REPLACE_EXISTING);
 		return copy.toFile();
+	}
+
+	/** The components of the type inside the container, at any depth */
+	static <T extends Component> List<T> all(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			if (component instanceof Container) {
+				found.addAll(all((Container) component, type));
+			}
+		}
+		return found;
+	}
+
+	/** Waits for a showing window of the type, or for a component of the type in a showing window */
+	static <T extends Component> T showing(Class<T> type) throws Exception {
+		List<T> found = new ArrayList<T>();
+		waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && type.isInstance(window)) {
+					found.add(type.cast(window));
+				} else if (window.isShowing()) {
+					found.addAll(all(window, type));
+				}
+			}
+			return !found.isEmpty();
+		});
+		return found.get(0);
 	}
 }
