@@ -43,11 +43,6 @@ class AnnotationsTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestApp.start(TestApp.sample(settings).getPath());
-		// the settings file, as the program's environment names it, shows the indicator column (190)
-		System.getProperties().setProperty("", settings.resolve("settings").toString());
-		Preferences.load();
-		SettingsStore.getProperties().setProperty("visibleColumns", "0,1,190");
-		SettingsStore.save();
 	}
 
 	@Test

@@ -58,14 +58,9 @@ class ViewsTest {
 		assertEquals(List.of("Design", "Sketches", "Review", "Build", "Handover"), column(table, 1));
 		assertEquals(10, ((JLabel) cell(0, 1)).getBorder().getBorderInsets(null).left);
 		assertEquals(20, ((JLabel) cell(1, 1)).getBorder().getBorderInsets(null).left);
-		SwingUtilities.invokeAndWait(() -> table.addDataColumn(tab.getModel().getColumn(190)));
-		try {
-			// Sketches is complete and has a note and a link; Review has none of them
-			assertEquals(3, ((JPanel) cell(1, 190)).getComponentCount());
-			assertFalse(cell(2, 190) instanceof JPanel);
-		} finally {
-			SwingUtilities.invokeAndWait(() -> table.removeColumn(table.getColumnModel().getColumn(viewColumn(190))));
-		}
+		// Sketches is complete and has a note and a link; Review has none of them
+		assertEquals(3, ((JPanel) cell(1, 190)).getComponentCount());
+		assertFalse(cell(2, 190) instanceof JPanel);
 	}
 
 	@Test
