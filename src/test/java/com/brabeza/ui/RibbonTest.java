@@ -155,7 +155,9 @@ class RibbonTest {
 	@Order(5)
 	void draggingTheTitleMovesAndTheEdgeResizesTheWindowAndTheBoundsAreKept() throws Exception {
 		SwingUtilities.invokeAndWait(() -> app.setBounds(100, 80, 900, 600));
+		TestApp.waitFor(() -> app.getLocationOnScreen().equals(new Point(100, 80)));
 		Robot robot = new Robot();
+		robot.setAutoDelay(10);
 		drag(robot, title(), 50, 30);
 		TestApp.waitFor(() -> app.getX() == 150 && app.getY() == 110);
 		assertEquals(150.0, Preferences.windowX().getValue());
