@@ -16,7 +16,7 @@ public class DefaultFilterParser
 		}
 		catch(NumberFormatException e)
 		{
-			rules.add(new FilterRule(6, FilterOperator.CONTAINS, selection, null, true));
+			rules.add(new FilterRule(6, FilterOperator.CONTAINS_EXACTLY, selection, null, true));
 		}
 		return rules;
 	}

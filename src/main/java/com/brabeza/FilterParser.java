@@ -10,7 +10,7 @@ public class FilterParser
 		LinkedList<FilterRule> rules = new LinkedList<FilterRule>();
 		for(EventRecord record : document.getRecords())
 			if(label.equals(record.getGroup()) && record.getResourceName() != null)
-				rules.add(new FilterRule(6, FilterOperator.CONTAINS, record.getResourceName(), null, rules.isEmpty()));
+				rules.add(new FilterRule(6, FilterOperator.CONTAINS_EXACTLY, record.getResourceName(), null, rules.isEmpty()));
 		return rules;
 	}
 }

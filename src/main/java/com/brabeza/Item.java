@@ -127,6 +127,8 @@ public class Item
 	/** Writes the document as MSPDI XML */
 	public void save(String path) throws DocumentException
 	{
+		if(project == null)
+			throw new DocumentException(path);
 		try
 		{
 			new UniversalProjectWriter(FileFormat.MSPDI).write(project, path);

@@ -80,7 +80,7 @@ class ModelTest
 		assertEquals(at(8, 8), build.getValue(24));
 		assertEquals(100, sketches.getValue(5));
 		assertEquals("Pencil sketches of the three layouts", sketches.getValue(184));
-		assertEquals("https://example.com/sketches", sketches.getValue(186));
+		assertEquals("sketches.txt", sketches.getValue(186));
 		assertEquals(Arrays.asList(sketches.getId()), links(review));
 		assertEquals(Arrays.asList(review.getId()), sketches.p());
 		assertSame(sketches, doc.findEntry((Integer) sketches.getValue(181)));
@@ -166,6 +166,21 @@ class ModelTest
 	private String filter(FilterRule... rules)
 	{
 		return doc.toFilterString(new LinkedList<FilterRule>(Arrays.asList(rules)));
+	}
+
+	@Test
+	void aResourceChoiceKeepsTheRowsOfThatWholeName(@TempDir Path dir) throws Exception
+	{
+		Path copy = dir.resolve("annabel.xml");
+		Files.writeString(copy, Files.readString(Paths.get(getClass().getResource("/sample-schedule.xml").toURI()))
+				.replace("<Name>Ben</Name>", "<Name>Annabel</Name>"));
+		doc = new Item();
+		doc.open(copy.toString(), false);
+		rows = doc.getEntries();
+		String anna = doc.toFilterString(DefaultFilterParser.parse("Anna"));
+		// Review is Annabel's alone, Build is Anna's and Annabel's
+		assertFalse(doc.matchesExact(rows.get(2), anna));
+		assertTrue(doc.matchesExact(rows.get(3), anna));
 	}
 
 	@Test

@@ -1,12 +1,19 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Date;
 
+import javax.swing.AbstractAction;
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -21,8 +28,9 @@ import com.brabeza.StyleScheme;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
 /**
- * One document tab (view 0): the rows of the document in a ResultTable, filtered by the tab's tool
- * bar. A click on a cell acts on its row (CellActions); a right click offers the row's annotation.
+ * One document tab (view 0): the rows of the document in a ResultTable below their time scale,
+ * filtered by the tab's tool bar. A click on a cell acts on its row (CellActions); a right click
+ * offers the row's annotation and its value panel.
  */
 public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowActions, ViewHandler,
 		TextItem, ToggleItem, MouseListener, MouseMotionListener {
@@ -40,6 +48,8 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 	private FilterDataSource model = null;
 	private FilterToolBar toolBar = null;
 	private JScrollPane scrollPane = null;
+	private TimelinePanel3 header = null;
+	private JPanel panel = null;
 	private StyleScheme styles = null;
 	private TimelineController controller = new TimelineController(null);
 
@@ -51,6 +61,10 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		table.addMouseListener(this);
 		table.addMouseMotionListener(this);
 		scrollPane = new JScrollPane(table);
+		header = new TimelinePanel3(this);
+		panel = new JPanel(new BorderLayout());
+		panel.add(header, BorderLayout.NORTH);
+		panel.add(scrollPane, BorderLayout.CENTER);
 	}
 
 	public String getTitle() {
@@ -144,7 +158,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 
 	@Override
 	public JComponent getComponent() {
-		return scrollPane;
+		return panel;
 	}
 
 	@Override
@@ -182,6 +196,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		model.loadRows(item, false, toolBar);
 		toolBar.refreshItems();
 		table.tableChanged(new TableModelEvent(model));
+		header.refresh();
 	}
 
 	/** A click on the row's selector cell: the row's data below the tab */
@@ -205,7 +220,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 			return true;
 		if (!AppContext.isSplitClick(e))
 			return false;
-		CellActions.handleCellAction(model, model.viewToModel(row), table.convertColumnIndexToModel(column), this, "");
+		CellActions.handleCellAction(model, model.viewToModel(row), table.convertColumnIndexToModel(column), this, AppContext.getCurrentPath());
 		return true;
 	}
 
@@ -223,7 +238,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		return true;
 	}
 
-	/** The row's menu: its annotation */
+	/** The row's menu: its annotation, and its value panel in a window of its own */
 	private void showRowMenu(int row, MouseEvent e) {
 		ActionRow actionRow = model.getRow(model.viewToModel(row));
 		if (null == actionRow)
@@ -232,6 +247,17 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		JPopupMenu menu = new JPopupMenu();
 		menu.add(new AnnotationAction(this, "", actionRow,
 			AnnotationsUtils.getAnnotation(actionRow.getSource().getUniqueID())));
+		menu.add(new AbstractAction("") {
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				JDialog window = new JDialog(AppContext.instance);
+				window.add(new ValuePanel(new Dimension(700, 200), BoxLayout.Y_AXIS, 5));
+				ValuePanel.setProfile(actionRow);
+				window.pack();
+				window.setLocationRelativeTo(table);
+				window.setVisible(true);
+			}
+		});
 		menu.show(table, e.getX(), e.getY());
 	}
 

@@ -4,11 +4,13 @@ import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
@@ -50,6 +52,12 @@ public class CopyableTable extends JTable implements MouseListener {
 
         renderer = new RowRenderer(tableModel);
         addMouseListener(this);
+        // the copy key copies the selected block
+        getActionMap().put("copy", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                copySelection();
+            }
+        });
     }
 
     public void reloadColumns(int root) {

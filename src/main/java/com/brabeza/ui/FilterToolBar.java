@@ -550,7 +550,7 @@ public class FilterToolBar
 		// Bounds of the yearly range
 		GregorianCalendar yearStart = (GregorianCalendar) referenceDate.clone();
 		CalendarUtil.truncate(yearStart, true);
-		yearStart.set(Calendar.ERA, 1);
+		yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 
 		GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
 		yearEnd.add(Calendar.YEAR, 1);

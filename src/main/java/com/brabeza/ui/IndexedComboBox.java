@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -33,7 +34,7 @@ public class IndexedComboBox<E> extends JComboBox<E> {
 
 	@Override
 	public int getSelectedIndex() {
-		if (chosen >= 0 && chosen < getItemCount() && getItemAt(chosen) == getSelectedItem()) {
+		if (chosen >= 0 && chosen < getItemCount() && Objects.equals(getItemAt(chosen), getSelectedItem())) {
 			return chosen;
 		}
 		return super.getSelectedIndex();

@@ -72,8 +72,10 @@ public class JFrameRibbonTest extends AppContext {
         setRootPane(new FrameRootPane(this));
         buildLayout();
         ribbon.addTabContent(splitPane);
-        // AppContext built its buttons before the ribbon: the ribbon's view buttons wait for a document too
+        // AppContext built its buttons before the ribbon: the ribbon's view buttons wait for a document too,
+        // and so does its tab menu, which the rebuild after a load enables
         rebuildTabButtons(false);
+        ((RibbonFilterPanel) ribbon.ribbonPanel).formatButton.setEnabled(false);
 
         trackComponent(ribbon.undoButton);
         trackComponent(ribbon.fileMenu.undoItem);

@@ -92,7 +92,7 @@ public class LinkOpener {
             String path = lookups[5].isEmpty() ? link : link.replace(lookups[5], " ");
             File file = new File(path);
             if (file.exists()) {
-               this.openFile(file);
+               success = this.openFile(file);
                if (mode == 0) {
                   return success;
                }
@@ -100,7 +100,7 @@ public class LinkOpener {
 
             String baseDir = (new File(documentPath)).getParentFile().getAbsolutePath();
             while (true) {
-               if (path.startsWith(lookups[1])) {
+               if (!lookups[1].isEmpty() && path.startsWith(lookups[1])) {
                   baseDir = (new File(baseDir)).getParentFile().getAbsolutePath();
                   path = path.substring(3);
                   if (mode != 0) {
@@ -115,13 +115,9 @@ public class LinkOpener {
                break;
             }
 
-            if (path.startsWith("")) {
-               path = path.substring(1);
-            }
-
-            File relativeFile = new File(baseDir + path);
+            File relativeFile = new File(baseDir, path);
             if (relativeFile.exists()) {
-               this.openFile(relativeFile);
+               success = this.openFile(relativeFile);
                if (mode == 0) {
                   return success;
                }

@@ -119,7 +119,7 @@ public class Preferences {
     private static final TextSetting lastFile = new TextSetting("lastFile", "");
     private static final FlagSetting continuousPaging = new FlagSetting("continuousPaging", false);
     private static final FlagSetting tabFilter = new FlagSetting("tabFilter", true);
-    private static final TextSetting visibleColumns = new TextSetting("visibleColumns", "0,190,1,4,2,3,9,6");
+    private static final TextSetting visibleColumns = new TextSetting("visibleColumns", "0,190,1,4,2,3,9,6,185");
 
     private static final TextSetting datePattern = new TextSetting("datePattern", "");
     private static final TextSetting dateSeparator = new TextSetting("dateSeparator", "");

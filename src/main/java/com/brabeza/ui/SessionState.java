@@ -1864,6 +1864,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private void handleKey(KeyEvent keyEvent) {
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.VK_ENTER:
+                if (navigator.getLinks().isEmpty()) break;
                 String dsc = ((LinkEntry)
                         navigator.getLinks().elementAt(navigator.getIndex())).getDescription();
                 handleLink(dsc);

@@ -8,6 +8,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Vector;
@@ -144,6 +146,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private SettingsDialog(Frame parent) {
         super(parent, Localizer.localize(texts[37]), true);
         buildUi();
+        // the close box is a Cancel
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                cancelButton.doClick();
+            }
+        });
     }
 
     private static boolean loadValues() {

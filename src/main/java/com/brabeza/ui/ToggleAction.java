@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.JOptionPane;
 
 /**
  * Action of the value panel's toggle button: asks for a note to go with the
@@ -28,7 +27,8 @@ class ToggleAction extends AbstractAction
             ValuePanel.setToggleText(false);
             return;
         }
-        String note = JOptionPane.showInputDialog(owner, getValue(NAME));
+        InputDialog.show(owner, false, true);
+        String note = 1 == InputDialog.result ? InputDialog.getEnteredText() : null;
         if (null != note && note.trim().length() > 0)
         {
             TextStore.set(note.trim());

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,6 +20,8 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -56,6 +62,46 @@ class DialogsTest {
 		closed(dialog);
 		Preferences.load();
 		assertEquals(7, Preferences.countSetting().getValue());
+	}
+
+	@Test
+	void theSettingsCloseBoxIsACancelAndTheDialogOpensAgain() throws Exception {
+		JDialog dialog = openSettings();
+		onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		closed(dialog);
+		assertEquals(2, SettingsDialog.result);
+		press(button(openSettings(), 2));
+		closed(dialog);
+	}
+
+	@Test
+	void theRowMenuShowsTheRowsValuePanelWhoseSubmitChoosesAModeAndResetGoesBack() throws Exception {
+		ValuePanel panel = valuePanel();
+		assertTrue(TestApp.all(panel, DateField.class).isEmpty());
+		onEdt(TestApp.all(panel, JRadioButton.class).get(0)::doClick);
+		// Submit: the first button of the home form
+		press(firstButton(panel));
+		assertEquals(1, TestApp.all(panel, DateField.class).size());
+		// Reset: the first button of a mode's form
+		press(firstButton(panel));
+		assertTrue(TestApp.all(panel, DateField.class).isEmpty());
+		onEdt(() -> SwingUtilities.getWindowAncestor(panel).dispose());
+	}
+
+	@Test
+	void theValuePanelsNoteIsAskedForInTheInputDialog() throws Exception {
+		ValuePanel panel = valuePanel();
+		onEdt(TestApp.all(panel, JRadioButton.class).get(0)::doClick);
+		press(firstButton(panel));
+		JButton toggle = TestApp.all(panel, JButton.class).stream().filter(b -> b.getAction() instanceof ToggleAction)
+				.findFirst().get();
+		SwingUtilities.invokeLater(toggle::doClick);
+		JDialog dialog = TestApp.showing(InputDialog.class);
+		onEdt(() -> TestApp.all(dialog.getContentPane(), JTextField.class).get(0).setText(" call the client "));
+		press(button(dialog, 3));
+		closed(dialog);
+		assertEquals("call the client", TextStore.get());
+		onEdt(() -> SwingUtilities.getWindowAncestor(panel).dispose());
 	}
 
 	@Test
@@ -162,6 +208,22 @@ class DialogsTest {
 		DateFormats.formatAll(date, "");
 		assertEquals(2, DateFormats.formatShortDate(date).chars().filter(c -> c == '/').count());
 		assertEquals(1, DateFormats.formatDayMonth(date).chars().filter(c -> c == '/').count());
+	}
+
+	/** The value panel that the tab's row menu shows for Review */
+	private static ValuePanel valuePanel() throws Exception {
+		ResultTable table = AppContext.getFirstTab().getTable();
+		Rectangle cell = table.getCellRect(2, 1, true);
+		onEdt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3)));
+		JPopupMenu menu = TestApp.showing(JPopupMenu.class);
+		press((AbstractButton) menu.getComponent(1));
+		return TestApp.showing(ValuePanel.class);
+	}
+
+	/** The first button of the value panel's button row (the texts are hidden) */
+	private static JButton firstButton(ValuePanel panel) {
+		return TestApp.all((Container) panel.getComponent(panel.getComponentCount() - 1), JButton.class).get(0);
 	}
 
 	private static JDialog openSettings() throws Exception {

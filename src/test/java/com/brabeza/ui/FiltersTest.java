@@ -174,6 +174,10 @@ class FiltersTest {
 		SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(DateRange.WEEK.ordinal()));
 		assertEquals(List.of(List.of(1, 2, 3, 4), List.of(1, 2, 3), List.of(1, 2, 3, 4)), shown(tables));
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
+		// the year of 16 December 2024 began on 1 January
+		SwingUtilities.invokeAndWait(() -> AppContext.switchView(6, new DateFilter(new GregorianCalendar(2024, 11, 16).getTime(), DateRange.DAY)));
+		SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(DateRange.YEAR.ordinal()));
+		assertEquals(List.of(1, 2, 3, 4, 5), shown(tables).get(0));
 	}
 
 	private static void choose(JComboBox<?> combo, int index) throws Exception {

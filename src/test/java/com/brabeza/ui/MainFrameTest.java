@@ -87,6 +87,12 @@ class MainFrameTest {
 			TestApp.waitFor(() -> AppContext.instance.loadPermit.availablePermits() > 0);
 			assertTrue(AppContext.instance.getTitle().endsWith(sample.getName()));
 		}
+		// Save as has no document to write: no file, and the cursor comes back
+		File unsaved = dir.resolve("unsaved.xml").toFile();
+		choose(AppContext.getMenuBuilder().newItem, unsaved);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(unsaved.exists());
+		assertEquals(Cursor.DEFAULT_CURSOR, AppContext.instance.getCursor().getType());
 		File plan = copy("plan.xml");
 		open(plan);
 		assertEquals(5, AppContext.getFirstTab().getModel().getRowCount());

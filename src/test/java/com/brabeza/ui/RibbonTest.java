@@ -188,6 +188,9 @@ class RibbonTest {
 		click(band.modeButton);
 		assertFalse(AppContext.isSplitMode());
 		assertTrue(band.viewRadio.isSelected());
+		// the relation display keeps the position chosen, though its texts are blank
+		select(band.viewCombo, 2);
+		assertEquals(2, band.viewCombo.getSelectedIndex());
 	}
 
 	@Test

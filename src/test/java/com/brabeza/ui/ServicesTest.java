@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,13 +96,21 @@ class ServicesTest {
 	}
 
 	@Test
-	void aPathGoesToTheDesktopOpenerThatThePlatformPicks() throws Exception {
+	void anAltClickOnATasksLinkOpensTheFileBesideTheDocument() throws Exception {
 		// the system property that names the platform has a blank name: no name, Unix
 		assertEquals(OsType.Unix, new PlatformInfo().getPlatform());
-		String path = TestApp.sample(dir).getPath();
+		String path = Files.writeString(dir.resolve("sketches.txt"), "sketches").toString();
 		Logger.getLogger(ErrorReporter.class.getName()).addHandler(handler);
-		// no desktop here knows the file: the link opener says so, then the user is told
-		assertEquals(false, pressBox(JOptionPane.WARNING_MESSAGE, () -> LicenseChecker.isValid(path)));
+		// the link column of Sketches, shown by default
+		ResultTable table = AppContext.getFirstTab().getTable();
+		Rectangle cell = table.getCellRect(1, table.convertColumnIndexToView(185), true);
+		// no desktop here opens the file: the link opener says so, then the user is told
+		pressBox(JOptionPane.WARNING_MESSAGE, () -> {
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK, cell.x + 5, cell.y + 5, 1, false,
+					MouseEvent.BUTTON1));
+			return null;
+		});
 		assertTrue(log.stream().anyMatch(r -> r.getMessage().startsWith(LinkOpener.class.getName())
 				&& r.getMessage().contains(path)));
 	}

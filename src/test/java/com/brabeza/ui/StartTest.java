@@ -1,9 +1,13 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,5 +20,13 @@ class StartTest {
 		assertTrue(app.isVisible());
 		assertEquals("sample-schedule.xml", app.getTitle());
 		assertEquals(5, AppContext.getFirstTab().getModel().getRowCount());
+	}
+
+	@Test
+	void withoutADocumentTheTabMenuWaitsForOneAndTheChooserAsksForIt() throws Exception {
+		TestApp.start(null);
+		JFileChooser chooser = TestApp.showing(JFileChooser.class);
+		assertFalse(((RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab).formatButton.isEnabled());
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
 	}
 }

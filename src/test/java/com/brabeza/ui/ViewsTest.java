@@ -14,6 +14,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -126,6 +127,10 @@ class ViewsTest {
 		SessionState page = (SessionState) find(AppContext.detailView.getComponent(), SessionState.class);
 		String text = page.getDocument().getText(0, page.getDocument().getLength());
 		assertTrue(text.contains("Sketches"), text);
+		// the page's links are hidden texts: Return has no link to follow
+		SwingUtilities.invokeAndWait(() -> page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		assertSame(AppContext.detailView, AppContext.currentView.getView());
 		// the link of the resource with id 2, as the page hands it on
 		SwingUtilities.invokeAndWait(() -> page.hyperlinkUpdate(new HyperlinkEvent(page,
 				HyperlinkEvent.EventType.ACTIVATED, null, "2", page.getDocument().getDefaultRootElement())));
@@ -175,14 +180,14 @@ class ViewsTest {
 	}
 
 	@Test
-	void copyingABlockOfCellsPutsTabSeparatedTextOnTheClipboardAndAScatteredSelectionNothing() throws Exception {
+	void theCopyKeyPutsABlockOfCellsOnTheClipboardAsTabSeparatedTextAndAScatteredSelectionNothing() throws Exception {
 		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		show(3, null);
 		CopyableTable cells = (CopyableTable) AppContext.tableView.getTable();
 		SwingUtilities.invokeAndWait(() -> {
 			cells.changeSelection(0, 0, false, false);
 			cells.changeSelection(2, 1, false, true);
-			cells.copySelection();
+			copyKey(cells);
 		});
 		assertEquals("1\tAnna\n2\tSketches\n4\tBuild\n", clipboard.getData(DataFlavor.stringFlavor));
 		show(2, null);
@@ -191,14 +196,14 @@ class ViewsTest {
 			// the dates are left empty
 			list.changeSelection(4, 1, false, false);
 			list.changeSelection(5, 2, false, true);
-			list.copySelection();
+			copyKey(list);
 		});
 		assertEquals("Review\t\nBuild\t\n", clipboard.getData(DataFlavor.stringFlavor));
 		SwingUtilities.invokeAndWait(() -> {
 			clipboard.setContents(new StringSelection("kept"), null);
 			list.changeSelection(0, 1, false, false);
 			list.changeSelection(2, 1, true, false);
-			list.copySelection();
+			copyKey(list);
 		});
 		assertEquals("kept", clipboard.getData(DataFlavor.stringFlavor));
 	}
@@ -215,8 +220,8 @@ class ViewsTest {
 	}
 
 	@Test
-	void theTimeScaleHeaderDrawsALineEachWeekAndEachDayOfTheTab() throws Exception {
-		TimelinePanel3 header = new TimelinePanel3(AppContext.getFirstTab());
+	void theTimeScaleHeaderAboveTheTabDrawsALineEachWeekAndEachDayOfItsRows() throws Exception {
+		TimelinePanel3 header = (TimelinePanel3) find(AppContext.getFirstTab().getComponent(), TimelinePanel3.class);
 		// 4 March 8:00 to 12 March 17:00 at 15 pixels a day
 		assertEquals(125, header.getPreferredSize().width);
 		header.setSize(200, 30);
@@ -258,6 +263,11 @@ class ViewsTest {
 		SwingUtilities.invokeAndWait(() -> cell[0] = table.prepareRenderer(
 				table.getCellRenderer(row, viewColumn(column)), row, viewColumn(column)));
 		return cell[0];
+	}
+
+	private static void copyKey(JTable table) {
+		table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+				InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	private static void press(JTable table, int row, int column, int modifiers) throws Exception {
