@@ -98,7 +98,7 @@ public class LinkOpener {
                }
             }
 
-            String baseDir = (new File(documentPath)).getAbsoluteFile().getParentFile().getAbsolutePath();
+            String baseDir = new File(documentPath).getAbsoluteFile().getParent();
             while (true) {
                if (!lookups[1].isEmpty() && path.startsWith(lookups[1])) {
                   baseDir = (new File(baseDir)).getParentFile().getAbsolutePath();
