@@ -52,10 +52,10 @@ public class CopyableTable extends JTable implements MouseListener {
 
         renderer = new RowRenderer(tableModel);
         addMouseListener(this);
-        // the copy key copies the selected block
+        // the copy key copies the selected block, and nothing when no cell is selected
         getActionMap().put("copy", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                copySelection();
+                if (getSelectedRowCount() > 0 && getSelectedColumnCount() > 0) copySelection();
             }
         });
     }

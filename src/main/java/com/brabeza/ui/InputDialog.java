@@ -10,6 +10,8 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -84,6 +86,13 @@ public class InputDialog extends JDialog implements ActionListener
       // window stuff
       pack();
       setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+      // the close box is a Cancel
+      addWindowListener(new WindowAdapter() {
+         @Override
+         public void windowClosing(WindowEvent e) {
+            cancel.doClick();
+         }
+      });
    }
 
    /**

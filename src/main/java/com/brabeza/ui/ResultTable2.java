@@ -44,10 +44,11 @@ public class ResultTable2 extends JTable implements MouseListener {
 		setRowSelectionAllowed(true);
 		headerRenderer = new RowRenderer(model);
 		addMouseListener(this);
-		// the copy key copies the selected block
+		// the copy key copies the selected block, and nothing when no cell is selected
 		getActionMap().put("copy", new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				copySelection();
+				if (getSelectedRowCount() > 0 && getSelectedColumnCount() > 0)
+					copySelection();
 			}
 		});
 	}

@@ -89,7 +89,7 @@ class DialogsTest {
 	}
 
 	@Test
-	void theValuePanelsNoteIsAskedForInTheInputDialog() throws Exception {
+	void theValuePanelsNoteIsAskedForInTheInputDialogWhoseCloseBoxIsACancel() throws Exception {
 		ValuePanel panel = valuePanel();
 		onEdt(TestApp.all(panel, JRadioButton.class).get(0)::doClick);
 		press(firstButton(panel));
@@ -101,6 +101,14 @@ class DialogsTest {
 		press(button(dialog, 3));
 		closed(dialog);
 		assertEquals("call the client", TextStore.get());
+		// off, then on again, and the close box: no note, not the earlier one
+		onEdt(toggle::doClick);
+		assertEquals("", TextStore.get());
+		SwingUtilities.invokeLater(toggle::doClick);
+		TestApp.showing(InputDialog.class);
+		onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		closed(dialog);
+		assertEquals("", TextStore.get());
 		onEdt(() -> SwingUtilities.getWindowAncestor(panel).dispose());
 	}
 

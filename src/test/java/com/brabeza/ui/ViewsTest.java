@@ -209,6 +209,25 @@ class ViewsTest {
 	}
 
 	@Test
+	void theCopyKeyAfterAClickLeavesTheClipboardAsItWas() throws Exception {
+		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+		SwingUtilities.invokeAndWait(() -> clipboard.setContents(new StringSelection("kept"), null));
+		for (int view : new int[] { 3, 2 }) {
+			show(view, null);
+			JTable table = view == 3 ? AppContext.tableView.getTable() : AppContext.listView.getTable();
+			Rectangle cell = table.getCellRect(1, 1, true);
+			SwingUtilities.invokeAndWait(() -> {
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+					table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, cell.x + 5,
+							cell.y + 5, 1, false, MouseEvent.BUTTON1));
+				}
+				copyKey(table);
+			});
+			assertEquals("kept", clipboard.getData(DataFlavor.stringFlavor));
+		}
+	}
+
+	@Test
 	void theDebugInfoWindowShowsTheFirstTabsState() throws Exception {
 		InfoFrame[] frame = new InfoFrame[1];
 		SwingUtilities.invokeAndWait(() -> frame[0] = new InfoFrame());
