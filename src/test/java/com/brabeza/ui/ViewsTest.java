@@ -215,12 +215,11 @@ class ViewsTest {
 		for (int view : new int[] { 3, 2 }) {
 			show(view, null);
 			JTable table = view == 3 ? AppContext.tableView.getTable() : AppContext.listView.getTable();
+			press(table, 1, 1, 0);
 			Rectangle cell = table.getCellRect(1, 1, true);
 			SwingUtilities.invokeAndWait(() -> {
-				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
-					table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, cell.x + 5,
-							cell.y + 5, 1, false, MouseEvent.BUTTON1));
-				}
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+						cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON1));
 				copyKey(table);
 			});
 			assertEquals("kept", clipboard.getData(DataFlavor.stringFlavor));
