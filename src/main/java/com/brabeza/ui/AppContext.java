@@ -1244,7 +1244,7 @@ public class AppContext extends JFrame {
 					path = wfi.getKey();
 				}
 			}
-			if (!extensionChecker.accepts(lowerPath)) {
+			if (!extensionChecker.accepts(path)) {
 				ErrorReporter.logMessage(
 					20, strings[12]);
 				path = null;
@@ -1390,6 +1390,8 @@ public class AppContext extends JFrame {
 				if (null != doc) {
 					onDocumentLoaded(doc);
 				}
+				menuBuilder.backItem.setEnabled(Application.canGoBack());
+				menuBuilder.forwardItem.setEnabled(Application.canGoForward());
 				return;
 			}
 			openedFiles.clear();
@@ -1423,6 +1425,7 @@ public class AppContext extends JFrame {
 				}
 				pendingPath = null;
 			}
+			refreshViews();
 		} catch (DocumentException ads2) {
 
 			String txt;
@@ -1988,7 +1991,8 @@ public class AppContext extends JFrame {
 					return 2;
 				}
 				doc.save(targetPath);
-			}
+			} else
+				return 1;
 		} catch (DocumentException ads) {
 			System.err.println(strings[57] + ads.getMessage());
 			return 1;

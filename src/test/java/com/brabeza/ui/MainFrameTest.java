@@ -173,7 +173,7 @@ class MainFrameTest {
 	}
 
 	@Test
-	void aMemberFileOpensWithTheNormalCursorAndOneMissingOrDamagedLeavesTheNextFileADocumentOfItsOwn()
+	void aMemberFileOpensWithTheNormalCursorAndBackAndOneMissingOrDamagedLeavesTheNextFileADocumentOfItsOwn()
 			throws Exception {
 		Path master = dir.resolve("master.xml");
 		File damaged = dir.resolve("damaged-member.xml").toFile();
@@ -182,6 +182,8 @@ class MainFrameTest {
 			Files.writeString(master, Files.readString(sample.toPath()).replace("<Name>Handover</Name>",
 					"<Name>Handover</Name><IsSubproject>1</IsSubproject><SubprojectName>" + member + "</SubprojectName>"));
 			open(master.toFile());
+			show(1, null);
+			show(0, null);
 			ResultTable table = AppContext.getFirstTab().getTable();
 			Rectangle cell = table.getCellRect(4, table.convertColumnIndexToView(1), true);
 			SwingUtilities.invokeLater(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED,
@@ -191,6 +193,7 @@ class MainFrameTest {
 				TestApp.waitFor(() -> table.getRowCount() == 10);
 				SwingUtilities.invokeAndWait(() -> { });
 				assertEquals(Cursor.DEFAULT_CURSOR, AppContext.instance.getCursor().getType());
+				assertTrue(AppContext.getMenuBuilder().backItem.isEnabled());
 			} else if (damaged.getName().equals(member)) {
 				press(TestApp.all(showing(JOptionPane.class), JButton.class).get(0));
 			} else {
@@ -203,7 +206,7 @@ class MainFrameTest {
 	}
 
 	@Test
-	void theCommandLineWritesTheTargetAndADamagedSourceEndsInOne() throws Exception {
+	void theCommandLineWritesTheTargetAndADamagedSourceOrAMissingPathEndsInOne() throws Exception {
 		// the target option's text is hidden (blank): a blank argument is the option
 		File target = dir.resolve("converted.xml").toFile();
 		assertEquals(0, AppContext.runCommandLine(new String[] { sample.getPath(), "", target.getPath() }));
@@ -215,6 +218,8 @@ class MainFrameTest {
 		Files.writeString(damaged.toPath(), "<Project xmlns=\"http://schemas.microsoft.com/project\"><Tasks><Task>");
 		File none = dir.resolve("none.xml").toFile();
 		assertEquals(1, AppContext.runCommandLine(new String[] { damaged.getPath(), "", none.getPath() }));
+		assertEquals(1, AppContext.runCommandLine(new String[] { sample.getPath(), "" }));
+		assertEquals(1, AppContext.runCommandLine(new String[] { "", none.getPath() }));
 		assertFalse(none.exists());
 	}
 
