@@ -125,7 +125,7 @@ public class AppContext extends JFrame {
 	protected static Item document = null;
 	protected static String currentPath = null;
 	protected static String lastPath = null;
-	protected static String pendingPath = null;		// for deferred open
+	protected static volatile String pendingPath = null;		// for deferred open
 
 	public static PrintSettings settings = null;
 	public static Session session = null;
@@ -1197,7 +1197,8 @@ public class AppContext extends JFrame {
 			}
 			if (null == line)
 				break;
-			secondLine = line;
+			if (!line.trim().isEmpty())
+				secondLine = line;
 
 		} while (true);
 		if (null != secondLine) {
@@ -1498,7 +1499,7 @@ public class AppContext extends JFrame {
 			if (null == bootLists || bootLists.size() == 0) {
 				addMainTab();	// Add the permanent tab
 				bootLists.add(
-					tabs.get(0).getBootstrap());
+					tabs.remove(0).getBootstrap());
 			}
 
 			for (Object entry : bootLists) {

@@ -26,8 +26,7 @@ public class FileHeader {
     public void load(String file) {
         int debug = ErrorReporter.debug;
 
-        try {
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file))) {
 
             int value = -1;
             int count = 0;

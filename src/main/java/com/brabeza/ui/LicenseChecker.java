@@ -402,6 +402,7 @@ public class LicenseChecker implements SettingsListener {
 		try {
 			fr = new FileReader(strings[94]);
 			len = fr.read(data);
+			fr.close();
 		} catch (Exception exception) {
 			return "";
 		}
