@@ -211,9 +211,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean debug = DebugFlags.enabled;
         nameValue = nameField.getText();
         pathValue = pathField.getText();
-        lengthValue = Integer.parseInt(lengthField.getText());
+        try {
+            lengthValue = Integer.parseInt(lengthField.getText());
+        } catch (NumberFormatException e) {
+            // an empty or non-numeric length keeps the stored one
+            lengthValue = Preferences.lengthSetting().getValue();
+        }
 
-        if (showingPage && (Preferences.nameSetting().isDefault() || nameValue.length() < 6 || pathValue.length() < 3)) {
+        if (showingPage && (nameValue.equals(Preferences.nameSetting().getDefault()) || nameValue.length() < 6 || pathValue.length() < 3)) {
             ErrorReporter.report(20, texts[7]);
             return false;
         }

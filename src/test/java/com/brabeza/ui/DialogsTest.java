@@ -75,6 +75,22 @@ class DialogsTest {
 	}
 
 	@Test
+	void theFieldsPageSavesTheTypedNameWhenNoneIsStoredAndLettersInTheLengthKeepTheStoredOne() throws Exception {
+		SwingUtilities.invokeLater(() -> SettingsDialog.show(AppContext.instance, 3));
+		JDialog dialog = TestApp.showing(SettingsDialog.class);
+		List<SettingTextField> fields = TestApp.all(center(dialog), SettingTextField.class);
+		onEdt(() -> {
+			fields.get(0).setText("Harriet Vane");
+			fields.get(1).setText("/home/hv");
+			fields.get(2).setText("abc");
+		});
+		press(button(dialog, 1));
+		closed(dialog);
+		assertEquals("Harriet Vane", Preferences.nameSetting().getValue());
+		assertEquals(0, Preferences.lengthSetting().getValue());
+	}
+
+	@Test
 	void theRowMenuShowsTheRowsValuePanelWhoseSubmitChoosesAModeAndResetGoesBack() throws Exception {
 		ValuePanel panel = valuePanel();
 		assertTrue(TestApp.all(panel, DateField.class).isEmpty());
