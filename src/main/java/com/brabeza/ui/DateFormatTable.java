@@ -144,7 +144,7 @@ public class DateFormatTable {
         formatTable.put(eeeDdMmId, new TextEntry(eeeDdMmLong, eeeDdMmShort, eeeDdMmId));
         formatTable.put(eeeDdId, new TextEntry(eeeDdText, eeeDdText, eeeDdId));
         formatTable.put(ddMmYyyyId, new TextEntry(ddMmYyyyLong, ddMmYyyyShort, ddMmYyyyId));
-        formatTable.put(yyyyMmDdId, new TextEntry(ddMmYyyyLong, ddMmYyyyShort, ddMmYyyyId));
+        formatTable.put(yyyyMmDdId, new TextEntry(yyyyMmDdText, yyyyMmDdText, yyyyMmDdId));
     }   // static
 
 

@@ -151,8 +151,7 @@ public class DateFormats {
     formatTable.put(KEY_EEE_D, new TextEntry(patternEEE, patternEEE, KEY_EEE_D));
     formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
         patternDMYHMSAlt, KEY_DMY_HMS));
-    formatTable.put(KEY_YMD, new TextEntry(patternDMYHMS,
-        patternDMYHMSAlt, KEY_DMY_HMS));
+    formatTable.put(KEY_YMD, new TextEntry(patternYMD, patternYMD, KEY_YMD));
   }
 
   /**
@@ -195,8 +194,9 @@ public class DateFormats {
     patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
     formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
         patternDMYHMSAlt, KEY_DMY_HMS));
-    formatTable.put(KEY_YMD, new TextEntry(patternDMYHMS,
-        patternDMYHMSAlt, KEY_DMY_HMS));
+
+    patternYMD = labels[9] + separator + labels[8] + separator + labels[6];
+    formatTable.put(KEY_YMD, new TextEntry(patternYMD, patternYMD, KEY_YMD));
     // The shared state flag is inverted when the application asks for it.
     if (AppContext.flipState) {
       ControlFlags.state = !flag;
