@@ -422,10 +422,17 @@ public class SettingsStore
         if (!f.exists()) {
             f = new File(literals[65]);
             if (f.exists()) {
+                path = getConfigPath(false);
+                new File(path).getAbsoluteFile().getParentFile().mkdirs();
                 f.renameTo(new File(path));
             }
         }
-        props.load(new FileInputStream(path));
+        FileInputStream in = new FileInputStream(path);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     // The typed preferences (Preferences) keep their values in the same properties file.
@@ -535,6 +542,7 @@ public class SettingsStore
             {
                 return "";
             }
+            return defaultCfg.getPath();
         }
         return path2Check;
     }
