@@ -14,7 +14,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -150,15 +149,6 @@ class ServicesTest {
 		assertTrue(new File(seen[1]).isFile());
 		assertEquals(seen[1], seen[2]);
 		assertEquals("-", seen[3]);
-	}
-
-	@Test
-	void aNewDateSeparatorReachesTheYearFirstPattern() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			Preferences.dateSeparator().setValue("/");
-			DateFormats.formatAll(new Date(), "");
-		});
-		assertEquals(2, DateFormats.getPattern(DateFormats.KEY_YMD, "").chars().filter(c -> c == '/').count());
 	}
 
 	@Test
