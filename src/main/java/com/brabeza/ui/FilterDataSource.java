@@ -554,7 +554,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public int indexOfKey(Integer key) {
-        return rowIndexByKey.get(key).intValue();
+        return rowIndexByKey.getOrDefault(key, -1);
     }
 
     public int viewToModel(int index) {
@@ -582,7 +582,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         viewToModel(index);
 
         try {
-            return rowColors[index];
+            return rowColors[viewToModel[index]];
         } catch (Exception exc) {
             return null;
         }
@@ -602,7 +602,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     public Integer getRowKey(int inx) {
         int mapped = viewToModel(inx);
 
-        if (viewToModel.length > mapped) {
+        if (rows.size() > mapped) {
             ActionRow r = (ActionRow) rows.elementAt(mapped);
             if (r != null) {
                 return r.i();
@@ -769,7 +769,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = viewToModel[next];
         } else {
             // or just next node
-            setSelectedRow(++selectedRow);
+            setSelectedRow(Math.min(rows.size() - 1, selectedRow + 1));
             next = selectedRow;
         }
 
@@ -793,7 +793,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = viewToModel[next];
         } else {
             // or just previous node
-            setSelectedRow(--selectedRow);
+            setSelectedRow(Math.max(0, selectedRow - 1));
             next = selectedRow;
         }
 

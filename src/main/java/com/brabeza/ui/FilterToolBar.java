@@ -232,7 +232,7 @@ public class FilterToolBar
 		if(flagged)
 			return true;
 
-		if(selectedIndexes[1] != defaultTypeIndex)
+		if(selectedIndexes[1] != (AppContext.hasPendingArgs() ? defaultTypeIndex : 0))
 			return true;
 		Item document = AppContext.getDocument();
 		boolean allDefault = true;

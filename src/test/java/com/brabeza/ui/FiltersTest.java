@@ -86,6 +86,23 @@ class FiltersTest {
 	}
 
 	@Test
+	void withRowsHiddenTheModelMapsTheShownRowsToTheirRows() throws Exception {
+		choose(band.typeCombo, 2);
+		assertEquals(List.of(1, 4, 5), shown());
+		FilterDataSource model = tab.getModel();
+		SwingUtilities.invokeAndWait(() -> model.setRowColor(5, Color.YELLOW));
+		assertEquals(Color.YELLOW, model.getRowColor(2));
+		assertEquals(5, model.getRowKey(2));
+		assertFalse(model.isRowVisible(99));
+		// the first and the last row are hidden: the selection stays at either end
+		choose(band.typeCombo, 3);
+		model.setSelectedRow(4);
+		assertEquals(5, model.nextRow().getId());
+		model.setSelectedRow(0);
+		assertEquals(1, model.previousRow().getId());
+	}
+
+	@Test
 	void theWeekOfTheReferenceDateKeepsTheRowsStartingOrFinishingInIt() throws Exception {
 		// a Sunday: its week began on Monday the 4th
 		GregorianCalendar sunday = new GregorianCalendar(2024, 2, 10);
@@ -133,6 +150,7 @@ class FiltersTest {
 		assertEquals(List.of(4), shown());
 		SwingUtilities.invokeAndWait(toolBar::reset);
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
+		assertFalse(toolBar.isDirty());
 		for (String filter : toolBar.getSelectedFilters()) {
 			assertTrue(AppContext.getDocument().isDefaultFilter(filter));
 		}
