@@ -207,7 +207,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         if (ColumnDescriptor.a(colIndex).f() == ValueType.DURATION) {
             String v = s.v();
 
-            if ((null == v) || (v == "")) {
+            if ((null == v) || v.isEmpty()) {
                 return new Period((TimeValue) s.a(colIndex));
             }
             return v;
