@@ -224,6 +224,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
 
         Frame mainFrame = JOptionPane.getFrameForComponent(AppContext.instance);
+        result = 2;
         instance.setLocationRelativeTo(mainFrame);
         instance.setVisible(true);
     }

@@ -139,7 +139,7 @@ public class DateDialog extends JDialog implements ActionListener {
 	 */
 	private void updateMessage() {
 		Calendar date = Calendar.getInstance();
-		date.set(2007, 12, 30);
+		date.set(2007, Calendar.DECEMBER, 30);
 		String example = dateFormat.format(date.getTime());
 		messageLabel.setText(Localizer.localize(strings[1]) + strings[0] + example);
 	}
@@ -197,6 +197,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		instance.titleLabel.setText(header);
 		dateField.setText(date == null ? "" : dateFormat.format(date));
 		Frame frame = JOptionPane.getFrameForComponent(AppContext.instance);
+		result = 2;
 		instance.setLocationRelativeTo(frame);
 		instance.setVisible(true);
 	}

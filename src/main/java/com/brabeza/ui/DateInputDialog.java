@@ -57,6 +57,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
             instance = new DateInputDialog(frame);
         }
         mode = inputMode;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setLocationRelativeTo(frame);
         buildDialog();
     }

@@ -118,6 +118,12 @@ public class InputDialog extends JDialog implements ActionListener
     	  instance.pack();
       }
 
+      if ( null == warningLabel && bPasswordProtected ) {
+    	  warningLabel = new JLabel(Localizer.get(strings[6]));
+    	  inputPanel.add(warningLabel, 0);
+    	  instance.pack();
+      }
+
       instance.setLocationRelativeTo(frame);
       instance.setVisible(true);
 
@@ -241,7 +247,7 @@ public class InputDialog extends JDialog implements ActionListener
 				  .getTransferData(DataFlavor.stringFlavor);
 		  if ( null != value) {
               inputField.setText(value.trim());
-              ErrorReporter.log(strings[0] + value);
+              ErrorReporter.log(strings[0] + (showWarning ? "" : value));
 		  }
 	  } catch ( UnsupportedFlavorException noStringFlavor) {
             ErrorReporter.log(20, strings[3]);

@@ -46,6 +46,7 @@ public class RangeSelector extends JDialog implements ActionListener {
             instance = new RangeSelector(mainFrame);
 
         instance.setLocationRelativeTo(mainFrame);
+        result = 2;
         instance.setModal(true);
         instance.setVisible(true);
     }

@@ -236,7 +236,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
             if (label == invertLabel) {
                 for (int i = 0; i < checked.length; i++) {
-                    checked[i] = (Boolean) entries.get(i).getState(11);
+                    checked[i] = !checked[i];
                 }
             } else {
                 boolean select = label == checkAllLabel;

@@ -66,6 +66,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             instance = new ValuePickerDialog();
         }
         populateValues();
+        result = JOptionPane.CANCEL_OPTION;
         instance.setLocationRelativeTo(aFrame);
         instance.setVisible(true);
     }

@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +53,13 @@ class AnnotationsTest {
 		annotate(0, "ask the client");
 		assertEquals(2, dir.toFile().list().length);
 		assertTrue(indicator(0).getToolTipText().contains("ask the client"));
+		// after that save, the close box on another row saves nothing
+		String saved = Files.readString(sideFile(dir, document).toPath());
+		CountDownLatch done = annotationItem(1);
+		AnnotationDialog dialog = TestApp.showing(AnnotationDialog.class);
+		SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		assertEquals(saved, Files.readString(sideFile(dir, document).toPath()));
 
 		open(document);
 		JComponent cell = indicator(0);

@@ -1,24 +1,34 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
@@ -113,6 +123,30 @@ class DialogsTest {
 	}
 
 	@Test
+	void theProtectedInputDialogWarnsAfterAnUnprotectedShowingAndLogsNoPastedSecret() throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+		Logger.getLogger(ErrorReporter.class.getName()).addHandler(handler);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("s3cret-Pass"), null);
+		int[] labels = new int[2];
+		for (int i = 0; i < 2; i++) {
+			boolean protect = 1 == i;
+			SwingUtilities.invokeLater(() -> InputDialog.show(AppContext.instance, protect, false));
+			JDialog dialog = TestApp.showing(InputDialog.class);
+			labels[i] = TestApp.all(center(dialog), JLabel.class).size();
+			// paste into the protected one, then Cancel
+			if (protect) {
+				press(button(dialog, 0));
+			}
+			press(button(dialog, 4));
+			closed(dialog);
+		}
+		handler.flush();
+		assertEquals(labels[0] + 1, labels[1]);
+		assertFalse(log.toString().contains("s3cret-Pass"));
+	}
+
+	@Test
 	void aBadNumberIsRefused() throws Exception {
 		JDialog dialog = openSettings();
 		JTextField count = TestApp.all(center(dialog), NumberField.class).get(0);
@@ -150,6 +184,8 @@ class DialogsTest {
 		closed(dialog);
 		assertEquals(1, DateDialog.result);
 		assertEquals(new SimpleDateFormat("dd.MM.yyyy").parse("05.03.2024"), DateDialog.getDate());
+		closeBoxOfNextShowing(() -> DateDialog.show(null, ""), DateDialog.class);
+		assertEquals(2, DateDialog.result);
 	}
 
 	@Test
@@ -163,10 +199,12 @@ class DialogsTest {
 		closed(dialog);
 		assertEquals(1, ValuePickerDialog.result);
 		assertEquals(model.getValue(2, 1).toString(), ValuePickerDialog.getSelectedValue());
+		closeBoxOfNextShowing(() -> ValuePickerDialog.show(model, 1), ValuePickerDialog.class);
+		assertEquals(2, ValuePickerDialog.result);
 	}
 
 	@Test
-	void theTasksCheckedInTheSelectionDialogBecomeTheReportsSelection() throws Exception {
+	void theTasksCheckedInTheSelectionDialogBecomeTheReportsSelectionAndInvertFlipsTheChecks() throws Exception {
 		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
 		JDialog dialog = TestApp.showing(SelectionDialog.class);
 		JTable table = TestApp.all(dialog.getContentPane(), JTable.class).get(0);
@@ -181,13 +219,22 @@ class DialogsTest {
 		JTable rows = TestApp.all(again.getContentPane(), JTable.class).get(0);
 		assertEquals(true, rows.getValueAt(2, 0));
 		onEdt(() -> rows.setValueAt(true, 3, 0));
+		JLabel invert = TestApp.all((Container) button(again, 1).getParent(), JLabel.class).get(3);
+		onEdt(() -> invert.dispatchEvent(new MouseEvent(invert, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		assertEquals(List.of(true, true, false, false, true),
+				IntStream.range(0, 5).mapToObj(i -> rows.getValueAt(i, 0)).collect(Collectors.toList()));
 		press(button(again, 1));
 		closed(again);
 		assertEquals(List.of(row), AppState2.getInstance().getRows());
 	}
 
 	@Test
-	void aBadDateIsRefusedInTheRangeSelector() throws Exception {
+	void aBadDateIsRefusedInTheRangeSelectorAndTheFilterBarsDateDialogsCloseBoxIsACancel() throws Exception {
+		// the user's separator: what is left of the hidden patterns, a text that parses
+		Preferences.dateOrder().setValue("");
+		Preferences.dateSeparator().setValue("/");
+		DateFormats.formatAll(new Date(), "");
+		String day = DateFormats.getDateFormat().format(new Date());
 		SwingUtilities.invokeLater(() -> RangeSelector.show(AppContext.instance));
 		JDialog dialog = TestApp.showing(RangeSelector.class);
 		List<JTextField> fields = TestApp.all(dialog.getContentPane(), JTextField.class);
@@ -202,6 +249,26 @@ class DialogsTest {
 		press(button(dialog, 1));
 		closed(dialog);
 		assertEquals(2, RangeSelector.getResult());
+
+		SwingUtilities.invokeLater(() -> RangeSelector.show(AppContext.instance));
+		TestApp.showing(RangeSelector.class);
+		onEdt(() -> {
+			fields.get(0).setText(day);
+			fields.get(1).setText(day);
+		});
+		press(button(dialog, 0));
+		closed(dialog);
+		assertEquals(1, RangeSelector.getResult());
+		closeBoxOfNextShowing(() -> RangeSelector.show(AppContext.instance), RangeSelector.class);
+		assertEquals(2, RangeSelector.getResult());
+
+		SwingUtilities.invokeLater(() -> DateInputDialog.show(AppContext.instance, DateMode.DATE));
+		JDialog input = TestApp.showing(DateInputDialog.class);
+		press(input.getRootPane().getDefaultButton());
+		closed(input);
+		assertEquals(1, DateInputDialog.getResult());
+		closeBoxOfNextShowing(() -> DateInputDialog.show(AppContext.instance, DateMode.DATE), DateInputDialog.class);
+		assertEquals(2, DateInputDialog.getResult());
 	}
 
 	@Test
@@ -249,6 +316,14 @@ class DialogsTest {
 	private static Container center(JDialog dialog) {
 		return (Container) ((BorderLayout) dialog.getContentPane().getLayout())
 				.getLayoutComponent(BorderLayout.CENTER);
+	}
+
+	/** Shows the dialog again and closes it with its close box */
+	private static void closeBoxOfNextShowing(Runnable show, Class<? extends JDialog> type) throws Exception {
+		SwingUtilities.invokeLater(show);
+		JDialog dialog = TestApp.showing(type);
+		onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		closed(dialog);
 	}
 
 	private static void dismiss(JOptionPane pane) throws Exception {
