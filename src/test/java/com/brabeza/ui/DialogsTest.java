@@ -221,8 +221,8 @@ class DialogsTest {
 		onEdt(() -> rows.setValueAt(true, 3, 0));
 		JLabel invert = TestApp.all((Container) button(again, 1).getParent(), JLabel.class).get(3);
 		onEdt(() -> invert.dispatchEvent(new MouseEvent(invert, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-		assertEquals(List.of(true, true, false, false, true),
-				IntStream.range(0, 5).mapToObj(i -> rows.getValueAt(i, 0)).collect(Collectors.toList()));
+		assertEquals(List.of(true, true, false, false, true, true),
+				IntStream.range(0, rows.getRowCount()).mapToObj(i -> rows.getValueAt(i, 0)).collect(Collectors.toList()));
 		press(button(again, 1));
 		closed(again);
 		assertEquals(List.of(row), AppState2.getInstance().getRows());
