@@ -68,7 +68,7 @@ public class ResultsTableModel extends AbstractTableModel
 					Object node = li.next();
 					if (altMode)
 					{
-						return;
+						break;
 					}
 					if (node instanceof DataPoint)
 					{

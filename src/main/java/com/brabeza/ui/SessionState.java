@@ -163,6 +163,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         this.pageNumber = state.getPageNumber();
         this.sortColumn = state.getSortColumn();
         this.rows = state.getRows();
+        totalRows = 0;
         boolean ribbonMode = AppContext.isRibbonMode();
         if (ribbonMode) {
             return renderListView(state.getViewType());
@@ -1819,7 +1820,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
             if (result.size() != 0) {
                 AppContext.switchView(7,
-                        new NavigationState(result, 0, -1, this.pageNumber));
+                        new NavigationState(result, 0, -1));
             } else {
                 ErrorReporter.report(STRINGS[63]);
             }

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -31,6 +32,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+
+import com.brabeza.DateOrder;
+import com.brabeza.ResultRow;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -125,7 +129,7 @@ class ViewsTest {
 		// the name and the note of Sketches
 		assertEquals(2, ((NavigationState) AppContext.currentView.getArgument()).getRows().size());
 		SessionState page = (SessionState) find(AppContext.detailView.getComponent(), SessionState.class);
-		String text = page.getDocument().getText(0, page.getDocument().getLength());
+		String text = pageText();
 		assertTrue(text.contains("Sketches"), text);
 		// the page's links are hidden texts: Return has no link to follow
 		SwingUtilities.invokeAndWait(() -> page.dispatchEvent(new KeyEvent(page, KeyEvent.KEY_PRESSED,
@@ -137,6 +141,35 @@ class ViewsTest {
 		assertSame(AppContext.detailView, AppContext.currentView.getView());
 		assertSame(AppContext.listView.getDetailComponent(), AppContext.splitPane.getBottomComponent());
 		assertEquals(List.of("Ben", "Review", "Build"), column(AppContext.listView.getTable(), 1));
+	}
+
+	@Test
+	void aDateTabOfTheResultPagesCountsItsOwnHitsAfterTheNameTab() throws Exception {
+		// the hits of a word and a date, less those on a start or finish: names, and Date1 of Sketches
+		Vector<ResultRow> hits = AppContext.getFileInfo().search("d 8/3/2024", 0, DateOrder.DMY, AppContext.getDocument());
+		hits.removeIf(hit -> 2 == hit.getColumns()[0]);
+		show(7, new NavigationState(hits, 4, 39));
+		String first = pageText();
+		show(7, new NavigationState(hits, 1, -1));
+		show(7, new NavigationState(hits, 4, 39));
+		assertEquals(first, pageText());
+	}
+
+	@Test
+	void theDataPanelShownAgainInAltModeHasNoRowsAndNoSelection() throws Exception {
+		show(0, null);
+		RowAction build = new RowAction(null, AppContext.getDocument().getRows().get(4));
+		show(5, build);
+		JTable points = TestApp.all(ChartController.getInstance(), JTable.class).get(0);
+		assertEquals(2, points.getRowCount());
+		SwingUtilities.invokeAndWait(() -> points.setRowSelectionInterval(1, 1));
+		ChartController.altMode = true;
+		try {
+			show(5, build);
+		} finally {
+			ChartController.altMode = false;
+		}
+		assertEquals(-1, points.getSelectedRow());
 	}
 
 	@Test
@@ -261,6 +294,11 @@ class ViewsTest {
 		AppContext.setCurrentPath(file.getPath());
 		AppContext.instance.startLoading();
 		TestApp.waitForLoad(file.getName());
+	}
+
+	private static String pageText() throws Exception {
+		SessionState page = (SessionState) find(AppContext.detailView.getComponent(), SessionState.class);
+		return page.getDocument().getText(0, page.getDocument().getLength());
 	}
 
 	private static List<Object> column(JTable table, int column) {
