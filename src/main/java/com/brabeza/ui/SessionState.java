@@ -273,7 +273,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                                 firstResult = false;
                             }
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderRowOptionalHeader(row, lastKey == key));
+                            resultBuffer.append(renderRowOptionalHeader(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -283,6 +283,8 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                             && counter <= resultOffset + 10) {
                         if (!firstResult) {
                             resultBuffer.append(STRINGS[38]);
+                        } else {
+                            firstResult = false;
                         }
                         resultBuffer.append(renderNumberedRow(row));
                     }
@@ -353,7 +355,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         Integer key = (Integer) ((ActionRow) record).getValue(181);
                         if (++counter > resultOffset && counter <= resultOffset + 10) {
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderFieldWithIndex(row, lastKey == key));
+                            resultBuffer.append(renderFieldWithIndex(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -1635,7 +1637,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         while ((index = lower.indexOf(lowerTerm, from)) >= 0) {
             buf.insert(index + term.length(), close);
             buf.insert(index, open);
-            from = index + buf.lastIndexOf(close);
+            from = index + open.length() + term.length() + close.length();
             lower = buf.toString().toLowerCase();
         }
         return buf.toString();
@@ -1656,7 +1658,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         while ((index = lower.indexOf(lowerTerm, from)) >= 0) {
             buf.insert(index + term.length(), close);
             buf.insert(index, open);
-            from = index + buf.lastIndexOf(close);
+            from = index + open.length() + term.length() + close.length();
             lower = buf.toString().toLowerCase();
         }
         return buf.toString();

@@ -294,7 +294,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                         }
                         case 6: {
                             String s = (String) model.getValue(row, column);
-                            if (s != null && s != "") {
+                            if (s != null && s.length() > 0) {
                                 setToolTipText(s.trim());
                             }
                             return this;
@@ -360,7 +360,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 link = (String) model.getValue(row, 186);
                             }
                             Annotation annotation = AnnotationsUtils.getAnnotation(actionrow.getSource().getUniqueID());
-                            if (!completed && (null == changedBy || null == changedOn) && null == changedOn
+                            if (!completed && (null == changedBy || null == changedOn)
                                     && (null == notes || notes.length() <= 0) && (null == link || link.length() <= 0)
                                     && actionrow.getLocked() != Boolean.TRUE && null == annotation) {
                                 return this;
@@ -391,7 +391,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 jpanel.add(commentLabel);
                                 int maxLength = 200;
                                 StringBuffer comment = new StringBuffer(notes.substring(0, Math.min(notes.length(), maxLength)));
-                                if (comment.length() == maxLength) {
+                                if (notes.length() > maxLength) {
                                     comment.append(strings[2]);
                                 }
                                 int newline = comment.indexOf("\n");
