@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -490,8 +491,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
         }
 
 		// First, measure the time span in days
-		long days = (endDate.getTime() - startDate.getTime()) / (1000 * 60 *
-				60 * 24);
+		long days = (long) scaleByDays(1, startDate, endDate);
 
 		float offset = getEventRowOffset();
 
@@ -529,12 +529,11 @@ public class TimelinePanel extends JPanel implements OrientationListener,
     }
 
     private float getPixelsPerDay() {
-		long days = (endDate.getTime() - startDate.getTime()) / (1000 * 60 *
-				60 * 24);
+		long days = (long) scaleByDays(1, startDate, endDate);
 
 		float offset = getEventRowOffset();
 		float workingWidth = usableWidth - 2 * offset;
-		return workingWidth / days;
+		return workingWidth / Math.max(1, days);
 	}
 
 	/**
@@ -607,9 +606,11 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 		float lastPos = -1;
 		boolean interrupted = false;
-		for (int i = 0; i < maxTicks; ++i) {
-			date.set(Calendar.WEEK_OF_YEAR, (int) (date.get(
-					Calendar.WEEK_OF_YEAR) + weeksPerTick));
+		for (int i = 1; i < maxTicks; ++i) {
+			date.add(Calendar.WEEK_OF_YEAR, (int) weeksPerTick);
+			if (date.getTime().after(endDate)) {
+				break;
+			}
 			lastPos = leftOffset + scaleByDays(dayUnit, startDate, date.getTime());
 			tm = new TickMark(date.getTime(), labelFormat, lastPos);
 			ticks.add(tm);
@@ -771,8 +772,10 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	 * @return The distance along the bar
 	 */
 	private float scaleByDays(float dayUnit, Date startDate, Date eventDate) {
-		long daysFromStart =
-                (eventDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24);
+		// a day of a change of summer time counts whole
+		long daysFromStart = (eventDate.getTime() - startDate.getTime()
+				+ TimeZone.getDefault().getOffset(eventDate.getTime())
+				- TimeZone.getDefault().getOffset(startDate.getTime())) / (1000 * 60 * 60 * 24);
 		return dayUnit * daysFromStart;
 	}
 

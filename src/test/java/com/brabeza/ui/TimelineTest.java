@@ -11,7 +11,9 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Vector;
 import java.util.stream.IntStream;
@@ -44,11 +46,9 @@ class TimelineTest {
 	@Test
 	void eachChosenTaskHasALabelAndABarAtTheTickOfItsDate() throws Exception {
 		List<DrawOp> ops = report(2, 3, 4);
-		DrawRectOp axis = (DrawRectOp) ops.stream().filter(op -> op instanceof DrawRectOp).findFirst().get();
-		// the ticks, one a day, come before the axis
-		List<DrawEllipseOp> ticks = new ArrayList<DrawEllipseOp>();
-		ops.subList(0, ops.indexOf(axis)).stream().filter(op -> op instanceof DrawEllipseOp)
-				.forEach(op -> ticks.add((DrawEllipseOp) op));
+		DrawRectOp axis = axis(ops);
+		// the ticks, one a day
+		List<DrawEllipseOp> ticks = ticks(ops);
 		assertEquals(9, ticks.size());
 		assertTrue(axis.x <= ticks.get(0).x1 && ticks.get(8).x1 <= axis.x + axis.width);
 		String[] names = {"Sketches", "Review", "Build"};
@@ -99,14 +99,52 @@ class TimelineTest {
 			click(JFrameRibbonTest.ribbon.gridCheckBox);
 			assertTrue(markedToday(report()));
 		} finally {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					AppContext.reportView.update(AppContext.getDocument());
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
+			documentRange();
 		}
+	}
+
+	@Test
+	void aRangeWithinADayOrOfWeeklyTicksOverTheNewYearKeepsItsTicksAndBarsOnTheAxis() throws Exception {
+		try {
+			// the day when task 3 Review ends
+			range(new GregorianCalendar(2024, 2, 7, 8, 0), 0);
+			List<DrawOp> ops = report(3);
+			assertTicksOnTheAxis(ops);
+			assertEquals(ticks(ops).get(0).x1, ((DrawEllipseOp) ops.get(label(ops, "Review") - 1)).x1, 1);
+			// about five days a tick: a week between ticks, from December to the spring
+			range(new GregorianCalendar(2024, 11, 2), 5 * timeline.getWidth() / timeline.getFontMetrics(timeline.getFont()).getHeight());
+			assertTicksOnTheAxis(report());
+		} finally {
+			documentRange();
+		}
+	}
+
+	/** The report's range from the start given to so many days and nine hours after it */
+	private static void range(Calendar start, int days) throws Exception {
+		Date first = start.getTime();
+		start.add(Calendar.DAY_OF_YEAR, days);
+		start.add(Calendar.HOUR_OF_DAY, 9);
+		SwingUtilities.invokeAndWait(() -> AppState2.getInstance().setDateRange(first, start.getTime()));
+	}
+
+	private static void assertTicksOnTheAxis(List<DrawOp> ops) {
+		DrawRectOp axis = axis(ops);
+		List<DrawEllipseOp> ticks = ticks(ops);
+		for (int i = 0; i < ticks.size(); i++) {
+			assertTrue(axis.x <= ticks.get(i).x1 && ticks.get(i).x1 <= axis.x + axis.width);
+			assertTrue(0 == i || ticks.get(i - 1).x1 <= ticks.get(i).x1);
+		}
+	}
+
+	/** The range of the report as the document gives it */
+	private static void documentRange() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				AppContext.reportView.update(AppContext.getDocument());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/** Chooses the tasks of the given ids for the report, paints it and gives what it drew */
@@ -124,6 +162,18 @@ class TimelineTest {
 		Field drawer = TimelinePanel.class.getDeclaredField("drawer");
 		drawer.setAccessible(true);
 		return new ArrayList<DrawOp>((DrawingList) drawer.get(timeline));
+	}
+
+	private static DrawRectOp axis(List<DrawOp> ops) {
+		return (DrawRectOp) ops.stream().filter(op -> op instanceof DrawRectOp).findFirst().get();
+	}
+
+	/** The ticks, drawn before the axis */
+	private static List<DrawEllipseOp> ticks(List<DrawOp> ops) {
+		List<DrawEllipseOp> ticks = new ArrayList<DrawEllipseOp>();
+		ops.subList(0, ops.indexOf(axis(ops))).stream().filter(op -> op instanceof DrawEllipseOp)
+				.forEach(op -> ticks.add((DrawEllipseOp) op));
+		return ticks;
 	}
 
 	/** The position of the slanted label of a task, or -1 */
