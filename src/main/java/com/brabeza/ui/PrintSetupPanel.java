@@ -487,11 +487,11 @@ public class PrintSetupPanel extends JPanel {
 		PrintService currentDefaultService = null;
 		currentDefaultService = PrintServiceLookup.lookupDefaultPrintService();
 
-		if (currentDefaultService != null) {
-			String defaultName = currentDefaultService.getName();
+		if (printServices.length > 0) {
+			String defaultName = null == currentDefaultService ? null : currentDefaultService.getName();
 			for (int printerIndex = 0; printerIndex < printServices.length; printerIndex++) {
 				printerNames[printerIndex] = printServices[printerIndex].getName();
-				if (printerNames[printerIndex].compareTo(defaultName) == 0) {
+				if (printerNames[printerIndex].equals(defaultName)) {
 					defaultIndex = printerIndex;
 				}
 				if (enabled) {
@@ -1005,7 +1005,7 @@ public class PrintSetupPanel extends JPanel {
 		// length of the selected name, or the class match index when interrupted
 		int selectionLength = 0;
 		boolean interrupted = false;
-		for (Media m : media) {
+		for (Media m : null == media ? new Media[0] : media) {
 			int intVal = m.getValue();
 			int cls = m instanceof MediaSizeName ? 0 : -1;
 			if (enabled) {
@@ -1033,7 +1033,7 @@ public class PrintSetupPanel extends JPanel {
 		if (selectionLength > 0) {
 			paperSizeCombo.setSelectedItem(defaultPaperSizeName);
 			selectPaperSize(defaultPaperSizeName);
-			if (enabled) return;
+			if (!enabled) return;
 		}
 		paperSizeCombo.setSelectedItem(encodedStrings[41]);
 		selectPaperSize(encodedStrings[39]);

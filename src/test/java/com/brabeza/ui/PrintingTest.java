@@ -11,15 +11,23 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.IntStream;
 
 import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.AttributeSet;
+import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaSize;
+import javax.print.attribute.standard.MediaSizeName;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -31,15 +39,35 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Print, preview and page setup of the first tab. There is no printer: the pages are printed into a
- * PostScript file through the JDK's stream print service.
+ * PostScript file through the JDK's stream print service (a lookup of the test's own can add printers).
  */
 class PrintingTest {
 
 	@TempDir
 	static Path dir;
 
+	/** The printers that the lookup registered at start adds to the machine's, none with a default */
+	static PrintService[] printers = {};
+
 	@BeforeAll
 	static void start() throws Exception {
+		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+			public PrintService getDefaultPrintService() {
+				return null;
+			}
+
+			public PrintService[] getPrintServices() {
+				return printers;
+			}
+
+			public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
+				return printers;
+			}
+
+			public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
+				return new MultiDocPrintService[0];
+			}
+		});
 		TestApp.start(TestApp.sample(dir).getPath());
 		// the settings file, as the program's environment names it
 		System.getProperties().setProperty("", dir.resolve("settings").toString());
@@ -104,6 +132,40 @@ class PrintingTest {
 		assertEquals(2, AppContext.getPrintSettings().getMaxValue());
 		assertEquals(2, setup.controller.getPagesWide());
 		close(setup);
+	}
+
+	@Test
+	void aPrinterWithoutADefaultIsNamedAndKeepsTheSavedPaperSize() throws Exception {
+		printers = new PrintService[] {printer("office", MediaSizeName.ISO_A4, MediaSizeName.NA_LETTER)};
+		try {
+			AppContext.getPrintSettings().setPaperWidth(8.5 * 72);	// letter
+			AppContext.getPrintSettings().setPaperHeight(11 * 72);
+			PrintSetupPanel setup = preview().setup;
+			JComboBox<?> names = TestApp.all(setup, JComboBox.class).get(0);
+			SwingUtilities.invokeAndWait(() -> names.setSelectedItem("office"));	// already chosen, unless the machine has a default
+			assertEquals("office", names.getSelectedItem());
+			assertEquals(8.5 * 72, AppContext.getPrintSettings().getPaperWidth(), 0.01);
+			close(setup);
+		} finally {
+			printers = new PrintService[0];
+		}
+	}
+
+	/** A printer of the name with the papers given */
+	private static PrintService printer(String name, Media... papers) {
+		return (PrintService) Proxy.newProxyInstance(PrintingTest.class.getClassLoader(),
+				new Class<?>[] {PrintService.class}, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getName":
+						return name;
+					case "getSupportedAttributeValues":
+						return papers;
+					case "hashCode":
+						return 0;
+					default:
+						return boolean.class == method.getReturnType() ? proxy == args[0] : null;
+					}
+				});
 	}
 
 	private static void changed(PrintSettings settings) {
