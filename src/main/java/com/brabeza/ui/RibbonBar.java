@@ -243,7 +243,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        captionArea.add(captionLabel, 2);
+        captionArea.add(captionLabel, gridBagConstraints, 2);
     }
 
     public void setCaption(String text) {

@@ -257,10 +257,12 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		}
 		catch (OutOfMemoryError e)
 		{
+			state = LoadState.NONE;
 			e.printStackTrace();
 		}
 		catch (Exception e)
 		{
+			state = LoadState.NONE;
 			e.printStackTrace();
 		}
 	}
