@@ -200,7 +200,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     private Object formatValue(int colIndex, ActionRow s) {
         if (colIndex >= 230) {
-            ErrorReporter.b(Localizer.b(strings[10]));
+            ErrorReporter.b(Localizer.get(strings[10]));
             return "";
         }
 
@@ -303,29 +303,29 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (status) {
                 case C -> {
-                    return Localizer.b(strings[16]);
+                    return Localizer.get(strings[16]);
                 }
                 case A -> {
-                    return Localizer.b(strings[6]);
+                    return Localizer.get(strings[6]);
                 }
                 case F -> {
-                    return Localizer.b(strings[8]);
+                    return Localizer.get(strings[8]);
                 }
                 case S -> {
-                    return Localizer.b(strings[9]);
+                    return Localizer.get(strings[9]);
                 }
                 case U -> {
-                    return Localizer.b(strings[12]);
+                    return Localizer.get(strings[12]);
                 }
                 case V -> {
-                    return Localizer.b(strings[15]);
+                    return Localizer.get(strings[15]);
                 }
 
                 case W -> {
-                    return Localizer.b(strings[18]);
+                    return Localizer.get(strings[18]);
                 }
                 case Z -> {
-                    return Localizer.b(strings[19]);
+                    return Localizer.get(strings[19]);
                 }
                 default -> {
                     return "";
@@ -337,13 +337,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (mode) {
                 case A -> {
-                    return Localizer.b(strings[5]);
+                    return Localizer.get(strings[5]);
                 }
                 case Q -> {
-                    return Localizer.b(strings[14]);
+                    return Localizer.get(strings[14]);
                 }
                 default -> {
-                    return Localizer.b(strings[11]);
+                    return Localizer.get(strings[11]);
                 }
                 }
             }
@@ -424,10 +424,10 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                 switch (category) {
                 case N -> {
-                    return Localizer.b(strings[7]);
+                    return Localizer.get(strings[7]);
                 }
                 default -> {
-                    return Localizer.b(strings[13]);
+                    return Localizer.get(strings[13]);
                 }
                 }
             }
@@ -449,7 +449,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             ErrorReporter.b(strings[1] + obj);
         }
 
-        return ((null != text) && Localizer.a(text));
+        return ((null != text) && Localizer.isAffirmative(text));
     }
 
     public void load(Item item) throws OutOfMemoryError, Exception {
@@ -932,8 +932,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
 
         strings = decoded;
-        trueText = Localizer.b(decode(unmask("")));
-        falseText = Localizer.b(decode(unmask("")));
+        trueText = Localizer.get(decode(unmask("")));
+        falseText = Localizer.get(decode(unmask("")));
         rows = null;
     }
 

@@ -63,8 +63,6 @@ public class Localizer {
     public static String text(String key) { return get(key); }
     public static String getLabel(String key) { return get(key); }
     public static String resolve(String key) { return get(key); }
-    public static String b(String key) { return get(key); }
-    public static boolean a(String answer) { return isAffirmative(answer); }
     public static String quarterLabel(int quarter, int year) { return formatLabel(quarter, year); }
 
     // SettingsDialog's keys are not in the bundle: a missing key gives the key itself instead of ending the program
