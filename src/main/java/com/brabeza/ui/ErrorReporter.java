@@ -64,14 +64,6 @@ public class ErrorReporter {
         log(msg + (System.currentTimeMillis() - start));
     }
 
-    public static void a(String msg) {
-        log(20, msg);
-    }
-
-    public static void b(String msg) {
-        log(10, msg);
-    }
-
     // ---- the user
 
     public static void showMessage(int level, String msg) {

@@ -200,7 +200,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     private Object formatValue(int colIndex, ActionRow s) {
         if (colIndex >= 230) {
-            ErrorReporter.b(Localizer.get(strings[10]));
+            ErrorReporter.info(Localizer.get(strings[10]));
             return "";
         }
 
@@ -446,7 +446,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 text = (String) obj;
             }
         } catch (ClassCastException exc) {
-            ErrorReporter.b(strings[1] + obj);
+            ErrorReporter.info(strings[1] + obj);
         }
 
         return ((null != text) && Localizer.isAffirmative(text));
@@ -478,7 +478,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
             initialLoad(rows);
         } catch (Exception exc) {
-            ErrorReporter.b(strings[0] + exc.getMessage());
+            ErrorReporter.info(strings[0] + exc.getMessage());
             exc.printStackTrace();
             return;
         }
@@ -593,7 +593,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             ActionRow row = (ActionRow) rows.elementAt(index);
             return ((row != null) ? row : null);
         } catch (IndexOutOfBoundsException exc) {
-            ErrorReporter.b(strings[20] + index + strings[21] + rows.size());
+            ErrorReporter.info(strings[20] + index + strings[21] + rows.size());
             exc.printStackTrace();
             return null;
         }
@@ -653,7 +653,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         ActionRow r = getRow(row);
 
         if (r == null) {
-            ErrorReporter.b(strings[3] + row);
+            ErrorReporter.info(strings[3] + row);
             return true;
         }
 
@@ -727,7 +727,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             }
 
             if (!set) {
-                ErrorReporter.a(strings[2]);
+                ErrorReporter.warning(strings[2]);
             }
         }
     }
