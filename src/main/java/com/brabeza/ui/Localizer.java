@@ -12,13 +12,12 @@ import javax.swing.JOptionPane;
  * Localized strings
  */
 public class Localizer {
-    public static Vector<String> values = new Vector<String>();
+    public static Vector<String> dateSeparators = new Vector<String>();
     static {
-        values.add("");
-        values.add("");
-        values.add("");
+        dateSeparators.add("");
+        dateSeparators.add("");
+        dateSeparators.add("");
     }
-    public static Vector<String> dateSeparators = values;
     public static final String pathSeparator = System.getProperties().getProperty(Localizer.decodeChars(Localizer.prepareChars("")), "");
     public static int mode;
     public static int counter;
@@ -109,10 +108,10 @@ public class Localizer {
         return -1;
     }
 
-    public static String formatLabel(int lotType, int count) {
+    public static String formatLabel(int quarter, int year) {
         final int i = mode;
         String result;
-        switch (lotType) {
+        switch (quarter) {
             case 1:
                 result = Localizer.get(strings[3]);
                 if (0 == i) {
@@ -131,7 +130,7 @@ public class Localizer {
             default:
                 result = Localizer.get(strings[2]);
         }
-        return result + " " + Integer.toString(count);
+        return result + " " + Integer.toString(year);
     }
 
     private static final String[] strings = new String[] {
