@@ -15,7 +15,6 @@ import java.awt.event.ComponentAdapter;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -32,7 +31,7 @@ public class JFrameRibbonTest extends AppContext {
     public static RibbonBar ribbon;
     public JFrameRibbonTest()
     {
-        instance2 = this;
+        ribbonFrame = this;
         Bootstrap.initialize();
 
         int size;
@@ -48,24 +47,24 @@ public class JFrameRibbonTest extends AppContext {
         {
             size = 12;
         }
-        if(!Localizer.translate(strings2[32]).equals(strings2[30]))
+        if(!Localizer.translate(strings[32]).equals(strings[30]))
         {
             size = 11;
         }
         // Fall back to the other font families if the first one can't be created
         try
         {
-            defaultFont = new Font(strings2[26], Font.PLAIN, size);
+            defaultFont = new Font(strings[26], Font.PLAIN, size);
         }
         catch (Exception e)
         {
             try
             {
-                defaultFont = new Font(strings2[29], Font.PLAIN, size);
+                defaultFont = new Font(strings[29], Font.PLAIN, size);
             }
             catch (Exception e1)
             {
-                defaultFont = new Font(strings2[31], Font.PLAIN, size);
+                defaultFont = new Font(strings[31], Font.PLAIN, size);
             }
         }
 
@@ -127,9 +126,9 @@ public class JFrameRibbonTest extends AppContext {
             new SizeHelper(this);
             getSize();
 
-            ComponentAdapter l = new ResizeListener(this);
-            addComponentListener(l);
-            l.componentResized(null);
+            ComponentAdapter resizeListener = new ResizeListener(this);
+            addComponentListener(resizeListener);
+            resizeListener.componentResized(null);
         }
 
         if(LicenseChecker.isMac())
@@ -202,7 +201,7 @@ public class JFrameRibbonTest extends AppContext {
         }
 
         try {
-        if(!(item instanceof ToggleItem) || item.getBootstrap().getName().equals(Localizer.translate(strings2[0])))
+        if(!(item instanceof ToggleItem) || item.getBootstrap().getName().equals(Localizer.translate(strings[0])))
         {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
@@ -245,31 +244,31 @@ public class JFrameRibbonTest extends AppContext {
         super.paint(graphics);
     }
 
-	public static JFrameRibbonTest instance2 = null;
+	public static JFrameRibbonTest ribbonFrame = null;
 	
 	private void buildLayout()
 	{
-		contentPanel2 = new JPanel();
+		framePanel = new JPanel();
 		ribbon = new RibbonBar();
 		splitHolderPanel = new JPanel();
-		splitPane2 = new JSplitPane();
+		innerSplitPane = new JSplitPane();
 		
-		contentPanel2.setOpaque(false);
-		setContentPane(contentPanel2);
-		contentPanel2.setLayout(new BorderLayout());
+		framePanel.setOpaque(false);
+		setContentPane(framePanel);
+		framePanel.setLayout(new BorderLayout());
 
         ribbon.setBackground(new Color(102, 255, 102));
 
-		contentPanel2.add(ribbon, BorderLayout.CENTER);
+		framePanel.add(ribbon, BorderLayout.CENTER);
         splitHolderPanel.setLayout(new BorderLayout());
 
-		splitPane2.setBorder(null);
+		innerSplitPane.setBorder(null);
 
-		splitHolderPanel.add(splitPane2, BorderLayout.CENTER);
+		splitHolderPanel.add(innerSplitPane, BorderLayout.CENTER);
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-		setTitle(strings2[27]);
-        setFont(new Font(strings2[26], Font.PLAIN, 12));
+		setTitle(strings[27]);
+        setFont(new Font(strings[26], Font.PLAIN, 12));
 		pack();
 	}
 	
@@ -343,8 +342,7 @@ public class JFrameRibbonTest extends AppContext {
             (aComp[index] instanceof JLabel) ||
             (aComp[index] instanceof JComboBox))
         {
-          JComponent c2 = (JComponent)aComp[index];
-          c2.setFont(f);
+          aComp[index].setFont(f);
         }
         index ++;
       }
@@ -365,11 +363,11 @@ public class JFrameRibbonTest extends AppContext {
 		ribbon.getHomeTab().registerComboBox(cb);
 	}
 
-	private JPanel contentPanel2;
-	private JSplitPane splitPane2;
+	private JPanel framePanel;
+	private JSplitPane innerSplitPane;
 
 	static boolean initialized2 = false;
-    private static final String[] strings2;
+    private static final String[] strings;
 
     public static void main(String[] args)
 	{
@@ -394,45 +392,45 @@ public class JFrameRibbonTest extends AppContext {
 		if(!LicenseChecker.isMac())
 		{
 			StringBuffer sb = new StringBuffer();
-			boolean flag = false;
+			boolean baseFolderNext = false;
 
 			for (String s : args)
 			{
 					if (null == s) {
 						continue;
 					}
-					ErrorReporter.log(strings2[14] + s + strings2[17]);
-					if(flag)
+					ErrorReporter.log(strings[14] + s + strings[17]);
+					if(baseFolderNext)
 					{
 						if(lastMessage.length() == 0)
 						{
-							ErrorReporter.log(strings2[15]);
+							ErrorReporter.log(strings[15]);
 							lastMessage = s;
 						}
-						flag = false;
+						baseFolderNext = false;
 						continue;
 					}
 
-					if(!s.equals(strings2[2]) && !s.equals(strings2[12]) && !s.equals(strings2[25]))
+					if(!s.equals(strings[2]) && !s.equals(strings[12]) && !s.equals(strings[25]))
 					{
 						sb.append(s);
 						sb.append(" ");
 						continue;
 					}
 
-				if (s.equals(strings2[2]))
+				if (s.equals(strings[2]))
 				{
-					flag = true;
+					baseFolderNext = true;
 					continue;
 				}
 
-				if (s.equals(strings2[12]))
+				if (s.equals(strings[12]))
 				{
 					blueLine = true;
 					continue;
 				}
 
-				if (s.equals(strings2[25]))
+				if (s.equals(strings[25]))
 				{
 					if (fullLicense || LicenseChecker.check(false, 0, true))
 					{
@@ -447,75 +445,75 @@ public class JFrameRibbonTest extends AppContext {
 		if(LicenseChecker.getPlatform() == 0)
 		{
 			initLookAndFeel();
-			UIManager.put(strings2[22], new Color(235, 237, 240));
-			UIManager.put(strings2[21], Color.white);
-			UIManager.put(strings2[4], new Color(235, 237, 240));
-			UIManager.put(strings2[5], new Color(223, 227, 232));
-			UIManager.put(strings2[16], new Color(235, 237, 240));
-			UIManager.put(strings2[23], new Color(235, 237, 240));
-			UIManager.put(strings2[1], new Color(235, 237, 240));
-			UIManager.put(strings2[19], Color.white);
-			UIManager.put(strings2[21], new Color(235, 237, 240));
-			UIManager.put(strings2[7], new Color(235, 237, 240));
-			UIManager.put(strings2[3], new Color(235, 237, 240));
-			UIManager.put(strings2[10], new Color(235, 237, 240));
+			UIManager.put(strings[22], new Color(235, 237, 240));
+			UIManager.put(strings[21], Color.white);
+			UIManager.put(strings[4], new Color(235, 237, 240));
+			UIManager.put(strings[5], new Color(223, 227, 232));
+			UIManager.put(strings[16], new Color(235, 237, 240));
+			UIManager.put(strings[23], new Color(235, 237, 240));
+			UIManager.put(strings[1], new Color(235, 237, 240));
+			UIManager.put(strings[19], Color.white);
+			UIManager.put(strings[21], new Color(235, 237, 240));
+			UIManager.put(strings[7], new Color(235, 237, 240));
+			UIManager.put(strings[3], new Color(235, 237, 240));
+			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			BaseButtonUI laf = new BaseButtonUI(
+			BaseButtonUI buttonUI = new BaseButtonUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
-			UIManager.put(strings2[24], laf);
-			BaseComboUI cUI = new BaseComboUI(
+			UIManager.put(strings[24], buttonUI);
+			BaseComboUI comboUI = new BaseComboUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
-			UIManager.put(strings2[9], cUI);
-			UIManager.put(strings2[20], cUI);			
-			UIManager.getDimension(strings2[13]);
-			UIManager.put(strings2[8], new Dimension(17,17));
+			UIManager.put(strings[9], comboUI);
+			UIManager.put(strings[20], comboUI);			
+			UIManager.getDimension(strings[13]);
+			UIManager.put(strings[8], new Dimension(17,17));
 
 		}
 		else
 		{
 			initLookAndFeel();
-			UIManager.put(strings2[22], new Color(235, 237, 240));
-			UIManager.put(strings2[21], Color.white);
-			UIManager.put(strings2[4], new Color(235, 237, 240));
-			UIManager.put(strings2[5], new Color(223, 227, 232));
-			UIManager.put(strings2[16], new Color(235, 237, 240));
-			UIManager.put(strings2[23], new Color(235, 237, 240));
-			UIManager.put(strings2[1], new Color(235, 237, 240));
-			UIManager.put(strings2[19], Color.white);
-			UIManager.put(strings2[21], new Color(235, 237, 240));
-			UIManager.put(strings2[7], new Color(235, 237, 240));
-			UIManager.put(strings2[3], new Color(235, 237, 240));
-			UIManager.put(strings2[10], new Color(235, 237, 240));
+			UIManager.put(strings[22], new Color(235, 237, 240));
+			UIManager.put(strings[21], Color.white);
+			UIManager.put(strings[4], new Color(235, 237, 240));
+			UIManager.put(strings[5], new Color(223, 227, 232));
+			UIManager.put(strings[16], new Color(235, 237, 240));
+			UIManager.put(strings[23], new Color(235, 237, 240));
+			UIManager.put(strings[1], new Color(235, 237, 240));
+			UIManager.put(strings[19], Color.white);
+			UIManager.put(strings[21], new Color(235, 237, 240));
+			UIManager.put(strings[7], new Color(235, 237, 240));
+			UIManager.put(strings[3], new Color(235, 237, 240));
+			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			BaseButtonUI laf = new BaseButtonUI(
+			BaseButtonUI buttonUI = new BaseButtonUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
-			UIManager.put(strings2[24], laf);
-			BaseComboUI cUI = new BaseComboUI(
+			UIManager.put(strings[24], buttonUI);
+			BaseComboUI comboUI = new BaseComboUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
-			UIManager.put(strings2[9], cUI);
-			UIManager.put(strings2[20], cUI);			
-			UIManager.getDimension(strings2[13]);
-			UIManager.put(strings2[8], new Dimension(17,17));
+			UIManager.put(strings[9], comboUI);
+			UIManager.put(strings[20], comboUI);			
+			UIManager.getDimension(strings[13]);
+			UIManager.put(strings[8], new Dimension(17,17));
 		}
 		
-		System.getProperties().setProperty(strings2[6], strings2[11]);
-		System.getProperties().setProperty(strings2[18], strings2[11]);
+		System.getProperties().setProperty(strings[6], strings[11]);
+		System.getProperties().setProperty(strings[18], strings[11]);
 
 		JFrameRibbonTest app = new JFrameRibbonTest();
 		app.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);		
@@ -527,9 +525,9 @@ public class JFrameRibbonTest extends AppContext {
 		exportAction.actionPerformed(e);
 	}
 	
-	public void setBusy(boolean x)
+	public void setBusy(boolean busy)
 	{
-		BusyIndicator.setBusy(x);
+		BusyIndicator.setBusy(busy);
 	}
 
     // Decode the string table; each character is XORed with a repeating five-value key
@@ -578,7 +576,7 @@ public class JFrameRibbonTest extends AppContext {
             strings1[k] = (new String(ac)).intern();
         }
 
-        strings2 = strings1;
+        strings = strings1;
     }
 
 

@@ -677,15 +677,15 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void toggleMaximize(ActionEvent event) {
-        int pos = JFrameRibbonTest.instance2.getExtendedState();
+        int pos = JFrameRibbonTest.ribbonFrame.getExtendedState();
         if ((pos & JFrame.MAXIMIZED_VERT) != 0 && (pos & JFrame.MAXIMIZED_HORIZ) != 0) {
-            JFrameRibbonTest.instance2.setExtendedState(JFrame.NORMAL);
+            JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.NORMAL);
 
             if (!RibbonBasePanel.designMode) {
                 return;
             }
         }
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.MAXIMIZED_BOTH);
+        JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.MAXIMIZED_BOTH);
     }
 
     private void onSearch(ActionEvent event) {
@@ -694,7 +694,7 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onMinimize(ActionEvent event) {
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.ICONIFIED);
+        JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.ICONIFIED);
     }
 
     private void onLandscape(ActionEvent event) {

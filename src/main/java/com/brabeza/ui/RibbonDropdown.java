@@ -163,7 +163,7 @@ public class RibbonDropdown extends RibbonBasePanel
 		popupWindow = null;
 		RibbonBasePanel classicBar = createPopupBar();
 		classicBar.setPopupMode(true);
-		JWindow popped = new JWindow(JFrameRibbonTest.instance2);
+		JWindow popped = new JWindow(JFrameRibbonTest.ribbonFrame);
 		popped.setFocusable(true);
 		popupContent.removeAll();
         popupContent.add(classicBar, BorderLayout.CENTER);

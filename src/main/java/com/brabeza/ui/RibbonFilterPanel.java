@@ -1265,7 +1265,7 @@ public class RibbonFilterPanel extends JPanel {
         } else if (e.getSource().equals(copyButton)) {
             AppContext.switchView(11, null);
         } else if (e.getSource().equals(pasteButton)) {
-            JFrameRibbonTest.instance2.forwardAction(e);
+            JFrameRibbonTest.ribbonFrame.forwardAction(e);
         } else if (e.getSource().equals(undoButton)) {
             AppContext.switchView(1, null);
         } else if (e.getSource().equals(redoButton)) {
@@ -1281,9 +1281,9 @@ public class RibbonFilterPanel extends JPanel {
             p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
             ((RibbonDropdown) contextMenu.dropdown).showPopup(p);
         } else if (e.getSource().equals(zoomInButton)) {
-            JFrameRibbonTest.instance2.setBusy(true);
+            JFrameRibbonTest.ribbonFrame.setBusy(true);
         } else if (e.getSource().equals(zoomOutButton)) {
-            JFrameRibbonTest.instance2.setBusy(false);
+            JFrameRibbonTest.ribbonFrame.setBusy(false);
         }
     }
 
