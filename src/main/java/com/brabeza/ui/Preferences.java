@@ -190,7 +190,7 @@ public class Preferences {
     }
 
     // a tab's own id list or query takes the lead over the filter bar
-    public static FlagSetting get() {
+    public static FlagSetting tabFilter() {
         return tabFilter;
     }
 

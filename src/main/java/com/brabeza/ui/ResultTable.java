@@ -121,7 +121,7 @@ public class ResultTable extends JTable {
                 model.selectAll();
             }
             FilterState value = toolBar.getState();
-            boolean isPreferenceOn = Preferences.get().isEnabled();
+            boolean isPreferenceOn = Preferences.tabFilter().isEnabled();
             if( value.hasNumberList() && isPreferenceOn ) {
                 for( int i = 0; i < model.countRows(); i++ ) {
                     ActionRow actionRow = model.getRow(i);
