@@ -14,11 +14,11 @@ class CopyDetailsAction extends AbstractAction {
 
 
     public void actionPerformed(ActionEvent actionEvent) {
-        StringBuffer s = new StringBuffer();
-        s.append(Localizer.get(strings[2])).append(strings[0]);
-        String sFileContent = ReportFormatter.readFileContent(LicenseChecker.getStoredFilePath());
-        s.append(strings[1]).append(sFileContent);
-        LicenseChecker.copyToClipboard(s.toString());
+        StringBuffer details = new StringBuffer();
+        details.append(Localizer.get(strings[2])).append(strings[0]);
+        String fileContent = ReportFormatter.readFileContent(LicenseChecker.getStoredFilePath());
+        details.append(strings[1]).append(fileContent);
+        LicenseChecker.copyToClipboard(details.toString());
     } // actionPerformed
 
 
