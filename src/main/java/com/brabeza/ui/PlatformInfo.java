@@ -20,7 +20,7 @@ public class PlatformInfo {
     }
 
     private OsType detectPlatform() {
-        OsType mode;
+        OsType os;
         boolean debug = DebugFlags.debug;
         String osName = System.getProperties().getProperty(strings[1], "");
         if ( osName.isEmpty() ) return OsType.Unix;
@@ -31,28 +31,28 @@ public class PlatformInfo {
         boolean isMac     = osName.contains(strings[3]);
         boolean isLinux      = osName.contains(strings[0]);
         if ( isWindowsVista ) {
-            mode = OsType.WindowsVista;
-            if ( !debug ) return mode;
+            os = OsType.WindowsVista;
+            if ( !debug ) return os;
         }
         if ( isVistaAlias ) {
-            mode = OsType.WindowsVista;
-            if ( !debug ) return mode;
+            os = OsType.WindowsVista;
+            if ( !debug ) return os;
         }
         if ( isStandardWindows ) {
-            mode = OsType.Windows;
-            if ( !debug ) return mode;
+            os = OsType.Windows;
+            if ( !debug ) return os;
         }
         if ( isMac ) {
-            mode = OsType.Mac;
-            if ( !debug ) return mode;
+            os = OsType.Mac;
+            if ( !debug ) return os;
         }
         if ( isLinux ) {
-            mode = OsType.Linux;
-            if ( !debug ) return mode;
+            os = OsType.Linux;
+            if ( !debug ) return os;
         }
-        mode = OsType.Unix;
+        os = OsType.Unix;
 
-        return mode;
+        return os;
     }
 
     public OsType getPlatform() {
