@@ -94,11 +94,11 @@ public class Localizer {
         }
         final int j = mode;
         for (int i = 0; i < array.length; i++) {
-            boolean flag = array[i].equals(value);
+            boolean matches = array[i].equals(value);
             if (0 != j) {
-                return flag ? 1 : 0;
+                return matches ? 1 : 0;
             }
-            if (flag) {
+            if (matches) {
                 return i;
             }
             if (0 != j) {
