@@ -38,10 +38,10 @@ public class MethodInvoker {
 
     private Method findMethod(Class c, String methodName) {
         Method method = null;
-        Class[] paramsClass = new Class[1];
-        paramsClass[0] = String.class;
+        Class[] parameterTypes = new Class[1];
+        parameterTypes[0] = String.class;
         try {
-            method = c.getDeclaredMethod(methodName, paramsClass);
+            method = c.getDeclaredMethod(methodName, parameterTypes);
         }
         catch (NoSuchMethodException e) {
             ErrorReporter.log(getClass().getName() + strings[2] + e.getMessage(), Level.SEVERE);
