@@ -11,7 +11,7 @@ import org.mpxj.TaskField;
 import org.mpxj.TaskMode;
 
 /** One task row of a document: its cells by model column (see ColumnDescriptor), links, assignments and member file */
-public class ActionRow implements Record2
+public class ActionRow implements SearchableRecord
 {
 	private final Item item;
 	private final Task task;

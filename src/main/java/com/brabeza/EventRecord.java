@@ -3,7 +3,7 @@ package com.brabeza;
 import org.mpxj.Resource;
 
 /** One resource of a document */
-public class EventRecord implements Record2
+public class EventRecord implements SearchableRecord
 {
 	private final Resource resource;
 	private final Integer id;

@@ -5,18 +5,18 @@ import java.util.Vector;
 /** One search hit: the record, the column hit, and the search terms */
 public class ResultRow
 {
-	private final Record2 record;
+	private final SearchableRecord record;
 	private final int[] columns;
 	private final Vector<Object> terms;
 
-	ResultRow(Record2 record, int column, Vector<Object> terms)
+	ResultRow(SearchableRecord record, int column, Vector<Object> terms)
 	{
 		this.record = record;
 		this.columns = new int[] {column};
 		this.terms = terms;
 	}
 
-	public Record2 getRecord()
+	public SearchableRecord getRecord()
 	{
 		return record;
 	}

@@ -19,7 +19,7 @@ import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.ActionRow;
 import com.brabeza.EventRecord;
-import com.brabeza.Record2;
+import com.brabeza.SearchableRecord;
 import com.brabeza.ResultRow;
 
 /**
@@ -228,7 +228,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            Record2 record = row.getRecord();
+            SearchableRecord record = row.getRecord();
             switch (this.viewType) {
                 case 0:
                     if (record instanceof EventRecord && ++counter > resultOffset
@@ -330,7 +330,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            Record2 record = row.getRecord();
+            SearchableRecord record = row.getRecord();
             switch (viewType) {
                 case 0:
                     if (record instanceof EventRecord && ++counter > resultOffset

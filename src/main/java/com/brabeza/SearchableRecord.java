@@ -1,6 +1,6 @@
 package com.brabeza;
 
 /** A record of the document that a search can hit: a task row (ActionRow) or a resource (EventRecord) */
-public interface Record2
+public interface SearchableRecord
 {
 }
