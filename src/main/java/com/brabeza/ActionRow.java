@@ -45,7 +45,7 @@ public class ActionRow implements SearchableRecord
 			case 181:
 				return id;
 			case 188:
-				return p();
+				return getSuccessorKeys();
 			case 190:
 				return null;
 			case 226:
@@ -55,61 +55,26 @@ public class ActionRow implements SearchableRecord
 		return field == null ? null : item.toCell(task.get(field), field.getDataType(), column == 5);
 	}
 
-	public Object a(int column)
-	{
-		return getValue(column);
-	}
-
-	public Object getAttribute(int column)
-	{
-		return getValue(column);
-	}
-
-	public Object getCell(int column)
-	{
-		return getValue(column);
-	}
-
-	public Object getField(int column)
-	{
-		return getValue(column);
-	}
-
-	public Object getState(int column)
-	{
-		return getValue(column);
-	}
-
 	/** The key of the row (the task's unique ID, offset for the rows of a member file) */
 	public Integer getId()
 	{
 		return id;
 	}
 
-	public Integer i()
-	{
-		return id;
-	}
-
 	/** The key that links to the row carry: its outline number (column 10) */
-	public String d()
+	public String getOutlineNumber()
 	{
 		return (String) getValue(10);
 	}
 
 	/** The rows one level below, or null */
-	public List<ActionRow> e()
+	public List<ActionRow> getChildren()
 	{
 		return children;
 	}
 
-	public boolean j()
-	{
-		return isOpenable();
-	}
-
 	/** The keys of the successors (column 188) */
-	public LinkedList<Integer> p()
+	public LinkedList<Integer> getSuccessorKeys()
 	{
 		LinkedList<Integer> keys = new LinkedList<Integer>();
 		for(Relation relation : task.getSuccessors())
@@ -118,19 +83,19 @@ public class ActionRow implements SearchableRecord
 	}
 
 	/** The text that stands for the start, or null */
-	public String s()
+	public String getStartText()
 	{
 		return text(task.getStartText());
 	}
 
 	/** The text that stands for the finish, or null */
-	public String u()
+	public String getFinishText()
 	{
 		return text(task.getFinishText());
 	}
 
 	/** The text that stands for the duration, or null */
-	public String v()
+	public String getDurationText()
 	{
 		return text(task.getDurationText());
 	}
@@ -180,12 +145,7 @@ public class ActionRow implements SearchableRecord
 	}
 
 	/** The task of the row */
-	public Task getItem()
-	{
-		return task;
-	}
-
-	public Task getSource()
+	public Task getTask()
 	{
 		return task;
 	}

@@ -104,10 +104,10 @@ public class Item
 					row.dataPoints.add(new DataPoint(this, assignment, resources.get(assignment.getResource().getUniqueID())));
 		}
 		for(ActionRow row : rows)
-			if(!row.getItem().getChildTasks().isEmpty())
+			if(!row.getTask().getChildTasks().isEmpty())
 			{
 				row.children = new LinkedList<ActionRow>();
-				for(Task child : row.getItem().getChildTasks())
+				for(Task child : row.getTask().getChildTasks())
 					row.children.add(findEntry(child.getUniqueID() + keyOffset));
 			}
 	}

@@ -73,7 +73,7 @@ class ModelTest
 		assertEquals(Arrays.asList("Design", "Sketches", "Review", "Build", "Handover"), names);
 		assertEquals(Arrays.asList(1, 2, 2, 1, 1), levels);
 		ActionRow design = rows.get(0), sketches = rows.get(1), review = rows.get(2), build = rows.get(3);
-		assertEquals(Arrays.asList(sketches, review), design.e());
+		assertEquals(Arrays.asList(sketches, review), design.getChildren());
 		assertEquals(at(4, 8), sketches.getValue(2));
 		assertEquals(at(5, 17), sketches.getValue(3));
 		assertEquals(at(8, 17), sketches.getValue(39));
@@ -82,7 +82,7 @@ class ModelTest
 		assertEquals("Pencil sketches of the three layouts", sketches.getValue(184));
 		assertEquals("sketches.txt", sketches.getValue(186));
 		assertEquals(Arrays.asList(sketches.getId()), links(review));
-		assertEquals(Arrays.asList(review.getId()), sketches.p());
+		assertEquals(Arrays.asList(review.getId()), sketches.getSuccessorKeys());
 		assertSame(sketches, doc.findEntry((Integer) sketches.getValue(181)));
 		List<Object> resources = new ArrayList<Object>();
 		for(EventRecord record : doc.getRecords())

@@ -38,7 +38,7 @@ class AnnotationAction extends AbstractAction {
         if ( AnnotationDialog.result == 1 ) {
             long unixTime = AnnotationDialog.getAnnotationId();
             AnnotationsUtils.addAnnotation(AnnotationDialog.getSelectedType(), AnnotationDialog.getText(),
-                    target.getItem().getUniqueID().intValue(), unixTime);
+                    target.getTask().getUniqueID().intValue(), unixTime);
 
             try {
                 ShadowDataFileManager.getInstance().save();
@@ -57,7 +57,7 @@ class AnnotationAction extends AbstractAction {
 
                 long unixTime = AnnotationDialog.getAnnotationId();
                 AnnotationsUtils.removeAnnotation(
-                        target.getItem().getUniqueID(), unixTime);
+                        target.getTask().getUniqueID(), unixTime);
 
                 try {
                     ShadowDataFileManager.getInstance().save();

@@ -246,7 +246,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		table.setRowSelectionInterval(row, row);
 		JPopupMenu menu = new JPopupMenu();
 		menu.add(new AnnotationAction(this, "", actionRow,
-			AnnotationsUtils.getAnnotation(actionRow.getSource().getUniqueID())));
+			AnnotationsUtils.getAnnotation(actionRow.getTask().getUniqueID())));
 		menu.add(new AbstractAction("") {
 			@Override
 			public void actionPerformed(ActionEvent event) {

@@ -14,7 +14,7 @@ public class CellActions {
         int centralColumn = table.convertColumnIndexToModel(column);
         if( 1 == centralColumn ) {
             ActionRow actionRow = model.getRow(viewRow);
-            Object status = actionRow.getCell(7);
+            Object status = actionRow.getValue(7);
             if( !status.equals(Localizer.translate(statusKey)) ) {
                 if (actionRow.isOpenable() && !AppContext.isAlreadyOpen(actionRow)) {
                     AppContext.instance.openFile(actionRow);
@@ -43,7 +43,7 @@ public class CellActions {
                     return;
                 }
             case FILENAME_KIND:
-                if( ((String)actionRow.getCell(6)).length() <= 0 ) {
+                if( ((String)actionRow.getValue(6)).length() <= 0 ) {
                     return;
                 }
                 AppContext.switchView(2, actionRow);
@@ -60,8 +60,8 @@ public class CellActions {
                     return;
                 }
             case FLAG_KIND:
-                String caption = (String) actionRow.getCell(186);
-                String defaultCaption = (String) actionRow.getCell(187);
+                String caption = (String) actionRow.getValue(186);
+                String defaultCaption = (String) actionRow.getValue(187);
                 if( null != defaultCaption && defaultCaption.length() > 0 ) {
                     caption += ""+defaultCaption;
                 }

@@ -205,17 +205,17 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
 
         if (ColumnDescriptor.a(colIndex).f() == ValueType.DURATION) {
-            String v = s.v();
+            String v = s.getDurationText();
 
             if ((null == v) || v.isEmpty()) {
-                return new Period((TimeValue) s.a(colIndex));
+                return new Period((TimeValue) s.getValue(colIndex));
             }
             return v;
         }
         switch (colIndex) {
             case 1:
             case 6: {
-                String details = (String) s.a(colIndex);
+                String details = (String) s.getValue(colIndex);
 
                 if ((null == details) || (details == "")) {
                     details = "";
@@ -223,18 +223,18 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return details;
             }
             case 2: {
-                String d = (String) s.s();
+                String d = (String) s.getStartText();
 
                 if ((null == d) || (d == "")) {
-                    return s.a(colIndex);
+                    return s.getValue(colIndex);
                 }
                 return d;
             }
             case 3: {
-                String time = (String) s.u();
+                String time = (String) s.getFinishText();
 
                 if ((null == time) || (time == "")) {
-                    return s.a(colIndex);
+                    return s.getValue(colIndex);
                 }
                 return time;
             }
@@ -268,14 +268,14 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             case 139:
             case 189:
             case 191: {
-                Boolean b = (Boolean) s.a(colIndex);
+                Boolean b = (Boolean) s.getValue(colIndex);
                 if (b) {
                     return trueText;
                 }
                 return falseText;
             }
             case 9: {
-                RowGroup g = (RowGroup) s.a(9);
+                RowGroup g = (RowGroup) s.getValue(9);
                 String gl = "";
 
                 if (null != g) {
@@ -283,7 +283,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
                     while (it.hasNext()) {
                         ActionRow n = ((RowRef) it.next()).a();
-                        gl += n.a(0);
+                        gl += n.getValue(0);
                         gl += "";
                     }
                 }
@@ -295,7 +295,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return gl;
             }
             case 25: {
-                StatusKind status = (StatusKind) s.a(colIndex);
+                StatusKind status = (StatusKind) s.getValue(colIndex);
 
                 if (null == status) {
                     return "";
@@ -333,7 +333,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 180: {
-                Mode mode = (Mode) s.a(colIndex);
+                Mode mode = (Mode) s.getValue(colIndex);
 
                 switch (mode) {
                 case A -> {
@@ -348,16 +348,16 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 182: {
-                String text = (String) s.a(colIndex);
+                String text = (String) s.getValue(colIndex);
 
                 // fall back to column 10 when unset
                 if (null == text) {
-                    text = (String) s.a(10);
+                    text = (String) s.getValue(10);
                 }
                 return text;
             }
             case 185: {
-                String chg = (String) s.a(colIndex);
+                String chg = (String) s.getValue(colIndex);
 
                 if ((null != chg) && (chg.length() > 0)) {
                     if (chg.equals(strings[17])) {
@@ -380,7 +380,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return chg;
             }
             case 186: {
-                String orig = (String) s.a(colIndex);
+                String orig = (String) s.getValue(colIndex);
 
                 if ((null != orig) && (orig.length() >= 1) && !orig.equals(strings[17])) {
                     return orig;
@@ -395,7 +395,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return null;
             }
             case 188: {
-                LinkedList<Integer> children = s.p();
+                LinkedList<Integer> children = s.getSuccessorKeys();
 
                 if ((null == children) || (children.size() == 0)) {
                     return "";
@@ -406,7 +406,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                     ActionRow child = AppContext.getDocument().a(c);
 
                     if (child != null) {
-                        cl += child.a(0);
+                        cl += child.getValue(0);
                         cl += "";
                     }
                 }
@@ -420,7 +420,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             case 190:
                 return null;
             case 226: {
-                Category category = (Category) s.a(colIndex);
+                Category category = (Category) s.getValue(colIndex);
 
                 switch (category) {
                 case N -> {
@@ -432,7 +432,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
         }
-        return s.a(colIndex);
+        return s.getValue(colIndex);
     }
 
     public boolean hasText(int row, int col) {
@@ -468,7 +468,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
             // drop the first row keyed 0
             for (ActionRow e : rows) {
-                int inx = (Integer) e.a(0);
+                int inx = (Integer) e.getValue(0);
 
                 if (inx == 0) {
                     rows.remove(e);
@@ -500,13 +500,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         for (ActionRow r : list) {
             ActionRow row = r;
 
-            selection.a(row, row.j());
+            selection.a(row, row.isOpenable());
             rows.add(row);
-            maxInx = Math.max(maxInx, (Integer) row.a(0));
+            maxInx = Math.max(maxInx, (Integer) row.getValue(0));
             visibleFlags[rowCount] = true;
             viewToModel[rowCount] = rowCount;
             rowColors[rowCount] = null;
-            this.maxLevel = Math.max(maxLevel, (Integer) row.a(8));
+            this.maxLevel = Math.max(maxLevel, (Integer) row.getValue(8));
             ++rowCount;
         }
 
@@ -520,7 +520,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
         int inx = 0;
         for (ActionRow row : rows) {
-            rowIndexByKey.put(row.i(), inx++);
+            rowIndexByKey.put(row.getId(), inx++);
         }
     }
 
@@ -545,7 +545,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public ActionRow findRow(String object) {
         for (ActionRow row : rows) {
-            if (object.equals(row.d())) {
+            if (object.equals(row.getOutlineNumber())) {
                 return row;
             }
         }
@@ -605,7 +605,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         if (rows.size() > mapped) {
             ActionRow r = (ActionRow) rows.elementAt(mapped);
             if (r != null) {
-                return r.i();
+                return r.getId();
             }
         }
 
@@ -657,7 +657,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return true;
         }
 
-        return !selection.c(r.i());
+        return !selection.c(r.getId());
     }
 
     // AppContext's names: a new tab shows every row, and after a reload the
@@ -667,7 +667,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public boolean contains(ActionRow row) {
-        return rowIndexByKey.containsKey(row.i());
+        return rowIndexByKey.containsKey(row.getId());
     }
 
     public void select(Integer key, boolean checked) {
@@ -675,13 +675,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public boolean isEntryShown(ActionRow row) {
-        int inx = indexOfKey(row.i());
+        int inx = indexOfKey(row.getId());
         return isRowShown(inx);
     }
 
     public boolean isExpanded(int row) {
         ActionRow r = getRow(row);
-        return selection.b(r.i());
+        return selection.b(r.getId());
     }
 
     public int countRows() {
@@ -707,7 +707,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         ActionRow r = (ActionRow) rows.elementAt(row);
 
         if (null != r) {
-            return (RowGroup) r.a(9);
+            return (RowGroup) r.getValue(9);
         }
         return null;
     }
@@ -826,14 +826,14 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public Object getEntryValue(ActionRow s, int col) {
-        return s.a(col);
+        return s.getValue(col);
     }
 
     public boolean isExpandable(int rowIndex) {
         ActionRow row = getRow(rowIndex);
 
         if (row != null) {
-            return (row.j() || (null != row.e()));
+            return (row.isOpenable() || (null != row.getChildren()));
         }
 
         return false;
@@ -864,10 +864,10 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     private void accumulateLevel(ActionRow row) {
         selection.a(row);
 
-        this.maxLevel = Math.max(this.maxLevel, (Integer) row.a(8));
+        this.maxLevel = Math.max(this.maxLevel, (Integer) row.getValue(8));
 
-        if (null != row.e()) {
-            Iterator<ActionRow> i = row.e().iterator();
+        if (null != row.getChildren()) {
+            Iterator<ActionRow> i = row.getChildren().iterator();
 
             while (i.hasNext()) {
                 ActionRow child = (ActionRow) i.next();

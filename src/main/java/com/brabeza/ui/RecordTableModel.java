@@ -66,23 +66,23 @@ public class RecordTableModel extends AbstractTableModel
 	case 0:
             return this.owner.checked[rowIndex];
 	case 1:
-            return ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(181) + spacer;
+            return ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getValue(181) + spacer;
 	case 2:
 	{
             ActionRow r = (ActionRow) SelectionDialog.getEntries(owner).get(rowIndex);
-            int level = ((Integer) r.getAttribute(8)).intValue();						
+            int level = ((Integer) r.getValue(8)).intValue();						
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < level; i++)
             {
                 sb.append(spacer).append(spacer);
             }
-            sb = sb.append(r.getAttribute(1).toString());
+            sb = sb.append(r.getValue(1).toString());
 	    return sb;
 	}	
 	case 3:
-            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(2));
+            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getValue(2));
 	case 4: 
-            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(3));
+            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getValue(3));
 	}
 	return "";
     }

@@ -58,7 +58,7 @@ public class RibbonContext extends JPanel {
 			int y = GAP;
 			int width = 0;
 			for (ActionRow row : document.getRows()) {
-				RibbonItem item = null != row.e() ? new InfoPanel(this, handler) : new PolygonButton(this, handler);
+				RibbonItem item = null != row.getChildren() ? new InfoPanel(this, handler) : new PolygonButton(this, handler);
 				item.statusInfo = new StatusInfo(row);
 				int w = (int) (item.getPanelWidth() * LicenseChecker.getScale());
 				int h = (int) (item.getPanelHeight() * LicenseChecker.getScale());

@@ -38,7 +38,7 @@ public class SelectionState {
         if (inx > -1) {
             insertAt = inx + 1;
         } else {
-            add(row.getId(), row.j());
+            add(row.getId(), row.isOpenable());
         }
     }
 

@@ -732,12 +732,12 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			events = new ReadingRecord[rows.size()];
 			for (int i = 0; i < rows.size(); ++i) {
 				ActionRow row = rows.get(i);
-				Date d = (Date) row.getField(3);
+				Date d = (Date) row.getValue(3);
 				if (AppState2.debug) {
 					break;
 				}
 				if (null != d) {
-					String name = row.getField(1).toString();
+					String name = row.getValue(1).toString();
 	                float valueOffset = offset + scaleByDays(dayUnit, startDate, d);
 	                events[i] = new ReadingRecord(d, name, valueOffset, row.getId());
 				}

@@ -88,7 +88,7 @@ public class Valuation
             errors.add("No row is selected.");
             return errors;
         }
-        StringBuffer text = new StringBuffer(String.valueOf(profile.getAttribute(1))).append(": ");
+        StringBuffer text = new StringBuffer(String.valueOf(profile.getValue(1))).append(": ");
         if (null != startDate)
         {
             if (null != term)

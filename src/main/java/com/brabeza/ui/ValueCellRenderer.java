@@ -359,7 +359,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             if (null == link || link.length() < 1) {
                                 link = (String) model.getValue(row, 186);
                             }
-                            Annotation annotation = AnnotationsUtils.getAnnotation(actionrow.getSource().getUniqueID());
+                            Annotation annotation = AnnotationsUtils.getAnnotation(actionrow.getTask().getUniqueID());
                             if (!completed && (null == changedBy || null == changedOn)
                                     && (null == notes || notes.length() <= 0) && (null == link || link.length() <= 0)
                                     && actionrow.getLocked() != Boolean.TRUE && null == annotation) {

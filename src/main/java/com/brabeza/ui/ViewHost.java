@@ -74,8 +74,8 @@ public class ViewHost extends JPanel implements ItemDescriptor, Updater, TextIte
 		Date start = null;
 		Date end = null;
 		for (ActionRow row : item.getRows()) {
-			Date first = (Date) row.getField(2);
-			Date last = (Date) row.getField(3);
+			Date first = (Date) row.getValue(2);
+			Date last = (Date) row.getValue(3);
 			if (null != first && (null == start || first.before(start))) {
 				start = first;
 			}
