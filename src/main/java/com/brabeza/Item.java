@@ -182,20 +182,10 @@ public class Item
 		return new LinkedList<ActionRow>(rows);
 	}
 
-	public LinkedList<ActionRow> g()
-	{
-		return getRows();
-	}
-
 	/** The row with a key, in this document or a file opened into it */
 	public ActionRow findEntry(int id)
 	{
 		return root.keys.get(id);
-	}
-
-	public ActionRow a(Integer id)
-	{
-		return findEntry(id);
 	}
 
 	public LinkedList<EventRecord> getRecords()

@@ -403,7 +403,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 String cl = "";
 
                 for (Integer c : children) {
-                    ActionRow child = AppContext.getDocument().a(c);
+                    ActionRow child = AppContext.getDocument().findEntry(c);
 
                     if (child != null) {
                         cl += child.getValue(0);
@@ -461,7 +461,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         this.maxLevel = 0;
 
         try {
-            LinkedList<ActionRow> rows = item.g();
+            LinkedList<ActionRow> rows = item.getRows();
             if (0 == rows.size()) {
                 return;
             }
