@@ -19,20 +19,10 @@ public class ColumnDef
 		return index;
 	}
 
-	public int a()
-	{
-		return index;
-	}
-
 	/** The header: the name of the column's field */
 	public String getName()
 	{
 		return ColumnDescriptor.get(index).getName();
-	}
-
-	public String b()
-	{
-		return getName();
 	}
 
 	public int getWidth()

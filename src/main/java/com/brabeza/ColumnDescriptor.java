@@ -82,21 +82,6 @@ public class ColumnDescriptor
 		return columns[column];
 	}
 
-	public static ColumnDescriptor a(int column)
-	{
-		return get(column);
-	}
-
-	public static ColumnDescriptor columnAt(int column)
-	{
-		return get(column);
-	}
-
-	public static ColumnDescriptor getColumn(int column)
-	{
-		return get(column);
-	}
-
 	/** The task field of the column; null for a column that shows nothing */
 	TaskField getField()
 	{
@@ -114,17 +99,7 @@ public class ColumnDescriptor
 		return valueType;
 	}
 
-	public ValueType f()
-	{
-		return valueType;
-	}
-
 	public ColumnTypes getKind()
-	{
-		return kind;
-	}
-
-	public ColumnTypes getType()
 	{
 		return kind;
 	}

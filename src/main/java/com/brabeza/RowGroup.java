@@ -20,7 +20,7 @@ public class RowGroup
 		}
 	}
 
-	public LinkedList<RowRef> a()
+	public LinkedList<RowRef> getLinks()
 	{
 		return links;
 	}

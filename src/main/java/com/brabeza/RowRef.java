@@ -11,7 +11,7 @@ public class RowRef
 	}
 
 	/** The predecessor row */
-	public ActionRow a()
+	public ActionRow getPredecessor()
 	{
 		return row;
 	}

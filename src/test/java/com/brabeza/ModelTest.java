@@ -52,8 +52,8 @@ class ModelTest
 	private static List<Integer> links(ActionRow row)
 	{
 		List<Integer> keys = new ArrayList<Integer>();
-		for(RowRef link : ((RowGroup) row.getValue(9)).a())
-			keys.add(link.a().getId());
+		for(RowRef link : ((RowGroup) row.getValue(9)).getLinks())
+			keys.add(link.getPredecessor().getId());
 		return keys;
 	}
 

@@ -229,7 +229,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		if (AppContext.isSplitClick(e)) {
 			Point point = e.getPoint();
 			int index = table.convertColumnIndexToModel(table.columnAtPoint(point));
-			if (index > -1 && ColumnTypes.isClickable(ColumnDescriptor.getColumn(index).getType())) {
+			if (index > -1 && ColumnTypes.isClickable(ColumnDescriptor.get(index).getKind())) {
 				table.setCursor(AppContext.handCursor);
 				return true;
 			}

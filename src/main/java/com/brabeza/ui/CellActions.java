@@ -36,7 +36,7 @@ public class CellActions {
                                         RowActions rowActions, String infoTemplate) {
         boolean verbose = AppState.verbose;
         ActionRow actionRow = model.getRow(row);
-        switch( ColumnDescriptor.columnAt(column).getKind() ) {
+        switch( ColumnDescriptor.get(column).getKind() ) {
             case SELECTOR_KIND:
                 rowActions.handle(actionRow);
                 if (!verbose) {

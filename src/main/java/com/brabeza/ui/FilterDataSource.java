@@ -154,7 +154,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public String getColumnName(int columnIndex) {
-        return getColumn(columnIndex).b();
+        return getColumn(columnIndex).getName();
     }
 
     public ColumnDef getColumn(int inx) {
@@ -181,7 +181,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return "";
             }
 
-            val = getValue(viewToModel[rowIndex], getColumn(colIndex).a());
+            val = getValue(viewToModel[rowIndex], getColumn(colIndex).getIndex());
         } catch (Exception exc) {
             exc.getMessage();
         }
@@ -204,7 +204,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return "";
         }
 
-        if (ColumnDescriptor.a(colIndex).f() == ValueType.DURATION) {
+        if (ColumnDescriptor.get(colIndex).getValueType() == ValueType.DURATION) {
             String v = s.getDurationText();
 
             if ((null == v) || v.isEmpty()) {
@@ -279,10 +279,10 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 String gl = "";
 
                 if (null != g) {
-                    Iterator it = g.a().iterator();
+                    Iterator it = g.getLinks().iterator();
 
                     while (it.hasNext()) {
-                        ActionRow n = ((RowRef) it.next()).a();
+                        ActionRow n = ((RowRef) it.next()).getPredecessor();
                         gl += n.getValue(0);
                         gl += "";
                     }

@@ -363,7 +363,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 			int index = activeTable().columnAtPoint(point);
 			index = activeTable().convertColumnIndexToModel(index);
 
-			if(ColumnTypes.isClickable(ColumnDescriptor.getColumn(index).getType()))
+			if(ColumnTypes.isClickable(ColumnDescriptor.get(index).getKind()))
 			{
 				setCursor(AppContext.handCursor);
 				return true;
