@@ -7,7 +7,7 @@ public enum Alignment
 {
 	LEFT, CENTER, RIGHT;
 
-	public int getJLableAlign()
+	public int getHorizontalAlignment()
 	{
 		switch(this)
 		{

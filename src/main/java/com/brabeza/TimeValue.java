@@ -6,14 +6,14 @@ import com.brabeza.ui.Period;
 public class TimeValue extends Period
 {
 	private final PeriodUnit unit;
-	private final Item format;
+	private final Item document;
 	String text;
 
-	public TimeValue(double amount, PeriodUnit unit, Item format)
+	public TimeValue(double amount, PeriodUnit unit, Item document)
 	{
 		super(amount, unit);
 		this.unit = unit;
-		this.format = format;
+		this.document = document;
 	}
 
 	public PeriodUnit getUnit()
@@ -29,8 +29,8 @@ public class TimeValue extends Period
 	}
 
 	/** The document whose default duration unit and minutes per day apply */
-	public Item getFormat()
+	public Item getDocument()
 	{
-		return format;
+		return document;
 	}
 }

@@ -30,7 +30,7 @@ public class RecordModel {
 		FilterDataSource names = AppContext.getFirstTab().getDataSource();
 		for (int i = 0; i < COLUMNS; i++) {
 			columns[i] = new ColumnInfo(i, names.getColumnName(i),
-				names.getColumn(i).getAlignment().getJLableAlign());
+				names.getColumn(i).getAlignment().getHorizontalAlignment());
 		}
 	}
 

@@ -219,7 +219,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
             if (!active) {
                 setForeground(disabledForeground);
             }
-            setHorizontalAlignment(model.getColumn(jtable.convertColumnIndexToModel(j)).getAlignment().getJLableAlign());
+            setHorizontalAlignment(model.getColumn(jtable.convertColumnIndexToModel(j)).getAlignment().getHorizontalAlignment());
             switch (ColumnDescriptor.get(column).getValueType()) {
                 case NUMBER: {
                     NumberFormat numberformat = AppContext.getDocument().getNumberFormat();
@@ -233,9 +233,9 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                     if (column == 183) {
                         TimeValue timevalue = (TimeValue) actionrow.getValue(183);
                         durationText: {
-                            if (timevalue.getFormat().getUnit() == DurationUnit.DAYS) {
+                            if (timevalue.getDocument().getUnit() == DurationUnit.DAYS) {
                                 double amount = timevalue.getAmount();
-                                double hoursPerDay = timevalue.getFormat().getMinutesPerDay() / 60.0;
+                                double hoursPerDay = timevalue.getDocument().getMinutesPerDay() / 60.0;
                                 Period days = new Period(amount / hoursPerDay, DurationUnit.DAYS);
                                 textBuffer.append(days.getText());
                                 if (!strict) {
