@@ -33,12 +33,12 @@ public class FileInfo
 		}
 	}
 
-	private final LinkedList<String> files = new LinkedList<String>();
+	private final LinkedList<String> searchTexts = new LinkedList<String>();
 
 	/** The texts searched for, the latest first */
-	public LinkedList<String> getFiles()
+	public LinkedList<String> getSearchTexts()
 	{
-		return files;
+		return searchTexts;
 	}
 
 	/**
@@ -47,8 +47,8 @@ public class FileInfo
 	 */
 	public Vector<ResultRow> search(String text, int start, DateOrder order, Item document)
 	{
-		files.remove(text);
-		files.addFirst(text);
+		searchTexts.remove(text);
+		searchTexts.addFirst(text);
 		Vector<Object> terms = new Vector<Object>();
 		for(String word : text.trim().split("\\s+"))
 		{

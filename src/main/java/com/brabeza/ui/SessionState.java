@@ -201,7 +201,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         buf.append(STRINGS[16]);
         buf.append(STRINGS[3]);
         buf.append(STRINGS[8]);
-        final LinkedList files = AppContext.getFileInfo().getFiles();
+        final LinkedList files = AppContext.getFileInfo().getSearchTexts();
         if (null != files) {
             Iterator iter = files.iterator();
             while (iter.hasNext()) {
@@ -378,7 +378,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         resultBuffer.append(STRINGS[110]);
 
         StringBuffer buf = new StringBuffer(STRINGS[109]);
-        final LinkedList files = AppContext.getFileInfo().getFiles();
+        final LinkedList files = AppContext.getFileInfo().getSearchTexts();
         if (null != files) {
             Iterator iter = files.iterator();
             while (iter.hasNext()) {
