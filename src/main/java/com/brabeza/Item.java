@@ -171,7 +171,7 @@ public class Item
 	}
 
 	/** The resources that the file opened added */
-	public LinkedList<EventRecord> getChanges()
+	public LinkedList<EventRecord> getAddedRecords()
 	{
 		return changes;
 	}
@@ -194,7 +194,7 @@ public class Item
 	}
 
 	/** The resource groups */
-	public Set<String> getLabels()
+	public Set<String> getResourceGroups()
 	{
 		TreeSet<String> labels = new TreeSet<String>();
 		for(EventRecord record : root.records)
@@ -210,7 +210,7 @@ public class Item
 	}
 
 	/** The row text styles of the tabs */
-	public StyleScheme getDefaults()
+	public StyleScheme getStyleScheme()
 	{
 		return new StyleScheme();
 	}
@@ -290,7 +290,7 @@ public class Item
 	}
 
 	/** Whether the text is a filter */
-	public boolean isKnownField(String filter)
+	public boolean isFilter(String filter)
 	{
 		return parse(filter) != null;
 	}
@@ -307,7 +307,7 @@ public class Item
 	}
 
 	/** Whether the row passes the filter, texts compared ignoring case */
-	public boolean matchesAny(ActionRow row, String filter)
+	public boolean matchesIgnoringCase(ActionRow row, String filter)
 	{
 		return matches(row, filter, false);
 	}

@@ -147,8 +147,8 @@ class ModelTest
 		assertEquals(new Period(4.0, DurationUnit.DAYS).getText(), shown.getText());
 		TimeValue work = (TimeValue) design.getValue(183);
 		assertEquals(24.0, work.getAmount());
-		assertEquals(DurationUnit.DAYS, work.getFormat().getUnit());
-		assertEquals(480, work.getFormat().getMinutesPerDay());
+		assertEquals(DurationUnit.DAYS, work.getDocument().getUnit());
+		assertEquals(480, work.getDocument().getMinutesPerDay());
 	}
 
 	@Test
@@ -188,10 +188,10 @@ class ModelTest
 	{
 		ActionRow design = rows.get(0), sketches = rows.get(1), review = rows.get(2), build = rows.get(3);
 		String any = filter(new FilterRule(0, FilterOperator.IS_ANY_VALUE, null, null, true));
-		assertTrue(doc.isKnownField(any) && doc.isDefaultFilter(any) && doc.matchesExact(build, any));
+		assertTrue(doc.isFilter(any) && doc.isDefaultFilter(any) && doc.matchesExact(build, any));
 		String both = filter(new FilterRule(8, FilterOperator.EQUALS, 2, null, true),
 				new FilterRule(6, FilterOperator.CONTAINS, "Anna", null, true));
-		assertTrue(doc.isKnownField(both));
+		assertTrue(doc.isFilter(both));
 		assertFalse(doc.isDefaultFilter(both));
 		assertTrue(doc.matchesExact(sketches, both));
 		assertFalse(doc.matchesExact(review, both));
@@ -207,12 +207,12 @@ class ModelTest
 		assertTrue(doc.matchesExact(review, blank));
 		assertFalse(doc.matchesExact(sketches, blank));
 		String text = filter(new FilterRule(184, FilterOperator.CONTAINS, "pencil sketches", null, true));
-		assertTrue(doc.isKnownField(text));
-		assertTrue(doc.matchesAny(sketches, text));
+		assertTrue(doc.isFilter(text));
+		assertTrue(doc.matchesIgnoringCase(sketches, text));
 		assertFalse(doc.matchesExact(sketches, text));
-		assertFalse(doc.matchesAny(review, text));
-		assertTrue(doc.isKnownField(filter(new FilterRule(1, FilterOperator.EQUALS, "a;b", null, true))));
-		assertFalse(doc.isKnownField("no filter"));
-		assertFalse(doc.isKnownField(""));
+		assertFalse(doc.matchesIgnoringCase(review, text));
+		assertTrue(doc.isFilter(filter(new FilterRule(1, FilterOperator.EQUALS, "a;b", null, true))));
+		assertFalse(doc.isFilter("no filter"));
+		assertFalse(doc.isFilter(""));
 	}
 }

@@ -1506,7 +1506,7 @@ public class AppContext extends JFrame {
 				AppState spawn = new AppState((Bootstrap) entry);
 				spawn.getModel().reset();
 				tabs.add(spawn);
-				spawn.applyDefaults(document.getDefaults());
+				spawn.applyDefaults(document.getStyleScheme());
 			}
 			ErrorReporter.logElapsed(t0, strings[38]);
 
@@ -1631,7 +1631,7 @@ public class AppContext extends JFrame {
 		ActionRow aRow = pathTracker.getPending();
 		EventHub.getInstance().register(aRow,
 			doc.getEntries());
-		EventHub.getInstance().addChanges(doc.getChanges());
+		EventHub.getInstance().addChanges(doc.getAddedRecords());
 
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);

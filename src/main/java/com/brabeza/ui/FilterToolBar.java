@@ -1081,7 +1081,7 @@ public class FilterToolBar
 		}
 		if(prefix == null)
 			prefix = Localizer.getString(texts[0]) + " ";
-		for(String label : (Set<String>) (Set) AppContext.getDocument().getLabels())
+		for(String label : (Set<String>) (Set) AppContext.getDocument().getResourceGroups())
 		{
 			theCombo.addItem(prefix + label);
 			if(opaqueFlag)

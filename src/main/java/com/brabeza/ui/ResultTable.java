@@ -139,10 +139,10 @@ public class ResultTable extends JTable {
             if( (textPriority || isPreferenceOn) && value.hasNoStrings() ) {
                 String textFilter = value.getValue();
                 if( textFilter != null && textFilter.length() > 0 ) {
-                    if( document.isKnownField(textFilter) ) {
+                    if( document.isFilter(textFilter) ) {
                         for( int i = 0; i < model.countRows(); i++ ) {
                             ActionRow actionRow = model.getRow(i);
-                            model.setRowState(actionRow.getId(), AppContext.getDocument().matchesAny(actionRow,textFilter), true);
+                            model.setRowState(actionRow.getId(), AppContext.getDocument().matchesIgnoringCase(actionRow,textFilter), true);
                             model.setRowColor(actionRow.getId(), null);
                             if( verbose ) {
                                 break applyFilters;
@@ -169,11 +169,11 @@ public class ResultTable extends JTable {
                 // stops at the first known field that does not match
                 while( toShow && itr.hasNext() ) {
                     String fieldName = (String)itr.next();
-                    if( document.isKnownField(fieldName) ) {
+                    if( document.isFilter(fieldName) ) {
                         if( isAnd ) {
                             toShow = document.matchesExact(viewRow,fieldName);
                         } else {
-                            toShow = isNot ? ( document.matchesAny(viewRow,fieldName) ) : (document.matchesExact(viewRow,fieldName));
+                            toShow = isNot ? ( document.matchesIgnoringCase(viewRow,fieldName) ) : (document.matchesExact(viewRow,fieldName));
                         }
                     }
                 }

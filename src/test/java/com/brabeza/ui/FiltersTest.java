@@ -168,18 +168,18 @@ class FiltersTest {
 			boolean exact = true;
 			boolean any = true;
 			for (String filter : toolBar.getSelectedFilters()) {
-				assertTrue(document.isKnownField(filter));
+				assertTrue(document.isFilter(filter));
 				exact &= document.matchesExact(actionRow, filter);
-				any &= document.matchesAny(actionRow, filter);
+				any &= document.matchesIgnoringCase(actionRow, filter);
 			}
 			assertEquals(shown().contains(actionRow.getId()), exact);
 			assertEquals(exact, any);
 		}
-		// texts: matchesAny ignores their case, matchesExact does not
+		// texts: matchesIgnoringCase ignores their case, matchesExact does not
 		String lowerCase = document.toFilterString(DefaultFilterParser.parse("anna"));
-		assertTrue(document.matchesAny(model.getRow(1), lowerCase));
+		assertTrue(document.matchesIgnoringCase(model.getRow(1), lowerCase));
 		assertFalse(document.matchesExact(model.getRow(1), lowerCase));
-		assertFalse(document.isKnownField("?"));
+		assertFalse(document.isFilter("?"));
 	}
 
 	@Test
