@@ -18,7 +18,7 @@ public enum DatePattern
 		return ordinal();
 	}
 
-	public DateOrder getFormatFirst()
+	public DateOrder getDateOrder()
 	{
 		return order;
 	}

@@ -43,7 +43,7 @@ public class Item
 	private int members;
 	private final LinkedList<ActionRow> rows = new LinkedList<ActionRow>();
 	private final LinkedList<EventRecord> records = new LinkedList<EventRecord>();
-	private final LinkedList<EventRecord> changes = new LinkedList<EventRecord>();
+	private final LinkedList<EventRecord> addedRecords = new LinkedList<EventRecord>();
 	private final HashMap<Integer, ActionRow> keys = new HashMap<Integer, ActionRow>();
 	private final LinkedList<Bootstrap> bootstraps = new LinkedList<Bootstrap>();
 
@@ -120,7 +120,7 @@ public class Item
 				return record;
 		EventRecord record = new EventRecord(resource, resource.getUniqueID() + keyOffset);
 		root.records.add(record);
-		changes.add(record);
+		addedRecords.add(record);
 		return record;
 	}
 
@@ -173,7 +173,7 @@ public class Item
 	/** The resources that the file opened added */
 	public LinkedList<EventRecord> getAddedRecords()
 	{
-		return changes;
+		return addedRecords;
 	}
 
 	/** A copy of the rows in outline order */

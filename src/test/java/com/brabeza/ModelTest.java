@@ -156,7 +156,7 @@ class ModelTest
 	{
 		DatePattern pattern = doc.getDatePattern();
 		assertEquals(DatePattern.DD_MM_YYYY, pattern);
-		assertEquals(DateOrder.DMY, pattern.getFormatFirst());
+		assertEquals(DateOrder.DMY, pattern.getDateOrder());
 		assertEquals("/", pattern.getDateSeparator());
 		Preferences.datePattern().setValue("yyyy-MM-dd HH:mm");
 		Date start = (Date) rows.get(0).getValue(2);

@@ -173,7 +173,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (flagValueE && null != document && document.getDatePattern() != null) {
             DatePattern pattern = document.getDatePattern();
             String format = null;
-            switch (FormatOrderSwitchMap.caseIndex[pattern.getFormatFirst().ordinal()]) {
+            switch (FormatOrderSwitchMap.caseIndex[pattern.getDateOrder().ordinal()]) {
                 case 1:
                     format = formatKeyA;
                     formatValue = texts[1];
