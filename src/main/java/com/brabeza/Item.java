@@ -43,7 +43,7 @@ public class Item
 	private int members;
 	private final LinkedList<ActionRow> rows = new LinkedList<ActionRow>();
 	private final LinkedList<EventRecord> records = new LinkedList<EventRecord>();
-	private final LinkedList<EventRecord> changes = new LinkedList<EventRecord>();
+	private final LinkedList<EventRecord> addedRecords = new LinkedList<EventRecord>();
 	private final HashMap<Integer, ActionRow> keys = new HashMap<Integer, ActionRow>();
 	private final LinkedList<Bootstrap> bootstraps = new LinkedList<Bootstrap>();
 
@@ -104,10 +104,10 @@ public class Item
 					row.dataPoints.add(new DataPoint(this, assignment, resources.get(assignment.getResource().getUniqueID())));
 		}
 		for(ActionRow row : rows)
-			if(!row.getItem().getChildTasks().isEmpty())
+			if(!row.getTask().getChildTasks().isEmpty())
 			{
 				row.children = new LinkedList<ActionRow>();
-				for(Task child : row.getItem().getChildTasks())
+				for(Task child : row.getTask().getChildTasks())
 					row.children.add(findEntry(child.getUniqueID() + keyOffset));
 			}
 	}
@@ -120,7 +120,7 @@ public class Item
 				return record;
 		EventRecord record = new EventRecord(resource, resource.getUniqueID() + keyOffset);
 		root.records.add(record);
-		changes.add(record);
+		addedRecords.add(record);
 		return record;
 	}
 
@@ -171,9 +171,9 @@ public class Item
 	}
 
 	/** The resources that the file opened added */
-	public LinkedList<EventRecord> getChanges()
+	public LinkedList<EventRecord> getAddedRecords()
 	{
-		return changes;
+		return addedRecords;
 	}
 
 	/** A copy of the rows in outline order */
@@ -182,20 +182,10 @@ public class Item
 		return new LinkedList<ActionRow>(rows);
 	}
 
-	public LinkedList<ActionRow> g()
-	{
-		return getRows();
-	}
-
 	/** The row with a key, in this document or a file opened into it */
 	public ActionRow findEntry(int id)
 	{
 		return root.keys.get(id);
-	}
-
-	public ActionRow a(Integer id)
-	{
-		return findEntry(id);
 	}
 
 	public LinkedList<EventRecord> getRecords()
@@ -204,7 +194,7 @@ public class Item
 	}
 
 	/** The resource groups */
-	public Set<String> getLabels()
+	public Set<String> getResourceGroups()
 	{
 		TreeSet<String> labels = new TreeSet<String>();
 		for(EventRecord record : root.records)
@@ -220,7 +210,7 @@ public class Item
 	}
 
 	/** The row text styles of the tabs */
-	public StyleScheme getDefaults()
+	public StyleScheme getStyleScheme()
 	{
 		return new StyleScheme();
 	}
@@ -300,7 +290,7 @@ public class Item
 	}
 
 	/** Whether the text is a filter */
-	public boolean isKnownField(String filter)
+	public boolean isFilter(String filter)
 	{
 		return parse(filter) != null;
 	}
@@ -317,7 +307,7 @@ public class Item
 	}
 
 	/** Whether the row passes the filter, texts compared ignoring case */
-	public boolean matchesAny(ActionRow row, String filter)
+	public boolean matchesIgnoringCase(ActionRow row, String filter)
 	{
 		return matches(row, filter, false);
 	}

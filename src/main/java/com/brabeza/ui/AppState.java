@@ -229,7 +229,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		if (AppContext.isSplitClick(e)) {
 			Point point = e.getPoint();
 			int index = table.convertColumnIndexToModel(table.columnAtPoint(point));
-			if (index > -1 && ColumnTypes.isClickable(ColumnDescriptor.getColumn(index).getType())) {
+			if (index > -1 && ColumnTypes.isClickable(ColumnDescriptor.get(index).getKind())) {
 				table.setCursor(AppContext.handCursor);
 				return true;
 			}
@@ -246,7 +246,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		table.setRowSelectionInterval(row, row);
 		JPopupMenu menu = new JPopupMenu();
 		menu.add(new AnnotationAction(this, "", actionRow,
-			AnnotationsUtils.getAnnotation(actionRow.getSource().getUniqueID())));
+			AnnotationsUtils.getAnnotation(actionRow.getTask().getUniqueID())));
 		menu.add(new AbstractAction("") {
 			@Override
 			public void actionPerformed(ActionEvent event) {

@@ -19,7 +19,7 @@ import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.ActionRow;
 import com.brabeza.EventRecord;
-import com.brabeza.Record2;
+import com.brabeza.SearchableRecord;
 import com.brabeza.ResultRow;
 
 /**
@@ -201,7 +201,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         buf.append(STRINGS[16]);
         buf.append(STRINGS[3]);
         buf.append(STRINGS[8]);
-        final LinkedList files = AppContext.getFileInfo().getFiles();
+        final LinkedList files = AppContext.getFileInfo().getSearchTexts();
         if (null != files) {
             Iterator iter = files.iterator();
             while (iter.hasNext()) {
@@ -228,7 +228,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            Record2 record = row.getRecord();
+            SearchableRecord record = row.getRecord();
             switch (this.viewType) {
                 case 0:
                     if (record instanceof EventRecord && ++counter > resultOffset
@@ -330,7 +330,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            Record2 record = row.getRecord();
+            SearchableRecord record = row.getRecord();
             switch (viewType) {
                 case 0:
                     if (record instanceof EventRecord && ++counter > resultOffset
@@ -378,7 +378,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         resultBuffer.append(STRINGS[110]);
 
         StringBuffer buf = new StringBuffer(STRINGS[109]);
-        final LinkedList files = AppContext.getFileInfo().getFiles();
+        final LinkedList files = AppContext.getFileInfo().getSearchTexts();
         if (null != files) {
             Iterator iter = files.iterator();
             while (iter.hasNext()) {
