@@ -257,9 +257,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addEllipse(boolean first, float x, float y, float width, float height)
+	public void addLine(boolean first, float x1, float y1, float x2, float y2)
 	{
-		DrawEllipseOp newop = new DrawEllipseOp(this, x, y, width, height);
+		DrawLineOp newop = new DrawLineOp(this, x1, y1, x2, y2);
 		if (first)
 		{
 			addFirst(newop);

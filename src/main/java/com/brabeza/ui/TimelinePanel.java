@@ -168,13 +168,13 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 				if (orientation == Orientation.LANDSCAPE) {
 					int xPos = (int) (30 + getOrigin().x + distance);
-					drawer.addEllipse(false, xPos, pt.y, xPos, pt.y + labelSize);
+					drawer.addLine(false, xPos, pt.y, xPos, pt.y + labelSize);
 					if (!AppState2.debug) {
 						return;
 					}
 				}
 				int yPos = (int) (30 + getOrigin().y + distance);
-				drawer.addEllipse(false, pt.x, yPos, pt.x + labelSize, yPos);
+				drawer.addLine(false, pt.x, yPos, pt.x + labelSize, yPos);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				dateY);
 
 		drawer.addColor(false, Color.black);
-		drawer.addEllipse(false, pt.x, y, pt.x + 20, y);
+		drawer.addLine(false, pt.x, y, pt.x + 20, y);
 		drawer.addString(false, event.getName(), pt.x + 22, dateY);
 	}
 
@@ -295,7 +295,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 		drawer.addColor(false, Color.black);
 		float labelBegin = pt.y + 20;
-		drawer.addEllipse(false, (int) x, pt.y, (int) x, labelBegin);
+		drawer.addLine(false, (int) x, pt.y, (int) x, labelBegin);
 		drawer.addText(false, event.getName(),
 				x - metrics.stringWidth(event
 						.getName()),
@@ -369,7 +369,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 					float x = start.x + tm.getPosition();
 
 					// Tick
-					drawer.addEllipse(false, x, start.y,
+					drawer.addLine(false, x, start.y,
 							x,
 							start.y - labelHeight + 4);
 					drawer.addString(false, tm.getFormat().format(tm.getDate()),
@@ -395,7 +395,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				int labelWidth = metrics.stringWidth(label);
 
 				// Tick
-				drawer.addEllipse(false, start.x - labelWidth - 4, y, start.x + 4, y);
+				drawer.addLine(false, start.x - labelWidth - 4, y, start.x + 4, y);
 				drawer.addString(false, label,
 						start.x - labelWidth - 4, y - 2);
 				if (AppState2.debug) {

@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
 /**
- * Despite its name a straight line from (x1, y1) to (x2, y2): every caller draws ticks and
+ * A straight line from (x1, y1) to (x2, y2): every caller draws ticks and
  * markers with it, and DrawingList.boundsOfCorners gives it its box.
  */
-class DrawEllipseOp extends DrawOp
+class DrawLineOp extends DrawOp
 {
 	float x1 = 0f;
 	float y1 = 0f;
@@ -16,7 +16,7 @@ class DrawEllipseOp extends DrawOp
 
 	final DrawingList owner;
 
-	public DrawEllipseOp(DrawingList parent, float _x1, float _y1, float _x2, float _y2)
+	public DrawLineOp(DrawingList parent, float _x1, float _y1, float _x2, float _y2)
 	{
 		owner = parent;
 		x1 = _x1;
