@@ -26,8 +26,7 @@ public class DrawingList extends LinkedList<DrawOp>
 			return true;
 		}
 
-		Shape clip = null;
-		clip = g.getClip();
+		Shape clip = g.getClip();
 
 		if (clip instanceof Rectangle) {
 			return rect.intersects((Rectangle)clip);
@@ -43,8 +42,7 @@ public class DrawingList extends LinkedList<DrawOp>
 			return true;
 		}
 
-		Shape clip = null;
-		clip = g.getClip();
+		Shape clip = g.getClip();
 
 		if (clip instanceof Rectangle) {
 			return shape.intersects((Rectangle)clip);
@@ -56,27 +54,27 @@ public class DrawingList extends LinkedList<DrawOp>
 	private Rectangle boundsOf(int[] xpts, int[] ypts, int size)
 	{
 		boolean altMode = RenderFlags.altMode;
-		int valmax = Integer.MIN_VALUE;
-		int valmin = Integer.MAX_VALUE;
-		int valy1max = Integer.MIN_VALUE;
-		int valy1min = Integer.MAX_VALUE;
+		int maxX = Integer.MIN_VALUE;
+		int minX = Integer.MAX_VALUE;
+		int maxY = Integer.MIN_VALUE;
+		int minY = Integer.MAX_VALUE;
 		int i = 0;
 		while (i < size)
 		{
-			int val = xpts[i];
-			int y1 = ypts[i];
+			int x = xpts[i];
+			int y = ypts[i];
 
-			if (val < valmin) { valmin = val; }
-			if (val > valmax) { valmax = val; }
-			if (y1 < valy1min) { valy1min = y1; }
-			if (y1 > valy1max) { valy1max = y1; }
+			if (x < minX) { minX = x; }
+			if (x > maxX) { maxX = x; }
+			if (y < minY) { minY = y; }
+			if (y > maxY) { maxY = y; }
 			i++;
 			if (altMode) { break; }
 		}
 
 		try
 		{
-			return new Rectangle(valmin, valy1min, valmax - valmin, valy1max - valy1min);
+			return new Rectangle(minX, minY, maxX - minX, maxY - minY);
 		}
 		catch (Exception e)
 		{
@@ -87,14 +85,14 @@ public class DrawingList extends LinkedList<DrawOp>
 
 	private Rectangle boundsOfInts(int x1, int y1, int x2, int y2)
 	{
-		int valmin = Math.min(x1, x2) - 1;
-		int valmax = Math.max(x1, x2) + 1;
-		int valy1min = Math.min(y1, y2) - 1;
-		int valy1max = Math.max(y1, y2) + 1;
+		int minX = Math.min(x1, x2) - 1;
+		int maxX = Math.max(x1, x2) + 1;
+		int minY = Math.min(y1, y2) - 1;
+		int maxY = Math.max(y1, y2) + 1;
 
 		try
 		{
-			return new Rectangle(valmin, valy1min, valmax - valmin, valy1max - valy1min);
+			return new Rectangle(minX, minY, maxX - minX, maxY - minY);
 		}
 		catch (Exception e)
 		{
@@ -114,9 +112,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addText(boolean first, String str, double d, double d1, double d2, Font font, Double x, Double y)
+	public void addText(boolean first, String str, double x, double y, double angle, Font font, Double pivotX, Double pivotY)
 	{
-		DrawTextOp newop = new DrawTextOp(this, str, d, d1, d2, font, x, y);
+		DrawTextOp newop = new DrawTextOp(this, str, x, y, angle, font, pivotX, pivotY);
 		if (first)
 		{
 			addFirst(newop);
@@ -202,9 +200,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addArc(boolean first, float x, float y, float width, float height, float graphics, float arcstart)
+	public void addArc(boolean first, float x, float y, float width, float height, float startAngle, float arcAngle)
 	{
-		DrawArcOp newop = new DrawArcOp(this, x, y, width, height, graphics, arcstart);
+		DrawArcOp newop = new DrawArcOp(this, x, y, width, height, startAngle, arcAngle);
 		if (first)
 		{
 			addFirst(newop);
@@ -224,9 +222,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addString(boolean first, String strAt, float x, float y)
+	public void addString(boolean first, String str, float x, float y)
 	{
-		DrawStringClippedOp newop = new DrawStringClippedOp(this, strAt, x, y);
+		DrawStringClippedOp newop = new DrawStringClippedOp(this, str, x, y);
 		if (first)
 		{
 			addFirst(newop);
@@ -235,9 +233,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addStringClipped(boolean first, String strAt, float x, float y, Shape shape)
+	public void addStringClipped(boolean first, String str, float x, float y, Shape shape)
 	{		
-		DrawStringClippedOp newop = new DrawStringClippedOp(this, strAt, x, y, shape);
+		DrawStringClippedOp newop = new DrawStringClippedOp(this, str, x, y, shape);
 		if (first)
 		{
 			addFirst(newop);
@@ -246,9 +244,9 @@ public class DrawingList extends LinkedList<DrawOp>
 		addLast(newop);
 	}
 
-	public void addStringAt(boolean first, String chartStr, float moveHorLeft, float yCoord)
+	public void addStringAt(boolean first, String str, float x, float y)
 	{
-		DrawStringAtOp newop = new DrawStringAtOp(this, chartStr, moveHorLeft, yCoord);
+		DrawStringAtOp newop = new DrawStringAtOp(this, str, x, y);
 		if (first)
 		{
 			addFirst(newop);
@@ -276,14 +274,14 @@ public class DrawingList extends LinkedList<DrawOp>
 			return;
 		}
 
-		Iterator it = iterator();
+		Iterator<DrawOp> it = iterator();
 		int i = 0;
 
 		int size = size();
 
 		while (i < size)
 		{
-			DrawOp op = (DrawOp) it.next();
+			DrawOp op = it.next();
 
 			op.draw(g2);
 			i++;
