@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.brabeza.ActionRow;
 
 /**
- * Is told when the tasks chosen for the report change (AppState2), and, as a SettingHandler,
+ * Is told when the tasks chosen for the report change (ReportState), and, as a SettingHandler,
  * when a date format setting that its labels use changes.
  */
 public interface EventsListener extends SettingHandler {

@@ -698,19 +698,19 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onLandscape(ActionEvent event) {
-        AppState2.instance().setOrientation(Orientation.LANDSCAPE, true);
+        ReportState.instance().setOrientation(Orientation.LANDSCAPE, true);
     }
 
     private void onPortrait(ActionEvent event) {
-        AppState2.instance().setOrientation(Orientation.PORTRAIT, true);
+        ReportState.instance().setOrientation(Orientation.PORTRAIT, true);
     }
 
     private void onShowGrid(ActionEvent event) {
-        AppState2.instance().setGridVisible(gridCheckBox.isSelected());
+        ReportState.instance().setGridVisible(gridCheckBox.isSelected());
     }
 
     private void onRecentFiles(ActionEvent event) {
-        Vector recentItems = AppState2.instance().getRecentItems();
+        Vector recentItems = ReportState.instance().getRecentItems();
         new SelectionDialog().showDialog(recentItems);
     }
 

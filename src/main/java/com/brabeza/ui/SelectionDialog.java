@@ -185,7 +185,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     }
 
     private void confirm() {
-        AppState2.getInstance().saveSelection(selected, true);
+        ReportState.getInstance().saveSelection(selected, true);
 
         originalSelection = null;
         selected = null;
@@ -209,7 +209,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     }
 
     private void cancel() {
-        AppState2.getInstance().saveSelection(originalSelection, false);
+        ReportState.getInstance().saveSelection(originalSelection, false);
 
         originalSelection = null;
         selected = null;
@@ -253,7 +253,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
             collectSelected(selected);
 
-            AppState2.getInstance().saveSelection(selected, false);
+            ReportState.getInstance().saveSelection(selected, false);
         }
     }
 

@@ -82,9 +82,9 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		this.topMargin = topMargin;
 		this.owner = owner;
 
-		AppState2.getInstance().addOrientationListener((OrientationListener)this);
-		AppState2.getInstance().addDateRangeListener((DateRangeListener)this);
-		AppState2.getInstance().addTickVisibilityListener((TickVisibilityListener)this);
+		ReportState.getInstance().addOrientationListener((OrientationListener)this);
+		ReportState.getInstance().addDateRangeListener((DateRangeListener)this);
+		ReportState.getInstance().addTickVisibilityListener((TickVisibilityListener)this);
 
 		labelFont = ViewHost.getDefaultFont();
 		setFont(labelFont);
@@ -141,7 +141,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			*/
 			if (orientation == Orientation.LANDSCAPE) {
 				pt.y += labelSize;
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					pt.x += labelSize;
 				}
 			} else {
@@ -169,7 +169,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				if (orientation == Orientation.LANDSCAPE) {
 					int xPos = (int) (30 + getOrigin().x + distance);
 					drawer.addLine(false, xPos, pt.y, xPos, pt.y + labelSize);
-					if (!AppState2.debug) {
+					if (!ReportState.debug) {
 						return;
 					}
 				}
@@ -195,7 +195,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 					if (!tooClose) {
 						if (orientation == Orientation.LANDSCAPE) {
 							drawRotatedEventLabel(pt, cur, labelFont, metrics);
-							if (AppState2.debug) {
+							if (ReportState.debug) {
 								drawEventLabel(pt, cur, metrics);
 							}
 						} else {
@@ -204,7 +204,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 						prev = cur;
 					}
-					if (tooClose || AppState2.debug) {
+					if (tooClose || ReportState.debug) {
 						// This is too close to the previous label. Just draw the
 						// image.
 
@@ -223,7 +223,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 						area.addRecord(cur);
 					}
 				}
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 			}
@@ -308,7 +308,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		Point pt = new Point();
 		if (orientation == Orientation.LANDSCAPE) {
 			pt.setLocation(60, 15 + topMargin);
-			if (!AppState2.debug) {
+			if (!ReportState.debug) {
 				return pt;
 			}
 		}
@@ -374,14 +374,14 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 							start.y - labelHeight + 4);
 					drawer.addString(false, tm.getFormat().format(tm.getDate()),
 							x + 4, start.y - 2);
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						return;
 					}
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						break;
 					}
 				}
-				if (!AppState2.debug) {
+				if (!ReportState.debug) {
 					return;
 				}
 			}
@@ -398,7 +398,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				drawer.addLine(false, start.x - labelWidth - 4, y, start.x + 4, y);
 				drawer.addString(false, label,
 						start.x - labelWidth - 4, y - 2);
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 			}
@@ -411,7 +411,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private void updateLayout() {
 		if (orientation == Orientation.LANDSCAPE) {
 			usableWidth = viewWidth() - 2 * getOrigin().x;
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				usableWidth = viewHeight() - 30;
 			}
 		} else {
@@ -432,7 +432,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		updateLayout();
 		chooseTickScale();
 
-		buildEvents(AppState2.getInstance().getRows());
+		buildEvents(ReportState.getInstance().getRows());
 
 		needsRedraw = true;
 		owner.repaint();
@@ -511,13 +511,13 @@ public class TimelinePanel extends JPanel implements OrientationListener,
             double weeksPerTick = Math.round(daysPerTick / 7);
             if (weeksPerTick >= 1) {
                 buildWeekTicks(maxTicks, offset, weeksPerTick);
-                if (AppState2.debug) {
+                if (ReportState.debug) {
                     buildDayTicks(maxTicks, offset, daysPerTick);
                 }
             } else {
                 buildDayTicks(maxTicks, offset, daysPerTick);
             }
-            if (!AppState2.debug) {
+            if (!ReportState.debug) {
                 return;
             }
         }
@@ -565,7 +565,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			tm = new TickMark(date.getTime(), labelFormat, lastPos);
 			ticks.add(tm);
 
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				interrupted = true;
 				break;
 			}
@@ -615,7 +615,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			tm = new TickMark(date.getTime(), labelFormat, lastPos);
 			ticks.add(tm);
 
-			if (AppState2.debug){
+			if (ReportState.debug){
 				interrupted = true;
 				break;
 			}
@@ -664,7 +664,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 					Calendar.MONTH) + monthsPerTick));
 
 			Date tickDate = date.getTime();
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				interrupted = true;
 				break;
 			}
@@ -733,7 +733,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			for (int i = 0; i < rows.size(); ++i) {
 				ActionRow row = rows.get(i);
 				Date d = (Date) row.getField(3);
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 				if (null != d) {
@@ -804,7 +804,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 							append("").
 							append(weekFormat.format(rr.getDate())).
 							append(stringTable[12]);
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						interrupted = true;
 						break;
 					}
@@ -815,7 +815,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 				text = sb.toString();
 			}
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				break;
 			}
 		}

@@ -24,7 +24,7 @@ public class ViewHost extends JPanel implements ItemDescriptor, Updater, TextIte
 	public void init() {
 		setLayout(new BorderLayout());
 		timeline = new TimelinePanel(getWidth(), getHeight(), 0, this);
-		AppState2.getInstance().addEventsListener(timeline);
+		ReportState.getInstance().addEventsListener(timeline);
 		// the markers of labels too close to draw tell their tasks in a tooltip
 		ToolTipManager.sharedInstance().registerComponent(timeline);
 		timeline.refresh();
@@ -84,7 +84,7 @@ public class ViewHost extends JPanel implements ItemDescriptor, Updater, TextIte
 			}
 		}
 		timeline.clearData();
-		AppState2.getInstance().saveSelection(new Vector<ActionRow>(), false);
-		AppState2.getInstance().setDateRange(start, end);
+		ReportState.getInstance().saveSelection(new Vector<ActionRow>(), false);
+		ReportState.getInstance().setDateRange(start, end);
 	}
 }

@@ -228,7 +228,7 @@ class DialogsTest {
 		press(button(dialog, 0));
 		closed(dialog);
 		ActionRow row = AppContext.getDocument().getRows().get(2);
-		assertEquals(List.of(row), AppState2.getInstance().getRows());
+		assertEquals(List.of(row), ReportState.getInstance().getRows());
 
 		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
 		JDialog again = TestApp.showing(SelectionDialog.class);
@@ -241,7 +241,7 @@ class DialogsTest {
 				IntStream.range(0, rows.getRowCount()).mapToObj(i -> rows.getValueAt(i, 0)).collect(Collectors.toList()));
 		press(button(again, 1));
 		closed(again);
-		assertEquals(List.of(row), AppState2.getInstance().getRows());
+		assertEquals(List.of(row), ReportState.getInstance().getRows());
 	}
 
 	@Test

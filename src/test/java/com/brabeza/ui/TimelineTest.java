@@ -90,7 +90,7 @@ class TimelineTest {
 	void theGridCheckHidesAndShowsTheMarkOfToday() throws Exception {
 		// a range from ten days before today to ten days after
 		long now = new Date().getTime();
-		SwingUtilities.invokeAndWait(() -> AppState2.getInstance().setDateRange(
+		SwingUtilities.invokeAndWait(() -> ReportState.getInstance().setDateRange(
 				new Date(now - 864000000L), new Date(now + 864000000L)));
 		try {
 			assertTrue(markedToday(report()));
@@ -124,7 +124,7 @@ class TimelineTest {
 		Date first = start.getTime();
 		start.add(Calendar.DAY_OF_YEAR, days);
 		start.add(Calendar.HOUR_OF_DAY, 9);
-		SwingUtilities.invokeAndWait(() -> AppState2.getInstance().setDateRange(first, start.getTime()));
+		SwingUtilities.invokeAndWait(() -> ReportState.getInstance().setDateRange(first, start.getTime()));
 	}
 
 	private static void assertTicksOnTheAxis(List<DrawOp> ops) {
@@ -156,7 +156,7 @@ class TimelineTest {
 			}
 		}
 		SwingUtilities.invokeAndWait(() -> {
-			AppState2.getInstance().saveSelection(rows, true);
+			ReportState.getInstance().saveSelection(rows, true);
 			timeline.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics());
 		});
 		Field drawer = TimelinePanel.class.getDeclaredField("drawer");

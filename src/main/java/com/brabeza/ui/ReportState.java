@@ -11,11 +11,11 @@ import com.brabeza.ActionRow;
  * report view change them; the timeline listens to them. A change made while the user is still
  * choosing is kept without telling the listeners (notify false).
  */
-public class AppState2 {
+public class ReportState {
 	// a flag of the obfuscator; it keeps its normal value
 	public static boolean debug = false;
 
-	private static final AppState2 instance = new AppState2();
+	private static final ReportState instance = new ReportState();
 
 	private Vector<ActionRow> rows = new Vector<ActionRow>();
 
@@ -24,11 +24,11 @@ public class AppState2 {
 	private final Vector<TickVisibilityListener> tickVisibilityListeners = new Vector<TickVisibilityListener>();
 	private final Vector<EventsListener> eventsListeners = new Vector<EventsListener>();
 
-	public static AppState2 getInstance() {
+	public static ReportState getInstance() {
 		return instance;
 	}
 
-	public static AppState2 instance() {
+	public static ReportState instance() {
 		return instance;
 	}
 
