@@ -48,7 +48,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 	private FilterDataSource model = null;
 	private FilterToolBar toolBar = null;
 	private JScrollPane scrollPane = null;
-	private TimelinePanel3 header = null;
+	private TimeScaleHeader header = null;
 	private JPanel panel = null;
 	private StyleScheme styles = null;
 	private TimelineController controller = new TimelineController(null);
@@ -61,7 +61,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 		table.addMouseListener(this);
 		table.addMouseMotionListener(this);
 		scrollPane = new JScrollPane(table);
-		header = new TimelinePanel3(this);
+		header = new TimeScaleHeader(this);
 		panel = new JPanel(new BorderLayout());
 		panel.add(header, BorderLayout.NORTH);
 		panel.add(scrollPane, BorderLayout.CENTER);

@@ -272,7 +272,7 @@ class ViewsTest {
 
 	@Test
 	void theTimeScaleHeaderAboveTheTabDrawsALineEachWeekAndEachDayOfItsRows() throws Exception {
-		TimelinePanel3 header = (TimelinePanel3) find(AppContext.getFirstTab().getComponent(), TimelinePanel3.class);
+		TimeScaleHeader header = (TimeScaleHeader) find(AppContext.getFirstTab().getComponent(), TimeScaleHeader.class);
 		// 4 March 8:00 to 12 March 17:00 at 15 pixels a day
 		assertEquals(125, header.getPreferredSize().width);
 		header.setSize(200, 30);

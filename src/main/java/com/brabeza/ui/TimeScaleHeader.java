@@ -7,12 +7,13 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.swing.JPanel;
 
-public class TimelinePanel3 extends JPanel {
+public class TimeScaleHeader extends JPanel {
    private static final int[] KEY = new int[]{70, 11, 49, 85, 38};
    private static final String[] lookups;
 
@@ -47,7 +48,7 @@ public class TimelinePanel3 extends JPanel {
       return new String(chars).intern();
    }
 
-   public TimelinePanel3(AppState controller) {
+   public TimeScaleHeader(AppState controller) {
       if (AppContext.isRibbonMode()) {
          this.background = new Color(223, 227, 232);
          this.gridColor = new Color(120, 120, 120);
@@ -68,7 +69,7 @@ public class TimelinePanel3 extends JPanel {
       this.monthFormat = new SimpleDateFormat(lookups[1]);
       this.quarterFormat = new SimpleDateFormat(lookups[2]);
       this.yearFormat = new SimpleDateFormat(lookups[6]);
-      this.labelFont = new Font(LicenseChecker.getFont().getName(), 0, 10);
+      this.labelFont = new Font(LicenseChecker.getFont().getName(), Font.PLAIN, 10);
       this.controller = controller;
       this.model = controller.getViewModel();
       this.setDoubleBuffered(false);
@@ -110,14 +111,14 @@ public class TimelinePanel3 extends JPanel {
             Date labelDate = scale.dateAt(startX);
             float x = 0.0F;
             while (true) {
-               if (x <= (float)width) {
+               if (x <= width) {
                   String label = this.weekFormat.format(labelDate);
                   g2.setPaint(this.textColor);
                   g2.drawString(label, x + 2.0F, rowHeight - 2);
                   g2.setPaint(this.gridColor);
                   line.setLine(x, lineTop, x, lineBottom);
                   g2.draw(line);
-                  calendar.add(5, 7);
+                  calendar.add(Calendar.DAY_OF_MONTH, 7);
                   labelDate = calendar.getTime();
                   x += 7.0F * this.model.getDayWidth(calendar);
                   if (altFlow) {
@@ -135,7 +136,7 @@ public class TimelinePanel3 extends JPanel {
 
             float dayX = 0.0F;
             do {
-               if (!(dayX <= (float)width)) {
+               if (!(dayX <= width)) {
                   return;
                }
 
@@ -165,7 +166,7 @@ public class TimelinePanel3 extends JPanel {
             Date labelDate = scale.dateAt(startX);
             float x = 0.0F;
             while (true) {
-               if (x <= (float)width) {
+               if (x <= width) {
                   String label = this.dayFormat.format(labelDate);
                   g2.setPaint(this.textColor);
                   g2.drawString(label, x + 2.0F, rowHeight - 2);
@@ -173,7 +174,7 @@ public class TimelinePanel3 extends JPanel {
                   line.setLine(x, lineTop, x, rowHeight);
                   g2.draw(line);
                   calendar.setTime(labelDate);
-                  calendar.set(2, calendar.get(2) + 1);
+                  calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
                   CalendarUtil.normalize(calendar, true);
                   labelDate = calendar.getTime();
                   x = scale.positionOf(labelDate);
@@ -192,12 +193,12 @@ public class TimelinePanel3 extends JPanel {
 
             float dayX = 0.0F;
             do {
-               if (!(dayX <= (float)width)) {
+               if (!(dayX <= width)) {
                   return;
                }
 
                calendar.setTime(scale.dateAt(dayX));
-               String dayText = Integer.toString(calendar.get(5));
+               String dayText = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
                g2.setPaint(this.textColor);
                g2.drawString(dayText, dayX + 3.0F, 28.0F);
                g2.setPaint(this.gridColor);
@@ -221,7 +222,7 @@ public class TimelinePanel3 extends JPanel {
             Date labelDate = scale.dateAt(startX);
             float x = 0.0F;
             while (true) {
-               if (x <= (float)width) {
+               if (x <= width) {
                   String label = this.monthFormat.format(labelDate);
                   g2.setPaint(this.textColor);
                   g2.drawString(label, x + 2.0F, rowHeight - 2);
@@ -229,7 +230,7 @@ public class TimelinePanel3 extends JPanel {
                   line.setLine(x, lineTop, x, rowHeight);
                   g2.draw(line);
                   calendar.setTime(labelDate);
-                  calendar.set(2, calendar.get(2) + 1);
+                  calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
                   CalendarUtil.normalize(calendar, true);
                   labelDate = calendar.getTime();
                   x = scale.positionOf(labelDate);
@@ -248,12 +249,12 @@ public class TimelinePanel3 extends JPanel {
 
             float dayX = 0.0F;
             do {
-               if (!(dayX <= (float)width)) {
+               if (!(dayX <= width)) {
                   return;
                }
 
                calendar.setTime(scale.dateAt(dayX));
-               String dayText = Integer.toString(calendar.get(5));
+               String dayText = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
                g2.setPaint(this.textColor);
                g2.drawString(dayText, dayX + 3.0F, 28.0F);
                g2.setPaint(this.gridColor);
@@ -278,10 +279,10 @@ public class TimelinePanel3 extends JPanel {
             float x = 0.0F;
             int lowerTop;
             while (true) {
-               if (x <= (float)width) {
+               if (x <= width) {
                   calendar.setTime(labelDate);
-                  int quarter = CalendarUtil.quarterOf(calendar.get(2));
-                  String label = Localizer.quarterLabel(quarter, calendar.get(1));
+                  int quarter = CalendarUtil.quarterOf(calendar.get(Calendar.MONTH));
+                  String label = Localizer.quarterLabel(quarter, calendar.get(Calendar.YEAR));
                   g2.setPaint(this.textColor);
                   g2.drawString(label, x + 2.0F, rowHeight - 2);
                   g2.setPaint(this.gridColor);
@@ -294,13 +295,13 @@ public class TimelinePanel3 extends JPanel {
                   }
 
                   if (lowerTop > 4) {
-                     calendar.add(1, 1);
-                     calendar.set(2, 0);
+                     calendar.add(Calendar.YEAR, 1);
+                     calendar.set(Calendar.MONTH, Calendar.JANUARY);
                      if (altFlow) {
-                        calendar.set(2, quarter * 3 - 3);
+                        calendar.set(Calendar.MONTH, quarter * 3 - 3);
                      }
                   } else {
-                     calendar.set(2, quarter * 3 - 3);
+                     calendar.set(Calendar.MONTH, quarter * 3 - 3);
                   }
 
                   CalendarUtil.normalize(calendar, true);
@@ -319,7 +320,7 @@ public class TimelinePanel3 extends JPanel {
             float rowTop = lowerTop;
             float monthX = 0.0F;
             do {
-               if (!(monthX <= (float)width)) {
+               if (!(monthX <= width)) {
                   return;
                }
 
@@ -331,7 +332,7 @@ public class TimelinePanel3 extends JPanel {
                g2.setPaint(this.gridColor);
                line.setLine(monthX, rowTop, monthX, lineBottom);
                g2.draw(line);
-               calendar.add(2, 1);
+               calendar.add(Calendar.MONTH, 1);
                monthX = scale.positionOf(calendar.getTime());
             } while(!altFlow);
          }
@@ -350,7 +351,7 @@ public class TimelinePanel3 extends JPanel {
             Date labelDate = scale.dateAt(startX);
             float x = 0.0F;
             while (true) {
-               if (x <= (float)width) {
+               if (x <= width) {
                   calendar.setTime(labelDate);
                   String label = this.yearFormat.format(labelDate);
                   g2.setPaint(this.textColor);
@@ -358,8 +359,8 @@ public class TimelinePanel3 extends JPanel {
                   g2.setPaint(this.gridColor);
                   line.setLine(x, lineTop, x, rowHeight);
                   g2.draw(line);
-                  calendar.add(1, 1);
-                  calendar.set(2, 0);
+                  calendar.add(Calendar.YEAR, 1);
+                  calendar.set(Calendar.MONTH, Calendar.JANUARY);
                   CalendarUtil.normalize(calendar, true);
                   labelDate = calendar.getTime();
                   x = scale.positionOf(labelDate);
@@ -378,18 +379,18 @@ public class TimelinePanel3 extends JPanel {
 
             float monthX = 0.0F;
             do {
-               if (!(monthX <= (float)width)) {
+               if (!(monthX <= width)) {
                   return;
                }
 
                calendar.setTime(scale.dateAt(monthX));
-               int month = calendar.get(2);
+               int month = calendar.get(Calendar.MONTH);
                g2.setPaint(this.textColor);
                g2.drawString(month < this.monthLetters.length() ? this.monthLetters.substring(month, month + 1) : "", monthX + 5.0F, 28.0F);
                g2.setPaint(this.gridColor);
                line.setLine(monthX, lineTop, monthX, lineBottom);
                g2.draw(line);
-               calendar.add(2, 1);
+               calendar.add(Calendar.MONTH, 1);
                monthX = scale.positionOf(calendar.getTime());
             } while(!altFlow);
             return;
@@ -405,8 +406,7 @@ public class TimelinePanel3 extends JPanel {
    public Dimension getPreferredSize() {
       if (this.model.getDateScale() != null) {
          int width = (int)this.model.getDateScale().positionOf(this.model.getEndDate());
-         Dimension size = new Dimension(width, 30);
-         return size;
+         return new Dimension(width, 30);
       } else {
          return super.getPreferredSize();
       }
