@@ -128,7 +128,7 @@ public class AppContext extends JFrame {
 	protected static volatile String pendingPath = null;		// for deferred open
 
 	public static PrintSettings settings = null;
-	public static Session session = null;
+	public static PrintPreview session = null;
 
 	protected String fileTitle = null;
 	protected boolean fileReady = false;

@@ -32,7 +32,7 @@ import javax.swing.UIManager;
 /**
  * Prints and previews a view (AppContext.showInfo): its component, scaled as the page setup says,
  * is cut into pages of the setup's paper, so many wide and so many tall, and printed through
- * java.awt.print. The constructor opens the preview window: the pages (Session, which is
+ * java.awt.print. The constructor opens the preview window: the pages (PrintPreview, which is
  * AppContext.session while the window is up), the page setup (PrintSetupPanel), and the buttons
  * that print or close.
  */
@@ -51,11 +51,11 @@ public class PrintController implements Printable, ActionListener {
 
 	public PrintController(ItemDescriptor view) {
 		this.view = view;
-		Session session = new Session(this);
-		AppContext.session = session;
+		PrintPreview preview = new PrintPreview(this);
+		AppContext.session = preview;
 		setup = new PrintSetupPanel(this);
 
-		JScrollPane pages = new JScrollPane(session);
+		JScrollPane pages = new JScrollPane(preview);
 		int side = setup.getPreferredSize().height;
 		pages.setPreferredSize(new Dimension(side, side));
 

@@ -14,13 +14,13 @@ import javax.swing.JPanel;
  * as they cut the view, so many wide and so many tall. update() lays them out again after a
  * change of the page setup.
  */
-public class Session extends JPanel {
+public class PrintPreview extends JPanel {
 	private static final double zoom = 0.5;
 	private static final int gap = 10;
 
 	final PrintController controller;
 
-	Session(PrintController controller) {
+	PrintPreview(PrintController controller) {
 		this.controller = controller;
 		setBackground(Color.gray);
 	}
