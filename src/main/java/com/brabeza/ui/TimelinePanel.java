@@ -49,7 +49,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private Date startDate;
 	private Date endDate;
 	private DrawingList drawer = null;
-	private LayoutHelper layout = new LayoutHelper();
+	private TimelineBar bar = new TimelineBar();
 
 	/**
 	 * A list of tick marks to show along the timeline.
@@ -128,11 +128,11 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			Point pt = getOrigin();
 			drawTicks(pt, labelHeight, metrics);
 
-			// Pass the geometry to the layout helper
-			layout.setLabelSize(labelSize);
-			layout.setUsableWidth(usableWidth);
-			layout.setOrigin(pt);
-			layout.drawOn(drawer, orientation);
+			// Pass the geometry to the bar
+			bar.setLabelSize(labelSize);
+			bar.setUsableWidth(usableWidth);
+			bar.setOrigin(pt);
+			bar.drawOn(drawer, orientation);
 
 			drawTodayMarker(pt);
 

@@ -7,7 +7,7 @@ import java.awt.Point;
  * origin, as long as the usable width and as deep as the label size, across the view in landscape
  * and down it in portrait.
  */
-class LayoutHelper {
+class TimelineBar {
 	private float labelSize;
 	private float usableWidth;
 	private Point origin;
