@@ -82,9 +82,9 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		this.topMargin = topMargin;
 		this.owner = owner;
 
-		ReportState.getInstance().addOrientationListener((OrientationListener)this);
-		ReportState.getInstance().addDateRangeListener((DateRangeListener)this);
-		ReportState.getInstance().addTickVisibilityListener((TickVisibilityListener)this);
+		ReportState.getInstance().addOrientationListener(this);
+		ReportState.getInstance().addDateRangeListener(this);
+		ReportState.getInstance().addTickVisibilityListener(this);
 
 		labelFont = ViewHost.getDefaultFont();
 		setFont(labelFont);
@@ -188,8 +188,8 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		if (events != null) {
 			ReadingRecord prev = null;
 			for (ReadingRecord cur : events) {
-				Date startDate = (null == cur) ? null : cur.getDate();
-				if (null != startDate && isInRange(startDate)) {
+				Date date = (null == cur) ? null : cur.getDate();
+				if (null != date && isInRange(date)) {
 					boolean tooClose = prev != null &&
 							prev.getValue() + getTextSpacing(metrics) >= cur.getValue();
 					if (!tooClose) {
@@ -798,11 +798,10 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				sb.append(stringTable[9]).append(Localizer.getString(stringTable[11]))
 						.append(stringTable[7]);
 				boolean interrupted = false;
-				for (Object record : area.getRecords()) {
-					ReadingRecord rr = (ReadingRecord) record;
-					sb.append(stringTable[8]).append(rr.getName()).
+				for (ReadingRecord record : area.getRecords()) {
+					sb.append(stringTable[8]).append(record.getName()).
 							append("").
-							append(weekFormat.format(rr.getDate())).
+							append(weekFormat.format(record.getDate())).
 							append(stringTable[12]);
 					if (ReportState.debug) {
 						interrupted = true;
