@@ -50,7 +50,7 @@ public class PositiveIntVerifier extends InputVerifier {
                 this.showError(strings[2]);
                 return false;
             } else {
-                PrintSetupPanel.invokeApplyPageRange(this.owner);
+                PrintSetupPanel.invokeApplyFitToPages(this.owner);
                 return true;
             }
         }

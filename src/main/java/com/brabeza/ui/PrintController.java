@@ -118,10 +118,10 @@ public class PrintController implements Printable, ActionListener {
 			return settings.getScalePercent() / 100.0;
 		}
 		PageFormat pf = getPageFormat();
-		if (setup.pageRangeCombo.getSelectedIndex() == 1) {
-			return settings.getScaleValue() * pf.getImageableHeight() / view.getComponent().getHeight();
+		if (setup.fitDirectionCombo.getSelectedIndex() == 1) {
+			return settings.getFitPagesTall() * pf.getImageableHeight() / view.getComponent().getHeight();
 		}
-		return settings.getMaxValue() * pf.getImageableWidth() / view.getComponent().getWidth();
+		return settings.getFitPagesWide() * pf.getImageableWidth() / view.getComponent().getWidth();
 	}
 
 	// the pages a length takes, at least one (a hair over a page still fits on it)

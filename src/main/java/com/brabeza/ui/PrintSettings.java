@@ -104,20 +104,20 @@ public class PrintSettings {
 		set("scalePercent", percent);
 	}
 
-	public int getScaleValue() {
+	public int getFitPagesTall() {
 		return (int) get("scaleValue", 1);
 	}
 
-	public void setScaleValue(int value) {
-		set("scaleValue", value);
+	public void setFitPagesTall(int pages) {
+		set("scaleValue", pages);
 	}
 
-	public int getMaxValue() {
+	public int getFitPagesWide() {
 		return (int) get("maxValue", 1);
 	}
 
-	public void setMaxValue(int value) {
-		set("maxValue", value);
+	public void setFitPagesWide(int pages) {
+		set("maxValue", pages);
 	}
 
 	public int getCopies() {

@@ -62,11 +62,11 @@ public class PrintSetupPanel extends JPanel {
 
 	// page scale fields
 	JSlider scaleSlider;
-	JTextField pageRangeField;
+	JTextField fitPagesField;
 	JRadioButton scalePercentButton;
 	JRadioButton fitToPageButton;
 
-	JComboBox pageRangeCombo;
+	JComboBox fitDirectionCombo;
 
 	JCheckBox reverseOrderCheckBox;
 	JCheckBox collateCheckBox;
@@ -708,8 +708,8 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(Box.createVerticalStrut(4));
 
 		String scaleAs = printSettings.getScaleMode();
-		int scaleValue = printSettings.getScaleValue();
-		int maxValue = printSettings.getMaxValue();
+		int fitPagesTall = printSettings.getFitPagesTall();
+		int fitPagesWide = printSettings.getFitPagesWide();
 		boolean scaleModePercent = scaleAs.equals(Localizer.getString(encodedStrings[33]));
 		int percentValue = printSettings.getScalePercent();
 
@@ -746,17 +746,17 @@ public class PrintSetupPanel extends JPanel {
 		fitToPageButton.setSelected(!scaleModePercent);
 		boxLayout.add(fitToPageButton);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		PositiveIntVerifier pageRangeInputVerifier = new PositiveIntVerifier(this);
-		pageRangeField = new JTextField(3);
-		pageRangeField.setInputVerifier(pageRangeInputVerifier);
-		boxLayout.add(pageRangeField);
+		PositiveIntVerifier fitPagesVerifier = new PositiveIntVerifier(this);
+		fitPagesField = new JTextField(3);
+		fitPagesField.setInputVerifier(fitPagesVerifier);
+		boxLayout.add(fitPagesField);
 		boxLayout.add(Box.createHorizontalStrut(4));
 		JLabel pagesOfLabel = new JLabel(Localizer.getString(encodedStrings[36]), JLabel.LEFT);
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		String[] percentChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
-		pageRangeCombo = new PaperSizeComboBox(this, percentChoices, null);
-		boxLayout.add(pageRangeCombo);
+		String[] fitDirectionChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
+		fitDirectionCombo = new PaperSizeComboBox(this, fitDirectionChoices, null);
+		boxLayout.add(fitDirectionCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(8));
@@ -764,15 +764,15 @@ public class PrintSetupPanel extends JPanel {
 		scaleGroup.add(scalePercentButton);
 		scaleGroup.add(fitToPageButton);
 		if (scaleAs.equals(encodedStrings[29])) {
-			pageRangeField.setText(Integer.toString(scaleValue));
-			pageRangeCombo.setSelectedIndex(1);
+			fitPagesField.setText(Integer.toString(fitPagesTall));
+			fitDirectionCombo.setSelectedIndex(1);
 			if (enabled) {
-				pageRangeField.setText(Integer.toString(maxValue));
-				pageRangeCombo.setSelectedIndex(0);
+				fitPagesField.setText(Integer.toString(fitPagesWide));
+				fitDirectionCombo.setSelectedIndex(0);
 			}
 		} else {
-			pageRangeField.setText(Integer.toString(maxValue));
-			pageRangeCombo.setSelectedIndex(0);
+			fitPagesField.setText(Integer.toString(fitPagesWide));
+			fitDirectionCombo.setSelectedIndex(0);
 		}
 
 		// Set up scale radio button and fit-to-page listeners.
@@ -780,8 +780,8 @@ public class PrintSetupPanel extends JPanel {
 		scalePercentButton.addActionListener(scaleModeListener);
 		fitToPageButton.addActionListener(scaleModeListener);
 
-		PageRangeListener prl = new PageRangeListener(this);
-		pageRangeCombo.addActionListener(prl);
+		FitDirectionListener fitDirectionListener = new FitDirectionListener(this);
+		fitDirectionCombo.addActionListener(fitDirectionListener);
 
 		String plural = controller.getPageCount() == 1 ? "" : "";
 		String text = controller.getPageCount() + " " + encodedStrings[2] + plural +
@@ -902,28 +902,28 @@ public class PrintSetupPanel extends JPanel {
 		printSettings.setVerticalOffset(verticalOffset);
 	}
 
-	private void applyPageRange() {
+	private void applyFitToPages() {
 		fitToPageButton.setSelected(true); // auto-update radio button
-		String rangeString = pageRangeField.getText();
-		boolean plural = pageRangeCombo.getSelectedIndex() == 1;
-		int k = 0;
+		String pagesText = fitPagesField.getText();
+		boolean tall = fitDirectionCombo.getSelectedIndex() == 1;
+		int pages = 0;
 		try {
-			k = Integer.parseInt(rangeString);
+			pages = Integer.parseInt(pagesText);
 		} catch (NumberFormatException nfe) {
 			String message = encodedStrings[45];
 			JOptionPane.showMessageDialog(null, message, encodedStrings[43], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (plural) {
+		if (tall) {
 			printSettings.setScaleMode(encodedStrings[29]);
-			printSettings.setScaleValue(k);
+			printSettings.setFitPagesTall(pages);
 			if (enabled) {
 				printSettings.setScaleMode(encodedStrings[44]);
-				printSettings.setMaxValue(k);
+				printSettings.setFitPagesWide(pages);
 			}
 		} else {
 			printSettings.setScaleMode(encodedStrings[44]);
-			printSettings.setMaxValue(k);
+			printSettings.setFitPagesWide(pages);
 		}
 		AppContext.session.update();
 	}
@@ -1152,8 +1152,8 @@ public class PrintSetupPanel extends JPanel {
 		panel.applyOffsets();
 	}
 
-	static void invokeApplyPageRange(PrintSetupPanel panel) {
-		panel.applyPageRange();
+	static void invokeApplyFitToPages(PrintSetupPanel panel) {
+		panel.applyFitToPages();
 	}
 
 	static void invokeMarginModeChanged(PrintSetupPanel panel, ActionEvent aevt) {

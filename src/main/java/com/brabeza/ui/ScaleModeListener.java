@@ -18,7 +18,7 @@ class ScaleModeListener implements ActionListener {
 		if (e.getSource() == owner.scalePercentButton) {
 			PrintSetupPanel.invokeApplyScale(owner);
 		} else {
-			PrintSetupPanel.invokeApplyPageRange(owner);
+			PrintSetupPanel.invokeApplyFitToPages(owner);
 		}
 	}
 }

@@ -121,15 +121,15 @@ class PrintingTest {
 	@Test
 	void anEmptyOrInvalidMarginOrPageRangeIsRefused() throws Exception {
 		PrintSetupPanel setup = preview().setup;
-		SwingUtilities.invokeAndWait(() -> setup.pageRangeCombo.setSelectedIndex(0)); // so many pages wide
+		SwingUtilities.invokeAndWait(() -> setup.fitDirectionCombo.setSelectedIndex(0)); // so many pages wide
 		assertFalse(verify(setup.topMarginField, ""));
 		assertFalse(verify(setup.topMarginField, "-1"));
 		for (String range : new String[] {"", "x", "0"}) {
-			assertFalse(verify(setup.pageRangeField, range));
+			assertFalse(verify(setup.fitPagesField, range));
 		}
-		assertTrue(verify(setup.pageRangeField, "2"));
+		assertTrue(verify(setup.fitPagesField, "2"));
 		assertTrue(setup.fitToPageButton.isSelected());
-		assertEquals(2, AppContext.getPrintSettings().getMaxValue());
+		assertEquals(2, AppContext.getPrintSettings().getFitPagesWide());
 		assertEquals(2, setup.controller.getPagesWide());
 		close(setup);
 	}

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Combo of the page setup's fit to pages: wide or tall.
  */
-class PageRangeListener implements ActionListener {
+class FitDirectionListener implements ActionListener {
 	final PrintSetupPanel owner;
 
-	PageRangeListener(PrintSetupPanel owner) {
+	FitDirectionListener(PrintSetupPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PrintSetupPanel.invokeApplyPageRange(owner);
+		PrintSetupPanel.invokeApplyFitToPages(owner);
 	}
 }
