@@ -162,7 +162,7 @@ public class PrintController implements Printable, ActionListener {
 	}
 
 	/**
-	 * Prints all the pages, or those from and to when the setup's custom radio is on, the last
+	 * Prints all the pages, or those from and to when the setup's page range radio is on, the last
 	 * first when the order is reversed, with its copies and collation, through the chosen print service, or
 	 * into a PostScript file that the user names when the setup's option is on.
 	 */
@@ -186,11 +186,11 @@ public class PrintController implements Printable, ActionListener {
 			int count = getPageCount();
 			int first = 1;
 			int last = count;
-			if (setup.customMarginsButton.isSelected()) {
+			if (setup.pageRangeButton.isSelected()) {
 				// the fields as they show now (a change of the setup puts the page count in the second)
-				PrintSetupPanel.invokeApplyOffsets(setup);
-				first = Math.max(settings.getHorizontalOffset(), 1);
-				last = Math.min(settings.getVerticalOffset(), count);
+				PrintSetupPanel.invokeApplyPageRange(setup);
+				first = Math.max(settings.getFromPage(), 1);
+				last = Math.min(settings.getToPage(), count);
 			}
 			PageFormat pf = getPageFormat();
 			Book book = new Book();

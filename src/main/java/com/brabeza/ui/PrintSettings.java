@@ -128,20 +128,20 @@ public class PrintSettings {
 		set("copies", copies);
 	}
 
-	public int getHorizontalOffset() {
+	public int getFromPage() {
 		return (int) get("horizontalOffset", 0);
 	}
 
-	public void setHorizontalOffset(int offset) {
-		set("horizontalOffset", offset);
+	public void setFromPage(int page) {
+		set("horizontalOffset", page);
 	}
 
-	public int getVerticalOffset() {
+	public int getToPage() {
 		return (int) get("verticalOffset", 0);
 	}
 
-	public void setVerticalOffset(int offset) {
-		set("verticalOffset", offset);
+	public void setToPage(int page) {
+		set("verticalOffset", page);
 	}
 
 	public boolean isReverseOrder() {

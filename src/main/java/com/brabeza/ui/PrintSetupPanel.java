@@ -41,12 +41,12 @@ public class PrintSetupPanel extends JPanel {
 	JRadioButton inchesButton;
 	JRadioButton centimetersButton;
 
-	// margin mode (radio)
-	JRadioButton defaultMarginsButton;
-	JRadioButton customMarginsButton;
+	// print range (radio)
+	JRadioButton allPagesButton;
+	JRadioButton pageRangeButton;
 
-	JTextField horizontalMarginField;
-	JTextField verticalMarginField;
+	JTextField fromPageField;
+	JTextField toPageField;
 	JTextField copiesField;
 
 	JCheckBox optionCheckBox;
@@ -516,46 +516,46 @@ public class PrintSetupPanel extends JPanel {
 		userSelectionsBox.add(boxTemp);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
-		Box boxMarginMode = Box.createHorizontalBox();
-		boxMarginMode.add(new JLabel(encodedStrings[18], JLabel.LEFT));
-		boxMarginMode.add(Box.createHorizontalStrut(4));
+		Box boxPrintRange = Box.createHorizontalBox();
+		boxPrintRange.add(new JLabel(encodedStrings[18], JLabel.LEFT));
+		boxPrintRange.add(Box.createHorizontalStrut(4));
 
-		ButtonGroup marginModeGroup = new ButtonGroup();
-		defaultMarginsButton = new JRadioButton(encodedStrings[19]);
-		defaultMarginsButton.setSelected(true);
-		customMarginsButton = new JRadioButton(encodedStrings[15]);
+		ButtonGroup printRangeGroup = new ButtonGroup();
+		allPagesButton = new JRadioButton(encodedStrings[19]);
+		allPagesButton.setSelected(true);
+		pageRangeButton = new JRadioButton(encodedStrings[15]);
 
-		MarginModeListener mml = new MarginModeListener(this);
-		defaultMarginsButton.addActionListener(mml);
-		customMarginsButton.addActionListener(mml);
+		PrintRangeListener printRangeListener = new PrintRangeListener(this);
+		allPagesButton.addActionListener(printRangeListener);
+		pageRangeButton.addActionListener(printRangeListener);
 
-		MarginInputVerifier miv = null;
-		horizontalMarginField = new JTextField(2);
-		horizontalMarginField.setText(printSettings.getHorizontalOffset() + "");
-		horizontalMarginField.putClientProperty(encodedStrings[25], 0);
-		JLabel xScaleLabel = new JLabel(encodedStrings[16], JLabel.LEFT);
-		verticalMarginField = new JTextField(4);
-		verticalMarginField.setText(controller.getPageCount() + "");
-		verticalMarginField.putClientProperty(encodedStrings[25], 1);
+		PageRangeVerifier pageRangeVerifier = null;
+		fromPageField = new JTextField(2);
+		fromPageField.setText(printSettings.getFromPage() + "");
+		fromPageField.putClientProperty(encodedStrings[25], 0);
+		JLabel toLabel = new JLabel(encodedStrings[16], JLabel.LEFT);
+		toPageField = new JTextField(4);
+		toPageField.setText(controller.getPageCount() + "");
+		toPageField.putClientProperty(encodedStrings[25], 1);
 
-		marginModeGroup.add(defaultMarginsButton);  // only one selected at time
-		marginModeGroup.add(customMarginsButton);
-		boxMarginMode.add(defaultMarginsButton);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(customMarginsButton);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(horizontalMarginField);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(xScaleLabel);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(verticalMarginField);
-		boxMarginMode.add(Box.createHorizontalGlue());
-		userSelectionsBox.add(boxMarginMode);
+		printRangeGroup.add(allPagesButton);  // only one selected at time
+		printRangeGroup.add(pageRangeButton);
+		boxPrintRange.add(allPagesButton);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(pageRangeButton);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(fromPageField);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(toLabel);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(toPageField);
+		boxPrintRange.add(Box.createHorizontalGlue());
+		userSelectionsBox.add(boxPrintRange);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
-		miv = new MarginInputVerifier(this);
-		horizontalMarginField.setInputVerifier(miv);
-		verticalMarginField.setInputVerifier(miv);
+		pageRangeVerifier = new PageRangeVerifier(this);
+		fromPageField.setInputVerifier(pageRangeVerifier);
+		toPageField.setInputVerifier(pageRangeVerifier);
 
 		Box boxCopies = Box.createHorizontalBox();
 		boxCopies.add(new JLabel(encodedStrings[27], JLabel.LEFT));
@@ -893,13 +893,13 @@ public class PrintSetupPanel extends JPanel {
 		printSettings.setCopies(numCopies);
 	}
 	
-	private void applyOffsets() {
-		String offsetLeft = horizontalMarginField.getText();
-		String offsetTop = verticalMarginField.getText();
-		int horizontalOffset = Integer.parseInt(offsetLeft);
-		int verticalOffset = Integer.parseInt(offsetTop);
-		printSettings.setHorizontalOffset(horizontalOffset);
-		printSettings.setVerticalOffset(verticalOffset);
+	private void applyPageRange() {
+		String fromText = fromPageField.getText();
+		String toText = toPageField.getText();
+		int fromPage = Integer.parseInt(fromText);
+		int toPage = Integer.parseInt(toText);
+		printSettings.setFromPage(fromPage);
+		printSettings.setToPage(toPage);
 	}
 
 	private void applyFitToPages() {
@@ -928,19 +928,19 @@ public class PrintSetupPanel extends JPanel {
 		AppContext.session.update();
 	}
 
-	private void onMarginModeChanged(ActionEvent aevt) {
+	private void onPrintRangeChanged(ActionEvent aevt) {
 		String cmd = aevt.getActionCommand();
-		if (aevt.getSource() == defaultMarginsButton) {
-			printSettings.setHorizontalOffset(0);
-			printSettings.setVerticalOffset(0);
+		if (aevt.getSource() == allPagesButton) {
+			printSettings.setFromPage(0);
+			printSettings.setToPage(0);
 			if (!enabled) return;
 		}
-		String offsetLeft = horizontalMarginField.getText();
-		String offsetTop = verticalMarginField.getText();
-		int horizontalOffset = Integer.parseInt(offsetLeft);
-		int verticalOffset = Integer.parseInt(offsetTop);
-		printSettings.setHorizontalOffset(horizontalOffset);
-		printSettings.setVerticalOffset(verticalOffset);
+		String fromText = fromPageField.getText();
+		String toText = toPageField.getText();
+		int fromPage = Integer.parseInt(fromText);
+		int toPage = Integer.parseInt(toText);
+		printSettings.setFromPage(fromPage);
+		printSettings.setToPage(toPage);
 	}
 
 	private void onUnitChanged(ActionEvent aevt) {
@@ -976,7 +976,7 @@ public class PrintSetupPanel extends JPanel {
 		encodedStrings[1] + controller.getPagesTall() + encodedStrings[0];
 
 		summaryLabel.setText(text);
-		verticalMarginField.setText(pageCount + "");
+		toPageField.setText(pageCount + "");
 	}
 	
 	private void selectPrinter(int index) {
@@ -1148,16 +1148,16 @@ public class PrintSetupPanel extends JPanel {
 		panel.applyCopies();
 	}
 
-	static void invokeApplyOffsets(PrintSetupPanel panel) {
-		panel.applyOffsets();
+	static void invokeApplyPageRange(PrintSetupPanel panel) {
+		panel.applyPageRange();
 	}
 
 	static void invokeApplyFitToPages(PrintSetupPanel panel) {
 		panel.applyFitToPages();
 	}
 
-	static void invokeMarginModeChanged(PrintSetupPanel panel, ActionEvent aevt) {
-		panel.onMarginModeChanged(aevt);
+	static void invokePrintRangeChanged(PrintSetupPanel panel, ActionEvent aevt) {
+		panel.onPrintRangeChanged(aevt);
 	}
 
 	static void invokeUnitChanged(PrintSetupPanel panel, ActionEvent aevt) {

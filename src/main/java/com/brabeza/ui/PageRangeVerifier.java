@@ -6,13 +6,13 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 /**
- * Verifies one of the two number fields of the page setup's first group (a whole number, 0 or more)
+ * Verifies one of the two page fields (from and to) of the page setup's first group (a whole number, 0 or more)
  * and applies both; an empty or invalid entry is refused and keeps the focus.
  */
-class MarginInputVerifier extends InputVerifier {
+class PageRangeVerifier extends InputVerifier {
     final PrintSetupPanel owner;
 
-    MarginInputVerifier(PrintSetupPanel owner) {
+    PageRangeVerifier(PrintSetupPanel owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class MarginInputVerifier extends InputVerifier {
     public boolean verify(JComponent component) {
         try {
             if (Integer.parseInt(((JTextField) component).getText()) >= 0) {
-                PrintSetupPanel.invokeApplyOffsets(owner);
+                PrintSetupPanel.invokeApplyPageRange(owner);
                 return true;
             }
         } catch (NumberFormatException e) {
