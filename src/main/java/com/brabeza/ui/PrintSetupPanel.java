@@ -55,10 +55,10 @@ public class PrintSetupPanel extends JPanel {
 	JLabel summaryLabel;
 
 	// margins fields
-	JTextField widthField;
+	JTextField leftMarginField;
+	JTextField rightMarginField;
 	JTextField topMarginField;
 	JTextField bottomMarginField;
-	JTextField heightField;
 
 	// page scale fields
 	JSlider scaleSlider;
@@ -630,79 +630,79 @@ public class PrintSetupPanel extends JPanel {
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 
-		double paperHeight = printSettings.getPaperWidth();
-		double paperWidth = printSettings.getPaperHeight();
-		double topOffset = printSettings.getImageableWidth();
-		double bottomOffset = printSettings.getImageableHeight();
-		double leftOffset = printSettings.getImageableX();
-		double rightOffset = printSettings.getImageableY();
+		double paperWidth = printSettings.getPaperWidth();
+		double paperHeight = printSettings.getPaperHeight();
+		double imageableWidth = printSettings.getImageableWidth();
+		double imageableHeight = printSettings.getImageableHeight();
+		double imageableX = printSettings.getImageableX();
+		double imageableY = printSettings.getImageableY();
 
 		double inchesLeft = printSettings.getImageableX() / 72.0;
-		double inchesRight = printSettings.getImageableY() / 72.0;
+		double inchesTop = printSettings.getImageableY() / 72.0;
 
-		double inchesTop = 0.0;
-		if (paperHeight != 0.0) {
-			double heightPoints = paperHeight - topOffset - leftOffset;
-			inchesTop = heightPoints / 72.0;
+		double inchesRight = 0.0;
+		if (paperWidth != 0.0) {
+			double rightPoints = paperWidth - imageableWidth - imageableX;
+			inchesRight = rightPoints / 72.0;
 		}
-		double widthPoints = paperWidth - bottomOffset - rightOffset;
-		double heightInches = widthPoints / 72.0;
+		double bottomPoints = paperHeight - imageableHeight - imageableY;
+		double inchesBottom = bottomPoints / 72.0;
 
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(0);
 
-		MediaInputVerifier miv2 = new MediaInputVerifier(this);
+		MarginInputVerifier marginVerifier = new MarginInputVerifier(this);
 
-		Box boxWidthMargin = Box.createVerticalBox();
-		widthField = new JTextField(3);
-		widthField.putClientProperty(encodedStrings[25], 0);
-		widthField.setText(df.format(inchesLeft));
-		widthField.setInputVerifier(miv2);
-		boxWidthMargin.add(widthField);
-		JLabel widthLabel = new JLabel(Localizer.getString(encodedStrings[26]), JLabel.LEFT);
-		Font f = widthLabel.getFont();
+		Box boxLeftMargin = Box.createVerticalBox();
+		leftMarginField = new JTextField(3);
+		leftMarginField.putClientProperty(encodedStrings[25], 0);
+		leftMarginField.setText(df.format(inchesLeft));
+		leftMarginField.setInputVerifier(marginVerifier);
+		boxLeftMargin.add(leftMarginField);
+		JLabel leftLabel = new JLabel(Localizer.getString(encodedStrings[26]), JLabel.LEFT);
+		Font f = leftLabel.getFont();
 		f = new Font(f.getName(), f.getStyle(), f.getSize() - 2);
-		widthLabel.setFont(f);
-		boxWidthMargin.add(widthLabel);
-		boxLayout.add(boxWidthMargin);
+		leftLabel.setFont(f);
+		boxLeftMargin.add(leftLabel);
+		boxLayout.add(boxLeftMargin);
+
+		boxLayout.add(Box.createHorizontalStrut(4));
+		Box boxRightMargin = Box.createVerticalBox();
+		rightMarginField = new JTextField(3);
+		rightMarginField.putClientProperty(encodedStrings[25], 1);
+		rightMarginField.setText(df.format(inchesRight));
+		rightMarginField.setInputVerifier(marginVerifier);
+		boxRightMargin.add(rightMarginField);
+		JLabel marginLabel = new JLabel(Localizer.getString(encodedStrings[9]), JLabel.LEFT);
+		marginLabel.setFont(f);
+		boxRightMargin.add(marginLabel);
+		boxLayout.add(boxRightMargin);
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 		Box boxTopMargin = Box.createVerticalBox();
 		topMarginField = new JTextField(3);
-		topMarginField.putClientProperty(encodedStrings[25], 1);
+		topMarginField.putClientProperty(encodedStrings[25], 2);
 		topMarginField.setText(df.format(inchesTop));
-		topMarginField.setInputVerifier(miv2);
+		topMarginField.setInputVerifier(marginVerifier);
 		boxTopMargin.add(topMarginField);
-		JLabel unitsLabel = new JLabel(Localizer.getString(encodedStrings[9]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-		boxTopMargin.add(unitsLabel);
+		marginLabel = new JLabel(Localizer.getString(encodedStrings[13]), JLabel.LEFT);
+		marginLabel.setFont(f);
+		boxTopMargin.add(marginLabel);
 		boxLayout.add(boxTopMargin);
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 		Box boxBottomMargin = Box.createVerticalBox();
 		bottomMarginField = new JTextField(3);
-		bottomMarginField.putClientProperty(encodedStrings[25], 2);
-		bottomMarginField.setText(df.format(inchesRight));
-		bottomMarginField.setInputVerifier(miv2);
+		bottomMarginField.putClientProperty(encodedStrings[25], 3);
+		bottomMarginField.setText(df.format(inchesBottom));
+		bottomMarginField.setInputVerifier(marginVerifier);
 		boxBottomMargin.add(bottomMarginField);
-		unitsLabel = new JLabel(Localizer.getString(encodedStrings[13]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-		boxBottomMargin.add(unitsLabel);
+		marginLabel = new JLabel(Localizer.getString(encodedStrings[21]), JLabel.LEFT);
+		marginLabel.setFont(f);
+
+		boxBottomMargin.add(marginLabel);
 		boxLayout.add(boxBottomMargin);
-
-		boxLayout.add(Box.createHorizontalStrut(4));
-		Box boxHeightMargin = Box.createVerticalBox();
-		heightField = new JTextField(3);
-		heightField.putClientProperty(encodedStrings[25], 3);
-		heightField.setText(df.format(heightInches));
-		heightField.setInputVerifier(miv2);
-		boxHeightMargin.add(heightField);
-		unitsLabel = new JLabel(Localizer.getString(encodedStrings[21]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-
-		boxHeightMargin.add(unitsLabel);
-		boxLayout.add(boxHeightMargin);
 
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
@@ -857,22 +857,22 @@ public class PrintSetupPanel extends JPanel {
 	}
 
 	private void applyMargins() { // apply offsets
-		String leftString = widthField.getText();
-		String rightString = topMarginField.getText();
+		String leftString = leftMarginField.getText();
+		String rightString = rightMarginField.getText();
+		String topString = topMarginField.getText();
 		String bottomString = bottomMarginField.getText();
-		String topString = heightField.getText();
 		double left = Double.parseDouble(leftString) * 72.0;
 		double right = Double.parseDouble(rightString) * 72.0;
-		double bottom = Double.parseDouble(bottomString) * 72.0;
 		double top = Double.parseDouble(topString) * 72.0;
+		double bottom = Double.parseDouble(bottomString) * 72.0;
 
-		double height = printSettings.getPaperWidth();
-		double width = printSettings.getPaperHeight();
+		double paperWidth = printSettings.getPaperWidth();
+		double paperHeight = printSettings.getPaperHeight();
 
 		printSettings.setImageableX(left);
-		printSettings.setImageableY(bottom);
-		printSettings.setImageableWidth(height - left - right);
-		printSettings.setImageableHeight(width - bottom - top);
+		printSettings.setImageableY(top);
+		printSettings.setImageableWidth(paperWidth - left - right);
+		printSettings.setImageableHeight(paperHeight - top - bottom);
 		AppContext.session.update();
 	}
 	

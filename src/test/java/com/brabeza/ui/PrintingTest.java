@@ -101,8 +101,8 @@ class PrintingTest {
 			// share one key, so it stands for the last of them, A4
 			setup.paperSizeCombo.setSelectedIndex(-1);
 			setup.paperSizeCombo.setSelectedIndex(0);
-			setup.widthField.setText("0.5");
-			setup.widthField.getInputVerifier().verify(setup.widthField);
+			setup.leftMarginField.setText("0.5");
+			setup.leftMarginField.getInputVerifier().verify(setup.leftMarginField);
 			setup.scaleSlider.setValue(40);
 			setup.orientationCombo.setSelectedIndex(1);
 		});
@@ -112,7 +112,7 @@ class PrintingTest {
 		Preferences.load();
 		changed(new PrintSettings());
 		PrintSetupPanel reopened = preview().setup;
-		assertEquals("0.5", reopened.widthField.getText());
+		assertEquals("0.5", reopened.leftMarginField.getText());
 		assertEquals(40, reopened.scaleSlider.getValue());
 		assertEquals(1, reopened.orientationCombo.getSelectedIndex());
 		close(reopened);
@@ -122,8 +122,8 @@ class PrintingTest {
 	void anEmptyOrInvalidMarginOrPageRangeIsRefused() throws Exception {
 		PrintSetupPanel setup = preview().setup;
 		SwingUtilities.invokeAndWait(() -> setup.fitDirectionCombo.setSelectedIndex(0)); // so many pages wide
-		assertFalse(verify(setup.topMarginField, ""));
-		assertFalse(verify(setup.topMarginField, "-1"));
+		assertFalse(verify(setup.rightMarginField, ""));
+		assertFalse(verify(setup.rightMarginField, "-1"));
 		for (String range : new String[] {"", "x", "0"}) {
 			assertFalse(verify(setup.fitPagesField, range));
 		}

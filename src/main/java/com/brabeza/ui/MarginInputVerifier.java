@@ -9,10 +9,10 @@ import javax.swing.UIManager;
  * Verifies a margin field of the page setup (inches, 0 or more) and applies the margins; an empty
  * or invalid entry is refused and keeps the focus.
  */
-class MediaInputVerifier extends InputVerifier {
+class MarginInputVerifier extends InputVerifier {
     final PrintSetupPanel owner;
 
-    MediaInputVerifier(PrintSetupPanel owner) {
+    MarginInputVerifier(PrintSetupPanel owner) {
         this.owner = owner;
     }
 
