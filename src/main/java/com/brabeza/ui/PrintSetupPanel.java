@@ -49,7 +49,7 @@ public class PrintSetupPanel extends JPanel {
 	JTextField toPageField;
 	JTextField copiesField;
 
-	JCheckBox optionCheckBox;
+	JCheckBox printToFileCheckBox;
 
 	// page count summary label
 	JLabel summaryLabel;
@@ -565,11 +565,11 @@ public class PrintSetupPanel extends JPanel {
 		copiesField.setInputVerifier(new CopiesInputVerifier(this));
 		boxCopies.add(copiesField);
 		boxCopies.add(Box.createHorizontalStrut(4));
-		this.optionCheckBox = new JCheckBox(encodedStrings[30], false);
-		OptionListener optionListener = new OptionListener(this);
-		optionCheckBox.addActionListener(optionListener);
+		this.printToFileCheckBox = new JCheckBox(encodedStrings[30], false);
+		PrintToFileListener printToFileListener = new PrintToFileListener(this);
+		printToFileCheckBox.addActionListener(printToFileListener);
 
-		boxCopies.add(optionCheckBox);
+		boxCopies.add(printToFileCheckBox);
 
 		userSelectionsBox.add(boxCopies);
 		userSelectionsBox.add(Box.createVerticalGlue());
