@@ -35,7 +35,7 @@ public class PrintSetupPanel extends JPanel {
 	private static HashMap<String, PaperOption> paperOptionsByMedia;
 	private static HashMap<String, Media> mediaByName;
 
-	PaperSizeComboBox paperSizeCombo = null;
+	PageSetupComboBox paperSizeCombo = null;
 
 	// margin unit (radio)
 	JRadioButton inchesButton;
@@ -501,7 +501,7 @@ public class PrintSetupPanel extends JPanel {
 			}
 		}
 
-		final PaperSizeComboBox printersCombo = new PaperSizeComboBox(this, printerNames, null);
+		final PageSetupComboBox printersCombo = new PageSetupComboBox(this, printerNames, null);
 
 		if (currentDefaultService != null) {
 			printersCombo.setSelectedIndex(defaultIndex);
@@ -585,7 +585,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(Box.createHorizontalStrut(4));
 
 		String[] initialSizeChoices = { "" };
-		paperSizeCombo = new PaperSizeComboBox(this, initialSizeChoices, null);
+		paperSizeCombo = new PageSetupComboBox(this, initialSizeChoices, null);
 
 		selectPrinter(defaultIndex);
 
@@ -755,7 +755,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] fitDirectionChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
-		fitDirectionCombo = new PaperSizeComboBox(this, fitDirectionChoices, null);
+		fitDirectionCombo = new PageSetupComboBox(this, fitDirectionChoices, null);
 		boxLayout.add(fitDirectionCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
 		layoutBox.add(boxLayout);
@@ -831,7 +831,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(new JLabel(encodedStrings[17], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
-		orientationCombo = new PaperSizeComboBox(this, orientChoices, null);
+		orientationCombo = new PageSetupComboBox(this, orientChoices, null);
 		orientationCombo.setSelectedIndex(Integer.parseInt(savedOrientation));
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));

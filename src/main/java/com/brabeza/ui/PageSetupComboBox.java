@@ -8,9 +8,9 @@ import java.awt.Dimension;
  * keeps the position chosen last (IndexedComboBox). The third argument stands where the compiled
  * code passed its access tag: it is not used.
  */
-class PaperSizeComboBox extends IndexedComboBox {
+class PageSetupComboBox extends IndexedComboBox {
 
-	PaperSizeComboBox(PrintSetupPanel owner, String[] items, Object unused) {
+	PageSetupComboBox(PrintSetupPanel owner, String[] items, Object unused) {
 		super(items);
 	}
 
