@@ -31,8 +31,8 @@ public class PrintSetupPanel extends JPanel {
 	private PrintService[] printServices = null; // system printers list
 	PrintService selectedService = null; // selected printer
 
-	private static HashMap<String, PaperOption> paperOptionsByLabel;
 	private static HashMap<String, PaperOption> paperOptionsByMedia;
+	private static HashMap<String, PaperOption> paperOptionsByLabel;
 	private static HashMap<String, Media> mediaByName;
 
 	PageSetupComboBox paperSizeCombo = null;
@@ -877,13 +877,13 @@ public class PrintSetupPanel extends JPanel {
 	}
 	
 	private void applyScale() {
-		int k = scaleSlider.getValue();
-		if (k == 0) {
-			k = 1;
+		int percent = scaleSlider.getValue();
+		if (percent == 0) {
+			percent = 1;
 		}
 		scalePercentButton.setSelected(true);
 		printSettings.setScaleMode(Localizer.getString(encodedStrings[33]));
-		printSettings.setScalePercent(k);
+		printSettings.setScalePercent(percent);
 		AppContext.session.update();
 	}
 
@@ -987,7 +987,7 @@ public class PrintSetupPanel extends JPanel {
 		}
 	}
 
-	private void loadPaperSizes(int i) {
+	private void loadPaperSizes(int printerIndex) {
 
 		boolean done = false;
 		String defaultPaperSizeName = "";
@@ -997,7 +997,7 @@ public class PrintSetupPanel extends JPanel {
 					(float)(printSettings.getPaperHeight() / 72.0),
 					MediaSize.INCH);
 		
-		Media[] media = (Media[])printServices[i].getSupportedAttributeValues(
+		Media[] media = (Media[])printServices[printerIndex].getSupportedAttributeValues(
 				Media.class, null, null);
 		paperSizeCombo.removeAllItems();
 		mediaByName.clear();
@@ -1042,8 +1042,8 @@ public class PrintSetupPanel extends JPanel {
 	// update stored paper size
 	private void selectPaperSize(String name) {
 		PaperOption option = null;
-		if (paperOptionsByMedia.containsKey(name)) {
-			option = paperOptionsByMedia.get(name);
+		if (paperOptionsByLabel.containsKey(name)) {
+			option = paperOptionsByLabel.get(name);
 		}
 		MediaSizeName msn = null;
 		if (option != null) {
@@ -1108,8 +1108,8 @@ public class PrintSetupPanel extends JPanel {
 
 	private void initPaperMaps() {
 
-		paperOptionsByLabel = new HashMap<String, PaperOption>();
 		paperOptionsByMedia = new HashMap<String, PaperOption>();
+		paperOptionsByLabel = new HashMap<String, PaperOption>();
 		mediaByName = new HashMap<String, Media>();
 
 		registerPaper(encodedStrings[39], encodedStrings[41], MediaSizeName.NA_LETTER);
@@ -1119,16 +1119,16 @@ public class PrintSetupPanel extends JPanel {
 
 	private void registerPaper(String media, String label, MediaSizeName msn) {
 		PaperOption po = new PaperOption(media, label, msn);
-		paperOptionsByLabel.put(media, po);
-		paperOptionsByMedia.put(label, po);
+		paperOptionsByMedia.put(media, po);
+		paperOptionsByLabel.put(label, po);
 	}
 
-	private String displayName(String label) {
-		if (paperOptionsByLabel.containsKey(label)) {
-			PaperOption option = paperOptionsByLabel.get(label);
+	private String displayName(String mediaName) {
+		if (paperOptionsByMedia.containsKey(mediaName)) {
+			PaperOption option = paperOptionsByMedia.get(mediaName);
 			return option.getDisplayName();
 		}
-		return label;
+		return mediaName;
 	}
 
 	public PrintService getSelectedService() {
