@@ -24,7 +24,7 @@ public class PositiveIntVerifier extends InputVerifier {
     }
 
     private void showError(String message) {
-        this.target.setInputVerifier((InputVerifier) null);
+        this.target.setInputVerifier(null);
         JOptionPane.showMessageDialog(null, message, strings[0], JOptionPane.ERROR_MESSAGE);
         this.target.setInputVerifier(this);
     }

@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -474,18 +473,15 @@ public class PrintSetupPanel extends JPanel {
 		JPanel userSelections = new JPanel(); // group boxe
 		userSelections.setBorder(BorderFactory.createTitledBorder(encodedStrings[28]));
 		Box userSelectionsBox = Box.createVerticalBox();
-		Box boxTemp = null;
-
-		boxTemp = Box.createHorizontalBox();
-		boxTemp.add(new JLabel(encodedStrings[22], JLabel.LEFT));
-		boxTemp.add(Box.createHorizontalStrut(4));
+		Box boxPrinter = Box.createHorizontalBox();
+		boxPrinter.add(new JLabel(encodedStrings[22], JLabel.LEFT));
+		boxPrinter.add(Box.createHorizontalStrut(4));
 
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
 
 		final String[] printerNames = new String[printServices.length];
 		int defaultIndex = 0;
-		PrintService currentDefaultService = null;
-		currentDefaultService = PrintServiceLookup.lookupDefaultPrintService();
+		PrintService currentDefaultService = PrintServiceLookup.lookupDefaultPrintService();
 
 		if (printServices.length > 0) {
 			String defaultName = null == currentDefaultService ? null : currentDefaultService.getName();
@@ -507,13 +503,12 @@ public class PrintSetupPanel extends JPanel {
 			printersCombo.setSelectedIndex(defaultIndex);
 		}
 
-		PrinterSelectListener psl = null;
-		psl = new PrinterSelectListener(this);
-		printersCombo.addItemListener(psl);
+		PrinterSelectListener printerListener = new PrinterSelectListener(this);
+		printersCombo.addItemListener(printerListener);
 
-		boxTemp.add(printersCombo);
-		boxTemp.add(Box.createHorizontalGlue());
-		userSelectionsBox.add(boxTemp);
+		boxPrinter.add(printersCombo);
+		boxPrinter.add(Box.createHorizontalGlue());
+		userSelectionsBox.add(boxPrinter);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
 		Box boxPrintRange = Box.createHorizontalBox();
@@ -578,9 +573,7 @@ public class PrintSetupPanel extends JPanel {
 		JPanel layout = new JPanel();
 		layout.setBorder(BorderFactory.createTitledBorder(encodedStrings[6]));
 		Box layoutBox = Box.createVerticalBox();
-		Box boxLayout = null;
-
-		boxLayout = Box.createHorizontalBox();  // line 1 of layout
+		Box boxLayout = Box.createHorizontalBox();  // line 1 of layout
 		boxLayout.add(new JLabel(encodedStrings[12], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 
@@ -589,8 +582,8 @@ public class PrintSetupPanel extends JPanel {
 
 		selectPrinter(defaultIndex);
 
-		PaperSizeListener psil = new PaperSizeListener(this);
-		paperSizeCombo.addItemListener(psil);
+		PaperSizeListener paperSizeListener = new PaperSizeListener(this);
+		paperSizeCombo.addItemListener(paperSizeListener);
 		boxLayout.add(paperSizeCombo);
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
@@ -601,7 +594,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(Box.createHorizontalStrut(8));
 		int selectedUnits = printSettings.getUnits();
 
-		ButtonGroup bg = new ButtonGroup();
+		ButtonGroup unitGroup = new ButtonGroup();
 		inchesButton = new JRadioButton(Localizer.getString(encodedStrings[4]));
 		if (selectedUnits == 1) {
 			inchesButton.setSelected(true);
@@ -610,8 +603,8 @@ public class PrintSetupPanel extends JPanel {
 		if (selectedUnits == 0) {
 			centimetersButton.setSelected(true);
 		}
-		bg.add(inchesButton);
-		bg.add(centimetersButton);
+		unitGroup.add(inchesButton);
+		unitGroup.add(centimetersButton);
 
 		UnitListener unitListener = new UnitListener(this);
 		inchesButton.addActionListener(unitListener);
@@ -811,8 +804,8 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
 
-		ReverseOrderListener rol = new ReverseOrderListener(this);
-		reverseOrderCheckBox.addActionListener(rol);
+		ReverseOrderListener reverseOrderListener = new ReverseOrderListener(this);
+		reverseOrderCheckBox.addActionListener(reverseOrderListener);
 
 		boolean savedCollate = printSettings.isCollate();
 		boxLayout = Box.createHorizontalBox();  // collate
@@ -823,8 +816,8 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
 
-		CollateListener lct = new CollateListener(this);
-		collateCheckBox.addActionListener(lct);
+		CollateListener collateListener = new CollateListener(this);
+		collateCheckBox.addActionListener(collateListener);
 
 		String savedOrientation = printSettings.getOrientation();
 		boxLayout = Box.createHorizontalBox();  // orientation
@@ -836,8 +829,8 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));
 
-		OrientationComboListener olt = new OrientationComboListener(this);
-		orientationCombo.addActionListener(olt);
+		OrientationComboListener orientationListener = new OrientationComboListener(this);
+		orientationCombo.addActionListener(orientationListener);
 		boxLayout.add(new JLabel(Localizer.getString(encodedStrings[8]), JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
@@ -929,7 +922,6 @@ public class PrintSetupPanel extends JPanel {
 	}
 
 	private void onPrintRangeChanged(ActionEvent aevt) {
-		String cmd = aevt.getActionCommand();
 		if (aevt.getSource() == allPagesButton) {
 			printSettings.setFromPage(0);
 			printSettings.setToPage(0);
@@ -944,7 +936,6 @@ public class PrintSetupPanel extends JPanel {
 	}
 
 	private void onUnitChanged(ActionEvent aevt) {
-		String cmd = aevt.getActionCommand();
 		int newUnits = 0;
 		int unit = printSettings.getUnits();
 		if (aevt.getSource() == inchesButton) {
@@ -1080,7 +1071,7 @@ public class PrintSetupPanel extends JPanel {
 	} // selectPaperSize
 
 	public void paintComponent(Graphics g) {
-		super.paintComponent((Graphics2D) g);
+		super.paintComponent(g);
 	}
 
 	public void setController(PrintController controller) {
