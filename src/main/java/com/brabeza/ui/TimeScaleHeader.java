@@ -26,7 +26,7 @@ public class TimeScaleHeader extends JPanel {
    }
 
    ViewModel model;
-   AppState controller;
+   AppState tab;
    Color background = null;
    Color gridColor = null;
    Color textColor = null;
@@ -48,7 +48,7 @@ public class TimeScaleHeader extends JPanel {
       return new String(chars).intern();
    }
 
-   public TimeScaleHeader(AppState controller) {
+   public TimeScaleHeader(AppState tab) {
       if (AppContext.isRibbonMode()) {
          this.background = new Color(223, 227, 232);
          this.gridColor = new Color(120, 120, 120);
@@ -70,13 +70,13 @@ public class TimeScaleHeader extends JPanel {
       this.quarterFormat = new SimpleDateFormat(lookups[2]);
       this.yearFormat = new SimpleDateFormat(lookups[6]);
       this.labelFont = new Font(LicenseChecker.getFont().getName(), Font.PLAIN, 10);
-      this.controller = controller;
-      this.model = controller.getViewModel();
+      this.tab = tab;
+      this.model = tab.getViewModel();
       this.setDoubleBuffered(false);
    }
 
    public void refresh() {
-      this.model = this.controller.getViewModel();
+      this.model = this.tab.getViewModel();
       this.revalidate();
       this.repaint();
    }
