@@ -20,12 +20,12 @@ public class PrintSettings {
 	}
 
 	// the value not saved yet, else the saved one
-	private String text(String key, String value) {
-		return props.getProperty(key, SettingsStore.getProperties().getProperty(key, value));
+	private String text(String key, String defaultValue) {
+		return props.getProperty(key, SettingsStore.getProperties().getProperty(key, defaultValue));
 	}
 
-	private double get(String key, double value) {
-		return Double.parseDouble(text(key, Double.toString(value)));
+	private double get(String key, double defaultValue) {
+		return Double.parseDouble(text(key, Double.toString(defaultValue)));
 	}
 
 	private void set(String key, Object value) {
