@@ -24,7 +24,7 @@ public class PositiveIntVerifier extends InputVerifier {
     }
 
     private void showError(String message) {
-        this.target.setInputVerifier((InputVerifier) null);
+        this.target.setInputVerifier(null);
         JOptionPane.showMessageDialog(null, message, strings[0], JOptionPane.ERROR_MESSAGE);
         this.target.setInputVerifier(this);
     }
@@ -50,7 +50,7 @@ public class PositiveIntVerifier extends InputVerifier {
                 this.showError(strings[2]);
                 return false;
             } else {
-                PrintSetupPanel.invokeApplyPageRange(this.owner);
+                PrintSetupPanel.invokeApplyFitToPages(this.owner);
                 return true;
             }
         }

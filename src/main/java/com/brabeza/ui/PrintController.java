@@ -32,7 +32,7 @@ import javax.swing.UIManager;
 /**
  * Prints and previews a view (AppContext.showInfo): its component, scaled as the page setup says,
  * is cut into pages of the setup's paper, so many wide and so many tall, and printed through
- * java.awt.print. The constructor opens the preview window: the pages (Session, which is
+ * java.awt.print. The constructor opens the preview window: the pages (PrintPreview, which is
  * AppContext.session while the window is up), the page setup (PrintSetupPanel), and the buttons
  * that print or close.
  */
@@ -51,11 +51,11 @@ public class PrintController implements Printable, ActionListener {
 
 	public PrintController(ItemDescriptor view) {
 		this.view = view;
-		Session session = new Session(this);
-		AppContext.session = session;
+		PrintPreview preview = new PrintPreview(this);
+		AppContext.session = preview;
 		setup = new PrintSetupPanel(this);
 
-		JScrollPane pages = new JScrollPane(session);
+		JScrollPane pages = new JScrollPane(preview);
 		int side = setup.getPreferredSize().height;
 		pages.setPreferredSize(new Dimension(side, side));
 
@@ -118,10 +118,10 @@ public class PrintController implements Printable, ActionListener {
 			return settings.getScalePercent() / 100.0;
 		}
 		PageFormat pf = getPageFormat();
-		if (setup.pageRangeCombo.getSelectedIndex() == 1) {
-			return settings.getScaleValue() * pf.getImageableHeight() / view.getComponent().getHeight();
+		if (setup.fitDirectionCombo.getSelectedIndex() == 1) {
+			return settings.getFitPagesTall() * pf.getImageableHeight() / view.getComponent().getHeight();
 		}
-		return settings.getMaxValue() * pf.getImageableWidth() / view.getComponent().getWidth();
+		return settings.getFitPagesWide() * pf.getImageableWidth() / view.getComponent().getWidth();
 	}
 
 	// the pages a length takes, at least one (a hair over a page still fits on it)
@@ -162,7 +162,7 @@ public class PrintController implements Printable, ActionListener {
 	}
 
 	/**
-	 * Prints all the pages, or those from and to when the setup's custom radio is on, the last
+	 * Prints all the pages, or those from and to when the setup's page range radio is on, the last
 	 * first when the order is reversed, with its copies and collation, through the chosen print service, or
 	 * into a PostScript file that the user names when the setup's option is on.
 	 */
@@ -186,11 +186,11 @@ public class PrintController implements Printable, ActionListener {
 			int count = getPageCount();
 			int first = 1;
 			int last = count;
-			if (setup.customMarginsButton.isSelected()) {
+			if (setup.pageRangeButton.isSelected()) {
 				// the fields as they show now (a change of the setup puts the page count in the second)
-				PrintSetupPanel.invokeApplyOffsets(setup);
-				first = Math.max(settings.getHorizontalOffset(), 1);
-				last = Math.min(settings.getVerticalOffset(), count);
+				PrintSetupPanel.invokeApplyPageRange(setup);
+				first = Math.max(settings.getFromPage(), 1);
+				last = Math.min(settings.getToPage(), count);
 			}
 			PageFormat pf = getPageFormat();
 			Book book = new Book();

@@ -20,12 +20,12 @@ public class PrintSettings {
 	}
 
 	// the value not saved yet, else the saved one
-	private String text(String key, String value) {
-		return props.getProperty(key, SettingsStore.getProperties().getProperty(key, value));
+	private String text(String key, String defaultValue) {
+		return props.getProperty(key, SettingsStore.getProperties().getProperty(key, defaultValue));
 	}
 
-	private double get(String key, double value) {
-		return Double.parseDouble(text(key, Double.toString(value)));
+	private double get(String key, double defaultValue) {
+		return Double.parseDouble(text(key, Double.toString(defaultValue)));
 	}
 
 	private void set(String key, Object value) {
@@ -104,20 +104,20 @@ public class PrintSettings {
 		set("scalePercent", percent);
 	}
 
-	public int getScaleValue() {
+	public int getFitPagesTall() {
 		return (int) get("scaleValue", 1);
 	}
 
-	public void setScaleValue(int value) {
-		set("scaleValue", value);
+	public void setFitPagesTall(int pages) {
+		set("scaleValue", pages);
 	}
 
-	public int getMaxValue() {
+	public int getFitPagesWide() {
 		return (int) get("maxValue", 1);
 	}
 
-	public void setMaxValue(int value) {
-		set("maxValue", value);
+	public void setFitPagesWide(int pages) {
+		set("maxValue", pages);
 	}
 
 	public int getCopies() {
@@ -128,20 +128,20 @@ public class PrintSettings {
 		set("copies", copies);
 	}
 
-	public int getHorizontalOffset() {
+	public int getFromPage() {
 		return (int) get("horizontalOffset", 0);
 	}
 
-	public void setHorizontalOffset(int offset) {
-		set("horizontalOffset", offset);
+	public void setFromPage(int page) {
+		set("horizontalOffset", page);
 	}
 
-	public int getVerticalOffset() {
+	public int getToPage() {
 		return (int) get("verticalOffset", 0);
 	}
 
-	public void setVerticalOffset(int offset) {
-		set("verticalOffset", offset);
+	public void setToPage(int page) {
+		set("verticalOffset", page);
 	}
 
 	public boolean isReverseOrder() {

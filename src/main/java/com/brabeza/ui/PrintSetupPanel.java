@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -31,42 +30,42 @@ public class PrintSetupPanel extends JPanel {
 	private PrintService[] printServices = null; // system printers list
 	PrintService selectedService = null; // selected printer
 
-	private static HashMap<String, PaperOption> paperOptionsByLabel;
 	private static HashMap<String, PaperOption> paperOptionsByMedia;
+	private static HashMap<String, PaperOption> paperOptionsByLabel;
 	private static HashMap<String, Media> mediaByName;
 
-	PaperSizeComboBox paperSizeCombo = null;
+	PageSetupComboBox paperSizeCombo = null;
 
 	// margin unit (radio)
 	JRadioButton inchesButton;
 	JRadioButton centimetersButton;
 
-	// margin mode (radio)
-	JRadioButton defaultMarginsButton;
-	JRadioButton customMarginsButton;
+	// print range (radio)
+	JRadioButton allPagesButton;
+	JRadioButton pageRangeButton;
 
-	JTextField horizontalMarginField;
-	JTextField verticalMarginField;
+	JTextField fromPageField;
+	JTextField toPageField;
 	JTextField copiesField;
 
-	JCheckBox optionCheckBox;
+	JCheckBox printToFileCheckBox;
 
 	// page count summary label
 	JLabel summaryLabel;
 
 	// margins fields
-	JTextField widthField;
+	JTextField leftMarginField;
+	JTextField rightMarginField;
 	JTextField topMarginField;
 	JTextField bottomMarginField;
-	JTextField heightField;
 
 	// page scale fields
 	JSlider scaleSlider;
-	JTextField pageRangeField;
+	JTextField fitPagesField;
 	JRadioButton scalePercentButton;
 	JRadioButton fitToPageButton;
 
-	JComboBox pageRangeCombo;
+	JComboBox fitDirectionCombo;
 
 	JCheckBox reverseOrderCheckBox;
 	JCheckBox collateCheckBox;
@@ -474,18 +473,15 @@ public class PrintSetupPanel extends JPanel {
 		JPanel userSelections = new JPanel(); // group boxe
 		userSelections.setBorder(BorderFactory.createTitledBorder(encodedStrings[28]));
 		Box userSelectionsBox = Box.createVerticalBox();
-		Box boxTemp = null;
-
-		boxTemp = Box.createHorizontalBox();
-		boxTemp.add(new JLabel(encodedStrings[22], JLabel.LEFT));
-		boxTemp.add(Box.createHorizontalStrut(4));
+		Box boxPrinter = Box.createHorizontalBox();
+		boxPrinter.add(new JLabel(encodedStrings[22], JLabel.LEFT));
+		boxPrinter.add(Box.createHorizontalStrut(4));
 
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
 
 		final String[] printerNames = new String[printServices.length];
 		int defaultIndex = 0;
-		PrintService currentDefaultService = null;
-		currentDefaultService = PrintServiceLookup.lookupDefaultPrintService();
+		PrintService currentDefaultService = PrintServiceLookup.lookupDefaultPrintService();
 
 		if (printServices.length > 0) {
 			String defaultName = null == currentDefaultService ? null : currentDefaultService.getName();
@@ -501,61 +497,60 @@ public class PrintSetupPanel extends JPanel {
 			}
 		}
 
-		final PaperSizeComboBox printersCombo = new PaperSizeComboBox(this, printerNames, null);
+		final PageSetupComboBox printersCombo = new PageSetupComboBox(this, printerNames, null);
 
 		if (currentDefaultService != null) {
 			printersCombo.setSelectedIndex(defaultIndex);
 		}
 
-		PrinterSelectListener psl = null;
-		psl = new PrinterSelectListener(this);
-		printersCombo.addItemListener(psl);
+		PrinterSelectListener printerListener = new PrinterSelectListener(this);
+		printersCombo.addItemListener(printerListener);
 
-		boxTemp.add(printersCombo);
-		boxTemp.add(Box.createHorizontalGlue());
-		userSelectionsBox.add(boxTemp);
+		boxPrinter.add(printersCombo);
+		boxPrinter.add(Box.createHorizontalGlue());
+		userSelectionsBox.add(boxPrinter);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
-		Box boxMarginMode = Box.createHorizontalBox();
-		boxMarginMode.add(new JLabel(encodedStrings[18], JLabel.LEFT));
-		boxMarginMode.add(Box.createHorizontalStrut(4));
+		Box boxPrintRange = Box.createHorizontalBox();
+		boxPrintRange.add(new JLabel(encodedStrings[18], JLabel.LEFT));
+		boxPrintRange.add(Box.createHorizontalStrut(4));
 
-		ButtonGroup marginModeGroup = new ButtonGroup();
-		defaultMarginsButton = new JRadioButton(encodedStrings[19]);
-		defaultMarginsButton.setSelected(true);
-		customMarginsButton = new JRadioButton(encodedStrings[15]);
+		ButtonGroup printRangeGroup = new ButtonGroup();
+		allPagesButton = new JRadioButton(encodedStrings[19]);
+		allPagesButton.setSelected(true);
+		pageRangeButton = new JRadioButton(encodedStrings[15]);
 
-		MarginModeListener mml = new MarginModeListener(this);
-		defaultMarginsButton.addActionListener(mml);
-		customMarginsButton.addActionListener(mml);
+		PrintRangeListener printRangeListener = new PrintRangeListener(this);
+		allPagesButton.addActionListener(printRangeListener);
+		pageRangeButton.addActionListener(printRangeListener);
 
-		MarginInputVerifier miv = null;
-		horizontalMarginField = new JTextField(2);
-		horizontalMarginField.setText(printSettings.getHorizontalOffset() + "");
-		horizontalMarginField.putClientProperty(encodedStrings[25], 0);
-		JLabel xScaleLabel = new JLabel(encodedStrings[16], JLabel.LEFT);
-		verticalMarginField = new JTextField(4);
-		verticalMarginField.setText(controller.getPageCount() + "");
-		verticalMarginField.putClientProperty(encodedStrings[25], 1);
+		PageRangeVerifier pageRangeVerifier = null;
+		fromPageField = new JTextField(2);
+		fromPageField.setText(printSettings.getFromPage() + "");
+		fromPageField.putClientProperty(encodedStrings[25], 0);
+		JLabel toLabel = new JLabel(encodedStrings[16], JLabel.LEFT);
+		toPageField = new JTextField(4);
+		toPageField.setText(controller.getPageCount() + "");
+		toPageField.putClientProperty(encodedStrings[25], 1);
 
-		marginModeGroup.add(defaultMarginsButton);  // only one selected at time
-		marginModeGroup.add(customMarginsButton);
-		boxMarginMode.add(defaultMarginsButton);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(customMarginsButton);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(horizontalMarginField);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(xScaleLabel);
-		boxMarginMode.add(Box.createHorizontalStrut(4));
-		boxMarginMode.add(verticalMarginField);
-		boxMarginMode.add(Box.createHorizontalGlue());
-		userSelectionsBox.add(boxMarginMode);
+		printRangeGroup.add(allPagesButton);  // only one selected at time
+		printRangeGroup.add(pageRangeButton);
+		boxPrintRange.add(allPagesButton);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(pageRangeButton);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(fromPageField);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(toLabel);
+		boxPrintRange.add(Box.createHorizontalStrut(4));
+		boxPrintRange.add(toPageField);
+		boxPrintRange.add(Box.createHorizontalGlue());
+		userSelectionsBox.add(boxPrintRange);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
-		miv = new MarginInputVerifier(this);
-		horizontalMarginField.setInputVerifier(miv);
-		verticalMarginField.setInputVerifier(miv);
+		pageRangeVerifier = new PageRangeVerifier(this);
+		fromPageField.setInputVerifier(pageRangeVerifier);
+		toPageField.setInputVerifier(pageRangeVerifier);
 
 		Box boxCopies = Box.createHorizontalBox();
 		boxCopies.add(new JLabel(encodedStrings[27], JLabel.LEFT));
@@ -565,11 +560,11 @@ public class PrintSetupPanel extends JPanel {
 		copiesField.setInputVerifier(new CopiesInputVerifier(this));
 		boxCopies.add(copiesField);
 		boxCopies.add(Box.createHorizontalStrut(4));
-		this.optionCheckBox = new JCheckBox(encodedStrings[30], false);
-		OptionListener optionListener = new OptionListener(this);
-		optionCheckBox.addActionListener(optionListener);
+		this.printToFileCheckBox = new JCheckBox(encodedStrings[30], false);
+		PrintToFileListener printToFileListener = new PrintToFileListener(this);
+		printToFileCheckBox.addActionListener(printToFileListener);
 
-		boxCopies.add(optionCheckBox);
+		boxCopies.add(printToFileCheckBox);
 
 		userSelectionsBox.add(boxCopies);
 		userSelectionsBox.add(Box.createVerticalGlue());
@@ -578,19 +573,17 @@ public class PrintSetupPanel extends JPanel {
 		JPanel layout = new JPanel();
 		layout.setBorder(BorderFactory.createTitledBorder(encodedStrings[6]));
 		Box layoutBox = Box.createVerticalBox();
-		Box boxLayout = null;
-
-		boxLayout = Box.createHorizontalBox();  // line 1 of layout
+		Box boxLayout = Box.createHorizontalBox();  // line 1 of layout
 		boxLayout.add(new JLabel(encodedStrings[12], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 
 		String[] initialSizeChoices = { "" };
-		paperSizeCombo = new PaperSizeComboBox(this, initialSizeChoices, null);
+		paperSizeCombo = new PageSetupComboBox(this, initialSizeChoices, null);
 
 		selectPrinter(defaultIndex);
 
-		PaperSizeListener psil = new PaperSizeListener(this);
-		paperSizeCombo.addItemListener(psil);
+		PaperSizeListener paperSizeListener = new PaperSizeListener(this);
+		paperSizeCombo.addItemListener(paperSizeListener);
 		boxLayout.add(paperSizeCombo);
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
@@ -601,7 +594,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(Box.createHorizontalStrut(8));
 		int selectedUnits = printSettings.getUnits();
 
-		ButtonGroup bg = new ButtonGroup();
+		ButtonGroup unitGroup = new ButtonGroup();
 		inchesButton = new JRadioButton(Localizer.getString(encodedStrings[4]));
 		if (selectedUnits == 1) {
 			inchesButton.setSelected(true);
@@ -610,8 +603,8 @@ public class PrintSetupPanel extends JPanel {
 		if (selectedUnits == 0) {
 			centimetersButton.setSelected(true);
 		}
-		bg.add(inchesButton);
-		bg.add(centimetersButton);
+		unitGroup.add(inchesButton);
+		unitGroup.add(centimetersButton);
 
 		UnitListener unitListener = new UnitListener(this);
 		inchesButton.addActionListener(unitListener);
@@ -630,86 +623,86 @@ public class PrintSetupPanel extends JPanel {
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 
-		double paperHeight = printSettings.getPaperWidth();
-		double paperWidth = printSettings.getPaperHeight();
-		double topOffset = printSettings.getImageableWidth();
-		double bottomOffset = printSettings.getImageableHeight();
-		double leftOffset = printSettings.getImageableX();
-		double rightOffset = printSettings.getImageableY();
+		double paperWidth = printSettings.getPaperWidth();
+		double paperHeight = printSettings.getPaperHeight();
+		double imageableWidth = printSettings.getImageableWidth();
+		double imageableHeight = printSettings.getImageableHeight();
+		double imageableX = printSettings.getImageableX();
+		double imageableY = printSettings.getImageableY();
 
 		double inchesLeft = printSettings.getImageableX() / 72.0;
-		double inchesRight = printSettings.getImageableY() / 72.0;
+		double inchesTop = printSettings.getImageableY() / 72.0;
 
-		double inchesTop = 0.0;
-		if (paperHeight != 0.0) {
-			double heightPoints = paperHeight - topOffset - leftOffset;
-			inchesTop = heightPoints / 72.0;
+		double inchesRight = 0.0;
+		if (paperWidth != 0.0) {
+			double rightPoints = paperWidth - imageableWidth - imageableX;
+			inchesRight = rightPoints / 72.0;
 		}
-		double widthPoints = paperWidth - bottomOffset - rightOffset;
-		double heightInches = widthPoints / 72.0;
+		double bottomPoints = paperHeight - imageableHeight - imageableY;
+		double inchesBottom = bottomPoints / 72.0;
 
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(0);
 
-		MediaInputVerifier miv2 = new MediaInputVerifier(this);
+		MarginInputVerifier marginVerifier = new MarginInputVerifier(this);
 
-		Box boxWidthMargin = Box.createVerticalBox();
-		widthField = new JTextField(3);
-		widthField.putClientProperty(encodedStrings[25], 0);
-		widthField.setText(df.format(inchesLeft));
-		widthField.setInputVerifier(miv2);
-		boxWidthMargin.add(widthField);
-		JLabel widthLabel = new JLabel(Localizer.getString(encodedStrings[26]), JLabel.LEFT);
-		Font f = widthLabel.getFont();
+		Box boxLeftMargin = Box.createVerticalBox();
+		leftMarginField = new JTextField(3);
+		leftMarginField.putClientProperty(encodedStrings[25], 0);
+		leftMarginField.setText(df.format(inchesLeft));
+		leftMarginField.setInputVerifier(marginVerifier);
+		boxLeftMargin.add(leftMarginField);
+		JLabel leftLabel = new JLabel(Localizer.getString(encodedStrings[26]), JLabel.LEFT);
+		Font f = leftLabel.getFont();
 		f = new Font(f.getName(), f.getStyle(), f.getSize() - 2);
-		widthLabel.setFont(f);
-		boxWidthMargin.add(widthLabel);
-		boxLayout.add(boxWidthMargin);
+		leftLabel.setFont(f);
+		boxLeftMargin.add(leftLabel);
+		boxLayout.add(boxLeftMargin);
+
+		boxLayout.add(Box.createHorizontalStrut(4));
+		Box boxRightMargin = Box.createVerticalBox();
+		rightMarginField = new JTextField(3);
+		rightMarginField.putClientProperty(encodedStrings[25], 1);
+		rightMarginField.setText(df.format(inchesRight));
+		rightMarginField.setInputVerifier(marginVerifier);
+		boxRightMargin.add(rightMarginField);
+		JLabel marginLabel = new JLabel(Localizer.getString(encodedStrings[9]), JLabel.LEFT);
+		marginLabel.setFont(f);
+		boxRightMargin.add(marginLabel);
+		boxLayout.add(boxRightMargin);
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 		Box boxTopMargin = Box.createVerticalBox();
 		topMarginField = new JTextField(3);
-		topMarginField.putClientProperty(encodedStrings[25], 1);
+		topMarginField.putClientProperty(encodedStrings[25], 2);
 		topMarginField.setText(df.format(inchesTop));
-		topMarginField.setInputVerifier(miv2);
+		topMarginField.setInputVerifier(marginVerifier);
 		boxTopMargin.add(topMarginField);
-		JLabel unitsLabel = new JLabel(Localizer.getString(encodedStrings[9]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-		boxTopMargin.add(unitsLabel);
+		marginLabel = new JLabel(Localizer.getString(encodedStrings[13]), JLabel.LEFT);
+		marginLabel.setFont(f);
+		boxTopMargin.add(marginLabel);
 		boxLayout.add(boxTopMargin);
 
 		boxLayout.add(Box.createHorizontalStrut(4));
 		Box boxBottomMargin = Box.createVerticalBox();
 		bottomMarginField = new JTextField(3);
-		bottomMarginField.putClientProperty(encodedStrings[25], 2);
-		bottomMarginField.setText(df.format(inchesRight));
-		bottomMarginField.setInputVerifier(miv2);
+		bottomMarginField.putClientProperty(encodedStrings[25], 3);
+		bottomMarginField.setText(df.format(inchesBottom));
+		bottomMarginField.setInputVerifier(marginVerifier);
 		boxBottomMargin.add(bottomMarginField);
-		unitsLabel = new JLabel(Localizer.getString(encodedStrings[13]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-		boxBottomMargin.add(unitsLabel);
+		marginLabel = new JLabel(Localizer.getString(encodedStrings[21]), JLabel.LEFT);
+		marginLabel.setFont(f);
+
+		boxBottomMargin.add(marginLabel);
 		boxLayout.add(boxBottomMargin);
-
-		boxLayout.add(Box.createHorizontalStrut(4));
-		Box boxHeightMargin = Box.createVerticalBox();
-		heightField = new JTextField(3);
-		heightField.putClientProperty(encodedStrings[25], 3);
-		heightField.setText(df.format(heightInches));
-		heightField.setInputVerifier(miv2);
-		boxHeightMargin.add(heightField);
-		unitsLabel = new JLabel(Localizer.getString(encodedStrings[21]), JLabel.LEFT);
-		unitsLabel.setFont(f);
-
-		boxHeightMargin.add(unitsLabel);
-		boxLayout.add(boxHeightMargin);
 
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
 
 		String scaleAs = printSettings.getScaleMode();
-		int scaleValue = printSettings.getScaleValue();
-		int maxValue = printSettings.getMaxValue();
+		int fitPagesTall = printSettings.getFitPagesTall();
+		int fitPagesWide = printSettings.getFitPagesWide();
 		boolean scaleModePercent = scaleAs.equals(Localizer.getString(encodedStrings[33]));
 		int percentValue = printSettings.getScalePercent();
 
@@ -746,17 +739,17 @@ public class PrintSetupPanel extends JPanel {
 		fitToPageButton.setSelected(!scaleModePercent);
 		boxLayout.add(fitToPageButton);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		PositiveIntVerifier pageRangeInputVerifier = new PositiveIntVerifier(this);
-		pageRangeField = new JTextField(3);
-		pageRangeField.setInputVerifier(pageRangeInputVerifier);
-		boxLayout.add(pageRangeField);
+		PositiveIntVerifier fitPagesVerifier = new PositiveIntVerifier(this);
+		fitPagesField = new JTextField(3);
+		fitPagesField.setInputVerifier(fitPagesVerifier);
+		boxLayout.add(fitPagesField);
 		boxLayout.add(Box.createHorizontalStrut(4));
 		JLabel pagesOfLabel = new JLabel(Localizer.getString(encodedStrings[36]), JLabel.LEFT);
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
-		String[] percentChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
-		pageRangeCombo = new PaperSizeComboBox(this, percentChoices, null);
-		boxLayout.add(pageRangeCombo);
+		String[] fitDirectionChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
+		fitDirectionCombo = new PageSetupComboBox(this, fitDirectionChoices, null);
+		boxLayout.add(fitDirectionCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(8));
@@ -764,15 +757,15 @@ public class PrintSetupPanel extends JPanel {
 		scaleGroup.add(scalePercentButton);
 		scaleGroup.add(fitToPageButton);
 		if (scaleAs.equals(encodedStrings[29])) {
-			pageRangeField.setText(Integer.toString(scaleValue));
-			pageRangeCombo.setSelectedIndex(1);
+			fitPagesField.setText(Integer.toString(fitPagesTall));
+			fitDirectionCombo.setSelectedIndex(1);
 			if (enabled) {
-				pageRangeField.setText(Integer.toString(maxValue));
-				pageRangeCombo.setSelectedIndex(0);
+				fitPagesField.setText(Integer.toString(fitPagesWide));
+				fitDirectionCombo.setSelectedIndex(0);
 			}
 		} else {
-			pageRangeField.setText(Integer.toString(maxValue));
-			pageRangeCombo.setSelectedIndex(0);
+			fitPagesField.setText(Integer.toString(fitPagesWide));
+			fitDirectionCombo.setSelectedIndex(0);
 		}
 
 		// Set up scale radio button and fit-to-page listeners.
@@ -780,8 +773,8 @@ public class PrintSetupPanel extends JPanel {
 		scalePercentButton.addActionListener(scaleModeListener);
 		fitToPageButton.addActionListener(scaleModeListener);
 
-		PageRangeListener prl = new PageRangeListener(this);
-		pageRangeCombo.addActionListener(prl);
+		FitDirectionListener fitDirectionListener = new FitDirectionListener(this);
+		fitDirectionCombo.addActionListener(fitDirectionListener);
 
 		String plural = controller.getPageCount() == 1 ? "" : "";
 		String text = controller.getPageCount() + " " + encodedStrings[2] + plural +
@@ -811,8 +804,8 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
 
-		ReverseOrderListener rol = new ReverseOrderListener(this);
-		reverseOrderCheckBox.addActionListener(rol);
+		ReverseOrderListener reverseOrderListener = new ReverseOrderListener(this);
+		reverseOrderCheckBox.addActionListener(reverseOrderListener);
 
 		boolean savedCollate = printSettings.isCollate();
 		boxLayout = Box.createHorizontalBox();  // collate
@@ -823,21 +816,21 @@ public class PrintSetupPanel extends JPanel {
 		layoutBox.add(boxLayout);
 		layoutBox.add(Box.createVerticalStrut(4));
 
-		CollateListener lct = new CollateListener(this);
-		collateCheckBox.addActionListener(lct);
+		CollateListener collateListener = new CollateListener(this);
+		collateCheckBox.addActionListener(collateListener);
 
 		String savedOrientation = printSettings.getOrientation();
 		boxLayout = Box.createHorizontalBox();  // orientation
 		boxLayout.add(new JLabel(encodedStrings[17], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
-		orientationCombo = new PaperSizeComboBox(this, orientChoices, null);
+		orientationCombo = new PageSetupComboBox(this, orientChoices, null);
 		orientationCombo.setSelectedIndex(Integer.parseInt(savedOrientation));
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));
 
-		OrientationComboListener olt = new OrientationComboListener(this);
-		orientationCombo.addActionListener(olt);
+		OrientationComboListener orientationListener = new OrientationComboListener(this);
+		orientationCombo.addActionListener(orientationListener);
 		boxLayout.add(new JLabel(Localizer.getString(encodedStrings[8]), JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalGlue());
 		layoutBox.add(boxLayout);
@@ -857,33 +850,33 @@ public class PrintSetupPanel extends JPanel {
 	}
 
 	private void applyMargins() { // apply offsets
-		String leftString = widthField.getText();
-		String rightString = topMarginField.getText();
+		String leftString = leftMarginField.getText();
+		String rightString = rightMarginField.getText();
+		String topString = topMarginField.getText();
 		String bottomString = bottomMarginField.getText();
-		String topString = heightField.getText();
 		double left = Double.parseDouble(leftString) * 72.0;
 		double right = Double.parseDouble(rightString) * 72.0;
-		double bottom = Double.parseDouble(bottomString) * 72.0;
 		double top = Double.parseDouble(topString) * 72.0;
+		double bottom = Double.parseDouble(bottomString) * 72.0;
 
-		double height = printSettings.getPaperWidth();
-		double width = printSettings.getPaperHeight();
+		double paperWidth = printSettings.getPaperWidth();
+		double paperHeight = printSettings.getPaperHeight();
 
 		printSettings.setImageableX(left);
-		printSettings.setImageableY(bottom);
-		printSettings.setImageableWidth(height - left - right);
-		printSettings.setImageableHeight(width - bottom - top);
+		printSettings.setImageableY(top);
+		printSettings.setImageableWidth(paperWidth - left - right);
+		printSettings.setImageableHeight(paperHeight - top - bottom);
 		AppContext.session.update();
 	}
 	
 	private void applyScale() {
-		int k = scaleSlider.getValue();
-		if (k == 0) {
-			k = 1;
+		int percent = scaleSlider.getValue();
+		if (percent == 0) {
+			percent = 1;
 		}
 		scalePercentButton.setSelected(true);
 		printSettings.setScaleMode(Localizer.getString(encodedStrings[33]));
-		printSettings.setScalePercent(k);
+		printSettings.setScalePercent(percent);
 		AppContext.session.update();
 	}
 
@@ -893,58 +886,56 @@ public class PrintSetupPanel extends JPanel {
 		printSettings.setCopies(numCopies);
 	}
 	
-	private void applyOffsets() {
-		String offsetLeft = horizontalMarginField.getText();
-		String offsetTop = verticalMarginField.getText();
-		int horizontalOffset = Integer.parseInt(offsetLeft);
-		int verticalOffset = Integer.parseInt(offsetTop);
-		printSettings.setHorizontalOffset(horizontalOffset);
-		printSettings.setVerticalOffset(verticalOffset);
+	private void applyPageRange() {
+		String fromText = fromPageField.getText();
+		String toText = toPageField.getText();
+		int fromPage = Integer.parseInt(fromText);
+		int toPage = Integer.parseInt(toText);
+		printSettings.setFromPage(fromPage);
+		printSettings.setToPage(toPage);
 	}
 
-	private void applyPageRange() {
+	private void applyFitToPages() {
 		fitToPageButton.setSelected(true); // auto-update radio button
-		String rangeString = pageRangeField.getText();
-		boolean plural = pageRangeCombo.getSelectedIndex() == 1;
-		int k = 0;
+		String pagesText = fitPagesField.getText();
+		boolean tall = fitDirectionCombo.getSelectedIndex() == 1;
+		int pages = 0;
 		try {
-			k = Integer.parseInt(rangeString);
+			pages = Integer.parseInt(pagesText);
 		} catch (NumberFormatException nfe) {
 			String message = encodedStrings[45];
 			JOptionPane.showMessageDialog(null, message, encodedStrings[43], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (plural) {
+		if (tall) {
 			printSettings.setScaleMode(encodedStrings[29]);
-			printSettings.setScaleValue(k);
+			printSettings.setFitPagesTall(pages);
 			if (enabled) {
 				printSettings.setScaleMode(encodedStrings[44]);
-				printSettings.setMaxValue(k);
+				printSettings.setFitPagesWide(pages);
 			}
 		} else {
 			printSettings.setScaleMode(encodedStrings[44]);
-			printSettings.setMaxValue(k);
+			printSettings.setFitPagesWide(pages);
 		}
 		AppContext.session.update();
 	}
 
-	private void onMarginModeChanged(ActionEvent aevt) {
-		String cmd = aevt.getActionCommand();
-		if (aevt.getSource() == defaultMarginsButton) {
-			printSettings.setHorizontalOffset(0);
-			printSettings.setVerticalOffset(0);
+	private void onPrintRangeChanged(ActionEvent aevt) {
+		if (aevt.getSource() == allPagesButton) {
+			printSettings.setFromPage(0);
+			printSettings.setToPage(0);
 			if (!enabled) return;
 		}
-		String offsetLeft = horizontalMarginField.getText();
-		String offsetTop = verticalMarginField.getText();
-		int horizontalOffset = Integer.parseInt(offsetLeft);
-		int verticalOffset = Integer.parseInt(offsetTop);
-		printSettings.setHorizontalOffset(horizontalOffset);
-		printSettings.setVerticalOffset(verticalOffset);
+		String fromText = fromPageField.getText();
+		String toText = toPageField.getText();
+		int fromPage = Integer.parseInt(fromText);
+		int toPage = Integer.parseInt(toText);
+		printSettings.setFromPage(fromPage);
+		printSettings.setToPage(toPage);
 	}
 
 	private void onUnitChanged(ActionEvent aevt) {
-		String cmd = aevt.getActionCommand();
 		int newUnits = 0;
 		int unit = printSettings.getUnits();
 		if (aevt.getSource() == inchesButton) {
@@ -976,7 +967,7 @@ public class PrintSetupPanel extends JPanel {
 		encodedStrings[1] + controller.getPagesTall() + encodedStrings[0];
 
 		summaryLabel.setText(text);
-		verticalMarginField.setText(pageCount + "");
+		toPageField.setText(pageCount + "");
 	}
 	
 	private void selectPrinter(int index) {
@@ -987,7 +978,7 @@ public class PrintSetupPanel extends JPanel {
 		}
 	}
 
-	private void loadPaperSizes(int i) {
+	private void loadPaperSizes(int printerIndex) {
 
 		boolean done = false;
 		String defaultPaperSizeName = "";
@@ -997,7 +988,7 @@ public class PrintSetupPanel extends JPanel {
 					(float)(printSettings.getPaperHeight() / 72.0),
 					MediaSize.INCH);
 		
-		Media[] media = (Media[])printServices[i].getSupportedAttributeValues(
+		Media[] media = (Media[])printServices[printerIndex].getSupportedAttributeValues(
 				Media.class, null, null);
 		paperSizeCombo.removeAllItems();
 		mediaByName.clear();
@@ -1042,8 +1033,8 @@ public class PrintSetupPanel extends JPanel {
 	// update stored paper size
 	private void selectPaperSize(String name) {
 		PaperOption option = null;
-		if (paperOptionsByMedia.containsKey(name)) {
-			option = paperOptionsByMedia.get(name);
+		if (paperOptionsByLabel.containsKey(name)) {
+			option = paperOptionsByLabel.get(name);
 		}
 		MediaSizeName msn = null;
 		if (option != null) {
@@ -1080,7 +1071,7 @@ public class PrintSetupPanel extends JPanel {
 	} // selectPaperSize
 
 	public void paintComponent(Graphics g) {
-		super.paintComponent((Graphics2D) g);
+		super.paintComponent(g);
 	}
 
 	public void setController(PrintController controller) {
@@ -1108,8 +1099,8 @@ public class PrintSetupPanel extends JPanel {
 
 	private void initPaperMaps() {
 
-		paperOptionsByLabel = new HashMap<String, PaperOption>();
 		paperOptionsByMedia = new HashMap<String, PaperOption>();
+		paperOptionsByLabel = new HashMap<String, PaperOption>();
 		mediaByName = new HashMap<String, Media>();
 
 		registerPaper(encodedStrings[39], encodedStrings[41], MediaSizeName.NA_LETTER);
@@ -1119,16 +1110,16 @@ public class PrintSetupPanel extends JPanel {
 
 	private void registerPaper(String media, String label, MediaSizeName msn) {
 		PaperOption po = new PaperOption(media, label, msn);
-		paperOptionsByLabel.put(media, po);
-		paperOptionsByMedia.put(label, po);
+		paperOptionsByMedia.put(media, po);
+		paperOptionsByLabel.put(label, po);
 	}
 
-	private String displayName(String label) {
-		if (paperOptionsByLabel.containsKey(label)) {
-			PaperOption option = paperOptionsByLabel.get(label);
+	private String displayName(String mediaName) {
+		if (paperOptionsByMedia.containsKey(mediaName)) {
+			PaperOption option = paperOptionsByMedia.get(mediaName);
 			return option.getDisplayName();
 		}
-		return label;
+		return mediaName;
 	}
 
 	public PrintService getSelectedService() {
@@ -1148,16 +1139,16 @@ public class PrintSetupPanel extends JPanel {
 		panel.applyCopies();
 	}
 
-	static void invokeApplyOffsets(PrintSetupPanel panel) {
-		panel.applyOffsets();
-	}
-
 	static void invokeApplyPageRange(PrintSetupPanel panel) {
 		panel.applyPageRange();
 	}
 
-	static void invokeMarginModeChanged(PrintSetupPanel panel, ActionEvent aevt) {
-		panel.onMarginModeChanged(aevt);
+	static void invokeApplyFitToPages(PrintSetupPanel panel) {
+		panel.applyFitToPages();
+	}
+
+	static void invokePrintRangeChanged(PrintSetupPanel panel, ActionEvent aevt) {
+		panel.onPrintRangeChanged(aevt);
 	}
 
 	static void invokeUnitChanged(PrintSetupPanel panel, ActionEvent aevt) {

@@ -49,7 +49,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private Date startDate;
 	private Date endDate;
 	private DrawingList drawer = null;
-	private LayoutHelper layout = new LayoutHelper();
+	private TimelineBar bar = new TimelineBar();
 
 	/**
 	 * A list of tick marks to show along the timeline.
@@ -82,9 +82,9 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		this.topMargin = topMargin;
 		this.owner = owner;
 
-		AppState2.getInstance().addOrientationListener((OrientationListener)this);
-		AppState2.getInstance().addDateRangeListener((DateRangeListener)this);
-		AppState2.getInstance().addTickVisibilityListener((TickVisibilityListener)this);
+		ReportState.getInstance().addOrientationListener(this);
+		ReportState.getInstance().addDateRangeListener(this);
+		ReportState.getInstance().addTickVisibilityListener(this);
 
 		labelFont = ViewHost.getDefaultFont();
 		setFont(labelFont);
@@ -128,11 +128,11 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			Point pt = getOrigin();
 			drawTicks(pt, labelHeight, metrics);
 
-			// Pass the geometry to the layout helper
-			layout.setLabelSize(labelSize);
-			layout.setUsableWidth(usableWidth);
-			layout.setOrigin(pt);
-			layout.drawOn(drawer, orientation);
+			// Pass the geometry to the bar
+			bar.setLabelSize(labelSize);
+			bar.setUsableWidth(usableWidth);
+			bar.setOrigin(pt);
+			bar.drawOn(drawer, orientation);
 
 			drawTodayMarker(pt);
 
@@ -141,7 +141,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			*/
 			if (orientation == Orientation.LANDSCAPE) {
 				pt.y += labelSize;
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					pt.x += labelSize;
 				}
 			} else {
@@ -168,13 +168,13 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 				if (orientation == Orientation.LANDSCAPE) {
 					int xPos = (int) (30 + getOrigin().x + distance);
-					drawer.addEllipse(false, xPos, pt.y, xPos, pt.y + labelSize);
-					if (!AppState2.debug) {
+					drawer.addLine(false, xPos, pt.y, xPos, pt.y + labelSize);
+					if (!ReportState.debug) {
 						return;
 					}
 				}
 				int yPos = (int) (30 + getOrigin().y + distance);
-				drawer.addEllipse(false, pt.x, yPos, pt.x + labelSize, yPos);
+				drawer.addLine(false, pt.x, yPos, pt.x + labelSize, yPos);
 			}
 		}
 	}
@@ -188,14 +188,14 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		if (events != null) {
 			ReadingRecord prev = null;
 			for (ReadingRecord cur : events) {
-				Date startDate = (null == cur) ? null : cur.getDate();
-				if (null != startDate && isInRange(startDate)) {
+				Date date = (null == cur) ? null : cur.getDate();
+				if (null != date && isInRange(date)) {
 					boolean tooClose = prev != null &&
 							prev.getValue() + getTextSpacing(metrics) >= cur.getValue();
 					if (!tooClose) {
 						if (orientation == Orientation.LANDSCAPE) {
 							drawRotatedEventLabel(pt, cur, labelFont, metrics);
-							if (AppState2.debug) {
+							if (ReportState.debug) {
 								drawEventLabel(pt, cur, metrics);
 							}
 						} else {
@@ -204,7 +204,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 						prev = cur;
 					}
-					if (tooClose || AppState2.debug) {
+					if (tooClose || ReportState.debug) {
 						// This is too close to the previous label. Just draw the
 						// image.
 
@@ -223,7 +223,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 						area.addRecord(cur);
 					}
 				}
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 			}
@@ -276,7 +276,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				dateY);
 
 		drawer.addColor(false, Color.black);
-		drawer.addEllipse(false, pt.x, y, pt.x + 20, y);
+		drawer.addLine(false, pt.x, y, pt.x + 20, y);
 		drawer.addString(false, event.getName(), pt.x + 22, dateY);
 	}
 
@@ -295,7 +295,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 		drawer.addColor(false, Color.black);
 		float labelBegin = pt.y + 20;
-		drawer.addEllipse(false, (int) x, pt.y, (int) x, labelBegin);
+		drawer.addLine(false, (int) x, pt.y, (int) x, labelBegin);
 		drawer.addText(false, event.getName(),
 				x - metrics.stringWidth(event
 						.getName()),
@@ -308,7 +308,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		Point pt = new Point();
 		if (orientation == Orientation.LANDSCAPE) {
 			pt.setLocation(60, 15 + topMargin);
-			if (!AppState2.debug) {
+			if (!ReportState.debug) {
 				return pt;
 			}
 		}
@@ -369,19 +369,19 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 					float x = start.x + tm.getPosition();
 
 					// Tick
-					drawer.addEllipse(false, x, start.y,
+					drawer.addLine(false, x, start.y,
 							x,
 							start.y - labelHeight + 4);
 					drawer.addString(false, tm.getFormat().format(tm.getDate()),
 							x + 4, start.y - 2);
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						return;
 					}
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						break;
 					}
 				}
-				if (!AppState2.debug) {
+				if (!ReportState.debug) {
 					return;
 				}
 			}
@@ -395,10 +395,10 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				int labelWidth = metrics.stringWidth(label);
 
 				// Tick
-				drawer.addEllipse(false, start.x - labelWidth - 4, y, start.x + 4, y);
+				drawer.addLine(false, start.x - labelWidth - 4, y, start.x + 4, y);
 				drawer.addString(false, label,
 						start.x - labelWidth - 4, y - 2);
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 			}
@@ -411,7 +411,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private void updateLayout() {
 		if (orientation == Orientation.LANDSCAPE) {
 			usableWidth = viewWidth() - 2 * getOrigin().x;
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				usableWidth = viewHeight() - 30;
 			}
 		} else {
@@ -432,7 +432,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 		updateLayout();
 		chooseTickScale();
 
-		buildEvents(AppState2.getInstance().getRows());
+		buildEvents(ReportState.getInstance().getRows());
 
 		needsRedraw = true;
 		owner.repaint();
@@ -511,13 +511,13 @@ public class TimelinePanel extends JPanel implements OrientationListener,
             double weeksPerTick = Math.round(daysPerTick / 7);
             if (weeksPerTick >= 1) {
                 buildWeekTicks(maxTicks, offset, weeksPerTick);
-                if (AppState2.debug) {
+                if (ReportState.debug) {
                     buildDayTicks(maxTicks, offset, daysPerTick);
                 }
             } else {
                 buildDayTicks(maxTicks, offset, daysPerTick);
             }
-            if (!AppState2.debug) {
+            if (!ReportState.debug) {
                 return;
             }
         }
@@ -565,7 +565,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			tm = new TickMark(date.getTime(), labelFormat, lastPos);
 			ticks.add(tm);
 
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				interrupted = true;
 				break;
 			}
@@ -615,7 +615,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			tm = new TickMark(date.getTime(), labelFormat, lastPos);
 			ticks.add(tm);
 
-			if (AppState2.debug){
+			if (ReportState.debug){
 				interrupted = true;
 				break;
 			}
@@ -664,7 +664,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 					Calendar.MONTH) + monthsPerTick));
 
 			Date tickDate = date.getTime();
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				interrupted = true;
 				break;
 			}
@@ -733,7 +733,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 			for (int i = 0; i < rows.size(); ++i) {
 				ActionRow row = rows.get(i);
 				Date d = (Date) row.getValue(3);
-				if (AppState2.debug) {
+				if (ReportState.debug) {
 					break;
 				}
 				if (null != d) {
@@ -798,13 +798,12 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 				sb.append(stringTable[9]).append(Localizer.getString(stringTable[11]))
 						.append(stringTable[7]);
 				boolean interrupted = false;
-				for (Object record : area.getRecords()) {
-					ReadingRecord rr = (ReadingRecord) record;
-					sb.append(stringTable[8]).append(rr.getName()).
+				for (ReadingRecord record : area.getRecords()) {
+					sb.append(stringTable[8]).append(record.getName()).
 							append("").
-							append(weekFormat.format(rr.getDate())).
+							append(weekFormat.format(record.getDate())).
 							append(stringTable[12]);
-					if (AppState2.debug) {
+					if (ReportState.debug) {
 						interrupted = true;
 						break;
 					}
@@ -815,7 +814,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 
 				text = sb.toString();
 			}
-			if (AppState2.debug) {
+			if (ReportState.debug) {
 				break;
 			}
 		}

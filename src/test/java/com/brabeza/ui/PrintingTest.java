@@ -81,7 +81,7 @@ class PrintingTest {
 		SwingUtilities.invokeAndWait(() -> { }); // laid out again
 		int pages = controller.getPageCount();
 		assertTrue(pages > 1);
-		Session session = AppContext.session;
+		PrintPreview session = AppContext.session;
 		BufferedImage image = new BufferedImage(session.getWidth(), session.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> session.paint(image.createGraphics()));
 		// white pages on grey, so many wide and so many tall; the first shows the tab
@@ -101,8 +101,8 @@ class PrintingTest {
 			// share one key, so it stands for the last of them, A4
 			setup.paperSizeCombo.setSelectedIndex(-1);
 			setup.paperSizeCombo.setSelectedIndex(0);
-			setup.widthField.setText("0.5");
-			setup.widthField.getInputVerifier().verify(setup.widthField);
+			setup.leftMarginField.setText("0.5");
+			setup.leftMarginField.getInputVerifier().verify(setup.leftMarginField);
 			setup.scaleSlider.setValue(40);
 			setup.orientationCombo.setSelectedIndex(1);
 		});
@@ -112,7 +112,7 @@ class PrintingTest {
 		Preferences.load();
 		changed(new PrintSettings());
 		PrintSetupPanel reopened = preview().setup;
-		assertEquals("0.5", reopened.widthField.getText());
+		assertEquals("0.5", reopened.leftMarginField.getText());
 		assertEquals(40, reopened.scaleSlider.getValue());
 		assertEquals(1, reopened.orientationCombo.getSelectedIndex());
 		close(reopened);
@@ -121,15 +121,15 @@ class PrintingTest {
 	@Test
 	void anEmptyOrInvalidMarginOrPageRangeIsRefused() throws Exception {
 		PrintSetupPanel setup = preview().setup;
-		SwingUtilities.invokeAndWait(() -> setup.pageRangeCombo.setSelectedIndex(0)); // so many pages wide
-		assertFalse(verify(setup.topMarginField, ""));
-		assertFalse(verify(setup.topMarginField, "-1"));
+		SwingUtilities.invokeAndWait(() -> setup.fitDirectionCombo.setSelectedIndex(0)); // so many pages wide
+		assertFalse(verify(setup.rightMarginField, ""));
+		assertFalse(verify(setup.rightMarginField, "-1"));
 		for (String range : new String[] {"", "x", "0"}) {
-			assertFalse(verify(setup.pageRangeField, range));
+			assertFalse(verify(setup.fitPagesField, range));
 		}
-		assertTrue(verify(setup.pageRangeField, "2"));
+		assertTrue(verify(setup.fitPagesField, "2"));
 		assertTrue(setup.fitToPageButton.isSelected());
-		assertEquals(2, AppContext.getPrintSettings().getMaxValue());
+		assertEquals(2, AppContext.getPrintSettings().getFitPagesWide());
 		assertEquals(2, setup.controller.getPagesWide());
 		close(setup);
 	}

@@ -6,21 +6,21 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 /**
- * Verifies a margin field of the page setup (inches, 0 or more) and applies the margins; an empty
- * or invalid entry is refused and keeps the focus.
+ * Verifies one of the two page fields (from and to) of the page setup's first group (a whole number, 0 or more)
+ * and applies both; an empty or invalid entry is refused and keeps the focus.
  */
-class MediaInputVerifier extends InputVerifier {
+class PageRangeVerifier extends InputVerifier {
     final PrintSetupPanel owner;
 
-    MediaInputVerifier(PrintSetupPanel owner) {
+    PageRangeVerifier(PrintSetupPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean verify(JComponent component) {
         try {
-            if (Double.parseDouble(((JTextField) component).getText()) >= 0) {
-                PrintSetupPanel.invokeApplyMargins(owner);
+            if (Integer.parseInt(((JTextField) component).getText()) >= 0) {
+                PrintSetupPanel.invokeApplyPageRange(owner);
                 return true;
             }
         } catch (NumberFormatException e) {
