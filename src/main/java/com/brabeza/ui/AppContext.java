@@ -70,7 +70,7 @@ public class AppContext extends JFrame {
 
 	protected BaseUpdater mainController = null;
 
-	public static ChangeEvent2 currentView = null;
+	public static ViewEntry currentView = null;
 
 	static JPanel contentPanel = null;
 	static JSplitPane splitPane = null;
@@ -298,7 +298,7 @@ public class AppContext extends JFrame {
 
 		String title = tabs.get(0).getTitle();
 		splitPane.setTopComponent(state.getComponent());
-		currentView = new ChangeEvent2(state, null, title);
+		currentView = new ViewEntry(state, null, title);
 		state.getComponent().requestFocusInWindow();
 
 		summaryView = new ActionHandler();
@@ -477,31 +477,31 @@ public class AppContext extends JFrame {
 
 		String dataPath = LicenseChecker.getDataPath();
 
-		addTabAction = new AddTabAction(
+		addTabAction = new MainTabAction(
 			this, Localizer.getString(strings[43]),
 			new ImageIcon(dataPath + strings[49]));
 
-		importAction = new ImportAction(
+		importAction = new ReportViewAction(
 				this, Localizer.getString(strings[97]),
 				new ImageIcon(dataPath + strings[92]));
 
-		exportAction = new ExportAction(
+		exportAction = new SummaryViewAction(
 				this, Localizer.getString(strings[44]),
 				new ImageIcon(dataPath + strings[91]));
 
-		refreshAction = new RefreshAction(
+		refreshAction = new ThirdTabSideAction(
 			this, Localizer.getString(strings[50]),
 			new ImageIcon(dataPath + strings[49]));
 
-		undoAction = new UndoAction(
+		undoAction = new OptionsViewAction(
 			this, Localizer.getString(strings[40]),
 			new ImageIcon(dataPath + strings[98]));
 
-		redoAction = new RedoAction(
+		redoAction = new ListViewAction(
 			this, Localizer.getString(strings[39]),
 			new ImageIcon(dataPath + strings[96]));
 
-		closeAction = new CloseAction(
+		closeAction = new TableViewAction(
 			this, Localizer.getString(strings[46]),
 			new ImageIcon(dataPath + strings[93]));
 
@@ -701,7 +701,7 @@ public class AppContext extends JFrame {
 
 		showBusyCursor();
 
-		ChangeEvent2 previous = Application.getCurrent();
+		ViewEntry previous = ViewHistory.getCurrent();
 
 		menuBuilder.setNavigationEnabled(true);
 
@@ -715,13 +715,13 @@ public class AppContext extends JFrame {
 			if (null != arg && arg instanceof FilterState) {
 				info = ((FilterState) arg).getTitle();
 			}
-			previous = new ChangeEvent2(tabs.get(0), arg, info);
+			previous = new ViewEntry(tabs.get(0), arg, info);
 		} else {
 			info = previous.getTitle();
 		}
 		saveCurrentTab();
 
-		ChangeEvent2 next = null;
+		ViewEntry next = null;
 
 		if (isRibbonMode()) {
 			if (view == 11) {
@@ -740,7 +740,7 @@ public class AppContext extends JFrame {
 				String title = ((FilterState) arg).getTitle();
 				for (AppState state : tabs) {
 					if (state.getTitle().equals(title)) {
-						next = new ChangeEvent2(state, arg, title);
+						next = new ViewEntry(state, arg, title);
 						selectButton(instance.tabButtons.get(title));
 						break;
 					}
@@ -748,7 +748,7 @@ public class AppContext extends JFrame {
 			}
 			if (null == next) {
 				String title = tabs.get(0).getTitle();
-				next = new ChangeEvent2(tabs.get(0), arg, title);
+				next = new ViewEntry(tabs.get(0), arg, title);
 				selectButton(instance.firstTabButton);
 			}
 			break;
@@ -756,19 +756,19 @@ public class AppContext extends JFrame {
 		case 1:	// preferences
 			info = Localizer.getString(strings[84]);
 			selectButton(instance.exportButton);
-			next = new ChangeEvent2(optionsView, arg, info);
+			next = new ViewEntry(optionsView, arg, info);
 			break;
 
 		case 2: // list view
 			ListPanel listPanel = (ListPanel) listView.getListPanel();
 
 			if (previous.getView() != listView && null != arg) {
-				next = new ChangeEvent2(
+				next = new ViewEntry(
 						previous.getView(), previous.getArgument(), listView, arg, info);
 				listPanel.setLocked(false);
 			} else {
 				String title = Localizer.getString(strings[81]);
-				next = new ChangeEvent2(listView, arg, title);
+				next = new ViewEntry(listView, arg, title);
 
 				if (null != arg) {
 					if (arg instanceof EventRecord) {
@@ -794,14 +794,14 @@ public class AppContext extends JFrame {
 			info = Localizer.getString(strings[83]);
 			selectButton(instance.tableButton);
 			tableView.refresh();
-			next = new ChangeEvent2(tableView, arg, info);
+			next = new ViewEntry(tableView, arg, info);
 			break;
 
 		case 4:	// summary view
 			info = Localizer.getString(strings[86]);
 			selectButton(instance.summaryButton);
 			recordView.refresh();
-			next = new ChangeEvent2(recordView, arg, info);
+			next = new ViewEntry(recordView, arg, info);
 			break;
 
 		case 5:	// chart view below the current view
@@ -810,18 +810,18 @@ public class AppContext extends JFrame {
 				setWaitCursor(true);
 				return;
 			}
-			next = new ChangeEvent2(
+			next = new ViewEntry(
 					previous.getView(), previous.getArgument(), dataView, arg, info);
 			break;
 
 		case 6:	// file view below the current view
-			next = new ChangeEvent2(
+			next = new ViewEntry(
 					previous.getView(), previous.getArgument(), fileView, arg, info);
 			break;
 
 		case 7:	// property detail view
 			if (null != fileInfo && null != arg) {
-				next = new ChangeEvent2(detailView, arg, Localizer.getString(strings[82]));
+				next = new ViewEntry(detailView, arg, Localizer.getString(strings[82]));
 				menuBuilder.setNavigationEnabled(false);
 			}
 			break;
@@ -830,19 +830,19 @@ public class AppContext extends JFrame {
 			info = Localizer.getString(strings[79]);
 			selectButton(instance.historyButton);
 			historyView.refresh();
-			next = new ChangeEvent2(historyView, arg, info);
+			next = new ViewEntry(historyView, arg, info);
 			break;
 
 		case 10:
 			info = Localizer.getString(strings[80]);
 			selectButton(instance.printButton);
-			next = new ChangeEvent2(summaryView, arg, info);
+			next = new ViewEntry(summaryView, arg, info);
 			break;
 
 		case 11:	// Report
 			info = Localizer.getString(strings[41]);
 			selectButton(instance.saveButton);
-			next = new ChangeEvent2(reportView, arg, info);
+			next = new ViewEntry(reportView, arg, info);
 			break;
 
 		default:
@@ -855,7 +855,7 @@ public class AppContext extends JFrame {
 		setWaitCursor(true);
 	}
 
-	static void showView(ChangeEvent2 newView) {
+	static void showView(ViewEntry newView) {
 
 		splitPane.setBottomComponent(null);
 		clearViews();
@@ -957,13 +957,13 @@ public class AppContext extends JFrame {
 	}
 
 	public static void updateToolbarState(
-	ChangeEvent2 newView) {
+	ViewEntry newView) {
 
-		Application.push(newView);
+		ViewHistory.push(newView);
 		menuBuilder.backItem.setEnabled(
-			Application.canGoBack());
+			ViewHistory.canGoBack());
 		menuBuilder.forwardItem.setEnabled(
-			Application.canGoForward());
+			ViewHistory.canGoForward());
 
 		Preferences.lastView().setValue(
 			currentView.getView().getViewType());
@@ -1156,11 +1156,11 @@ public class AppContext extends JFrame {
 
 	protected void loadLater() {
 		SwingUtilities.invokeLater(
-				new MainFrame(this));
+				new LinkedFilePrompt(this));
 	}
 
 	public void refreshLater() {
-		SwingUtilities.invokeLater(new ExportDialog(this));
+		SwingUtilities.invokeLater(new OpenDocumentPrompt(this));
 	}
 
 	public void startLoading() {
@@ -1241,7 +1241,7 @@ public class AppContext extends JFrame {
 				FileHeader wfi =
 					new FileHeader();
 				wfi.load(lowerPath);
-				if (wfi.isValid() && !wfi.isDirectory2()) {
+				if (wfi.isValid() && !wfi.isDirectory()) {
 					path = wfi.getKey();
 				}
 			}
@@ -1391,8 +1391,8 @@ public class AppContext extends JFrame {
 				if (null != doc) {
 					onDocumentLoaded(doc);
 				}
-				menuBuilder.backItem.setEnabled(Application.canGoBack());
-				menuBuilder.forwardItem.setEnabled(Application.canGoForward());
+				menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
+				menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
 				return;
 			}
 			openedFiles.clear();
@@ -1569,7 +1569,7 @@ public class AppContext extends JFrame {
 		}
 
 		rebuildTabButtons(true);
-		Application.clearHistory();
+		ViewHistory.clearHistory();
 
 		FilterState selectionFilter = null;
 		if (requestedState != null) {
@@ -1674,15 +1674,15 @@ public class AppContext extends JFrame {
 						((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
 						refreshing = false;
 
-						Application.resetHistory();
-						ChangeEvent2 current =
-							Application.getCurrent();
-						Application.clearHistory();
+						ViewHistory.resetHistory();
+						ViewEntry current =
+							ViewHistory.getCurrent();
+						ViewHistory.clearHistory();
 						if (null != current)
-							Application.push(current);
+							ViewHistory.push(current);
 						JFrameRibbonTest.updateEnabledState();
-						menuBuilder.backItem.setEnabled(Application.canGoBack());
-						menuBuilder.forwardItem.setEnabled(Application.canGoForward());
+						menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
+						menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
 					}
 				} catch (Exception ex) {}
 			}

@@ -260,7 +260,7 @@ public class FileHeader {
         }
     }
 
-    public boolean isDirectory2() {
+    public boolean isDirectory() {
         return (new File(this.getKey())).isDirectory();
     }
 

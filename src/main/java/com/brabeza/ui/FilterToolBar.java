@@ -330,7 +330,7 @@ public class FilterToolBar
 			if(AppContext.isModified() && !SessionState.isLinkActivating())
 			{
 				FilterState target = new FilterState(state.getTitle(), items, getIndexes(), isFlagged(), isDirty());
-				ChangeEvent2 event = new ChangeEvent2(AppContext.currentView.getView(), target, oldName);
+				ViewEntry event = new ViewEntry(AppContext.currentView.getView(), target, oldName);
 				if(owner == AppContext.currentView.getView()) // the date panel's markers filter no view of the history
 					AppContext.updateToolbarState(event);
 				owner.updateToolBar(false, this);

@@ -229,8 +229,8 @@ public class JFrameRibbonTest extends AppContext {
 
     public static void updateEnabledState()
     {
-        ribbon.fileMenuButton.setEnabled(Application.canGoBack());
-        ribbon.saveButton.setEnabled(Application.canGoForward());
+        ribbon.fileMenuButton.setEnabled(ViewHistory.canGoBack());
+        ribbon.saveButton.setEnabled(ViewHistory.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)

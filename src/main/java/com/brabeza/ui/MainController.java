@@ -112,12 +112,12 @@ public class MainController {
 		JMenu viewMenu = new JMenu();
 		backItem = viewMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				goTo(Application.back());
+				goTo(ViewHistory.back());
 			}
 		});
 		forwardItem = viewMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				goTo(Application.forward());
+				goTo(ViewHistory.forward());
 			}
 		});
 		backItem.setEnabled(false);
@@ -189,7 +189,7 @@ public class MainController {
 	}
 
 	// Shows an entry of the history again
-	protected void goTo(ChangeEvent2 entry) {
+	protected void goTo(ViewEntry entry) {
 		if (null == entry)
 			return;
 		AppContext.showBusyCursor();

@@ -223,7 +223,7 @@ class MainFrameTest {
 
 	/** The shown view's kind, and the kind of the view below it */
 	private static String shown() {
-		ChangeEvent2 current = AppContext.currentView;
+		ViewEntry current = AppContext.currentView;
 		assertSame(current.getView().getComponent(), AppContext.splitPane.getTopComponent());
 		assertEquals(null != current.getDetailView(), AppContext.isBottomShown());
 		return current.getView().getViewType()

@@ -5,17 +5,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Side-panel action: shows the options view (view 1)
-class UndoAction extends AbstractAction {
+// Side-panel action: shows the report (view 11)
+class ReportViewAction extends AbstractAction {
 
 	final AppContext owner;
 
-	UndoAction(AppContext owner, String name, ImageIcon icon) {
+	ReportViewAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.switchView(1, null);
+		AppContext.switchView(11, null);
 	}
 }

@@ -5,17 +5,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Side-panel action: shows the list view (view 2)
-class RedoAction extends AbstractAction {
+// Side-panel action: shows the options view (view 1)
+class OptionsViewAction extends AbstractAction {
 
 	final AppContext owner;
 
-	RedoAction(AppContext owner, String name, ImageIcon icon) {
+	OptionsViewAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.switchView(2, null);
+		AppContext.switchView(1, null);
 	}
 }

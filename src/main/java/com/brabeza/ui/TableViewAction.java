@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Side-panel action: shows the table view (view 3)
-class CloseAction extends AbstractAction {
+class TableViewAction extends AbstractAction {
 
 	final AppContext owner;
 
-	CloseAction(AppContext owner, String name, ImageIcon icon) {
+	TableViewAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}

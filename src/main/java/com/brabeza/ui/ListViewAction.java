@@ -5,17 +5,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Side-panel action: shows the report (view 11)
-class ImportAction extends AbstractAction {
+// Side-panel action: shows the list view (view 2)
+class ListViewAction extends AbstractAction {
 
 	final AppContext owner;
 
-	ImportAction(AppContext owner, String name, ImageIcon icon) {
+	ListViewAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.switchView(11, null);
+		AppContext.switchView(2, null);
 	}
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
 
-class FileChooserAction extends AbstractAction {
+class LinkedFileListener extends AbstractAction {
 
 	/** Owner */
-	final MainFrame owner;
+	final LinkedFilePrompt owner;
 
 	/** Action command handled by this listener */
 	private static final String actionCommand = "";
 
-	FileChooserAction(MainFrame owner) {
+	LinkedFileListener(LinkedFilePrompt owner) {
 		super();
 		this.owner = owner;
 	}

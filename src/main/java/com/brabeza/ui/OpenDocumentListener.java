@@ -8,24 +8,24 @@ import javax.swing.JFileChooser;
 /**
  * Action triggered on file chooser event
  */
-class FileChooserAction2 extends AbstractAction {
-    final ExportDialog dialog;
+class OpenDocumentListener extends AbstractAction {
+    final OpenDocumentPrompt prompt;
     private static final String expectedCommand;
 
-    FileChooserAction2(ExportDialog exportDialog) {
-        this.dialog = exportDialog;
-    }   // FileChooserAction2(ExportDialog exportDialog)
+    OpenDocumentListener(OpenDocumentPrompt prompt) {
+        this.prompt = prompt;
+    }   // OpenDocumentListener(OpenDocumentPrompt prompt)
 
 
     public void actionPerformed(ActionEvent actionEvent) {
         if (actionEvent.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
             AppContext.currentPath = ((JFileChooser) actionEvent.getSource()).getSelectedFile().getAbsolutePath();
-            AppContext.currentPath = dialog.owner.resolveOpenPath(AppContext.currentPath);
+            AppContext.currentPath = prompt.owner.resolveOpenPath(AppContext.currentPath);
             if (AppContext.currentPath == null) {
-                AppContext.scheduler.schedule(new DelayedReopenTask(dialog.owner), 100L);
+                AppContext.scheduler.schedule(new DelayedReopenTask(prompt.owner), 100L);
                 return;
             }
-            dialog.owner.startLoading();
+            prompt.owner.startLoading();
         }
     } //actionPerformed(ActionEvent e)
 
@@ -55,4 +55,4 @@ class FileChooserAction2 extends AbstractAction {
         }
         expectedCommand = new String(charArray).intern();
     }
-} // FileChooserAction2
+} // OpenDocumentListener

@@ -3,18 +3,18 @@ package com.brabeza.ui;
 import java.util.ArrayList;
 
 // The back/forward history of the shown views
-class Application {
+class ViewHistory {
 
-	protected static ArrayList<ChangeEvent2> history = new ArrayList<ChangeEvent2>();
+	protected static ArrayList<ViewEntry> history = new ArrayList<ViewEntry>();
 	protected static int position = -1;	// index of the shown entry
 
-	public static ChangeEvent2 getCurrent() {
+	public static ViewEntry getCurrent() {
 		return position < 0 ? null : history.get(position);
 	}
 
 	// Records a newly shown view; showing the current entry again (back, forward) changes nothing,
 	// and a new filter of the shown view (FilterToolBar) takes the place of its entry
-	public static void push(ChangeEvent2 entry) {
+	public static void push(ViewEntry entry) {
 		if (entry == getCurrent())
 			return;
 		if (null != getCurrent() && entry.getView() == getCurrent().getView()
@@ -35,11 +35,11 @@ class Application {
 		return position < history.size() - 1;
 	}
 
-	public static ChangeEvent2 back() {
+	public static ViewEntry back() {
 		return canGoBack() ? history.get(--position) : null;
 	}
 
-	public static ChangeEvent2 forward() {
+	public static ViewEntry forward() {
 		return canGoForward() ? history.get(++position) : null;
 	}
 

@@ -1,8 +1,8 @@
 package com.brabeza.ui;
 
 // One shown view: the view on top with its argument and title, and an optional view below it
-// with its own argument. The back/forward history (Application) keeps these.
-public class ChangeEvent2 {
+// with its own argument. The back/forward history (ViewHistory) keeps these.
+public class ViewEntry {
 
 	protected ItemDescriptor view;
 	protected Object argument;
@@ -10,11 +10,11 @@ public class ChangeEvent2 {
 	protected Object detailArgument;
 	protected String title;
 
-	public ChangeEvent2(ItemDescriptor view, Object argument, String title) {
+	public ViewEntry(ItemDescriptor view, Object argument, String title) {
 		this(view, argument, null, null, title);
 	}
 
-	public ChangeEvent2(ItemDescriptor view, Object argument,
+	public ViewEntry(ItemDescriptor view, Object argument,
 			ItemDescriptor detailView, Object detailArgument, String title) {
 		this.view = view;
 		this.argument = argument;

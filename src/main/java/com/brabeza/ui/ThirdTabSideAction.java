@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Side-panel action shown beside the main tab while no document is loaded: shows the third tab
-class RefreshAction extends AbstractAction {
+class ThirdTabSideAction extends AbstractAction {
 
 	final AppContext owner;
 
-	RefreshAction(AppContext owner, String name, ImageIcon icon) {
+	ThirdTabSideAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}

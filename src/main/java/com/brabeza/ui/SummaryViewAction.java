@@ -5,17 +5,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Side-panel action: shows the main tab (view 0)
-class AddTabAction extends AbstractAction {
+// Side-panel action: shows the summary view (view 10)
+class SummaryViewAction extends AbstractAction {
 
 	final AppContext owner;
 
-	AddTabAction(AppContext owner, String name, ImageIcon icon) {
+	SummaryViewAction(AppContext owner, String name, ImageIcon icon) {
 		super(name, icon);
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.switchView(0, null);
+		AppContext.switchView(10, null);
 	}
 }

@@ -2,19 +2,19 @@ package com.brabeza.ui;
 
 import javax.swing.JFileChooser;
 
-// Asks on the event thread for a document to open; FileChooserAction2 opens the chosen one
-class ExportDialog implements Runnable {
+// Asks on the event thread for a document to open; OpenDocumentListener opens the chosen one
+class OpenDocumentPrompt implements Runnable {
 
 	final AppContext owner;
 
-	ExportDialog(AppContext owner) {
+	OpenDocumentPrompt(AppContext owner) {
 		this.owner = owner;
 	}
 
 	public void run() {
 		if (null == AppContext.fileChooser)
 			AppContext.fileChooser = new JFileChooser();
-		FileChooserAction2 listener = new FileChooserAction2(this);
+		OpenDocumentListener listener = new OpenDocumentListener(this);
 		AppContext.fileChooser.addActionListener(listener);
 		if (AppContext.fileChooser.showOpenDialog(owner) != JFileChooser.APPROVE_OPTION)
 			owner.pathTracker.clear();	// the member file asked for is no longer awaited
