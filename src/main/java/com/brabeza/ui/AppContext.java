@@ -68,7 +68,7 @@ public class AppContext extends JFrame {
 
 	protected static boolean altLayout = false;
 
-	protected BaseUpdater mainController = null;
+	protected SearchUpdater searchUpdater = null;
 
 	public static ViewEntry currentView = null;
 
@@ -96,26 +96,26 @@ public class AppContext extends JFrame {
 
 	protected JButton firstTabButton = null;
 	protected HashMap<String, JButton> tabButtons = null; // title, button
-	protected JButton extraButton = null;
-	protected JButton saveButton = null;
-	protected JButton printButton = null;
-	protected JButton exportButton = null;
+	protected JButton thirdTabButton = null;
+	protected JButton reportViewButton = null;
+	protected JButton summaryViewButton = null;
+	protected JButton optionsViewButton = null;
 	protected JButton listButton = null;
 	protected JButton tableButton = null;
 	protected JButton historyButton = null;
-	protected JButton summaryButton = null;
+	protected JButton recordViewButton = null;
 
 	protected JButton selectedButton = null;	// the side button marked as selected
 
-	protected AbstractAction addTabAction = null;
-	protected AbstractAction importAction = null;
-	protected AbstractAction exportAction = null;
-	protected AbstractAction refreshAction = null;
-	protected AbstractAction undoAction = null;
-	protected AbstractAction redoAction = null;
-	protected AbstractAction closeAction = null;
+	protected AbstractAction mainTabAction = null;
+	protected AbstractAction reportViewAction = null;
+	protected AbstractAction summaryViewAction = null;
+	protected AbstractAction thirdTabSideAction = null;
+	protected AbstractAction optionsViewAction = null;
+	protected AbstractAction listViewAction = null;
+	protected AbstractAction tableViewAction = null;
 	protected AbstractAction historyAction = null;
-	protected AbstractAction helpAction = null;
+	protected AbstractAction recordViewAction = null;
 
 	Point clickPoint = null;
 
@@ -284,7 +284,7 @@ public class AppContext extends JFrame {
 		UIManager.put(strings[51],
 			new LineBorder(Color.black, 0));
 
-		mainController = new BaseUpdater();
+		searchUpdater = new SearchUpdater();
 		toolBarPanel = new JPanel();
 		toolBarPanel.setLayout(new BorderLayout());
 
@@ -477,31 +477,31 @@ public class AppContext extends JFrame {
 
 		String dataPath = LicenseChecker.getDataPath();
 
-		addTabAction = new MainTabAction(
+		mainTabAction = new MainTabAction(
 			this, Localizer.getString(strings[43]),
 			new ImageIcon(dataPath + strings[49]));
 
-		importAction = new ReportViewAction(
+		reportViewAction = new ReportViewAction(
 				this, Localizer.getString(strings[97]),
 				new ImageIcon(dataPath + strings[92]));
 
-		exportAction = new SummaryViewAction(
+		summaryViewAction = new SummaryViewAction(
 				this, Localizer.getString(strings[44]),
 				new ImageIcon(dataPath + strings[91]));
 
-		refreshAction = new ThirdTabSideAction(
+		thirdTabSideAction = new ThirdTabSideAction(
 			this, Localizer.getString(strings[50]),
 			new ImageIcon(dataPath + strings[49]));
 
-		undoAction = new OptionsViewAction(
+		optionsViewAction = new OptionsViewAction(
 			this, Localizer.getString(strings[40]),
 			new ImageIcon(dataPath + strings[98]));
 
-		redoAction = new ListViewAction(
+		listViewAction = new ListViewAction(
 			this, Localizer.getString(strings[39]),
 			new ImageIcon(dataPath + strings[96]));
 
-		closeAction = new TableViewAction(
+		tableViewAction = new TableViewAction(
 			this, Localizer.getString(strings[46]),
 			new ImageIcon(dataPath + strings[93]));
 
@@ -509,7 +509,7 @@ public class AppContext extends JFrame {
 			this, Localizer.getString(strings[47]),
 			new ImageIcon(dataPath + strings[94]));
 
-		helpAction = new SummaryAction(
+		recordViewAction = new SummaryAction(
 			this, Localizer.getString(strings[42]),
 			new ImageIcon(dataPath + strings[95]));
 
@@ -549,7 +549,7 @@ public class AppContext extends JFrame {
 			}
 
 			firstTabButton = null;
-			extraButton = null;
+			thirdTabButton = null;
 
 			// One side button per visible tab of the document
 			for (Object entry : document.getBootstraps()) {
@@ -600,12 +600,12 @@ public class AppContext extends JFrame {
 			}
 		} else {
 			firstTabButton = createButton(
-					addTabAction, Localizer.getString(strings[43]));
+					mainTabAction, Localizer.getString(strings[43]));
 			buttonBox.add(firstTabButton);
 
-			extraButton =
-				createButton(refreshAction, Localizer.getString(strings[50]));
-			buttonBox.add(extraButton);
+			thirdTabButton =
+				createButton(thirdTabSideAction, Localizer.getString(strings[50]));
+			buttonBox.add(thirdTabButton);
 		}
 
 		if (isRibbonMode()) {
@@ -632,28 +632,28 @@ public class AppContext extends JFrame {
 			}
 		} catch (Exception ex) {}
 
-		saveButton =
+		reportViewButton =
 				createButton(
-					importAction, Localizer.getString(strings[41]));
-		buttonBox.add(saveButton);
+					reportViewAction, Localizer.getString(strings[41]));
+		buttonBox.add(reportViewButton);
 
-		printButton =
+		summaryViewButton =
 			createButton(
-				exportAction, Localizer.getString(strings[44]));
-		buttonBox.add(printButton);
+				summaryViewAction, Localizer.getString(strings[44]));
+		buttonBox.add(summaryViewButton);
 
-		exportButton =
-			createButton(undoAction, Localizer.getString(strings[40]));
-		buttonBox.add(exportButton);
+		optionsViewButton =
+			createButton(optionsViewAction, Localizer.getString(strings[40]));
+		buttonBox.add(optionsViewButton);
 
 		listButton =
 			createButton(
-				redoAction, Localizer.getString(strings[39]));
+				listViewAction, Localizer.getString(strings[39]));
 		buttonBox.add(listButton);
 
 		tableButton =
 			createButton(
-				closeAction, Localizer.getString(strings[46]));
+				tableViewAction, Localizer.getString(strings[46]));
 		buttonBox.add(tableButton);
 
 		historyButton =
@@ -661,22 +661,22 @@ public class AppContext extends JFrame {
 				historyAction, Localizer.getString(strings[47]));
 		buttonBox.add(historyButton);
 
-		summaryButton =
+		recordViewButton =
 			createButton(
-				helpAction, Localizer.getString(strings[42]));
-		buttonBox.add(summaryButton);
+				recordViewAction, Localizer.getString(strings[42]));
+		buttonBox.add(recordViewButton);
 
 		// Without a document these buttons stay disabled until one is loaded
 		if (!rebuild) {
 			enabledControls.add(firstTabButton);
-			enabledControls.add(saveButton);
-			enabledControls.add(printButton);
-			enabledControls.add(exportButton);
+			enabledControls.add(reportViewButton);
+			enabledControls.add(summaryViewButton);
+			enabledControls.add(optionsViewButton);
 			enabledControls.add(listButton);
 			enabledControls.add(tableButton);
-			enabledControls.add(extraButton);
+			enabledControls.add(thirdTabButton);
 			enabledControls.add(historyButton);
-			enabledControls.add(summaryButton);
+			enabledControls.add(recordViewButton);
 
 			try {
 				if (isRibbonMode()) {
@@ -755,7 +755,7 @@ public class AppContext extends JFrame {
 
 		case 1:	// preferences
 			info = Localizer.getString(strings[84]);
-			selectButton(instance.exportButton);
+			selectButton(instance.optionsViewButton);
 			next = new ViewEntry(optionsView, arg, info);
 			break;
 
@@ -799,7 +799,7 @@ public class AppContext extends JFrame {
 
 		case 4:	// summary view
 			info = Localizer.getString(strings[86]);
-			selectButton(instance.summaryButton);
+			selectButton(instance.recordViewButton);
 			recordView.refresh();
 			next = new ViewEntry(recordView, arg, info);
 			break;
@@ -835,13 +835,13 @@ public class AppContext extends JFrame {
 
 		case 10:
 			info = Localizer.getString(strings[80]);
-			selectButton(instance.printButton);
+			selectButton(instance.summaryViewButton);
 			next = new ViewEntry(summaryView, arg, info);
 			break;
 
 		case 11:	// Report
 			info = Localizer.getString(strings[41]);
-			selectButton(instance.saveButton);
+			selectButton(instance.reportViewButton);
 			next = new ViewEntry(reportView, arg, info);
 			break;
 
@@ -2040,7 +2040,7 @@ public class AppContext extends JFrame {
 			updaters = new LinkedList<Updater>();
 
 		updaters.addAll(tabs);
-		updaters.add(mainController);
+		updaters.add(searchUpdater);
 		updaters.add(summaryView);
 		updaters.add(optionsView);
 		updaters.add(listView);

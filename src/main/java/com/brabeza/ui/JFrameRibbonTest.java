@@ -524,7 +524,7 @@ public class JFrameRibbonTest extends AppContext {
 	
 	public void forwardAction(ActionEvent e)
 	{
-		exportAction.actionPerformed(e);
+		summaryViewAction.actionPerformed(e);
 	}
 	
 	public void setBusy(boolean x)

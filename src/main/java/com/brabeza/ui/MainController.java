@@ -169,10 +169,10 @@ public class MainController {
 		selectedButton = viewItems[0];
 		summaryButton = viewItems[10];
 		viewMenu.addSeparator();
-		addTabAction = viewMenu.add(owner.addTabAction);
+		addTabAction = viewMenu.add(owner.mainTabAction);
 		homeAction = addTabAction;
-		importAction = viewMenu.add(owner.importAction);
-		exportAction = viewMenu.add(owner.exportAction);
+		importAction = viewMenu.add(owner.reportViewAction);
+		exportAction = viewMenu.add(owner.summaryViewAction);
 		historyButton = viewMenu.add(owner.historyAction);
 		bar.add(viewMenu);
 

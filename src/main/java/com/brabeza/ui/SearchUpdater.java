@@ -4,7 +4,7 @@ import com.brabeza.FileInfo;
 import com.brabeza.Item;
 
 // Updated after each load: sets up the search over the new document
-class BaseUpdater implements Updater {
+class SearchUpdater implements Updater {
 
 	public void update(Item item) throws Exception {
 		AppContext.fileInfo = new FileInfo();
