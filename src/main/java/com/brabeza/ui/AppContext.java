@@ -536,7 +536,7 @@ public class AppContext extends JFrame {
 			}
 		} catch (Exception ex) {}
 
-		boolean firstTest = true;
+		boolean firstMenuAction = true;
 
 		int actionItemCount = 0;
 		if (rebuild) {
@@ -588,9 +588,9 @@ public class AppContext extends JFrame {
 
 					try {
 						if (isRibbonMode() && !boot.getName().equals(Localizer.getString(strings[0]))) {
-							if (firstTest) {
+							if (firstMenuAction) {
 								((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
-								firstTest = false;
+								firstMenuAction = false;
 							}
 							((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(text, action);
 							actionItemCount++;
@@ -610,12 +610,12 @@ public class AppContext extends JFrame {
 
 		if (isRibbonMode()) {
 			try {
-				if (firstTest) {
+				if (firstMenuAction) {
 					((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
 				}
 				String name = Localizer.getString(strings[4]);
-				AbstractAction ac = new ThirdTabAction(this, name, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), name);
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, ac);
+				AbstractAction thirdAction = new ThirdTabAction(this, name, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), name);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, thirdAction);
 
 				String secondName = Localizer.getString(strings[17]);
 				AbstractAction secondAction = new SecondTabAction(this, secondName, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), secondName);
@@ -760,7 +760,7 @@ public class AppContext extends JFrame {
 			break;
 
 		case 2: // list view
-			ListPanel listPanel = (ListPanel) listView.getListPanel();
+			ListPanel listPanel = listView.getListPanel();
 
 			if (previous.getView() != listView && null != arg) {
 				next = new ViewEntry(
@@ -891,20 +891,20 @@ public class AppContext extends JFrame {
 			currentView.getView().getComponent());
 
 		// The optional view shown below the main one
-		ItemDescriptor it = newView.getDetailView();
-		if (null != it) {
-			Object cargo2 = newView.getDetailArgument();
-			if (it instanceof TimelinePanel2) {
-				showFile((DateFilter) cargo2);
-			} else if (it instanceof ChartController) {
-				showDataPanel((RowAction) cargo2);
-			} else if (it instanceof ParentView) {
-				if (cargo2 instanceof ActionRow) {
-					showRecordIds((ActionRow) cargo2);
-				} else if (cargo2 instanceof EventRecord) {
-					showRecord((EventRecord) cargo2);
-				} else if (cargo2 instanceof Vector) {
-					showList((Vector) cargo2);
+		ItemDescriptor detail = newView.getDetailView();
+		if (null != detail) {
+			Object detailArgument = newView.getDetailArgument();
+			if (detail instanceof TimelinePanel2) {
+				showFile((DateFilter) detailArgument);
+			} else if (detail instanceof ChartController) {
+				showDataPanel((RowAction) detailArgument);
+			} else if (detail instanceof ParentView) {
+				if (detailArgument instanceof ActionRow) {
+					showRecordIds((ActionRow) detailArgument);
+				} else if (detailArgument instanceof EventRecord) {
+					showRecord((EventRecord) detailArgument);
+				} else if (detailArgument instanceof Vector) {
+					showList((Vector) detailArgument);
 				} else {
 					ErrorReporter.showError(strings[7]);
 					setWaitCursor(true);
@@ -928,8 +928,8 @@ public class AppContext extends JFrame {
 		contentPanel.validate();
 
 		if (currentView.getView() instanceof SpinnerItem) {
-			SpinnerItem ti = (SpinnerItem) currentView.getView();
-			FilterToolBar toolBar = ti.getToolBar();
+			SpinnerItem item = (SpinnerItem) currentView.getView();
+			FilterToolBar toolBar = item.getToolBar();
 
 			if (null != newView.getArgument()) {
 				try {
@@ -949,9 +949,9 @@ public class AppContext extends JFrame {
 			}
 
 			if (modified) {
-				ti.updateToolBar(false, toolBar);
+				item.updateToolBar(false, toolBar);
 			} else {
-				ti.updateToolBar(true, toolBar);
+				item.updateToolBar(true, toolBar);
 			}
 		}
 	}
@@ -1041,14 +1041,14 @@ public class AppContext extends JFrame {
 	}
 
 	protected void restoreWindowBounds() {
-		Double temp = Preferences.windowWidth().getValue();
-		Double temp2 = Preferences.windowHeight().getValue();
+		Double width = Preferences.windowWidth().getValue();
+		Double height = Preferences.windowHeight().getValue();
 
-		Double temp3 = Preferences.windowX().getValue();
-		Double temp4 = Preferences.windowY().getValue();
+		Double x = Preferences.windowX().getValue();
+		Double y = Preferences.windowY().getValue();
 
-		setSize((int) (double) temp, (int) (double) temp2);
-		setLocation((int) (double) temp3, (int) (double) temp4);
+		setSize((int) (double) width, (int) (double) height);
+		setLocation((int) (double) x, (int) (double) y);
 	}
 
 	public void saveWindowPosition() {
@@ -1103,16 +1103,16 @@ public class AppContext extends JFrame {
 	protected void showMessageDialog
 		(JFrame parent, String msg, String title) {
 
-		int left = 100;
-		JLabel l = new JLabel(msg);
-		l.setBorder(
+		int margin = 100;
+		JLabel label = new JLabel(msg);
+		label.setBorder(
 			BorderFactory.createEmptyBorder(
-				left, left, left, left));
+				margin, margin, margin, margin));
 
 		messageDialog =
 			new JDialog(parent, title, false);
 
-		messageDialog.setContentPane(l);
+		messageDialog.setContentPane(label);
 
 		Point pt = getLocation();
 		double x = pt.getX();
@@ -1186,7 +1186,7 @@ public class AppContext extends JFrame {
 	}
 
 	public String readLastNonEmptyLine(BufferedReader reader) {
-		String secondLine = null;
+		String lastLine = null;
 		do {
 
 			String line = null;
@@ -1198,23 +1198,22 @@ public class AppContext extends JFrame {
 			if (null == line)
 				break;
 			if (!line.trim().isEmpty())
-				secondLine = line;
+				lastLine = line;
 
 		} while (true);
-		if (null != secondLine) {
-			secondLine = secondLine.trim();
-			if (secondLine.isEmpty())
-				secondLine = null;
+		if (null != lastLine) {
+			lastLine = lastLine.trim();
+			if (lastLine.isEmpty())
+				lastLine = null;
 		}
-		return secondLine;
+		return lastLine;
 	}
 
 	public boolean loadStartupFile() {
 
 		boolean has = false;
-		String secondLine = null;
+		String lastLine = null;
 
-		String path = strings[8];
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(
@@ -1222,13 +1221,13 @@ public class AppContext extends JFrame {
 		} catch (Exception ex) {}
 		if (null != reader) {
 			try {
-				secondLine = readLastNonEmptyLine(reader);
+				lastLine = readLastNonEmptyLine(reader);
 			} catch (Exception ex) {}
-			if (secondLine != null) {
+			if (lastLine != null) {
 				has = true;
 			}
 		}
-		Thread loader = new StartupLoadThread(this, reader, secondLine);
+		Thread loader = new StartupLoadThread(this, reader, lastLine);
 		loader.setPriority(Thread.NORM_PRIORITY);
 		loader.start();
 		return has;
@@ -1238,11 +1237,11 @@ public class AppContext extends JFrame {
 		if (null != path) {
 			String lowerPath = path.toLowerCase();
 			if (LicenseChecker.getOsType() == 0 && lowerPath.endsWith(strings[11])) {
-				FileHeader wfi =
+				FileHeader shortcut =
 					new FileHeader();
-				wfi.load(lowerPath);
-				if (wfi.isValid() && !wfi.isDirectory()) {
-					path = wfi.getKey();
+				shortcut.load(lowerPath);
+				if (shortcut.isValid() && !shortcut.isDirectory()) {
+					path = shortcut.getKey();
 				}
 			}
 			if (!extensionChecker.accepts(path)) {
@@ -1427,10 +1426,10 @@ public class AppContext extends JFrame {
 				pendingPath = null;
 			}
 			refreshViews();
-		} catch (DocumentException ads2) {
+		} catch (DocumentException loadError) {
 
 			String txt;
-			String msg = ads2.getMessage();
+			String msg = loadError.getMessage();
 			if (null != msg) {
 				if (msg.indexOf(strings[71]) > -1) {
 					ErrorReporter.showMessage(20, Localizer.getString(strings[33]));
@@ -1503,10 +1502,10 @@ public class AppContext extends JFrame {
 			}
 
 			for (Object entry : bootLists) {
-				AppState spawn = new AppState((Bootstrap) entry);
-				spawn.getModel().reset();
-				tabs.add(spawn);
-				spawn.applyDefaults(document.getDefaults());
+				AppState tab = new AppState((Bootstrap) entry);
+				tab.getModel().reset();
+				tabs.add(tab);
+				tab.applyDefaults(document.getDefaults());
 			}
 			ErrorReporter.logElapsed(t0, strings[38]);
 
@@ -1555,16 +1554,16 @@ public class AppContext extends JFrame {
 		}
 
 		// Find the main tab
-		int state = 0;
+		int index = 0;
 		String title = Localizer.getString(strings[0]);
 		AppState requestedState = null;
 
-		while (state < tabs.size() && requestedState == null) {
-			AppState candidate = tabs.get(state);
+		while (index < tabs.size() && requestedState == null) {
+			AppState candidate = tabs.get(index);
 			if (candidate.getBootstrap().getName().equals(title)) {
 				requestedState = candidate;
 			} else {
-				state++;
+				index++;
 			}
 		}
 
@@ -1574,41 +1573,41 @@ public class AppContext extends JFrame {
 		FilterState selectionFilter = null;
 		if (requestedState != null) {
 			Bootstrap boot = requestedState.getBootstrap();
-			String bid = boot.getName();
+			String name = boot.getName();
 			if (boot.getQuery().contains(strings[34])) {
 				LinkedList detailIds = boot.getIds();
 				if (detailIds.size() > 0) {
-					selectionFilter = new FilterState(bid, detailIds);
+					selectionFilter = new FilterState(name, detailIds);
 				} else
-					selectionFilter = new FilterState(bid, boot.getQuery());
+					selectionFilter = new FilterState(name, boot.getQuery());
 			} else
-				selectionFilter = new FilterState(bid, boot.getQuery());
+				selectionFilter = new FilterState(name, boot.getQuery());
 		} else {
-			String bid =
+			String name =
 				tabs.get(0).getBootstrap().getName();
-			selectionFilter = new FilterState(bid, tabs.get(0).getBootstrap().getQuery());
+			selectionFilter = new FilterState(name, tabs.get(0).getBootstrap().getQuery());
 		}
 
 		// Remember which already opened entries the current tab still contains
 		ArrayList<ActionRow> selectedList = new ArrayList<ActionRow>();
 		if (currentView.getView() instanceof AppState) {
-			AppState as = (AppState) currentView.getView();
+			AppState tab = (AppState) currentView.getView();
 			selectedList.clear();
 
 			for (ActionRow aRow : openedFiles) {
-				if (as.getModel().contains(aRow))
+				if (tab.getModel().contains(aRow))
 					selectedList.add(aRow);
 			}
 		}
 
 		switchView(0, selectionFilter);
 
-		AppState as = (AppState) currentView.getView();
+		AppState tab = (AppState) currentView.getView();
 		if (null != selectionFilter && selectionFilter.isActive()) {
-			as.updateToolBar(true, as.getToolBar());
+			tab.updateToolBar(true, tab.getToolBar());
 		}
 		for (ActionRow aRow : selectedList) {
-			as.getModel().select(aRow.getId(), false);
+			tab.getModel().select(aRow.getId(), false);
 		}
 
 		updateAfterLoad();
@@ -1799,9 +1798,9 @@ public class AppContext extends JFrame {
 	}
 
 	protected void addThirdTab() {
-		Bootstrap boot2 = new Bootstrap(
+		Bootstrap boot = new Bootstrap(
 			Localizer.getString(strings[4]), true, true);
-		thirdTab = new AppState(boot2);
+		thirdTab = new AppState(boot);
 		tabs.add(thirdTab);
 	}
 
@@ -1823,7 +1822,7 @@ public class AppContext extends JFrame {
 			ErrorReporter.showError(ex.getMessage());
 		}
 
-		addView((ViewComponent) dataView);
+		addView(dataView);
 
 		int m = 200;
 		splitPane.setDividerLocation(
@@ -1842,9 +1841,9 @@ public class AppContext extends JFrame {
 		if (null == dataPoints || dataPoints.size() == 0)
 			return;	// Nothing selected
 		for (Object point : dataPoints) {
-			Integer nID = ((DataPoint) point).getRecord().getId();
-			if (!list.contains(nID))
-				list.add(nID);
+			Integer id = ((DataPoint) point).getRecord().getId();
+			if (!list.contains(id))
+				list.add(id);
 		}
 		showList(list);
 	}
@@ -1963,7 +1962,7 @@ public class AppContext extends JFrame {
 
 	// Converts a document given on the command line; returns the process exit code
 	protected static int runCommandLine(String args[]) {
-		String wrapperPath = null;
+		String sourcePath = null;
 		String targetPath = null;
 
 		int state = 0;
@@ -1979,14 +1978,14 @@ public class AppContext extends JFrame {
 			if (arg.equals(strings[55])) {
 				state = 1;	// Expect path in next arg
 			} else {
-				wrapperPath = arg;
+				sourcePath = arg;
 			}
 		}
 		Item doc =
 			new Item();
 		try {
-			if (null != wrapperPath && null != targetPath) {
-				doc.open(wrapperPath, altLayout);
+			if (null != sourcePath && null != targetPath) {
+				doc.open(sourcePath, altLayout);
 				if (!doc.isWritable()) {
 					System.err.println(strings[54]);
 					return 2;
@@ -1994,8 +1993,8 @@ public class AppContext extends JFrame {
 				doc.save(targetPath);
 			} else
 				return 1;
-		} catch (DocumentException ads) {
-			System.err.println(strings[57] + ads.getMessage());
+		} catch (DocumentException error) {
+			System.err.println(strings[57] + error.getMessage());
 			return 1;
 		}
 		System.out.println(strings[56] + targetPath + strings[53]);
@@ -2012,19 +2011,19 @@ public class AppContext extends JFrame {
 		}
 	}
 
-	public static void addView(ViewComponent gcw) {
-		if (!views.contains(gcw))
-			views.add(gcw);
+	public static void addView(ViewComponent view) {
+		if (!views.contains(view))
+			views.add(view);
 	}
 
 	protected static void clearViews() {
 		views.clear();
 	}
 
-	public static void notifyViews(ViewEvent rw) {
+	public static void notifyViews(ViewEvent event) {
 		if (null != views) {
 			for (int n = 0; n < views.size(); n++) {
-				views.elementAt(n).onViewEvent(rw);
+				views.elementAt(n).onViewEvent(event);
 			}
 		}
 	}
