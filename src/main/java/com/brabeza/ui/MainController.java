@@ -25,14 +25,14 @@ public class MainController {
 	public boolean splitMode = false;
 
 	// File
-	public JMenuItem titleItem = null;		// open a document
+	public JMenuItem openItem = null;		// open a document
 	public JMenuItem saveItem = null;		// save the document under another name
 	public JMenuItem newItem = null;		// = saveItem
 	public JMenuItem printItem = null;		// print the shown view
 	public JMenuItem previewItem = null;	// = printItem
 	public JMenuItem copyItem = null;		// copy the licence details
-	public JMenuItem closeItem = null;		// settings
-	public JMenuItem[] pageItems = new JMenuItem[4];	// recent files
+	public JMenuItem settingsItem = null;		// settings
+	public JMenuItem[] recentItems = new JMenuItem[4];	// recent files
 
 	// Navigation
 	public JMenuItem backItem = null;
@@ -40,8 +40,8 @@ public class MainController {
 	public JMenuItem viewAction = null;		// = backItem
 	public JMenuItem windowAction = null;	// = forwardItem
 	public JMenuItem closeBottomItem = null;
-	public JRadioButtonMenuItem viewItem = null;	// details replace the view
-	public JRadioButtonMenuItem modeItem = null;	// details open below the view
+	public JRadioButtonMenuItem replaceModeItem = null;	// details replace the view
+	public JRadioButtonMenuItem splitModeItem = null;	// details open below the view
 	public JTextField searchBox = new JTextField(12);
 	public JMenuItem searchAction = null;
 
@@ -49,17 +49,17 @@ public class MainController {
 	// and the side panel's actions
 	protected JMenuItem[] viewItems = new JMenuItem[14];
 	protected ButtonGroup viewGroup = new ButtonGroup();
-	public JMenuItem selectedButton = null;	// main tab
-	public JMenuItem summaryButton = null;	// summary view
-	public JMenuItem addTabAction = null;
-	public JMenuItem homeAction = null;		// = addTabAction
-	public JMenuItem importAction = null;
-	public JMenuItem exportAction = null;
-	public JMenuItem historyButton = null;
+	public JMenuItem mainTabViewItem = null;	// main tab
+	public JMenuItem summaryViewItem = null;	// summary view
+	public JMenuItem mainTabItem = null;
+	public JMenuItem homeAction = null;		// = mainTabItem
+	public JMenuItem reportItem = null;
+	public JMenuItem summaryItem = null;
+	public JMenuItem historyItem = null;
 
 	// Help
-	public JMenuItem redoItem = null;		// help
-	public JMenuItem openItem = null;		// about
+	public JMenuItem helpItem = null;		// help
+	public JMenuItem aboutItem = null;		// about
 
 	// Enabled or disabled with the kind of the shown view (AppContext.updateItemState)
 	public JMenuItem propertyEditItem = new JMenuItem();
@@ -80,7 +80,7 @@ public class MainController {
 		JMenuBar bar = new JMenuBar();
 
 		fileMenu = new JMenu();
-		titleItem = fileMenu.add(new AbstractAction() {
+		openItem = fileMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				owner.refreshLater();
 			}
@@ -102,7 +102,7 @@ public class MainController {
 		recentIndex = fileMenu.getItemCount();
 		fileMenu.addSeparator();
 		copyItem = fileMenu.add(new CopyDetailsAction(this));
-		closeItem = fileMenu.add(new AbstractAction() {
+		settingsItem = fileMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				SettingsDialog.show(owner);
 			}
@@ -138,22 +138,22 @@ public class MainController {
 		searchBox.addActionListener(searchAction.getAction());
 		viewMenu.addSeparator();
 
-		viewItem = new JRadioButtonMenuItem(new AbstractAction() {
+		replaceModeItem = new JRadioButtonMenuItem(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				splitMode = false;
 			}
 		});
-		modeItem = new JRadioButtonMenuItem(new AbstractAction() {
+		splitModeItem = new JRadioButtonMenuItem(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				splitMode = true;
 			}
 		});
 		ButtonGroup modeGroup = new ButtonGroup();
-		modeGroup.add(viewItem);
-		modeGroup.add(modeItem);
-		viewItem.setSelected(!splitMode);
-		viewMenu.add(viewItem);
-		viewMenu.add(modeItem);
+		modeGroup.add(replaceModeItem);
+		modeGroup.add(splitModeItem);
+		replaceModeItem.setSelected(!splitMode);
+		viewMenu.add(replaceModeItem);
+		viewMenu.add(splitModeItem);
 		viewMenu.addSeparator();
 
 		// Main tab, second and third tab, then the views
@@ -166,19 +166,19 @@ public class MainController {
 			viewGroup.add(viewItems[index]);
 			viewMenu.add(viewItems[index]);
 		}
-		selectedButton = viewItems[0];
-		summaryButton = viewItems[10];
+		mainTabViewItem = viewItems[0];
+		summaryViewItem = viewItems[10];
 		viewMenu.addSeparator();
-		addTabAction = viewMenu.add(owner.mainTabAction);
-		homeAction = addTabAction;
-		importAction = viewMenu.add(owner.reportViewAction);
-		exportAction = viewMenu.add(owner.summaryViewAction);
-		historyButton = viewMenu.add(owner.historyAction);
+		mainTabItem = viewMenu.add(owner.mainTabAction);
+		homeAction = mainTabItem;
+		reportItem = viewMenu.add(owner.reportViewAction);
+		summaryItem = viewMenu.add(owner.summaryViewAction);
+		historyItem = viewMenu.add(owner.historyAction);
 		bar.add(viewMenu);
 
 		JMenu helpMenu = new JMenu();
-		redoItem = helpMenu.add(new HelpAction(this));
-		openItem = helpMenu.add(owner.createAboutAction());
+		helpItem = helpMenu.add(new HelpAction(this));
+		aboutItem = helpMenu.add(owner.createAboutAction());
 		bar.add(helpMenu);
 
 		bar.add(searchBox);
@@ -244,13 +244,13 @@ public class MainController {
 	}
 
 	// The recent files, newest first
-	public void refreshPageItems() {
+	public void refreshRecentItems() {
 		List<String> files = RecentFiles.getFiles();
-		for (int i = 0; i < pageItems.length; i++) {
-			pageItems[i] = null;
+		for (int i = 0; i < recentItems.length; i++) {
+			recentItems[i] = null;
 			if (i < files.size()) {
 				final String path = files.get(i);
-				pageItems[i] = new JMenuItem(new AbstractAction(path) {
+				recentItems[i] = new JMenuItem(new AbstractAction(path) {
 					public void actionPerformed(ActionEvent e) {
 						openRecent(path);
 					}
@@ -260,14 +260,14 @@ public class MainController {
 	}
 
 	public void refreshFileMenu() {
-		for (JMenuItem item : pageItems) {
+		for (JMenuItem item : recentItems) {
 			if (null != item)
 				fileMenu.remove(item);
 		}
-		refreshPageItems();
-		for (int i = 0; i < pageItems.length; i++) {
-			if (null != pageItems[i])
-				fileMenu.insert(pageItems[i], recentIndex + i);
+		refreshRecentItems();
+		for (int i = 0; i < recentItems.length; i++) {
+			if (null != recentItems[i])
+				fileMenu.insert(recentItems[i], recentIndex + i);
 		}
 	}
 
@@ -280,19 +280,19 @@ public class MainController {
 	}
 
 	// Ribbon: back to the first page of the shown tab
-	public void handlePageAction(ActionEvent e) {
+	public void showFirstPage(ActionEvent e) {
 		AppContext.getCurrentTab().resetPaging();
 	}
 
 	// Ribbon: resets the filter of the shown view
-	public void handleSecondaryAction(ActionEvent e) {
+	public void resetFilter(ActionEvent e) {
 		ItemDescriptor view = AppContext.currentView.getView();
 		if (view instanceof SpinnerItem)
 			((SpinnerItem) view).getToolBar().reset();
 	}
 
 	// Ribbon: closes the panel below the view
-	public void handleMenuAction(ActionEvent e) {
+	public void closeBottomPanel(ActionEvent e) {
 		AppContext.hideBottomPanel();
 	}
 }

@@ -48,8 +48,8 @@ class MenuActionListener extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    String newTemp = e.getActionCommand();
-    if (item == presenter.viewItems[0] && newTemp.compareTo(
+    String command = e.getActionCommand();
+    if (item == presenter.viewItems[0] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[9])) == 0) {
       presenter.prepareView();
       AppContext.switchView(0,
@@ -57,20 +57,20 @@ class MenuActionListener extends AbstractAction {
               Localizer.getLabel(MenuActionListener.menuLabels[8])));
       presenter.showView(0);
     }
-    if (item == presenter.viewItems[10] && newTemp.compareTo(
+    if (item == presenter.viewItems[10] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[4])) == 0) {
       presenter.prepareSummary();
-      ActionHandler av = AppContext.summaryView;
-      av.select(0);
-      av.getTable().reset();
-      av.getTable().refresh();
-      av.getScrollPane().getHorizontalScrollBar().setValue(0);
-      av.getScrollPane().getVerticalScrollBar().setValue(0);
-      av.getTable().setUpdated(true);
+      ActionHandler summary = AppContext.summaryView;
+      summary.select(0);
+      summary.getTable().reset();
+      summary.getTable().refresh();
+      summary.getScrollPane().getHorizontalScrollBar().setValue(0);
+      summary.getScrollPane().getVerticalScrollBar().setValue(0);
+      summary.getTable().setUpdated(true);
       AppContext.switchView(10, null);
       presenter.showView(10);
     }
-    if (item == presenter.viewItems[12] && newTemp.compareTo(
+    if (item == presenter.viewItems[12] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[0])) == 0) {
       presenter.prepareView();
       AppContext.switchView(0,
@@ -78,42 +78,42 @@ class MenuActionListener extends AbstractAction {
               Localizer.getLabel(MenuActionListener.menuLabels[8])));
       presenter.showView(12);
     }
-    if (item == presenter.viewItems[1] && newTemp.compareTo(
+    if (item == presenter.viewItems[1] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[6])) == 0) {
       presenter.prepareView();
       AppContext.switchView(1, null);
       presenter.showView(1);
     }
-    if (item == presenter.viewItems[2] && newTemp.compareTo(
+    if (item == presenter.viewItems[2] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[7])) == 0) {
       presenter.prepareView();
       AppContext.switchView(2, null);
       presenter.showView(2);
     }
-    if (item == presenter.viewItems[3] && newTemp.compareTo(
+    if (item == presenter.viewItems[3] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[2])) == 0) {
       presenter.prepareView();
       AppContext.switchView(3, null);
       presenter.showView(3);
     }
-    if (item == presenter.viewItems[9] && newTemp.compareTo(
+    if (item == presenter.viewItems[9] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[1])) == 0) {
       presenter.prepareView();
       AppContext.switchView(9, null);
       AppContext.historyView.getFocusTarget().requestFocus();
       presenter.showView(9);
     }
-    if (item == presenter.viewItems[4] && newTemp.compareTo(
+    if (item == presenter.viewItems[4] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[10])) == 0) {
       AppContext.switchView(4, null);
       presenter.showView(4);
     }
-    if (item == presenter.viewItems[11] && newTemp.compareTo(
+    if (item == presenter.viewItems[11] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[3])) == 0) {
       AppContext.switchView(11, null);
       presenter.showView(11);
     }
-    if (item == presenter.viewItems[13] && newTemp.compareTo(
+    if (item == presenter.viewItems[13] && command.compareTo(
         Localizer.getLabel(MenuActionListener.menuLabels[5])) == 0) {
       presenter
           .prepareView();

@@ -1256,7 +1256,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onPageClick(ActionEvent e) {
-        AppContext.getMenuBuilder().handlePageAction(e);
+        AppContext.getMenuBuilder().showFirstPage(e);
     }
 
     private void onToolbarAction(ActionEvent e) {
@@ -1288,23 +1288,23 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onSecondaryAction(ActionEvent e) {
-        AppContext.getMenuBuilder().handleSecondaryAction(e);
+        AppContext.getMenuBuilder().resetFilter(e);
     }
 
     private void onViewRadio(ActionEvent e) {
         if (e.getSource().equals(viewRadio) || e.getSource().equals(modeButton)) {
             if (!viewRadio.isSelected()) viewRadio.setSelected(true);
-            AppContext.getMenuBuilder().modeItem.setSelected(false);
-            AppContext.getMenuBuilder().viewItem.setSelected(true);
-            AppContext.getMenuBuilder().viewItem.getAction().actionPerformed(e);
+            AppContext.getMenuBuilder().splitModeItem.setSelected(false);
+            AppContext.getMenuBuilder().replaceModeItem.setSelected(true);
+            AppContext.getMenuBuilder().replaceModeItem.getAction().actionPerformed(e);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
         if (!modeRadio.isSelected()) modeRadio.setSelected(true);
-        AppContext.getMenuBuilder().viewItem.setSelected(false);
-        AppContext.getMenuBuilder().modeItem.setSelected(true);
-        AppContext.getMenuBuilder().modeItem.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().replaceModeItem.setSelected(false);
+        AppContext.getMenuBuilder().splitModeItem.setSelected(true);
+        AppContext.getMenuBuilder().splitModeItem.getAction().actionPerformed(e);
     }
 
     private void onPredecessorChanged(ActionEvent e) {
@@ -1319,7 +1319,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onMenuAction(ActionEvent e) {
-        AppContext.getMenuBuilder().handleMenuAction(e);
+        AppContext.getMenuBuilder().closeBottomPanel(e);
     }
 
     public void fillSecondCombo(JComboBox selectedCombo) {

@@ -89,29 +89,29 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         pageFourButton.setText(strings[28] + Localizer.getString(strings[27]) + strings[29]);
         int stringLength = 250;
 
-        AppContext.getMenuBuilder().refreshPageItems();
+        AppContext.getMenuBuilder().refreshRecentItems();
 
         FontMetrics metrics = getFontMetrics(pageOneButton.getFont());
         try {
             for (int i = 0; i < 4; i++) {
-                int fieldLength = metrics.stringWidth(AppContext.getMenuBuilder().pageItems[i].getText());
+                int fieldLength = metrics.stringWidth(AppContext.getMenuBuilder().recentItems[i].getText());
                 if (altMode) break;
                 if (fieldLength > stringLength) {
                     stringLength = fieldLength + 50;
                 }
-                if (AppContext.getMenuBuilder().pageItems[i] == null && !altMode) break;
+                if (AppContext.getMenuBuilder().recentItems[i] == null && !altMode) break;
                 switch (i) {
                     case 3:
-                        pageFourButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        pageFourButton.setText(AppContext.getMenuBuilder().recentItems[i].getText());
                         if(!altMode) break;
                     case 2:
-                        pageThreeButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        pageThreeButton.setText(AppContext.getMenuBuilder().recentItems[i].getText());
                         if(!altMode) break;
                     case 1:
-                        pageTwoButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        pageTwoButton.setText(AppContext.getMenuBuilder().recentItems[i].getText());
                         if(!altMode) break;
                     case 0:
-                        pageOneButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        pageOneButton.setText(AppContext.getMenuBuilder().recentItems[i].getText());
                         if(!altMode) break;
                 }
             }
@@ -384,7 +384,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickOpen(ActionEvent event) {
-        AppContext.getMenuBuilder().openItem.getActionListeners()[0].actionPerformed(event);
+        AppContext.getMenuBuilder().aboutItem.getActionListeners()[0].actionPerformed(event);
     }
 
     private void ignore(ActionEvent event) {
@@ -395,7 +395,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickRedo(ActionEvent event) {
-        AppContext.getMenuBuilder().redoItem.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().helpItem.getAction().actionPerformed(event);
     }
 
     private void clickCopy(ActionEvent event) {
@@ -403,12 +403,12 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickTitle(ActionEvent event) {
-        AppContext.getMenuBuilder().titleItem.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().openItem.getAction().actionPerformed(event);
     }
 
     private void clickPageFour(ActionEvent event) {
-        if (AppContext.getMenuBuilder().pageItems[3] != null) {
-            AppContext.getMenuBuilder().pageItems[3].getAction().actionPerformed(event);
+        if (AppContext.getMenuBuilder().recentItems[3] != null) {
+            AppContext.getMenuBuilder().recentItems[3].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
                 getFocusListener().focusLost(null);
             }
@@ -416,8 +416,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickPageOne(ActionEvent event) {
-        if (AppContext.getMenuBuilder().pageItems[0] != null) {
-            AppContext.getMenuBuilder().pageItems[0].getAction().actionPerformed(event);
+        if (AppContext.getMenuBuilder().recentItems[0] != null) {
+            AppContext.getMenuBuilder().recentItems[0].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
                 getFocusListener().focusLost(null);
             }
@@ -425,8 +425,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickPageTwo(ActionEvent event) {
-        if (AppContext.getMenuBuilder().pageItems[1] != null) {
-            AppContext.getMenuBuilder().pageItems[1].getAction().actionPerformed(event);
+        if (AppContext.getMenuBuilder().recentItems[1] != null) {
+            AppContext.getMenuBuilder().recentItems[1].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
                 getFocusListener().focusLost(null);
             }
@@ -434,8 +434,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickPageThree(ActionEvent event) {
-        if (AppContext.getMenuBuilder().pageItems[2] != null) {
-            AppContext.getMenuBuilder().pageItems[2].getAction().actionPerformed(event);
+        if (AppContext.getMenuBuilder().recentItems[2] != null) {
+            AppContext.getMenuBuilder().recentItems[2].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
                 getFocusListener().focusLost(null);
             }
@@ -452,7 +452,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickClose(ActionEvent event) {
-        AppContext.getMenuBuilder().closeItem.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().settingsItem.getAction().actionPerformed(event);
     }
 
     private static final String[] strings;

@@ -213,34 +213,34 @@ public class RibbonPanel2 extends RibbonBasePanel {
    }
 
    private void actOnPrimary(ActionEvent evt) {
-      if (AppContext.getMenuBuilder().selectedButton != null) {
-         AppContext.getMenuBuilder().selectedButton.getActionListeners()[0].actionPerformed(evt);
+      if (AppContext.getMenuBuilder().mainTabViewItem != null) {
+         AppContext.getMenuBuilder().mainTabViewItem.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
    private void actOnSecondary(ActionEvent evt) {
-      if (AppContext.getMenuBuilder().summaryButton != null) {
-         AppContext.getMenuBuilder().summaryButton.getActionListeners()[0].actionPerformed(evt);
+      if (AppContext.getMenuBuilder().summaryViewItem != null) {
+         AppContext.getMenuBuilder().summaryViewItem.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
    private void actOnThird(ActionEvent evt) {
-      if (AppContext.getMenuBuilder().addTabAction != null)
-         AppContext.getMenuBuilder().addTabAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().mainTabItem != null)
+         AppContext.getMenuBuilder().mainTabItem.getAction().actionPerformed(evt);
    }
 
    private void actOnFourth(ActionEvent evt) {
-      AppContext.getMenuBuilder().historyButton.getAction().actionPerformed(evt);
+      AppContext.getMenuBuilder().historyItem.getAction().actionPerformed(evt);
    }
 
    private void actOnFifth(ActionEvent evt) {
-      if (AppContext.getMenuBuilder().importAction != null)
-         AppContext.getMenuBuilder().importAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().reportItem != null)
+         AppContext.getMenuBuilder().reportItem.getAction().actionPerformed(evt);
    }
 
    private void actOnSixth(ActionEvent evt) {
-      if (AppContext.getMenuBuilder().exportAction != null)
-         AppContext.getMenuBuilder().exportAction.getAction().actionPerformed(evt);
+      if (AppContext.getMenuBuilder().summaryItem != null)
+         AppContext.getMenuBuilder().summaryItem.getAction().actionPerformed(evt);
    }
 
    // entry points for the button listeners

@@ -318,7 +318,7 @@ class DialogsTest {
 	}
 
 	private static JDialog openSettings() throws Exception {
-		SwingUtilities.invokeLater(AppContext.getMenuBuilder().closeItem::doClick);
+		SwingUtilities.invokeLater(AppContext.getMenuBuilder().settingsItem::doClick);
 		return TestApp.showing(SettingsDialog.class);
 	}
 

@@ -64,13 +64,13 @@ class MainFrameTest {
 		open(first);
 		open(second);
 		MainController menu = AppContext.getMenuBuilder();
-		assertEquals(second.getPath(), menu.pageItems[0].getText());
-		assertEquals(first.getPath(), menu.pageItems[1].getText());
+		assertEquals(second.getPath(), menu.recentItems[0].getText());
+		assertEquals(first.getPath(), menu.recentItems[1].getText());
 		SwingUtilities.invokeAndWait(() -> AppContext.instance.setTitle(""));
-		press(menu.pageItems[1]);
+		press(menu.recentItems[1]);
 		TestApp.waitForLoad(first.getName());
-		assertEquals(first.getPath(), menu.pageItems[0].getText());
-		assertEquals(second.getPath(), menu.pageItems[1].getText());
+		assertEquals(first.getPath(), menu.recentItems[0].getText());
+		assertEquals(second.getPath(), menu.recentItems[1].getText());
 	}
 
 	@Test
@@ -79,7 +79,7 @@ class MainFrameTest {
 		File damaged = dir.resolve("damaged.xml").toFile();
 		Files.writeString(damaged.toPath(), "<Project xmlns=\"http://schemas.microsoft.com/project\"><Tasks><Task>");
 		for (File file : new File[] { dir.resolve("missing.xml").toFile(), damaged }) {
-			choose(AppContext.getMenuBuilder().titleItem, file);
+			choose(AppContext.getMenuBuilder().openItem, file);
 			JOptionPane message = showing(JOptionPane.class);
 			assertTrue(message.getMessageType() == JOptionPane.ERROR_MESSAGE
 					|| message.getMessageType() == JOptionPane.WARNING_MESSAGE);
@@ -247,7 +247,7 @@ class MainFrameTest {
 	/** Opens the file through the file menu's chooser and waits until it is shown */
 	private static void open(File file) throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.instance.setTitle(""));
-		choose(AppContext.getMenuBuilder().titleItem, file);
+		choose(AppContext.getMenuBuilder().openItem, file);
 		TestApp.waitForLoad(file.getName());
 	}
 

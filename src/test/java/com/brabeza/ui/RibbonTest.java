@@ -82,7 +82,7 @@ class RibbonTest {
 	void theApplicationMenuOpensAndItsRecentFileEntryOpensTheFileAgain() throws Exception {
 		click(appMenuButton());
 		assertTrue(ribbon.fileMenu.isShowing());
-		String path = AppContext.getMenuBuilder().pageItems[0].getText();
+		String path = AppContext.getMenuBuilder().recentItems[0].getText();
 		JButton entry = (JButton) Arrays.stream(ribbon.fileMenu.getComponents())
 				.filter(c -> c instanceof JButton && path.equals(((JButton) c).getText())).findFirst().get();
 		Item before = AppContext.getDocument();
@@ -184,7 +184,7 @@ class RibbonTest {
 	void theDisplayModeRadiosChooseWhetherDetailsOpenBelowTheView() throws Exception {
 		click(band.modeRadio);
 		assertTrue(AppContext.isSplitMode());
-		assertTrue(AppContext.getMenuBuilder().modeItem.isSelected());
+		assertTrue(AppContext.getMenuBuilder().splitModeItem.isSelected());
 		click(band.modeButton);
 		assertFalse(AppContext.isSplitMode());
 		assertTrue(band.viewRadio.isSelected());
