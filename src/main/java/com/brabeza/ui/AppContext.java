@@ -1241,7 +1241,7 @@ public class AppContext extends JFrame {
 					new FileHeader();
 				shortcut.load(lowerPath);
 				if (shortcut.isValid() && !shortcut.isDirectory()) {
-					path = shortcut.getKey();
+					path = shortcut.getTargetPath();
 				}
 			}
 			if (!extensionChecker.accepts(path)) {

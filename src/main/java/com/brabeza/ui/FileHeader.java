@@ -193,7 +193,7 @@ public class FileHeader {
         }
     }
 
-    public String getKey() {
+    public String getTargetPath() {
         return this.prefix + this.suffix;
     }
 
@@ -217,17 +217,17 @@ public class FileHeader {
             String[] fragments = new String[]{"", "", "", "", "", "", ""};
             int length = fragments.length;
             int i = 0;
-            String key;
+            String target;
 
             while (true) {
                 if (i < length) {
                     String fragment = fragments[i];
-                    key = this.getKey();
+                    target = this.getTargetPath();
                     if (debug != 0) {
                         break;
                     }
 
-                    if (key.indexOf(fragment) >= 0) {
+                    if (target.indexOf(fragment) >= 0) {
                         return false;
                     }
 
@@ -235,11 +235,11 @@ public class FileHeader {
                     continue;
                 }
 
-                key = this.getKey();
+                target = this.getTargetPath();
                 break;
             }
 
-            char[] chars = key.toCharArray();
+            char[] chars = target.toCharArray();
             for (int index = 0; index < chars.length; ++index) {
                 char c = chars[index];
                 if (debug != 0) {
@@ -255,13 +255,12 @@ public class FileHeader {
                 }
             }
 
-            int val = 1;
-            return (val & 1) != 0;
+            return true;
         }
     }
 
     public boolean isDirectory() {
-        return (new File(this.getKey())).isDirectory();
+        return (new File(this.getTargetPath())).isDirectory();
     }
 
     // Decodes an obfuscated string constant with a rotating five-value key.
