@@ -1125,7 +1125,7 @@ public class AppContext extends JFrame {
 		messageDialog.setVisible(true);
 	}
 
-	public void showInfo() {
+	public void printView() {
 		showMessageDialog(
 			this, strings[58],
 			strings[52]);
@@ -1154,12 +1154,12 @@ public class AppContext extends JFrame {
 		return new AboutAction(this, Localizer.getString(strings[2]), ic);
 	}
 
-	protected void loadLater() {
+	protected void askForLinkedFileLater() {
 		SwingUtilities.invokeLater(
 				new LinkedFilePrompt(this));
 	}
 
-	public void refreshLater() {
+	public void askForDocumentLater() {
 		SwingUtilities.invokeLater(new OpenDocumentPrompt(this));
 	}
 
@@ -1305,11 +1305,11 @@ public class AppContext extends JFrame {
 			}
 		}
 		currentPath = path;
-		addToRecent();
+		loadPendingFile();
 		return true;
 	}
 
-	protected void addToRecent() {
+	protected void loadPendingFile() {
 		if (pathTracker.hasPending()) {
 
 			openedFiles.add(pathTracker.getPending());
@@ -1415,7 +1415,7 @@ public class AppContext extends JFrame {
 				}
 				// Let the user pick the file on the event thread and wait for the answer
 				pendingPath = null;
-				loadLater();
+				askForLinkedFileLater();
 				while (null == pendingPath) {
 					Thread.sleep(100);
 				}

@@ -14,8 +14,8 @@ class DelayedReopenTask extends TimerTask {
 
 	public void run() {
 		if (null == AppContext.pendingPath && owner.loadPermit.availablePermits() <= 0)
-			owner.loadLater();
+			owner.askForLinkedFileLater();
 		else
-			owner.refreshLater();
+			owner.askForDocumentLater();
 	}
 }

@@ -82,7 +82,7 @@ public class MainController {
 		fileMenu = new JMenu();
 		openItem = fileMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				owner.refreshLater();
+				owner.askForDocumentLater();
 			}
 		});
 		saveItem = fileMenu.add(new AbstractAction() {
@@ -94,7 +94,7 @@ public class MainController {
 		newItem = saveItem;
 		printItem = fileMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				owner.showInfo();
+				owner.printView();
 			}
 		});
 		previewItem = printItem;

@@ -30,7 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 
 /**
- * Prints and previews a view (AppContext.showInfo): its component, scaled as the page setup says,
+ * Prints and previews a view (AppContext.printView): its component, scaled as the page setup says,
  * is cut into pages of the setup's paper, so many wide and so many tall, and printed through
  * java.awt.print. The constructor opens the preview window: the pages (Session, which is
  * AppContext.session while the window is up), the page setup (PrintSetupPanel), and the buttons
@@ -73,7 +73,7 @@ public class PrintController implements Printable, ActionListener {
 		window.add(buttons, BorderLayout.SOUTH);
 		window.pack();
 		window.setLocationRelativeTo(AppContext.instance);
-		// the notice that showInfo put up has served
+		// the notice that printView put up has served
 		if (null != AppContext.messageDialog) {
 			AppContext.messageDialog.dispose();
 		}

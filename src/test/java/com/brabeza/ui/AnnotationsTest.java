@@ -104,7 +104,7 @@ class AnnotationsTest {
 	/** Opens the file through the window's file chooser and waits until it is shown */
 	private static void open(File file) throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.instance.setTitle(""));
-		SwingUtilities.invokeLater(AppContext.instance::refreshLater);
+		SwingUtilities.invokeLater(AppContext.instance::askForDocumentLater);
 		JFileChooser chooser = TestApp.showing(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			chooser.setSelectedFile(file);
