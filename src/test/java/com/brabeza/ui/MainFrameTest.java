@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.Item;
 
 /**
- * The main frame (issue 7): loading through the file menu, load errors, the recent files, the views and
+ * The main frame: loading through the file menu, load errors, the recent files, the views and
  * their back/forward history, the tab menu, the panel below a view, saving and the command line.
  */
 class MainFrameTest {
