@@ -169,7 +169,7 @@ public class AppContext extends JFrame {
 	protected LinkedList<Updater> updaters;
 	protected static ArrayList<ActionRow> openedFiles =
 		new ArrayList<ActionRow>();
-	protected PendingFileTracker pathTracker =
+	protected PendingFileTracker memberFileTracker =
 		new PendingFileTracker(this);
 
 	JMenuBar menuBar; // convenience
@@ -381,41 +381,41 @@ public class AppContext extends JFrame {
 	}
 
 	protected static void updateItemState(
-	ItemDescriptor itemType) {
+	ItemDescriptor view) {
 
 		for (Component component : enabledControls) {
 			component.setEnabled(true);
 		}
 		enabledControls.clear();
 
-		if (7 == itemType.getViewType() ||
-			9 == itemType.getViewType()) {
+		if (7 == view.getViewType() ||
+			9 == view.getViewType()) {
 			enabledControls.add(menuBuilder.propertyEditItem);
 			enabledControls.add(menuBuilder.propertyRemoveItem);
 		}
-		if (!(itemType instanceof TextItem)) {
+		if (!(view instanceof TextItem)) {
 			enabledControls.add(menuBuilder.textFormatItem);
 			enabledControls.add(menuBuilder.textStyleItem);
 		}
 
-		if (!(itemType instanceof ButtonItem))
+		if (!(view instanceof ButtonItem))
 			enabledControls.add(menuBuilder.buttonItem);
 
 		try {
-			if (!(itemType instanceof ToggleItem)) {
+			if (!(view instanceof ToggleItem)) {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
-			} else if (itemType.getBootstrap().getName().equals(Localizer.getString(strings[17]))) {
+			} else if (view.getBootstrap().getName().equals(Localizer.getString(strings[17]))) {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
 			}
 		} catch (Exception ex) {}
 
-		if (itemType instanceof ToolBarProvider) {
+		if (view instanceof ToolBarProvider) {
 			JToolBar[] toolBars =
-				((ToolBarProvider) itemType).getToolBars();
+				((ToolBarProvider) view).getToolBars();
 			if (null != toolBars && toolBars.length > 0) {
 				for (JToolBar toolBar : toolBars) {
 					toolBarPanel.add(toolBar);
@@ -423,8 +423,8 @@ public class AppContext extends JFrame {
 			}
 		}
 
-		if (itemType instanceof SpinnerItem) {
-			toolBarPanel.add(((SpinnerItem) itemType).getToolBar());
+		if (view instanceof SpinnerItem) {
+			toolBarPanel.add(((SpinnerItem) view).getToolBar());
 		} else {
 			enabledControls.add(menuBuilder.spinnerItem);
 			enabledControls.add(menuBuilder.spinnerResetItem);
@@ -433,7 +433,7 @@ public class AppContext extends JFrame {
 		}
 
 		if (isRibbonMode()) {
-			JFrameRibbonTest.collectItemsFor(itemType);
+			JFrameRibbonTest.collectItemsFor(view);
 		}
 		for (Component c : enabledControls) {
 			c.setEnabled(false);
@@ -876,10 +876,10 @@ public class AppContext extends JFrame {
 			if (Preferences.continuousPaging().isEnabled())
 				state.resetPaging();
 
-			Object cargo = newView.getArgument();
+			Object argument = newView.getArgument();
 
-			if (cargo instanceof ActionRow) {
-				state.selectRecord(((ActionRow) cargo).getId(), true);
+			if (argument instanceof ActionRow) {
+				state.selectRecord(((ActionRow) argument).getId(), true);
 			}
 
 			state.getTable().requestFocus();
@@ -933,11 +933,11 @@ public class AppContext extends JFrame {
 
 			if (null != newView.getArgument()) {
 				try {
-					Object cargo = newView.getArgument();
-					if (cargo instanceof ActionRow) {
+					Object argument = newView.getArgument();
+					if (argument instanceof ActionRow) {
 						toolBar.reset();
-					} else if (cargo instanceof FilterState) {
-						toolBar.apply((FilterState) cargo);
+					} else if (argument instanceof FilterState) {
+						toolBar.apply((FilterState) argument);
 					}
 				} catch (ClassCastException cce) {
 					ErrorReporter.showError(strings[5]);
@@ -1261,7 +1261,7 @@ public class AppContext extends JFrame {
 		if (openedFiles.contains(aRow)) {
 			return false;
 		}
-		pathTracker.track(aRow);
+		memberFileTracker.track(aRow);
 		String path =
 			aRow.getPath();
 
@@ -1310,9 +1310,9 @@ public class AppContext extends JFrame {
 	}
 
 	protected void loadPendingFile() {
-		if (pathTracker.hasPending()) {
+		if (memberFileTracker.hasPending()) {
 
-			openedFiles.add(pathTracker.getPending());
+			openedFiles.add(memberFileTracker.getPending());
 			EventHub.getInstance().beginUpdate();
 			loadDocument();
 			EventHub.getInstance().endUpdate();
@@ -1384,9 +1384,9 @@ public class AppContext extends JFrame {
 			if (null == currentPath)
 				return;
 
-			if (pathTracker.hasPending()) {
+			if (memberFileTracker.hasPending()) {
 				Item doc = document.openEntry(
-						pathTracker.getPending(), currentPath);
+						memberFileTracker.getPending(), currentPath);
 				if (null != doc) {
 					onDocumentLoaded(doc);
 				}
@@ -1621,13 +1621,13 @@ public class AppContext extends JFrame {
 			strings[3], Level.FINE);
 		setWaitCursor(true);
 		currentPath = null;
-		pathTracker.clear();	// a member file that failed: the next file opened is a document again
+		memberFileTracker.clear();	// a member file that failed: the next file opened is a document again
 		System.gc();
 	}
 
 	protected void onDocumentLoaded(Item doc) {
 
-		ActionRow aRow = pathTracker.getPending();
+		ActionRow aRow = memberFileTracker.getPending();
 		EventHub.getInstance().register(aRow,
 			doc.getEntries());
 		EventHub.getInstance().addChanges(doc.getChanges());
@@ -1635,7 +1635,7 @@ public class AppContext extends JFrame {
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);
 		modified = true;
-		pathTracker.clear();
+		memberFileTracker.clear();
 
 		if (currentView.getView() instanceof AppState) {
 			((AppState) currentView.getView())

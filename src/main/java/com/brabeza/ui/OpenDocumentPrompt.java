@@ -17,7 +17,7 @@ class OpenDocumentPrompt implements Runnable {
 		OpenDocumentListener listener = new OpenDocumentListener(this);
 		AppContext.fileChooser.addActionListener(listener);
 		if (AppContext.fileChooser.showOpenDialog(owner) != JFileChooser.APPROVE_OPTION)
-			owner.pathTracker.clear();	// the member file asked for is no longer awaited
+			owner.memberFileTracker.clear();	// the member file asked for is no longer awaited
 		AppContext.fileChooser.removeActionListener(listener);
 	}
 }
