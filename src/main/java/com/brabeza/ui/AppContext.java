@@ -68,9 +68,9 @@ public class AppContext extends JFrame {
 
 	protected static boolean altLayout = false;
 
-	protected BaseUpdater mainController = null;
+	protected SearchUpdater searchUpdater = null;
 
-	public static ChangeEvent2 currentView = null;
+	public static ViewEntry currentView = null;
 
 	static JPanel contentPanel = null;
 	static JSplitPane splitPane = null;
@@ -96,26 +96,26 @@ public class AppContext extends JFrame {
 
 	protected JButton firstTabButton = null;
 	protected HashMap<String, JButton> tabButtons = null; // title, button
-	protected JButton extraButton = null;
-	protected JButton saveButton = null;
-	protected JButton printButton = null;
-	protected JButton exportButton = null;
+	protected JButton thirdTabButton = null;
+	protected JButton reportViewButton = null;
+	protected JButton summaryViewButton = null;
+	protected JButton optionsViewButton = null;
 	protected JButton listButton = null;
 	protected JButton tableButton = null;
 	protected JButton historyButton = null;
-	protected JButton summaryButton = null;
+	protected JButton recordViewButton = null;
 
 	protected JButton selectedButton = null;	// the side button marked as selected
 
-	protected AbstractAction addTabAction = null;
-	protected AbstractAction importAction = null;
-	protected AbstractAction exportAction = null;
-	protected AbstractAction refreshAction = null;
-	protected AbstractAction undoAction = null;
-	protected AbstractAction redoAction = null;
-	protected AbstractAction closeAction = null;
+	protected AbstractAction mainTabAction = null;
+	protected AbstractAction reportViewAction = null;
+	protected AbstractAction summaryViewAction = null;
+	protected AbstractAction thirdTabSideAction = null;
+	protected AbstractAction optionsViewAction = null;
+	protected AbstractAction listViewAction = null;
+	protected AbstractAction tableViewAction = null;
 	protected AbstractAction historyAction = null;
-	protected AbstractAction helpAction = null;
+	protected AbstractAction recordViewAction = null;
 
 	Point clickPoint = null;
 
@@ -169,7 +169,7 @@ public class AppContext extends JFrame {
 	protected LinkedList<Updater> updaters;
 	protected static ArrayList<ActionRow> openedFiles =
 		new ArrayList<ActionRow>();
-	protected PendingFileTracker pathTracker =
+	protected PendingFileTracker memberFileTracker =
 		new PendingFileTracker(this);
 
 	JMenuBar menuBar; // convenience
@@ -284,7 +284,7 @@ public class AppContext extends JFrame {
 		UIManager.put(strings[51],
 			new LineBorder(Color.black, 0));
 
-		mainController = new BaseUpdater();
+		searchUpdater = new SearchUpdater();
 		toolBarPanel = new JPanel();
 		toolBarPanel.setLayout(new BorderLayout());
 
@@ -298,7 +298,7 @@ public class AppContext extends JFrame {
 
 		String title = tabs.get(0).getTitle();
 		splitPane.setTopComponent(state.getComponent());
-		currentView = new ChangeEvent2(state, null, title);
+		currentView = new ViewEntry(state, null, title);
 		state.getComponent().requestFocusInWindow();
 
 		summaryView = new ActionHandler();
@@ -381,41 +381,41 @@ public class AppContext extends JFrame {
 	}
 
 	protected static void updateItemState(
-	ItemDescriptor itemType) {
+	ItemDescriptor view) {
 
 		for (Component component : enabledControls) {
 			component.setEnabled(true);
 		}
 		enabledControls.clear();
 
-		if (7 == itemType.getViewType() ||
-			9 == itemType.getViewType()) {
+		if (7 == view.getViewType() ||
+			9 == view.getViewType()) {
 			enabledControls.add(menuBuilder.propertyEditItem);
 			enabledControls.add(menuBuilder.propertyRemoveItem);
 		}
-		if (!(itemType instanceof TextItem)) {
+		if (!(view instanceof TextItem)) {
 			enabledControls.add(menuBuilder.textFormatItem);
 			enabledControls.add(menuBuilder.textStyleItem);
 		}
 
-		if (!(itemType instanceof ButtonItem))
+		if (!(view instanceof ButtonItem))
 			enabledControls.add(menuBuilder.buttonItem);
 
 		try {
-			if (!(itemType instanceof ToggleItem)) {
+			if (!(view instanceof ToggleItem)) {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
-			} else if (itemType.getBootstrap().getName().equals(Localizer.getString(strings[17]))) {
+			} else if (view.getBootstrap().getName().equals(Localizer.getString(strings[17]))) {
 				enabledControls.add(menuBuilder.toggleItem);
 				enabledControls.add(menuBuilder.toggleOnItem);
 				enabledControls.add(menuBuilder.toggleOffItem);
 			}
 		} catch (Exception ex) {}
 
-		if (itemType instanceof ToolBarProvider) {
+		if (view instanceof ToolBarProvider) {
 			JToolBar[] toolBars =
-				((ToolBarProvider) itemType).getToolBars();
+				((ToolBarProvider) view).getToolBars();
 			if (null != toolBars && toolBars.length > 0) {
 				for (JToolBar toolBar : toolBars) {
 					toolBarPanel.add(toolBar);
@@ -423,8 +423,8 @@ public class AppContext extends JFrame {
 			}
 		}
 
-		if (itemType instanceof SpinnerItem) {
-			toolBarPanel.add(((SpinnerItem) itemType).getToolBar());
+		if (view instanceof SpinnerItem) {
+			toolBarPanel.add(((SpinnerItem) view).getToolBar());
 		} else {
 			enabledControls.add(menuBuilder.spinnerItem);
 			enabledControls.add(menuBuilder.spinnerResetItem);
@@ -433,7 +433,7 @@ public class AppContext extends JFrame {
 		}
 
 		if (isRibbonMode()) {
-			JFrameRibbonTest.collectItemsFor(itemType);
+			JFrameRibbonTest.collectItemsFor(view);
 		}
 		for (Component c : enabledControls) {
 			c.setEnabled(false);
@@ -477,31 +477,31 @@ public class AppContext extends JFrame {
 
 		String dataPath = LicenseChecker.getDataPath();
 
-		addTabAction = new AddTabAction(
+		mainTabAction = new MainTabAction(
 			this, Localizer.getString(strings[43]),
 			new ImageIcon(dataPath + strings[49]));
 
-		importAction = new ImportAction(
+		reportViewAction = new ReportViewAction(
 				this, Localizer.getString(strings[97]),
 				new ImageIcon(dataPath + strings[92]));
 
-		exportAction = new ExportAction(
+		summaryViewAction = new SummaryViewAction(
 				this, Localizer.getString(strings[44]),
 				new ImageIcon(dataPath + strings[91]));
 
-		refreshAction = new RefreshAction(
+		thirdTabSideAction = new ThirdTabSideAction(
 			this, Localizer.getString(strings[50]),
 			new ImageIcon(dataPath + strings[49]));
 
-		undoAction = new UndoAction(
+		optionsViewAction = new OptionsViewAction(
 			this, Localizer.getString(strings[40]),
 			new ImageIcon(dataPath + strings[98]));
 
-		redoAction = new RedoAction(
+		listViewAction = new ListViewAction(
 			this, Localizer.getString(strings[39]),
 			new ImageIcon(dataPath + strings[96]));
 
-		closeAction = new CloseAction(
+		tableViewAction = new TableViewAction(
 			this, Localizer.getString(strings[46]),
 			new ImageIcon(dataPath + strings[93]));
 
@@ -509,7 +509,7 @@ public class AppContext extends JFrame {
 			this, Localizer.getString(strings[47]),
 			new ImageIcon(dataPath + strings[94]));
 
-		helpAction = new SummaryAction(
+		recordViewAction = new SummaryAction(
 			this, Localizer.getString(strings[42]),
 			new ImageIcon(dataPath + strings[95]));
 
@@ -536,7 +536,7 @@ public class AppContext extends JFrame {
 			}
 		} catch (Exception ex) {}
 
-		boolean firstTest = true;
+		boolean firstMenuAction = true;
 
 		int actionItemCount = 0;
 		if (rebuild) {
@@ -549,7 +549,7 @@ public class AppContext extends JFrame {
 			}
 
 			firstTabButton = null;
-			extraButton = null;
+			thirdTabButton = null;
 
 			// One side button per visible tab of the document
 			for (Object entry : document.getBootstraps()) {
@@ -588,9 +588,9 @@ public class AppContext extends JFrame {
 
 					try {
 						if (isRibbonMode() && !boot.getName().equals(Localizer.getString(strings[0]))) {
-							if (firstTest) {
+							if (firstMenuAction) {
 								((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
-								firstTest = false;
+								firstMenuAction = false;
 							}
 							((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(text, action);
 							actionItemCount++;
@@ -600,22 +600,22 @@ public class AppContext extends JFrame {
 			}
 		} else {
 			firstTabButton = createButton(
-					addTabAction, Localizer.getString(strings[43]));
+					mainTabAction, Localizer.getString(strings[43]));
 			buttonBox.add(firstTabButton);
 
-			extraButton =
-				createButton(refreshAction, Localizer.getString(strings[50]));
-			buttonBox.add(extraButton);
+			thirdTabButton =
+				createButton(thirdTabSideAction, Localizer.getString(strings[50]));
+			buttonBox.add(thirdTabButton);
 		}
 
 		if (isRibbonMode()) {
 			try {
-				if (firstTest) {
+				if (firstMenuAction) {
 					((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenuActions();
 				}
 				String name = Localizer.getString(strings[4]);
-				AbstractAction ac = new ThirdTabAction(this, name, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), name);
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, ac);
+				AbstractAction thirdAction = new ThirdTabAction(this, name, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), name);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(name, thirdAction);
 
 				String secondName = Localizer.getString(strings[17]);
 				AbstractAction secondAction = new SecondTabAction(this, secondName, new ImageIcon(LicenseChecker.getDataPath() + strings[49]), secondName);
@@ -632,28 +632,28 @@ public class AppContext extends JFrame {
 			}
 		} catch (Exception ex) {}
 
-		saveButton =
+		reportViewButton =
 				createButton(
-					importAction, Localizer.getString(strings[41]));
-		buttonBox.add(saveButton);
+					reportViewAction, Localizer.getString(strings[41]));
+		buttonBox.add(reportViewButton);
 
-		printButton =
+		summaryViewButton =
 			createButton(
-				exportAction, Localizer.getString(strings[44]));
-		buttonBox.add(printButton);
+				summaryViewAction, Localizer.getString(strings[44]));
+		buttonBox.add(summaryViewButton);
 
-		exportButton =
-			createButton(undoAction, Localizer.getString(strings[40]));
-		buttonBox.add(exportButton);
+		optionsViewButton =
+			createButton(optionsViewAction, Localizer.getString(strings[40]));
+		buttonBox.add(optionsViewButton);
 
 		listButton =
 			createButton(
-				redoAction, Localizer.getString(strings[39]));
+				listViewAction, Localizer.getString(strings[39]));
 		buttonBox.add(listButton);
 
 		tableButton =
 			createButton(
-				closeAction, Localizer.getString(strings[46]));
+				tableViewAction, Localizer.getString(strings[46]));
 		buttonBox.add(tableButton);
 
 		historyButton =
@@ -661,22 +661,22 @@ public class AppContext extends JFrame {
 				historyAction, Localizer.getString(strings[47]));
 		buttonBox.add(historyButton);
 
-		summaryButton =
+		recordViewButton =
 			createButton(
-				helpAction, Localizer.getString(strings[42]));
-		buttonBox.add(summaryButton);
+				recordViewAction, Localizer.getString(strings[42]));
+		buttonBox.add(recordViewButton);
 
 		// Without a document these buttons stay disabled until one is loaded
 		if (!rebuild) {
 			enabledControls.add(firstTabButton);
-			enabledControls.add(saveButton);
-			enabledControls.add(printButton);
-			enabledControls.add(exportButton);
+			enabledControls.add(reportViewButton);
+			enabledControls.add(summaryViewButton);
+			enabledControls.add(optionsViewButton);
 			enabledControls.add(listButton);
 			enabledControls.add(tableButton);
-			enabledControls.add(extraButton);
+			enabledControls.add(thirdTabButton);
 			enabledControls.add(historyButton);
-			enabledControls.add(summaryButton);
+			enabledControls.add(recordViewButton);
 
 			try {
 				if (isRibbonMode()) {
@@ -701,7 +701,7 @@ public class AppContext extends JFrame {
 
 		showBusyCursor();
 
-		ChangeEvent2 previous = Application.getCurrent();
+		ViewEntry previous = ViewHistory.getCurrent();
 
 		menuBuilder.setNavigationEnabled(true);
 
@@ -715,13 +715,13 @@ public class AppContext extends JFrame {
 			if (null != arg && arg instanceof FilterState) {
 				info = ((FilterState) arg).getTitle();
 			}
-			previous = new ChangeEvent2(tabs.get(0), arg, info);
+			previous = new ViewEntry(tabs.get(0), arg, info);
 		} else {
 			info = previous.getTitle();
 		}
 		saveCurrentTab();
 
-		ChangeEvent2 next = null;
+		ViewEntry next = null;
 
 		if (isRibbonMode()) {
 			if (view == 11) {
@@ -740,7 +740,7 @@ public class AppContext extends JFrame {
 				String title = ((FilterState) arg).getTitle();
 				for (AppState state : tabs) {
 					if (state.getTitle().equals(title)) {
-						next = new ChangeEvent2(state, arg, title);
+						next = new ViewEntry(state, arg, title);
 						selectButton(instance.tabButtons.get(title));
 						break;
 					}
@@ -748,27 +748,27 @@ public class AppContext extends JFrame {
 			}
 			if (null == next) {
 				String title = tabs.get(0).getTitle();
-				next = new ChangeEvent2(tabs.get(0), arg, title);
+				next = new ViewEntry(tabs.get(0), arg, title);
 				selectButton(instance.firstTabButton);
 			}
 			break;
 
 		case 1:	// preferences
 			info = Localizer.getString(strings[84]);
-			selectButton(instance.exportButton);
-			next = new ChangeEvent2(optionsView, arg, info);
+			selectButton(instance.optionsViewButton);
+			next = new ViewEntry(optionsView, arg, info);
 			break;
 
 		case 2: // list view
-			ListPanel listPanel = (ListPanel) listView.getListPanel();
+			ListPanel listPanel = listView.getListPanel();
 
 			if (previous.getView() != listView && null != arg) {
-				next = new ChangeEvent2(
+				next = new ViewEntry(
 						previous.getView(), previous.getArgument(), listView, arg, info);
 				listPanel.setLocked(false);
 			} else {
 				String title = Localizer.getString(strings[81]);
-				next = new ChangeEvent2(listView, arg, title);
+				next = new ViewEntry(listView, arg, title);
 
 				if (null != arg) {
 					if (arg instanceof EventRecord) {
@@ -794,14 +794,14 @@ public class AppContext extends JFrame {
 			info = Localizer.getString(strings[83]);
 			selectButton(instance.tableButton);
 			tableView.refresh();
-			next = new ChangeEvent2(tableView, arg, info);
+			next = new ViewEntry(tableView, arg, info);
 			break;
 
 		case 4:	// summary view
 			info = Localizer.getString(strings[86]);
-			selectButton(instance.summaryButton);
+			selectButton(instance.recordViewButton);
 			recordView.refresh();
-			next = new ChangeEvent2(recordView, arg, info);
+			next = new ViewEntry(recordView, arg, info);
 			break;
 
 		case 5:	// chart view below the current view
@@ -810,18 +810,18 @@ public class AppContext extends JFrame {
 				setWaitCursor(true);
 				return;
 			}
-			next = new ChangeEvent2(
+			next = new ViewEntry(
 					previous.getView(), previous.getArgument(), dataView, arg, info);
 			break;
 
 		case 6:	// file view below the current view
-			next = new ChangeEvent2(
+			next = new ViewEntry(
 					previous.getView(), previous.getArgument(), fileView, arg, info);
 			break;
 
 		case 7:	// property detail view
 			if (null != fileInfo && null != arg) {
-				next = new ChangeEvent2(detailView, arg, Localizer.getString(strings[82]));
+				next = new ViewEntry(detailView, arg, Localizer.getString(strings[82]));
 				menuBuilder.setNavigationEnabled(false);
 			}
 			break;
@@ -830,19 +830,19 @@ public class AppContext extends JFrame {
 			info = Localizer.getString(strings[79]);
 			selectButton(instance.historyButton);
 			historyView.refresh();
-			next = new ChangeEvent2(historyView, arg, info);
+			next = new ViewEntry(historyView, arg, info);
 			break;
 
 		case 10:
 			info = Localizer.getString(strings[80]);
-			selectButton(instance.printButton);
-			next = new ChangeEvent2(summaryView, arg, info);
+			selectButton(instance.summaryViewButton);
+			next = new ViewEntry(summaryView, arg, info);
 			break;
 
 		case 11:	// Report
 			info = Localizer.getString(strings[41]);
-			selectButton(instance.saveButton);
-			next = new ChangeEvent2(reportView, arg, info);
+			selectButton(instance.reportViewButton);
+			next = new ViewEntry(reportView, arg, info);
 			break;
 
 		default:
@@ -855,7 +855,7 @@ public class AppContext extends JFrame {
 		setWaitCursor(true);
 	}
 
-	static void showView(ChangeEvent2 newView) {
+	static void showView(ViewEntry newView) {
 
 		splitPane.setBottomComponent(null);
 		clearViews();
@@ -876,10 +876,10 @@ public class AppContext extends JFrame {
 			if (Preferences.continuousPaging().isEnabled())
 				state.resetPaging();
 
-			Object cargo = newView.getArgument();
+			Object argument = newView.getArgument();
 
-			if (cargo instanceof ActionRow) {
-				state.selectRecord(((ActionRow) cargo).getId(), true);
+			if (argument instanceof ActionRow) {
+				state.selectRecord(((ActionRow) argument).getId(), true);
 			}
 
 			state.getTable().requestFocus();
@@ -891,20 +891,20 @@ public class AppContext extends JFrame {
 			currentView.getView().getComponent());
 
 		// The optional view shown below the main one
-		ItemDescriptor it = newView.getDetailView();
-		if (null != it) {
-			Object cargo2 = newView.getDetailArgument();
-			if (it instanceof TimelinePanel2) {
-				showFile((DateFilter) cargo2);
-			} else if (it instanceof ChartController) {
-				showDataPanel((RowAction) cargo2);
-			} else if (it instanceof ParentView) {
-				if (cargo2 instanceof ActionRow) {
-					showRecordIds((ActionRow) cargo2);
-				} else if (cargo2 instanceof EventRecord) {
-					showRecord((EventRecord) cargo2);
-				} else if (cargo2 instanceof Vector) {
-					showList((Vector) cargo2);
+		ItemDescriptor detail = newView.getDetailView();
+		if (null != detail) {
+			Object detailArgument = newView.getDetailArgument();
+			if (detail instanceof TimelinePanel2) {
+				showFile((DateFilter) detailArgument);
+			} else if (detail instanceof ChartController) {
+				showDataPanel((RowAction) detailArgument);
+			} else if (detail instanceof ParentView) {
+				if (detailArgument instanceof ActionRow) {
+					showRecordIds((ActionRow) detailArgument);
+				} else if (detailArgument instanceof EventRecord) {
+					showRecord((EventRecord) detailArgument);
+				} else if (detailArgument instanceof Vector) {
+					showList((Vector) detailArgument);
 				} else {
 					ErrorReporter.showError(strings[7]);
 					setWaitCursor(true);
@@ -928,16 +928,16 @@ public class AppContext extends JFrame {
 		contentPanel.validate();
 
 		if (currentView.getView() instanceof SpinnerItem) {
-			SpinnerItem ti = (SpinnerItem) currentView.getView();
-			FilterToolBar toolBar = ti.getToolBar();
+			SpinnerItem item = (SpinnerItem) currentView.getView();
+			FilterToolBar toolBar = item.getToolBar();
 
 			if (null != newView.getArgument()) {
 				try {
-					Object cargo = newView.getArgument();
-					if (cargo instanceof ActionRow) {
+					Object argument = newView.getArgument();
+					if (argument instanceof ActionRow) {
 						toolBar.reset();
-					} else if (cargo instanceof FilterState) {
-						toolBar.apply((FilterState) cargo);
+					} else if (argument instanceof FilterState) {
+						toolBar.apply((FilterState) argument);
 					}
 				} catch (ClassCastException cce) {
 					ErrorReporter.showError(strings[5]);
@@ -949,21 +949,21 @@ public class AppContext extends JFrame {
 			}
 
 			if (modified) {
-				ti.updateToolBar(false, toolBar);
+				item.updateToolBar(false, toolBar);
 			} else {
-				ti.updateToolBar(true, toolBar);
+				item.updateToolBar(true, toolBar);
 			}
 		}
 	}
 
 	public static void updateToolbarState(
-	ChangeEvent2 newView) {
+	ViewEntry newView) {
 
-		Application.push(newView);
+		ViewHistory.push(newView);
 		menuBuilder.backItem.setEnabled(
-			Application.canGoBack());
+			ViewHistory.canGoBack());
 		menuBuilder.forwardItem.setEnabled(
-			Application.canGoForward());
+			ViewHistory.canGoForward());
 
 		Preferences.lastView().setValue(
 			currentView.getView().getViewType());
@@ -1041,14 +1041,14 @@ public class AppContext extends JFrame {
 	}
 
 	protected void restoreWindowBounds() {
-		Double temp = Preferences.windowWidth().getValue();
-		Double temp2 = Preferences.windowHeight().getValue();
+		Double width = Preferences.windowWidth().getValue();
+		Double height = Preferences.windowHeight().getValue();
 
-		Double temp3 = Preferences.windowX().getValue();
-		Double temp4 = Preferences.windowY().getValue();
+		Double x = Preferences.windowX().getValue();
+		Double y = Preferences.windowY().getValue();
 
-		setSize((int) (double) temp, (int) (double) temp2);
-		setLocation((int) (double) temp3, (int) (double) temp4);
+		setSize((int) (double) width, (int) (double) height);
+		setLocation((int) (double) x, (int) (double) y);
 	}
 
 	public void saveWindowPosition() {
@@ -1103,16 +1103,16 @@ public class AppContext extends JFrame {
 	protected void showMessageDialog
 		(JFrame parent, String msg, String title) {
 
-		int left = 100;
-		JLabel l = new JLabel(msg);
-		l.setBorder(
+		int margin = 100;
+		JLabel label = new JLabel(msg);
+		label.setBorder(
 			BorderFactory.createEmptyBorder(
-				left, left, left, left));
+				margin, margin, margin, margin));
 
 		messageDialog =
 			new JDialog(parent, title, false);
 
-		messageDialog.setContentPane(l);
+		messageDialog.setContentPane(label);
 
 		Point pt = getLocation();
 		double x = pt.getX();
@@ -1125,7 +1125,7 @@ public class AppContext extends JFrame {
 		messageDialog.setVisible(true);
 	}
 
-	public void showInfo() {
+	public void printView() {
 		showMessageDialog(
 			this, strings[58],
 			strings[52]);
@@ -1154,13 +1154,13 @@ public class AppContext extends JFrame {
 		return new AboutAction(this, Localizer.getString(strings[2]), ic);
 	}
 
-	protected void loadLater() {
+	protected void askForLinkedFileLater() {
 		SwingUtilities.invokeLater(
-				new MainFrame(this));
+				new LinkedFilePrompt(this));
 	}
 
-	public void refreshLater() {
-		SwingUtilities.invokeLater(new ExportDialog(this));
+	public void askForDocumentLater() {
+		SwingUtilities.invokeLater(new OpenDocumentPrompt(this));
 	}
 
 	public void startLoading() {
@@ -1186,7 +1186,7 @@ public class AppContext extends JFrame {
 	}
 
 	public String readLastNonEmptyLine(BufferedReader reader) {
-		String secondLine = null;
+		String lastLine = null;
 		do {
 
 			String line = null;
@@ -1198,23 +1198,22 @@ public class AppContext extends JFrame {
 			if (null == line)
 				break;
 			if (!line.trim().isEmpty())
-				secondLine = line;
+				lastLine = line;
 
 		} while (true);
-		if (null != secondLine) {
-			secondLine = secondLine.trim();
-			if (secondLine.isEmpty())
-				secondLine = null;
+		if (null != lastLine) {
+			lastLine = lastLine.trim();
+			if (lastLine.isEmpty())
+				lastLine = null;
 		}
-		return secondLine;
+		return lastLine;
 	}
 
 	public boolean loadStartupFile() {
 
 		boolean has = false;
-		String secondLine = null;
+		String lastLine = null;
 
-		String path = strings[8];
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(
@@ -1222,13 +1221,13 @@ public class AppContext extends JFrame {
 		} catch (Exception ex) {}
 		if (null != reader) {
 			try {
-				secondLine = readLastNonEmptyLine(reader);
+				lastLine = readLastNonEmptyLine(reader);
 			} catch (Exception ex) {}
-			if (secondLine != null) {
+			if (lastLine != null) {
 				has = true;
 			}
 		}
-		Thread loader = new StartupLoadThread(this, reader, secondLine);
+		Thread loader = new StartupLoadThread(this, reader, lastLine);
 		loader.setPriority(Thread.NORM_PRIORITY);
 		loader.start();
 		return has;
@@ -1238,11 +1237,11 @@ public class AppContext extends JFrame {
 		if (null != path) {
 			String lowerPath = path.toLowerCase();
 			if (LicenseChecker.getOsType() == 0 && lowerPath.endsWith(strings[11])) {
-				FileHeader wfi =
+				FileHeader shortcut =
 					new FileHeader();
-				wfi.load(lowerPath);
-				if (wfi.isValid() && !wfi.isDirectory2()) {
-					path = wfi.getKey();
+				shortcut.load(lowerPath);
+				if (shortcut.isValid() && !shortcut.isDirectory()) {
+					path = shortcut.getTargetPath();
 				}
 			}
 			if (!extensionChecker.accepts(path)) {
@@ -1262,7 +1261,7 @@ public class AppContext extends JFrame {
 		if (openedFiles.contains(aRow)) {
 			return false;
 		}
-		pathTracker.track(aRow);
+		memberFileTracker.track(aRow);
 		String path =
 			aRow.getPath();
 
@@ -1306,14 +1305,14 @@ public class AppContext extends JFrame {
 			}
 		}
 		currentPath = path;
-		addToRecent();
+		loadPendingFile();
 		return true;
 	}
 
-	protected void addToRecent() {
-		if (pathTracker.hasPending()) {
+	protected void loadPendingFile() {
+		if (memberFileTracker.hasPending()) {
 
-			openedFiles.add(pathTracker.getPending());
+			openedFiles.add(memberFileTracker.getPending());
 			EventHub.getInstance().beginUpdate();
 			loadDocument();
 			EventHub.getInstance().endUpdate();
@@ -1385,14 +1384,14 @@ public class AppContext extends JFrame {
 			if (null == currentPath)
 				return;
 
-			if (pathTracker.hasPending()) {
+			if (memberFileTracker.hasPending()) {
 				Item doc = document.openEntry(
-						pathTracker.getPending(), currentPath);
+						memberFileTracker.getPending(), currentPath);
 				if (null != doc) {
 					onDocumentLoaded(doc);
 				}
-				menuBuilder.backItem.setEnabled(Application.canGoBack());
-				menuBuilder.forwardItem.setEnabled(Application.canGoForward());
+				menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
+				menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
 				return;
 			}
 			openedFiles.clear();
@@ -1416,7 +1415,7 @@ public class AppContext extends JFrame {
 				}
 				// Let the user pick the file on the event thread and wait for the answer
 				pendingPath = null;
-				loadLater();
+				askForLinkedFileLater();
 				while (null == pendingPath) {
 					Thread.sleep(100);
 				}
@@ -1427,10 +1426,10 @@ public class AppContext extends JFrame {
 				pendingPath = null;
 			}
 			refreshViews();
-		} catch (DocumentException ads2) {
+		} catch (DocumentException loadError) {
 
 			String txt;
-			String msg = ads2.getMessage();
+			String msg = loadError.getMessage();
 			if (null != msg) {
 				if (msg.indexOf(strings[71]) > -1) {
 					ErrorReporter.showMessage(20, Localizer.getString(strings[33]));
@@ -1503,10 +1502,10 @@ public class AppContext extends JFrame {
 			}
 
 			for (Object entry : bootLists) {
-				AppState spawn = new AppState((Bootstrap) entry);
-				spawn.getModel().reset();
-				tabs.add(spawn);
-				spawn.applyDefaults(document.getStyleScheme());
+				AppState tab = new AppState((Bootstrap) entry);
+				tab.getModel().reset();
+				tabs.add(tab);
+				tab.applyDefaults(document.getStyleScheme());
 			}
 			ErrorReporter.logElapsed(t0, strings[38]);
 
@@ -1555,60 +1554,60 @@ public class AppContext extends JFrame {
 		}
 
 		// Find the main tab
-		int state = 0;
+		int index = 0;
 		String title = Localizer.getString(strings[0]);
 		AppState requestedState = null;
 
-		while (state < tabs.size() && requestedState == null) {
-			AppState candidate = tabs.get(state);
+		while (index < tabs.size() && requestedState == null) {
+			AppState candidate = tabs.get(index);
 			if (candidate.getBootstrap().getName().equals(title)) {
 				requestedState = candidate;
 			} else {
-				state++;
+				index++;
 			}
 		}
 
 		rebuildTabButtons(true);
-		Application.clearHistory();
+		ViewHistory.clearHistory();
 
 		FilterState selectionFilter = null;
 		if (requestedState != null) {
 			Bootstrap boot = requestedState.getBootstrap();
-			String bid = boot.getName();
+			String name = boot.getName();
 			if (boot.getQuery().contains(strings[34])) {
 				LinkedList detailIds = boot.getIds();
 				if (detailIds.size() > 0) {
-					selectionFilter = new FilterState(bid, detailIds);
+					selectionFilter = new FilterState(name, detailIds);
 				} else
-					selectionFilter = new FilterState(bid, boot.getQuery());
+					selectionFilter = new FilterState(name, boot.getQuery());
 			} else
-				selectionFilter = new FilterState(bid, boot.getQuery());
+				selectionFilter = new FilterState(name, boot.getQuery());
 		} else {
-			String bid =
+			String name =
 				tabs.get(0).getBootstrap().getName();
-			selectionFilter = new FilterState(bid, tabs.get(0).getBootstrap().getQuery());
+			selectionFilter = new FilterState(name, tabs.get(0).getBootstrap().getQuery());
 		}
 
 		// Remember which already opened entries the current tab still contains
 		ArrayList<ActionRow> selectedList = new ArrayList<ActionRow>();
 		if (currentView.getView() instanceof AppState) {
-			AppState as = (AppState) currentView.getView();
+			AppState tab = (AppState) currentView.getView();
 			selectedList.clear();
 
 			for (ActionRow aRow : openedFiles) {
-				if (as.getModel().contains(aRow))
+				if (tab.getModel().contains(aRow))
 					selectedList.add(aRow);
 			}
 		}
 
 		switchView(0, selectionFilter);
 
-		AppState as = (AppState) currentView.getView();
+		AppState tab = (AppState) currentView.getView();
 		if (null != selectionFilter && selectionFilter.isActive()) {
-			as.updateToolBar(true, as.getToolBar());
+			tab.updateToolBar(true, tab.getToolBar());
 		}
 		for (ActionRow aRow : selectedList) {
-			as.getModel().select(aRow.getId(), false);
+			tab.getModel().select(aRow.getId(), false);
 		}
 
 		updateAfterLoad();
@@ -1622,13 +1621,13 @@ public class AppContext extends JFrame {
 			strings[3], Level.FINE);
 		setWaitCursor(true);
 		currentPath = null;
-		pathTracker.clear();	// a member file that failed: the next file opened is a document again
+		memberFileTracker.clear();	// a member file that failed: the next file opened is a document again
 		System.gc();
 	}
 
 	protected void onDocumentLoaded(Item doc) {
 
-		ActionRow aRow = pathTracker.getPending();
+		ActionRow aRow = memberFileTracker.getPending();
 		EventHub.getInstance().register(aRow,
 			doc.getEntries());
 		EventHub.getInstance().addChanges(doc.getAddedRecords());
@@ -1636,7 +1635,7 @@ public class AppContext extends JFrame {
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);
 		modified = true;
-		pathTracker.clear();
+		memberFileTracker.clear();
 
 		if (currentView.getView() instanceof AppState) {
 			((AppState) currentView.getView())
@@ -1674,15 +1673,15 @@ public class AppContext extends JFrame {
 						((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
 						refreshing = false;
 
-						Application.resetHistory();
-						ChangeEvent2 current =
-							Application.getCurrent();
-						Application.clearHistory();
+						ViewHistory.resetHistory();
+						ViewEntry current =
+							ViewHistory.getCurrent();
+						ViewHistory.clearHistory();
 						if (null != current)
-							Application.push(current);
+							ViewHistory.push(current);
 						JFrameRibbonTest.updateEnabledState();
-						menuBuilder.backItem.setEnabled(Application.canGoBack());
-						menuBuilder.forwardItem.setEnabled(Application.canGoForward());
+						menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
+						menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
 					}
 				} catch (Exception ex) {}
 			}
@@ -1799,9 +1798,9 @@ public class AppContext extends JFrame {
 	}
 
 	protected void addThirdTab() {
-		Bootstrap boot2 = new Bootstrap(
+		Bootstrap boot = new Bootstrap(
 			Localizer.getString(strings[4]), true, true);
-		thirdTab = new AppState(boot2);
+		thirdTab = new AppState(boot);
 		tabs.add(thirdTab);
 	}
 
@@ -1823,7 +1822,7 @@ public class AppContext extends JFrame {
 			ErrorReporter.showError(ex.getMessage());
 		}
 
-		addView((ViewComponent) dataView);
+		addView(dataView);
 
 		int m = 200;
 		splitPane.setDividerLocation(
@@ -1842,9 +1841,9 @@ public class AppContext extends JFrame {
 		if (null == dataPoints || dataPoints.size() == 0)
 			return;	// Nothing selected
 		for (Object point : dataPoints) {
-			Integer nID = ((DataPoint) point).getRecord().getId();
-			if (!list.contains(nID))
-				list.add(nID);
+			Integer id = ((DataPoint) point).getRecord().getId();
+			if (!list.contains(id))
+				list.add(id);
 		}
 		showList(list);
 	}
@@ -1963,7 +1962,7 @@ public class AppContext extends JFrame {
 
 	// Converts a document given on the command line; returns the process exit code
 	protected static int runCommandLine(String args[]) {
-		String wrapperPath = null;
+		String sourcePath = null;
 		String targetPath = null;
 
 		int state = 0;
@@ -1979,14 +1978,14 @@ public class AppContext extends JFrame {
 			if (arg.equals(strings[55])) {
 				state = 1;	// Expect path in next arg
 			} else {
-				wrapperPath = arg;
+				sourcePath = arg;
 			}
 		}
 		Item doc =
 			new Item();
 		try {
-			if (null != wrapperPath && null != targetPath) {
-				doc.open(wrapperPath, altLayout);
+			if (null != sourcePath && null != targetPath) {
+				doc.open(sourcePath, altLayout);
 				if (!doc.isWritable()) {
 					System.err.println(strings[54]);
 					return 2;
@@ -1994,8 +1993,8 @@ public class AppContext extends JFrame {
 				doc.save(targetPath);
 			} else
 				return 1;
-		} catch (DocumentException ads) {
-			System.err.println(strings[57] + ads.getMessage());
+		} catch (DocumentException error) {
+			System.err.println(strings[57] + error.getMessage());
 			return 1;
 		}
 		System.out.println(strings[56] + targetPath + strings[53]);
@@ -2012,19 +2011,19 @@ public class AppContext extends JFrame {
 		}
 	}
 
-	public static void addView(ViewComponent gcw) {
-		if (!views.contains(gcw))
-			views.add(gcw);
+	public static void addView(ViewComponent view) {
+		if (!views.contains(view))
+			views.add(view);
 	}
 
 	protected static void clearViews() {
 		views.clear();
 	}
 
-	public static void notifyViews(ViewEvent rw) {
+	public static void notifyViews(ViewEvent event) {
 		if (null != views) {
 			for (int n = 0; n < views.size(); n++) {
-				views.elementAt(n).onViewEvent(rw);
+				views.elementAt(n).onViewEvent(event);
 			}
 		}
 	}
@@ -2040,7 +2039,7 @@ public class AppContext extends JFrame {
 			updaters = new LinkedList<Updater>();
 
 		updaters.addAll(tabs);
-		updaters.add(mainController);
+		updaters.add(searchUpdater);
 		updaters.add(summaryView);
 		updaters.add(optionsView);
 		updaters.add(listView);

@@ -228,8 +228,8 @@ public class JFrameRibbonTest extends AppContext {
 
     public static void updateEnabledState()
     {
-        ribbon.fileMenuButton.setEnabled(Application.canGoBack());
-        ribbon.saveButton.setEnabled(Application.canGoForward());
+        ribbon.fileMenuButton.setEnabled(ViewHistory.canGoBack());
+        ribbon.saveButton.setEnabled(ViewHistory.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)
@@ -522,7 +522,7 @@ public class JFrameRibbonTest extends AppContext {
 	
 	public void forwardAction(ActionEvent e)
 	{
-		exportAction.actionPerformed(e);
+		summaryViewAction.actionPerformed(e);
 	}
 	
 	public void setBusy(boolean busy)
