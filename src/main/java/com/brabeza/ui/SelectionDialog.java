@@ -146,7 +146,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         table.setPreferredScrollableViewportSize(table.getPreferredSize());
         table.getTableHeader().setReorderingAllowed(false);
 
-        CheckCellRenderer ccr = new CheckCellRenderer(this);
+        SelectionCellRenderer renderer = new SelectionCellRenderer(this);
 
         for (int j = 0; j < 5; j++) {
             TableColumn column = table.getColumnModel().getColumn(j);
@@ -158,7 +158,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
                 case 1:
                     column.setPreferredWidth(50);
                     column.setHeaderValue(Localizer.localize(lookupStrings[7]));
-                    column.setCellRenderer(ccr);
+                    column.setCellRenderer(renderer);
                     break;
                 case 2:
                     column.setPreferredWidth(300);
@@ -167,12 +167,12 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
                 case 3:
                     column.setHeaderValue(Localizer.localize(lookupStrings[6]));
                     column.setPreferredWidth(60);
-                    column.setCellRenderer(ccr);
+                    column.setCellRenderer(renderer);
                     break;
                 case 4:
                     column.setHeaderValue(Localizer.localize(lookupStrings[9]));
                     column.setPreferredWidth(60);
-                    column.setCellRenderer(ccr);
+                    column.setCellRenderer(renderer);
                     break;
             }
         }

@@ -6,10 +6,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Renders the id and date cells of the selection dialog, centred.
  */
-class CheckCellRenderer extends DefaultTableCellRenderer {
+class SelectionCellRenderer extends DefaultTableCellRenderer {
     final SelectionDialog owner;
 
-    CheckCellRenderer(SelectionDialog owner) {
+    SelectionCellRenderer(SelectionDialog owner) {
         this.owner = owner;
         setHorizontalAlignment(SwingConstants.CENTER);
     }
