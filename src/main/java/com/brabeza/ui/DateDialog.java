@@ -29,8 +29,8 @@ public class DateDialog extends JDialog implements ActionListener {
 	/** Sole instance */
 	private static DateDialog instance;
 
-	private static final String okText = Localizer.localize("");
 	private static final String cancelText = Localizer.localize("");
+	private static final String okText = Localizer.localize("");
 
 	/** Dialog OK/cancel result */
 	public static int result = 2;
@@ -45,8 +45,8 @@ public class DateDialog extends JDialog implements ActionListener {
 
 	private JLabel titleLabel;
 	private JLabel messageLabel;
-	private JButton ok;
 	private JButton cancel;
+	private JButton ok;
 
 	/** Date format */
 	private static SimpleDateFormat dateFormat;
@@ -92,14 +92,14 @@ public class DateDialog extends JDialog implements ActionListener {
 		// Create the message label and make it display in italics
 		messageLabel = new JLabel(strings[4]);
 		Font font = messageLabel.getFont();
-		Font boldItalic = new Font(font.getName(), Font.ITALIC, font.getSize());
-		messageLabel.setFont(boldItalic);
+		Font italic = new Font(font.getName(), Font.ITALIC, font.getSize());
+		messageLabel.setFont(italic);
 		panel.add(messageLabel);
 		panel.add(Box.createVerticalStrut(15));
 
 		// Create the OK and Cancel buttons
-		ok = LicenseChecker.createButton(okText, this);
 		cancel = LicenseChecker.createButton(cancelText, this);
+		ok = LicenseChecker.createButton(okText, this);
 
 		// Create a panel to hold the buttons
 		JPanel btnPnl = new JPanel();
@@ -108,15 +108,15 @@ public class DateDialog extends JDialog implements ActionListener {
 
 		// Add a gap on the left and add the buttons
 		btnPnl.add(Box.createHorizontalGlue());
-		btnPnl.add(cancel);
-		btnPnl.add(Box.createRigidArea(new Dimension(10, 0)));
 		btnPnl.add(ok);
+		btnPnl.add(Box.createRigidArea(new Dimension(10, 0)));
+		btnPnl.add(cancel);
 
 		// Add the button panel, etc. to the dialog
 		Container contentPnl = getContentPane();
 		contentPnl.add(panel, BorderLayout.CENTER);
 		contentPnl.add(btnPnl, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(cancel);
+		getRootPane().setDefaultButton(ok);
 	}
 
 	/**
@@ -152,14 +152,14 @@ public class DateDialog extends JDialog implements ActionListener {
 		Object source = e.getSource();
 
 		// Set the result code
-		if (source == ok) {
+		if (source == cancel) {
 			result = 2;
 			if (!Settings.keepOpen) {
 				setVisible(false);
 				return;
 			}
 		}
-		if (source == cancel) {
+		if (source == ok) {
 			if (!isValidDate()) {
 				JOptionPane.showMessageDialog(AppContext.instance, errorText);
 				return;
