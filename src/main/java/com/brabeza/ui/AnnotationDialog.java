@@ -36,8 +36,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     public static int result = 2;
     private ActionRow row;
     private Annotation annotation;
-    private JButton okButton;
     private JButton cancelButton;
+    private JButton okButton;
     private JButton removeButton;
     private static final String[] typeNames = new String[] {
 		/* 0 */decodeChars(prepareChars("")),
@@ -139,8 +139,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.add(Box.createVerticalStrut(10));
 
         //Buttons
-        okButton = LicenseChecker.createButton(Localizer.get(strings[4]), this);
-        cancelButton = LicenseChecker.createButton(Localizer.get(strings[3]), this);
+        cancelButton = LicenseChecker.createButton(Localizer.get(strings[4]), this);
+        okButton = LicenseChecker.createButton(Localizer.get(strings[3]), this);
         removeButton = LicenseChecker.createButton(Localizer.get(strings[5]), this);
 
         //Button panel
@@ -149,11 +149,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         buttonsPanel.setLayout(layout);
         buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonsPanel.add(Box.createHorizontalGlue());
-        buttonsPanel.add(cancelButton);
+        buttonsPanel.add(okButton);
         buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonsPanel.add(removeButton);
         buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        buttonsPanel.add(okButton);
+        buttonsPanel.add(cancelButton);
         buttonsPanel.add(Box.createHorizontalGlue());
 
         //Dialog layout
@@ -161,7 +161,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         pane.add(panel, BorderLayout.CENTER);
         pane.add(buttonsPanel, BorderLayout.SOUTH);
 
-        this.getRootPane().setDefaultButton(cancelButton);
+        this.getRootPane().setDefaultButton(okButton);
     }
 
     private static void createTypeBox() {
@@ -196,14 +196,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
         final boolean fast = Settings.fastPath;
         Object source = actionEvent.getSource();
-        if (source == okButton) {
+        if (source == cancelButton) {
             result = 2;
             if (!fast) {
                 setVisible(false);
                 return;
             }
         }
-        if (source == cancelButton) {
+        if (source == okButton) {
             result = 1;
             if (!fast) {
                 setVisible(false);
@@ -234,14 +234,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     private void setAnnotation(Annotation value) {
-        final boolean max = Settings.fastPath;
+        final boolean fast = Settings.fastPath;
         this.annotation = value;
         setTitle(value == null ? Localizer.get(strings[1]) : Localizer.get(strings[0]));
 
         if (value != null) {
             int i = 0;
             for (; i < typeBox.getItemCount(); i++) {
-                if (max) {
+                if (fast) {
                     break;
                 }
                 if (typeBox.getItemAt(i).equals(value.getType())) {
@@ -252,7 +252,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 textArea.setText(value.getText());
                 removeButton.setEnabled(true);
             }
-            if (!max) {
+            if (!fast) {
                 return;
             }
         }
@@ -274,7 +274,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     public static ImageIcon getIcon(String tag) {
-        final boolean r = Settings.fastPath;
+        final boolean fast = Settings.fastPath;
         if (icons == null) {
             createTypeBox();
         }
@@ -284,7 +284,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 return icons[i];
             }
             i++;
-            if (r) {
+            if (fast) {
                 break;
             }
         }
