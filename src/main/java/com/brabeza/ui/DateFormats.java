@@ -19,7 +19,7 @@ import java.util.Vector;
 public class DateFormats {
 
   // Pattern parts the patterns below are built from.
-  private static final String[] labels = {
+  private static final String[] patternParts = {
     decodeChars(toXorChars("")),
     decodeChars(toXorChars("")),
     decodeChars(toXorChars("")),
@@ -37,12 +37,12 @@ public class DateFormats {
   private static String separator = Preferences.dateSeparator().getString();
 
   public static final int KEY_DMY_HM = DatePattern.DD_MM_YY_HH_MM.getValue();
-  public static String patternDMYHM = labels[6] + separator + labels[8] + separator + labels[4];
-  public static String patternDMYHMAlt = labels[8] + separator + labels[6] + separator + labels[4];
+  public static String patternDMYHM = patternParts[6] + separator + patternParts[8] + separator + patternParts[4];
+  public static String patternDMYHMAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[4];
 
   public static final int KEY_DMY = DatePattern.DD_MM_YY.getValue();
-  public static String patternDMY = labels[6] + separator + labels[8] + separator + labels[7];
-  public static String patternDMYAlt = labels[8] + separator + labels[6] + separator + labels[7];
+  public static String patternDMY = patternParts[6] + separator + patternParts[8] + separator + patternParts[7];
+  public static String patternDMYAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[7];
 
   public static final int KEY_DMMMMM_YYYY_HM = DatePattern.DD_MMMMM_YYYY_HH_MM.getValue();
   public static String patternDMMMMMYYYYHM = decodeChars(toXorChars(""));
@@ -69,12 +69,12 @@ public class DateFormats {
   public static String patternDMMMAlt = decodeChars(toXorChars(""));
 
   public static final int KEY_EEE_DMY_HM = DatePattern.EEE_DD_MM_YY_HH_MM.getValue();
-  public static String patternEEEDMYHM = labels[5] + separator + labels[8] + separator + labels[4];
-  public static String patternEEEDMYHMAlt = labels[3] + separator + labels[6] + separator + labels[4];
+  public static String patternEEEDMYHM = patternParts[5] + separator + patternParts[8] + separator + patternParts[4];
+  public static String patternEEEDMYHMAlt = patternParts[3] + separator + patternParts[6] + separator + patternParts[4];
 
   public static final int KEY_EEE_DMY = DatePattern.EEE_DD_MM_YY.getValue();
-  public static String patternEEEDMY = labels[5] + separator + labels[8] + separator + labels[7];
-  public static String patternEEEDMYAlt = labels[3] + separator + labels[6] + separator + labels[7];
+  public static String patternEEEDMY = patternParts[5] + separator + patternParts[8] + separator + patternParts[7];
+  public static String patternEEEDMYAlt = patternParts[3] + separator + patternParts[6] + separator + patternParts[7];
 
   public static final int KEY_EEE_DMMM_YY = DatePattern.EEE_DD_MMM_YY.getValue();
   public static String patternEEEDMMMYY = decodeChars(toXorChars(""));
@@ -84,11 +84,11 @@ public class DateFormats {
   public static String patternEEEHM = decodeChars(toXorChars(""));
 
   public static final int KEY_DM = DatePattern.DD_MM.getValue();
-  public static String patternDM = labels[6] + separator + labels[8];
-  public static String patternDMAlt = labels[8] + separator + labels[6];
+  public static String patternDM = patternParts[6] + separator + patternParts[8];
+  public static String patternDMAlt = patternParts[8] + separator + patternParts[6];
 
   public static final int KEY_D = DatePattern.DD.getValue();
-  public static String patternD = labels[6];
+  public static String patternD = patternParts[6];
 
   public static final int KEY_HM = DatePattern.HH_MM.getValue();
   public static String patternHM = decodeChars(toXorChars(""));
@@ -98,18 +98,18 @@ public class DateFormats {
   public static String patternEEEDMMMAlt = decodeChars(toXorChars(""));
 
   public static final int KEY_EEE_DM = DatePattern.EEE_DD_MM.getValue();
-  public static String patternEEEDM = labels[5] + separator + labels[8];
-  public static String patternEEEDMAlt = labels[3] + separator + labels[6];
+  public static String patternEEEDM = patternParts[5] + separator + patternParts[8];
+  public static String patternEEEDMAlt = patternParts[3] + separator + patternParts[6];
 
   public static final int KEY_EEE_D = DatePattern.EEE_DD.getValue();
-  public static String patternEEE = labels[5];
+  public static String patternEEED = patternParts[5];
 
-  public static final int KEY_DMY_HMS = DatePattern.DD_MM_YYYY.getValue();
-  public static String patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
-  public static String patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
+  public static final int KEY_DMYYYY = DatePattern.DD_MM_YYYY.getValue();
+  public static String patternDMYYYY = patternParts[6] + separator + patternParts[8] + separator + patternParts[9];
+  public static String patternDMYYYYAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[9];
 
   public static final int KEY_YMD = DatePattern.YYYY_MM_DD.getValue();
-  public static String patternYMD = labels[9] + separator + labels[8] + separator + labels[6];
+  public static String patternYMD = patternParts[9] + separator + patternParts[8] + separator + patternParts[6];
 
   private static final int defaultKey = KEY_DMY;
 
@@ -148,9 +148,9 @@ public class DateFormats {
         patternEEEDMMMAlt, KEY_EEE_DMMM));
     formatTable.put(KEY_EEE_DM, new TextEntry(patternEEEDM, patternEEEDMAlt,
         KEY_EEE_DM));
-    formatTable.put(KEY_EEE_D, new TextEntry(patternEEE, patternEEE, KEY_EEE_D));
-    formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
-        patternDMYHMSAlt, KEY_DMY_HMS));
+    formatTable.put(KEY_EEE_D, new TextEntry(patternEEED, patternEEED, KEY_EEE_D));
+    formatTable.put(KEY_DMYYYY, new TextEntry(patternDMYYYY,
+        patternDMYYYYAlt, KEY_DMYYYY));
     formatTable.put(KEY_YMD, new TextEntry(patternYMD, patternYMD, KEY_YMD));
   }
 
@@ -161,41 +161,41 @@ public class DateFormats {
   static void reloadFormats() {
     boolean flag = ControlFlags.state;
     separator = Preferences.dateSeparator().getString();
-    patternDMYHM = labels[6] + separator + labels[8] + separator + labels[4];
-    patternDMYHMAlt = labels[8] + separator + labels[6] + separator + labels[4];
+    patternDMYHM = patternParts[6] + separator + patternParts[8] + separator + patternParts[4];
+    patternDMYHMAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[4];
     formatTable.put(KEY_DMY_HM, new TextEntry(patternDMYHM, patternDMYHMAlt,
         KEY_DMY_HM));
 
-    patternDMY = labels[6] + separator + labels[8] + separator + labels[7];
-    patternDMYAlt = labels[8] + separator + labels[6] + separator + labels[7];
+    patternDMY = patternParts[6] + separator + patternParts[8] + separator + patternParts[7];
+    patternDMYAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[7];
     formatTable.put(KEY_DMY, new TextEntry(patternDMY, patternDMYAlt, KEY_DMY));
 
-    patternEEEDMYHM = labels[5] + separator + labels[8] + separator + labels[4];
-    patternEEEDMYHMAlt = labels[3] + separator + labels[6] + separator +
-        labels[4];
+    patternEEEDMYHM = patternParts[5] + separator + patternParts[8] + separator + patternParts[4];
+    patternEEEDMYHMAlt = patternParts[3] + separator + patternParts[6] + separator +
+        patternParts[4];
     formatTable.put(KEY_EEE_DMY_HM, new TextEntry(patternEEEDMYHM,
         patternEEEDMYHMAlt, KEY_EEE_DMY_HM));
 
-    patternEEEDMY = labels[5] + separator + labels[8] + separator + labels[7];
-    patternEEEDMYAlt = labels[3] + separator + labels[6] + separator + labels[7];
+    patternEEEDMY = patternParts[5] + separator + patternParts[8] + separator + patternParts[7];
+    patternEEEDMYAlt = patternParts[3] + separator + patternParts[6] + separator + patternParts[7];
     formatTable.put(KEY_EEE_DMY, new TextEntry(patternEEEDMY,
         patternEEEDMYAlt, KEY_EEE_DMY));
 
-    patternDM = labels[6] + separator + labels[8];
-    patternDMAlt = labels[8] + separator + labels[6];
+    patternDM = patternParts[6] + separator + patternParts[8];
+    patternDMAlt = patternParts[8] + separator + patternParts[6];
     formatTable.put(KEY_DM, new TextEntry(patternDM, patternDMAlt, KEY_DM));
 
-    patternEEEDM = labels[5] + separator + labels[8];
-    patternEEEDMAlt = labels[3] + separator + labels[6];
+    patternEEEDM = patternParts[5] + separator + patternParts[8];
+    patternEEEDMAlt = patternParts[3] + separator + patternParts[6];
     formatTable.put(KEY_EEE_DM, new TextEntry(patternEEEDM, patternEEEDMAlt,
         KEY_EEE_DM));
 
-    patternDMYHMS = labels[6] + separator + labels[8] + separator + labels[9];
-    patternDMYHMSAlt = labels[8] + separator + labels[6] + separator + labels[9];
-    formatTable.put(KEY_DMY_HMS, new TextEntry(patternDMYHMS,
-        patternDMYHMSAlt, KEY_DMY_HMS));
+    patternDMYYYY = patternParts[6] + separator + patternParts[8] + separator + patternParts[9];
+    patternDMYYYYAlt = patternParts[8] + separator + patternParts[6] + separator + patternParts[9];
+    formatTable.put(KEY_DMYYYY, new TextEntry(patternDMYYYY,
+        patternDMYYYYAlt, KEY_DMYYYY));
 
-    patternYMD = labels[9] + separator + labels[8] + separator + labels[6];
+    patternYMD = patternParts[9] + separator + patternParts[8] + separator + patternParts[6];
     formatTable.put(KEY_YMD, new TextEntry(patternYMD, patternYMD, KEY_YMD));
     // The shared state flag is inverted when the application asks for it.
     if (AppContext.flipState) {
@@ -213,9 +213,9 @@ public class DateFormats {
    @see SimpleDateFormat
    */
   static String getPattern(int datePatternKey, String dateOrder) {
-    TextEntry pe = formatTable.get(datePatternKey);
-    if (null != pe) {
-      return pe.patternFor(dateOrder);
+    TextEntry entry = formatTable.get(datePatternKey);
+    if (null != entry) {
+      return entry.patternFor(dateOrder);
     } else {
       return patternDMY;
     }
@@ -231,27 +231,27 @@ public class DateFormats {
   static Vector<String> formatAll(Date date, String dateOrder) {
     boolean flag = ControlFlags.state;
     reloadFormats();
-    Vector<String> vec = new Vector<String>();
+    Vector<String> formats = new Vector<String>();
     Iterator<TextEntry> it = formatTable.values().iterator();
     while (it.hasNext()) {
       if (flag) {
-        return vec;
+        return formats;
       }
-      vec.add(formatEntry(date, it.next(), dateOrder));
+      formats.add(formatEntry(date, it.next(), dateOrder));
     }
-    return vec;
+    return formats;
   } // formatAll
 
   /**
    Formats the date with the pattern of the entry for the date order.
 
    @param date the date to format.
-   @param pe the entry holding the pattern.
+   @param entry the entry holding the pattern.
    @param dateOrder the date order that selects the pattern form.
    @return the date formatted as a String.
    */
-  private static String formatEntry(Date date, TextEntry pe, String dateOrder) {
-    SimpleDateFormat sdf = new SimpleDateFormat(pe.patternFor(dateOrder));
+  private static String formatEntry(Date date, TextEntry entry, String dateOrder) {
+    SimpleDateFormat sdf = new SimpleDateFormat(entry.patternFor(dateOrder));
     return sdf.format(date);
   } // formatEntry
 
@@ -261,22 +261,22 @@ public class DateFormats {
    */
   static int currentFormatKey() {
     boolean flag = ControlFlags.state;
-    String dp = Preferences.datePattern().getString();
+    String datePattern = Preferences.datePattern().getString();
     Iterator<TextEntry> it = formatTable.values().iterator();
     while (it.hasNext()) {
-      TextEntry pe = it.next();
-      boolean matches = dp.equals(pe.patternFor(labels[1]));
+      TextEntry entry = it.next();
+      boolean matches = datePattern.equals(entry.patternFor(patternParts[1]));
       if (flag) {
         return matches ? 1 : 0;
       }
       if (matches) {
-        return pe.getKey();
+        return entry.getKey();
       }
-      if (dp.equals(pe.patternFor(labels[2]))) {
-        return pe.getKey();
+      if (datePattern.equals(entry.patternFor(patternParts[2]))) {
+        return entry.getKey();
       }
-      if (dp.equals(pe.patternFor(labels[0]))) {
-        return pe.getKey();
+      if (datePattern.equals(entry.patternFor(patternParts[0]))) {
+        return entry.getKey();
       }
     }
     return -1;
@@ -293,8 +293,7 @@ public class DateFormats {
    @return the date formatted as a String.
    */
  public static String formatDate(Date date) {
-    String pattern = "";
-    pattern = Preferences.datePattern().getString();
+    String pattern = Preferences.datePattern().getString();
     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
     return sdf.format(date);
   } // formatDate
@@ -333,11 +332,8 @@ public class DateFormats {
    @see SimpleDateFormat
    */
   public static SimpleDateFormat getDateFormat() {
-    SimpleDateFormat simpleDateFormat = null;
     String dateOrder = Preferences.dateOrder().getString();
-    simpleDateFormat =
-        new SimpleDateFormat(getPattern(KEY_DMY, dateOrder));
-    return simpleDateFormat;
+    return new SimpleDateFormat(getPattern(KEY_DMY, dateOrder));
   } // getDateFormat
 
   /**
@@ -358,9 +354,9 @@ public class DateFormats {
    @see DateOrder
    */
   public static DateOrder orderFor(String dateOrder) {
-    if (dateOrder.equals(labels[2])) {
+    if (dateOrder.equals(patternParts[2])) {
       return DateOrder.DMY;
-    } else if (dateOrder.equals(labels[0])) {
+    } else if (dateOrder.equals(patternParts[0])) {
       return DateOrder.MDY;
     }
     return DateOrder.YMD;
