@@ -63,7 +63,7 @@ public class DateFormatTable {
     public static String ddMmYyyyShort;
     public static final int yyyyMmDdId;
     public static String yyyyMmDdText;
-    private final static int fallbackId;
+    private final static int defaultId;
 
     // builds the format table keyed by DatePattern value
     static {
@@ -123,7 +123,7 @@ public class DateFormatTable {
         ddMmYyyyShort = unmask(toChars("")) + separator + unmask(toChars("")) + separator + unmask(toChars(""));
         yyyyMmDdId = DatePattern.YYYY_MM_DD.getValue();
         yyyyMmDdText = unmask(toChars("")) + separator + unmask(toChars("")) + separator + unmask(toChars(""));
-        fallbackId = ddMmYyId;
+        defaultId = ddMmYyId;
 
         formatTable.put(ddMmYyHhMmId, new TextEntry(ddMmYyHhMmLong, ddMmYyHhMmShort, ddMmYyHhMmId));
         formatTable.put(ddMmYyId, new TextEntry(ddMmYyLong, ddMmYyShort, ddMmYyId));
@@ -148,10 +148,10 @@ public class DateFormatTable {
     }   // static
 
 
-    static String translate(String pattern) {
-        TextEntry entry = formatTable.get(fallbackId);
-        return entry.valueFor(pattern);
-    }   // translate
+    static String defaultPattern(String dateOrder) {
+        TextEntry entry = formatTable.get(defaultId);
+        return entry.valueFor(dateOrder);
+    }   // defaultPattern
 
 
     // single-character entries carry an extra mask on their only character

@@ -311,7 +311,7 @@ public class SettingsStore
             return literals[50];
         }
         if(key.equals(literals[16])) {
-            return DateFormatTable.translate(literals[50]);
+            return DateFormatTable.defaultPattern(literals[50]);
         }
         if(key.equals(literals[38])
                 || key.equals(literals[28])

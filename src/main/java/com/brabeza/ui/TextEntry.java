@@ -1,10 +1,10 @@
 package com.brabeza.ui;
 
 public class TextEntry {
-    private String primaryText= "";
-    private String secondaryText = "";
-    private static final String fallbackText;
-    private int level = 0;
+    private String pattern= "";
+    private String alternatePattern = "";
+    private static final String fallbackPattern;
+    private int key = 0;
 
     private static final String[] strings;
 
@@ -17,23 +17,23 @@ public class TextEntry {
         b.append(decode(""));
         b.append(SettingsStore.getSetting(decode("")));
         b.append(decode(""));
-        fallbackText = b.toString();
+        fallbackPattern = b.toString();
     }
 
-    TextEntry(String columnA, String columnB, int level) {
-        primaryText = columnA;
-        secondaryText = columnB;
-        this.level = level;
+    TextEntry(String pattern, String alternatePattern, int key) {
+        this.pattern = pattern;
+        this.alternatePattern = alternatePattern;
+        this.key = key;
     }
 
-    String valueFor(String fieldName) {
-        if( fieldName.equals(strings[0]) ) {
-            return primaryText;
+    String valueFor(String dateOrder) {
+        if( dateOrder.equals(strings[0]) ) {
+            return pattern;
         }
-        if( fieldName.equals(strings[1]) ) {
-            return secondaryText;
+        if( dateOrder.equals(strings[1]) ) {
+            return alternatePattern;
         }
-        return fallbackText;
+        return fallbackPattern;
     }
 
     String patternFor(String dateOrder) {
@@ -41,7 +41,7 @@ public class TextEntry {
     }
 
     int getKey() {
-        return level;
+        return key;
     }
 
     // Strings are stored XOR-encoded; single characters get an extra XOR first.
