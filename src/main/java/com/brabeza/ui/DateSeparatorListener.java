@@ -18,12 +18,12 @@ class DateSeparatorListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        String chosen = (String) SettingsDialog.getDateCombo().getSelectedItem();
+        String chosen = (String) SettingsDialog.getSeparatorCombo().getSelectedItem();
         if (e.getStateChange() != ItemEvent.SELECTED || null == chosen || chosen.equals(separator)) {
             return;
         }
         separator = chosen;
         Preferences.dateSeparatorSetting().setValue(separator);
-        SettingsDialog.refreshTimeStatic();
+        SettingsDialog.refreshFormatComboStatic();
     }
 }

@@ -15,6 +15,6 @@ class FormatRadioListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.refreshTimeStatic();
+        SettingsDialog.refreshFormatComboStatic();
     }
 }

@@ -48,39 +48,39 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static FormPanel generalPanel;
     private static FormPanel displayPanel;
     private static FormPanel formatPanel;
-    private static FormPanel securityPanel;
+    private static FormPanel fieldsPanel;
     private static FormPanel leftColumn;
     private static FormPanel rightColumn;
     private static FormPanel centerColumn;
     private static int selectedPage;
-    private static final String formatKeyA = Localizer.localize(decode(decodeStep("`H+c")));
-    private static final String formatKeyB = Localizer.localize(decode(decodeStep("6O|\"")));
-    private static final String formatKeyC = Localizer.localize(decode(decodeStep("*wjZRJQkb8_")));
+    private static final String dmyOrderText = Localizer.localize(decode(decodeStep("`H+c")));
+    private static final String mdyOrderText = Localizer.localize(decode(decodeStep("6O|\"")));
+    private static final String ymdOrderText = Localizer.localize(decode(decodeStep("*wjZRJQkb8_")));
     private static NumberField countField;
     private static JRadioButton modeRadioA;
     private static JRadioButton modeRadioB;
     private static NumberField sizeField;
     private static JComboBox sizeUnitCombo;
     private static ButtonGroup modeGroup;
-    private static JCheckBox flagCheckA;
-    private static JComboBox styleCombo;
-    private static JCheckBox flagCheckB;
+    private static JCheckBox flagBCheck;
+    private static JComboBox unitCombo;
+    private static JCheckBox flagACheck;
     private static JLabel previewLabel;
-    private static final String valueLabelB = Localizer.localize(decode(decodeStep("\\10uDZJ;")));
-    private static final String valueLabelC = Localizer.localize(decode(decodeStep("zG'_K^ET")));
-    private static final String valueLabelD = Localizer.localize(decode(decodeStep("7\\+iF8\u001eoPK")));
+    private static final String paletteNameB = Localizer.localize(decode(decodeStep("\\10uDZJ;")));
+    private static final String paletteNameC = Localizer.localize(decode(decodeStep("zG'_K^ET")));
+    private static final String paletteNameD = Localizer.localize(decode(decodeStep("7\\+iF8\u001eoPK")));
     private static JRadioButton styleRadioA;
     private static JRadioButton styleRadioB;
     private static JRadioButton styleRadioC;
     private static JRadioButton styleRadioD;
     private static ButtonGroup styleGroup;
-    private static JComboBox dateCombo;
-    private static JComboBox timeCombo;
-    private static JRadioButton formatRadioA;
-    private static JRadioButton formatRadioB;
-    private static JRadioButton formatRadioC;
+    private static JComboBox separatorCombo;
+    private static JComboBox dateFormatCombo;
+    private static JRadioButton dmyOrderRadio;
+    private static JRadioButton mdyOrderRadio;
+    private static JRadioButton ymdOrderRadio;
     private static ButtonGroup formatGroup;
-    private static JCheckBox flagCheckC;
+    private static JCheckBox documentDateCheck;
     private static JCheckBox encryptCheck;
     private static JCheckBox compressCheck;
     private static SettingTextField nameField;
@@ -98,17 +98,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static boolean flagValueA;
     private static boolean flagValueB;
     private static String styleValue;
-    private static boolean flagValueC;
-    private static boolean flagValueD;
+    private static boolean encryptValue;
+    private static boolean compressValue;
     private static String dateValue;
     private static String formatValue;
     private static String dateSeparatorValue;
-    private static boolean flagValueE;
+    private static boolean documentDateValue;
     private static String nameValue;
     private static String pathValue;
     private static int lengthValue;
     private static String passwordValue;
-    private static boolean showingPage;
+    private static boolean openedOnFieldsPage;
     private JButton resetButton;
     private JButton cancelButton;
     private JButton okButton;
@@ -132,7 +132,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 refreshControls();
             }
             if (page == 3) {
-                showingPage = true;
+                openedOnFieldsPage = true;
             }
             instance.showPage(page);
             instance.setLocationRelativeTo(parent);
@@ -165,25 +165,25 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         flagValueA = Preferences.flagASetting().getValue();
         flagValueB = Preferences.flagBSetting().getValue();
         styleValue = Preferences.styleSetting().getValue();
-        flagValueC = Preferences.encryptSetting().getValue();
-        flagValueD = Preferences.compressSetting().getValue();
-        flagValueE = Preferences.documentDateSetting().getValue();
+        encryptValue = Preferences.encryptSetting().getValue();
+        compressValue = Preferences.compressSetting().getValue();
+        documentDateValue = Preferences.documentDateSetting().getValue();
 
         Item document = AppContext.getDocument();
-        if (flagValueE && null != document && document.getDatePattern() != null) {
+        if (documentDateValue && null != document && document.getDatePattern() != null) {
             DatePattern pattern = document.getDatePattern();
             String format = null;
             switch (FormatOrderSwitchMap.caseIndex[pattern.getFormatFirst().ordinal()]) {
                 case 1:
-                    format = formatKeyA;
+                    format = dmyOrderText;
                     formatValue = texts[1];
                     if (!debug) break;
                 case 2:
-                    format = formatKeyB;
+                    format = mdyOrderText;
                     formatValue = texts[6];
                     if (!debug) break;
                 default:
-                    format = formatKeyC;
+                    format = ymdOrderText;
                     formatValue = texts[2];
             }
 
@@ -203,7 +203,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         pathValue = Preferences.pathSetting().getValue();
         lengthValue = Preferences.lengthSetting().getValue();
         passwordValue = Preferences.passwordSetting().getValue();
-        refreshTimeCombo();
+        refreshFormatCombo();
         return true;
     }
 
@@ -218,7 +218,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             lengthValue = Preferences.lengthSetting().getValue();
         }
 
-        if (showingPage && (nameValue.equals(Preferences.nameSetting().getDefault()) || nameValue.length() < 6 || pathValue.length() < 3)) {
+        if (openedOnFieldsPage && (nameValue.equals(Preferences.nameSetting().getDefault()) || nameValue.length() < 6 || pathValue.length() < 3)) {
             ErrorReporter.report(20, texts[7]);
             return false;
         }
@@ -248,20 +248,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
 
         countValue = countField.getText().length() > 0 ? Integer.parseInt(countField.getText()) : 1;
-        unitValue = (String) styleCombo.getSelectedItem();
-        flagValueA = flagCheckB.isSelected();
-        flagValueB = flagCheckA.isSelected();
+        unitValue = (String) unitCombo.getSelectedItem();
+        flagValueA = flagACheck.isSelected();
+        flagValueB = flagBCheck.isSelected();
         styleValue = styleGroup.getSelection().getActionCommand();
-        flagValueC = encryptCheck.isSelected();
-        flagValueD = compressCheck.isSelected();
+        encryptValue = encryptCheck.isSelected();
+        compressValue = compressCheck.isSelected();
         formatValue = formatGroup.getSelection().getActionCommand();
         String format;
         formatSelection: {
-            if (formatValue.equals(formatKeyA)) {
+            if (formatValue.equals(dmyOrderText)) {
                 format = texts[1];
                 if (!debug) break formatSelection;
             }
-            if (formatValue.equals(formatKeyB)) {
+            if (formatValue.equals(mdyOrderText)) {
                 format = texts[6];
                 if (debug) format = texts[2];
             } else {
@@ -270,9 +270,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
 
         Preferences.formatSetting().setValue(format);
-        dateValue = DateFormats.getPattern(timeCombo.getSelectedIndex(), format);
-        dateSeparatorValue = (String) dateCombo.getSelectedItem();
-        flagValueE = flagCheckC.isSelected();
+        dateValue = DateFormats.getPattern(dateFormatCombo.getSelectedIndex(), format);
+        dateSeparatorValue = (String) separatorCombo.getSelectedItem();
+        documentDateValue = documentDateCheck.isSelected();
         if (countValue < 1) {
             countValue = 1;
         }
@@ -291,9 +291,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         Preferences.dateSetting().setValue(dateValue);
         Preferences.dateSeparatorSetting().setValue(dateSeparatorValue);
         Preferences.dateSeparatorSetting().setValue(dateSeparatorValue);
-        Preferences.documentDateSetting().setValue(flagValueE);
-        Preferences.encryptSetting().setValue(flagValueC);
-        Preferences.compressSetting().setValue(flagValueD);
+        Preferences.documentDateSetting().setValue(documentDateValue);
+        Preferences.encryptSetting().setValue(encryptValue);
+        Preferences.compressSetting().setValue(compressValue);
         Preferences.nameSetting().setValue(nameValue);
         Preferences.pathSetting().setValue(pathValue);
         Preferences.lengthSetting().setValue(lengthValue);
@@ -306,7 +306,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean debug = DebugFlags.enabled;
         Object source = event.getSource();
         if (source == cancelButton) {
-            showingPage = false;
+            openedOnFieldsPage = false;
             setVisible(false);
             result = 2;
             if (!debug) return;
@@ -315,14 +315,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (source == okButton) {
             boolean valid = saveValues();
             if (!valid) return;
-            showingPage = false;
+            openedOnFieldsPage = false;
             setVisible(false);
             result = 1;
             if (!debug) return;
         }
 
         if (source == resetButton) {
-            showingPage = false;
+            openedOnFieldsPage = false;
             int choice = JOptionPane.showConfirmDialog(this, Localizer.localize(texts[22]) + Localizer.localize(texts[23]),
                     Localizer.localize(texts[25]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (choice) {
@@ -382,7 +382,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 currentPanel = formatPanel;
                 if (!debug) break;
             case 3:
-                currentPanel = securityPanel;
+                currentPanel = fieldsPanel;
         }
 
         getContentPane().add(currentPanel, BorderLayout.CENTER);
@@ -446,9 +446,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             sizeUnitCombo.setSelectedItem(texts[4]);
         }
 
-        styleCombo.setSelectedItem(unitValue);
-        flagCheckB.setSelected(flagValueA);
-        flagCheckA.setSelected(flagValueB);
+        unitCombo.setSelectedItem(unitValue);
+        flagACheck.setSelected(flagValueA);
+        flagBCheck.setSelected(flagValueB);
         styleSelection: {
             if (styleValue.equals(Localizer.localize(texts[28]))) {
                 styleRadioB.setSelected(true);
@@ -467,27 +467,27 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
 
         String format = Preferences.formatSetting().getValue();
-        formatRadioA.setSelected(format.equals(texts[1]));
-        formatRadioB.setSelected(format.equals(texts[6]));
+        dmyOrderRadio.setSelected(format.equals(texts[1]));
+        mdyOrderRadio.setSelected(format.equals(texts[6]));
         // an order stored that none of the three is (the blank default) falls back to the last, as saveValues does
-        formatRadioC.setSelected(!formatRadioA.isSelected() && !formatRadioB.isSelected());
+        ymdOrderRadio.setSelected(!dmyOrderRadio.isSelected() && !mdyOrderRadio.isSelected());
 
-        int timeIndex = DateFormats.currentFormatKey();
-        if (timeIndex != -1) {
-            timeCombo.setSelectedIndex(timeIndex);
+        int formatIndex = DateFormats.currentFormatKey();
+        if (formatIndex != -1) {
+            dateFormatCombo.setSelectedIndex(formatIndex);
             if (debug) {
-                timeCombo.setSelectedItem(DateFormats.defaultPattern(Preferences.formatSetting().getValue()));
+                dateFormatCombo.setSelectedItem(DateFormats.defaultPattern(Preferences.formatSetting().getValue()));
             }
         } else {
-            timeCombo.setSelectedItem(DateFormats.defaultPattern(Preferences.formatSetting().getValue()));
+            dateFormatCombo.setSelectedItem(DateFormats.defaultPattern(Preferences.formatSetting().getValue()));
         }
 
         String dateSeparator = Preferences.dateSeparatorSetting().getValue();
-        dateCombo.setSelectedItem(dateSeparator);
+        separatorCombo.setSelectedItem(dateSeparator);
 
-        encryptCheck.setSelected(flagValueC);
+        encryptCheck.setSelected(encryptValue);
         updateStyleEnabled();
-        compressCheck.setSelected(flagValueD);
+        compressCheck.setSelected(compressValue);
         nameField.setText(nameValue);
         pathField.setText(pathValue);
         lengthField.setText(Integer.toString(lengthValue));
@@ -510,7 +510,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         optionList = new JList(options);
         JScrollPane scrollPane = new JScrollPane(optionList);
         scrollPane.setPreferredSize(new Dimension(120, 40));
-        scrollPane.setAlignmentX(0.0F);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JPanel navPanel = new JPanel();
         navPanel.setLayout(new BoxLayout(navPanel, BoxLayout.PAGE_AXIS));
@@ -558,7 +558,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private void buildFieldPanel(Dimension fieldSize, int gap) {
-        securityPanel = createSectionPanel();
+        fieldsPanel = createSectionPanel();
         int leftWidth = (int) LicenseChecker.scale(65.0F);
         int rightWidth = (int) LicenseChecker.scale(160.0F);
         int panelHeight = (int) LicenseChecker.scale(150.0F);
@@ -596,7 +596,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         passwordLabel = new JLabel(Localizer.localize(texts[41]) + texts[20]);
         centerColumn.addRow(leftColumn);
         centerColumn.addRow(rightColumn);
-        securityPanel.addRows(new Component[]{
+        fieldsPanel.addRows(new Component[]{
                 createBoldLabel(Localizer.localize(texts[35])), Box.createVerticalStrut(gap), centerColumn, usePasswordCheck
         });
     }
@@ -647,9 +647,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buf.append(texts[20]);
         modeRadioB.setText(buf.toString());
         sizePanel.addLabel(Localizer.localize(texts[17]));
-        Vector unitOptions = new Vector();
-        unitOptions.add(Localizer.localize(texts[0]));
-        unitOptions.add(Localizer.localize(texts[10]));
+        Vector sizeUnitOptions = new Vector();
+        sizeUnitOptions.add(Localizer.localize(texts[0]));
+        sizeUnitOptions.add(Localizer.localize(texts[10]));
         String size;
         String unit;
         if (modeValue.equals(texts[5])) {
@@ -666,23 +666,23 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
         sizeField = sizePanel.addNumberField(size, 1, 100, 3);
         sizePanel.addLabel(" ");
-        sizeUnitCombo = sizePanel.addComboBox(unitOptions, unit);
-        SizeUnitListener modeListener = new SizeUnitListener(this);
-        sizeUnitCombo.addItemListener(modeListener);
+        sizeUnitCombo = sizePanel.addComboBox(sizeUnitOptions, unit);
+        SizeUnitListener sizeUnitListener = new SizeUnitListener(this);
+        sizeUnitCombo.addItemListener(sizeUnitListener);
         boolean firstOption = modeValue.equals(Localizer.localize(texts[18]));
         modeRadioA.setSelected(firstOption);
         modeRadioB.setSelected(!firstOption);
         modeGroup = new ButtonGroup();
         modeGroup.add(modeRadioA);
         modeGroup.add(modeRadioB);
-        flagCheckA = checkPanel.addCheckBox(Localizer.localize(texts[16]), flagValueB);
-        Vector styleOptions = new Vector();
-        styleOptions.add(Localizer.localize(texts[15]));
-        styleOptions.add(Localizer.localize(texts[14]));
+        flagBCheck = checkPanel.addCheckBox(Localizer.localize(texts[16]), flagValueB);
+        Vector unitOptions = new Vector();
+        unitOptions.add(Localizer.localize(texts[15]));
+        unitOptions.add(Localizer.localize(texts[14]));
         unitPanel.addLabel(Localizer.localize(texts[11]));
-        styleCombo = unitPanel.addComboBox(styleOptions, unitValue);
+        unitCombo = unitPanel.addComboBox(unitOptions, unitValue);
         unitPanel.addLabel(Localizer.localize(texts[9]));
-        flagCheckB = billingPanel.addCheckBox(Localizer.localize(texts[12]), flagValueA);
+        flagACheck = billingPanel.addCheckBox(Localizer.localize(texts[12]), flagValueA);
         generalPanel.addRows(new Component[]{
                 createBoldLabel(Localizer.localize(texts[8])), Box.createVerticalStrut(gap), dupPanel, sizePanel, checkPanel,
                 unitPanel, billingPanel
@@ -705,14 +705,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 if (!debug) break paletteSelection;
             }
             if (styleValue.equals(radioB)) {
-                paletteName = valueLabelB;
+                paletteName = paletteNameB;
                 if (!debug) break paletteSelection;
             }
             if (styleValue.equals(radioC)) {
-                paletteName = valueLabelC;
+                paletteName = paletteNameC;
                 if (!debug) break paletteSelection;
             }
-            if (styleValue.equals(radioD)) paletteName = valueLabelD;
+            if (styleValue.equals(radioD)) paletteName = paletteNameD;
         }
         previewLabel = topPanel.addIconLabel(paletteName, new ImageIcon(LicenseChecker.getImageDirectory() + texts[48]));
         styleRadioA = topPanel.addRadioButton(radioA, styleValue.equals(radioA));
@@ -729,11 +729,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         styleRadioC.addActionListener(new StyleRadioCListener(this));
         styleRadioD.addActionListener(new StyleRadioDListener(this));
         FormPanel encryptPanel = new FormPanel(fieldSize, 0);
-        encryptCheck = encryptPanel.addCheckBox(Localizer.localize(texts[24]), flagValueC);
+        encryptCheck = encryptPanel.addCheckBox(Localizer.localize(texts[24]), encryptValue);
         encryptCheck.addActionListener(this);
 
         FormPanel compressPanel = new FormPanel(fieldSize, 0);
-        compressCheck = compressPanel.addCheckBox(Localizer.localize(texts[47]), flagValueD);
+        compressCheck = compressPanel.addCheckBox(Localizer.localize(texts[47]), compressValue);
         displayPanel.addRows(new Component[]{
                 createBoldLabel(Localizer.localize(texts[46])), Box.createVerticalStrut(gap), previewLabel,
                 styleRadioA, styleRadioB, styleRadioC, styleRadioD,
@@ -746,32 +746,32 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         formatPanel.add(createBoldLabel(Localizer.localize(texts[30])));
         formatPanel.add(Box.createVerticalStrut(gap));
         formatPanel.addLabel(Localizer.localize(texts[43]));
-        formatRadioA = formatPanel.addRadioButton(formatKeyA, false);
-        formatRadioB = formatPanel.addRadioButton(formatKeyB, false);
-        formatRadioC = formatPanel.addRadioButton(formatKeyC, false);
+        dmyOrderRadio = formatPanel.addRadioButton(dmyOrderText, false);
+        mdyOrderRadio = formatPanel.addRadioButton(mdyOrderText, false);
+        ymdOrderRadio = formatPanel.addRadioButton(ymdOrderText, false);
         FormatRadioListener formatListener = new FormatRadioListener(this);
-        formatRadioA.addActionListener(formatListener);
-        formatRadioB.addActionListener(formatListener);
-        formatRadioC.addActionListener(formatListener);
+        dmyOrderRadio.addActionListener(formatListener);
+        mdyOrderRadio.addActionListener(formatListener);
+        ymdOrderRadio.addActionListener(formatListener);
         formatGroup = new ButtonGroup();
-        formatGroup.add(formatRadioA);
-        formatGroup.add(formatRadioB);
-        formatGroup.add(formatRadioC);
+        formatGroup.add(dmyOrderRadio);
+        formatGroup.add(mdyOrderRadio);
+        formatGroup.add(ymdOrderRadio);
         String currentFormat = Preferences.dateSetting().getValue();
         String currentSeparator = Preferences.dateSeparatorSetting().getValue();
         Vector formatOptions = DateFormats.formatAll(Calendar.getInstance().getTime(), Preferences.formatSetting().getValue());
-        FormPanel timeRow = new FormPanel(fieldSize, 0);
-        timeCombo = timeRow.addComboBox(formatOptions, currentFormat);
+        FormPanel formatRow = new FormPanel(fieldSize, 0);
+        dateFormatCombo = formatRow.addComboBox(formatOptions, currentFormat);
         FormPanel separatorRow = new FormPanel(fieldSize, 0);
         separatorRow.addLabel(texts[44]);
-        dateCombo = separatorRow.addComboBox(Localizer.dateSeparators, currentSeparator);
-        dateCombo.addItemListener(new DateSeparatorListener(this, currentSeparator));
+        separatorCombo = separatorRow.addComboBox(Localizer.dateSeparators, currentSeparator);
+        separatorCombo.addItemListener(new DateSeparatorListener(this, currentSeparator));
         formatPanel.add(separatorRow);
-        formatPanel.add(timeRow);
+        formatPanel.add(formatRow);
         formatPanel.add(Box.createVerticalStrut(gap));
-        FormPanel detectTrailerRow = new FormPanel(fieldSize, 0);
-        flagCheckC = detectTrailerRow.addCheckBox(texts[45], flagValueE);
-        formatPanel.add(flagCheckC);
+        FormPanel documentDateRow = new FormPanel(fieldSize, 0);
+        documentDateCheck = documentDateRow.addCheckBox(texts[45], documentDateValue);
+        formatPanel.add(documentDateCheck);
     }
 
     private FormPanel createSectionPanel() {
@@ -789,20 +789,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private JLabel createBoldLabel(String text) {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
         return label;
     }
 
-    private static void refreshTimeCombo() {
+    private static void refreshFormatCombo() {
         boolean debug = DebugFlags.enabled;
-        if (null != timeCombo) {
+        if (null != dateFormatCombo) {
             String format;
             formatSelection: {
-                if (formatRadioA.isSelected()) {
+                if (dmyOrderRadio.isSelected()) {
                     format = texts[1];
                     if (!debug) break formatSelection;
                 }
-                if (formatRadioB.isSelected()) {
+                if (mdyOrderRadio.isSelected()) {
                     format = texts[6];
                     if (debug) format = texts[2];
                 } else {
@@ -810,24 +810,24 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 }
             }
 
-            int currentIndex = timeCombo.getSelectedIndex();
-            timeCombo.removeAllItems();
+            int currentIndex = dateFormatCombo.getSelectedIndex();
+            dateFormatCombo.removeAllItems();
             Iterator it = DateFormats.formatAll(Calendar.getInstance().getTime(),
                     format).iterator();
             while (true) {
                 if (it.hasNext()) {
                     String item = (String) it.next();
-                    timeCombo.addItem(item);
+                    dateFormatCombo.addItem(item);
                     if (debug) break;
                     continue;
                 }
                 if (-1 != currentIndex) {
-                    timeCombo.setSelectedIndex(currentIndex);
+                    dateFormatCombo.setSelectedIndex(currentIndex);
                     if (!debug) return;
                 }
                 break;
             }
-            timeCombo.setSelectedItem(DateFormats.defaultPattern(format));
+            dateFormatCombo.setSelectedItem(DateFormats.defaultPattern(format));
         }
     }
 
@@ -841,7 +841,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         return maxSizeValue;
     }
 
-    static NumberField getSizeCombo() {
+    static NumberField getSizeField() {
         return sizeField;
     }
 
@@ -853,24 +853,24 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         return previewLabel;
     }
 
-    static String getValueB() {
-        return valueLabelB;
+    static String getPaletteNameB() {
+        return paletteNameB;
     }
 
-    static String getValueC() {
-        return valueLabelC;
+    static String getPaletteNameC() {
+        return paletteNameC;
     }
 
-    static String getValueD() {
-        return valueLabelD;
+    static String getPaletteNameD() {
+        return paletteNameD;
     }
 
-    static void refreshTimeStatic() {
-        refreshTimeCombo();
+    static void refreshFormatComboStatic() {
+        refreshFormatCombo();
     }
 
-    static JComboBox getDateCombo() {
-        return dateCombo;
+    static JComboBox getSeparatorCombo() {
+        return separatorCombo;
     }
 
     static Dimension getFieldSize() {

@@ -23,6 +23,6 @@ class SizeUnitListener implements ItemListener {
         }
         int size = ((JComboBox) e.getSource()).getSelectedIndex() == 0
                 ? SettingsDialog.getSizeValue() : SettingsDialog.getMaxSize();
-        SettingsDialog.getSizeCombo().setText(Integer.toString(size));
+        SettingsDialog.getSizeField().setText(Integer.toString(size));
     }
 }

@@ -15,6 +15,6 @@ class StyleRadioBListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getValueB());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getPaletteNameB());
     }
 }

@@ -15,6 +15,6 @@ class StyleRadioCListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getValueC());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getPaletteNameC());
     }
 }

@@ -15,6 +15,6 @@ class StyleRadioDListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getValueD());
+        SettingsDialog.getPreviewLabel().setText(SettingsDialog.getPaletteNameD());
     }
 }
