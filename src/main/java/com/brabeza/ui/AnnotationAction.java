@@ -24,8 +24,8 @@ class AnnotationAction extends AbstractAction {
             decode("")
     };
 
-    AnnotationAction(AppState owner, String s, ActionRow target, Annotation annotation) {
-        super(s);
+    AnnotationAction(AppState owner, String name, ActionRow target, Annotation annotation) {
+        super(name);
         this.owner = owner;
         this.target = target;
         this.annotation = annotation;

@@ -33,14 +33,14 @@ public class InfoFrame extends JFrame {
     }
 
     private void placeWindow() {
-        final double d = 25.0;
+        final double offset = 25.0;
         Point point = AppContext.instance.getLocation();
-        this.setLocation((int) (point.getX() + d), (int) (point.getY() + d));
+        this.setLocation((int) (point.getX() + offset), (int) (point.getY() + offset));
         this.setSize(980, 700);
     }
 
-    public void appendText(String s) {
-        this.textArea.append(s + "\n");
+    public void appendText(String text) {
+        this.textArea.append(text + "\n");
     }
 
     public void loadRecord() {

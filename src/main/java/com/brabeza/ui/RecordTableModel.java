@@ -41,9 +41,9 @@ public class RecordTableModel extends AbstractTableModel
         return new String(chars).intern();
     }
 
-    public RecordTableModel(SelectionDialog dlg)
+    public RecordTableModel(SelectionDialog dialog)
     {
-	owner = dlg;
+	owner = dialog;
     }
 	
     @Override
@@ -66,23 +66,23 @@ public class RecordTableModel extends AbstractTableModel
 	case 0:
             return this.owner.checked[rowIndex];
 	case 1:
-            return ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(181) + spacer;
+            return SelectionDialog.getEntries(owner).get(rowIndex).getAttribute(181) + spacer;
 	case 2:
 	{
-            ActionRow r = (ActionRow) SelectionDialog.getEntries(owner).get(rowIndex);
-            int level = ((Integer) r.getAttribute(8)).intValue();						
+            ActionRow row = SelectionDialog.getEntries(owner).get(rowIndex);
+            int level = ((Integer) row.getAttribute(8)).intValue();						
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < level; i++)
             {
                 sb.append(spacer).append(spacer);
             }
-            sb = sb.append(r.getAttribute(1).toString());
+            sb.append(row.getAttribute(1).toString());
 	    return sb;
 	}	
 	case 3:
-            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(2));
+            return DateFormats.formatDate((Date) SelectionDialog.getEntries(owner).get(rowIndex).getAttribute(2));
 	case 4: 
-            return DateFormats.formatDate((Date) ((ActionRow) SelectionDialog.getEntries(owner).get(rowIndex)).getAttribute(3));
+            return DateFormats.formatDate((Date) SelectionDialog.getEntries(owner).get(rowIndex).getAttribute(3));
 	}
 	return "";
     }

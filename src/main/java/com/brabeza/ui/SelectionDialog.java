@@ -104,8 +104,8 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
         table = new SelectionTable(this);
         scrollPane = new JScrollPane(table);
-        Dimension d = new Dimension(100, (int) (420.0F * LicenseChecker.getFontScale()));
-        scrollPane.setPreferredSize(d);
+        Dimension size = new Dimension(100, (int) (420.0F * LicenseChecker.getFontScale()));
+        scrollPane.setPreferredSize(size);
 
         contentPane.add(scrollPane, BorderLayout.CENTER);
         contentPane.add(buttonPane, BorderLayout.SOUTH);
@@ -198,11 +198,11 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         selected.clear();
 
         for (int i = 0; i < entries.size(); i++) {
-            boolean s = (Boolean) model.getValueAt(i, 0);
+            boolean isChecked = (Boolean) model.getValueAt(i, 0);
             String value = (String) model.getValueAt(i, 1); //id
             int id = Integer.valueOf(value.trim());
             ActionRow entry = AppContext.getDocument().findEntry(id);
-            if (s) {
+            if (isChecked) {
                 selected.add(entry);
             }
         }
@@ -225,8 +225,8 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         }
 
         int row = e.getFirstRow();
-        TableModel t = (TableModel) e.getSource();
-        checked[row] = (Boolean) t.getValueAt(row, col);
+        TableModel source = (TableModel) e.getSource();
+        checked[row] = (Boolean) source.getValueAt(row, col);
     }
 
     public void mouseClicked(MouseEvent e) {
@@ -293,24 +293,24 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     public void windowDeactivated(WindowEvent e) {
     }
 
-    static void confirmAction(SelectionDialog s) {
-        s.confirm();
+    static void confirmAction(SelectionDialog dialog) {
+        dialog.confirm();
     }
 
-    static void cancelAction(SelectionDialog s) {
-        s.cancel();
+    static void cancelAction(SelectionDialog dialog) {
+        dialog.cancel();
     }
 
-    static LinkedList getEntries(SelectionDialog s) {
-        return s.entries;
+    static LinkedList<ActionRow> getEntries(SelectionDialog dialog) {
+        return dialog.entries;
     }
 
-    static Vector getSelection(SelectionDialog s) {
-        return s.selected;
+    static Vector getSelection(SelectionDialog dialog) {
+        return dialog.selected;
     }
 
-    static void collectInto(SelectionDialog s, Vector selected) {
-        s.collectSelected(selected);
+    static void collectInto(SelectionDialog dialog, Vector selected) {
+        dialog.collectSelected(selected);
     }
 
     // Encoded string table, decoded once at class load.
