@@ -67,8 +67,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         instance.setModal(true);
 
         JPanel buttonPanel = new JPanel();
-        BoxLayout flowLayout = new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS);
-        buttonPanel.setLayout(flowLayout);
+        BoxLayout buttonLayout = new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS);
+        buttonPanel.setLayout(buttonLayout);
         buttonPanel.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 10, 10, 20));
         buttonPanel.add(Box.createHorizontalGlue());
 
@@ -97,10 +97,10 @@ public class DateInputDialog extends JDialog implements ActionListener {
             case DECIMAL:
                 instance.setTitle(Localizer.getString(strings[6]));
                 input.setInputVerifier(new DecimalVerifier());
-                NumberFormat nf = AppContext.getDocument().getNumberFormat();
+                NumberFormat numberFormat = AppContext.getDocument().getNumberFormat();
                 String decimalStr = "";
-                if (nf != null) {
-                    decimalStr = nf.format(1f).substring(0, 1);
+                if (numberFormat != null) {
+                    decimalStr = numberFormat.format(1f).substring(0, 1);
                 }
                 label.setText(Localizer.getString(strings[0]) + strings[7] + decimalStr + strings[2]);
                 break;

@@ -100,25 +100,25 @@ public class InputDialog extends JDialog implements ActionListener
     *
     * @param parent  dialog's parent component
     */
-   public static void show(Component parent, boolean bPasswordProtected, boolean onlyWarn)
+   public static void show(Component parent, boolean passwordProtected, boolean onlyWarn)
    {
 	  int counter = FlowCounter.value;
       Frame frame = JOptionPane.getFrameForComponent(parent);
       
-      showWarning = bPasswordProtected;
+      showWarning = passwordProtected;
       warnOnCancel = onlyWarn;
 
       if ( instance == null ) {
          instance = new InputDialog(frame);
       }
 
-      if ( null != warningLabel && !bPasswordProtected ) {   
+      if ( null != warningLabel && !passwordProtected ) {   
     	  inputPanel.remove(warningLabel);
     	  warningLabel = null;
     	  instance.pack();
       }
 
-      if ( null == warningLabel && bPasswordProtected ) {
+      if ( null == warningLabel && passwordProtected ) {
     	  warningLabel = new JLabel(Localizer.get(strings[6]));
     	  inputPanel.add(warningLabel, 0);
     	  instance.pack();
@@ -161,23 +161,23 @@ public class InputDialog extends JDialog implements ActionListener
       inputPanel.add(message);
       inputPanel.add(inputField);
 
-      JPanel border = new JPanel();
-      border.setLayout(new BoxLayout(border, BoxLayout.LINE_AXIS));
-      border.setBorder(BorderFactory.createEmptyBorder(0,10,10,10));
-      border.add(Box.createHorizontalGlue());
-      border.add(paste);
-      border.add(Box.createRigidArea(new Dimension(10, 0)));
-      border.add(leftExtra);
-      border.add(Box.createRigidArea(new Dimension(10, 0)));
-      border.add(rightExtra);
-      border.add(Box.createRigidArea(new Dimension(10, 0)));
-      border.add(ok);
-      border.add(Box.createRigidArea(new Dimension(10, 0)));
-      border.add(cancel);
+      JPanel buttonPanel = new JPanel();
+      buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+      buttonPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,10));
+      buttonPanel.add(Box.createHorizontalGlue());
+      buttonPanel.add(paste);
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(leftExtra);
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(rightExtra);
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(ok);
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(cancel);
 
       Container contentPane = getContentPane();
       contentPane.add(inputPanel, BorderLayout.CENTER);
-      contentPane.add(border, BorderLayout.SOUTH);
+      contentPane.add(buttonPanel, BorderLayout.SOUTH);
 
       getRootPane().setDefaultButton(ok);
       getContentPane().add(inputPanel, BorderLayout.CENTER);

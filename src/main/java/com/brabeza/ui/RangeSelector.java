@@ -38,8 +38,8 @@ public class RangeSelector extends JDialog implements ActionListener {
 
     private static final String[] strings;
 
-    public static void show(Component pParent) {
-        Frame mainFrame = JOptionPane.getFrameForComponent(pParent);
+    public static void show(Component parent) {
+        Frame mainFrame = JOptionPane.getFrameForComponent(parent);
 
         if (instance == null)
             // Create window instance
@@ -51,8 +51,8 @@ public class RangeSelector extends JDialog implements ActionListener {
         instance.setVisible(true);
     }
 
-    public RangeSelector(Frame pParent) {
-        super(pParent, Localizer.localize(strings[7]), true);
+    public RangeSelector(Frame parent) {
+        super(parent, Localizer.localize(strings[7]), true);
         initLayout();
     }
 
@@ -117,9 +117,9 @@ public class RangeSelector extends JDialog implements ActionListener {
         }
     }
 
-    private JButton createButton(String pTitle) {
-        JButton button = new JButton(pTitle);
-        button.setActionCommand(pTitle);
+    private JButton createButton(String title) {
+        JButton button = new JButton(title);
+        button.setActionCommand(title);
         button.addActionListener(this);
 
         return button;
@@ -144,10 +144,10 @@ public class RangeSelector extends JDialog implements ActionListener {
     }
 
     // Checks if given date string can be parsed
-    private boolean isValidDate(String pDate) {
+    private boolean isValidDate(String date) {
         dateFormat.setLenient(false);
         try {
-            dateFormat.parse(pDate);
+            dateFormat.parse(date);
         } catch (ParseException pe) {
             ErrorReporter.reportError(invalidDateMessage);
             endField.setText("");

@@ -411,8 +411,8 @@ public class SettingsStore
 
     static void storeDefault(String key)
     {
-        String def = getDefaultValue(key);
-        props.setProperty(key, def);
+        String defaultValue = getDefaultValue(key);
+        props.setProperty(key, defaultValue);
     }
 
     private static void loadProperties() throws IOException
@@ -496,8 +496,8 @@ public class SettingsStore
     private static String stripSpaces(String s)
     {
         StringBuffer sb = new StringBuffer();
-        int L = s.length();
-        for (int i = 0; i < L; ++i)
+        int length = s.length();
+        for (int i = 0; i < length; ++i)
         {
             char c = s.charAt(i);
             if (c != ' ')

@@ -43,7 +43,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
     ValuePickerDialog() {
         super(AppContext.instance);
-        boolean verbose = BaseColumn.compact;
+        boolean compact = BaseColumn.compact;
         setModal(true);
         setResizable(false);
         buildLayout();
@@ -54,20 +54,20 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
         setTitle(Localizer.translate(strings[5]));
         if( AppContext.locked ) {
-             BaseColumn.compact = !verbose;
+             BaseColumn.compact = !compact;
         }
     }
 
     public static void show(FilterDataSource rowModel,int columnIndex) {
         ValuePickerDialog.rowModel = rowModel;
         ValuePickerDialog.columnIndex = columnIndex;
-        Frame aFrame = JOptionPane.getFrameForComponent(AppContext.instance);
+        Frame frame = JOptionPane.getFrameForComponent(AppContext.instance);
         if (instance == null) {
             instance = new ValuePickerDialog();
         }
         populateValues();
         result = JOptionPane.CANCEL_OPTION;
-        instance.setLocationRelativeTo(aFrame);
+        instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
     }
 
@@ -88,7 +88,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     }
 
     private static void populateValues() {
-        boolean verbose = BaseColumn.compact;
+        boolean compact = BaseColumn.compact;
         TreeSet set = new TreeSet();
         valueCombo.removeAllItems();
         valueCombo.addItem("");
@@ -99,7 +99,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
                 String stringValue;
                 if( value instanceof java.util.Date ) {
                     stringValue = DateFormats.formatDefault((java.util.Date) value);
-                    if (verbose) {
+                    if (compact) {
                         stringValue = value.toString();
                     }
                 } else {
@@ -109,7 +109,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
                     valueCombo.addItem(stringValue);
                 }
             }
-            if( verbose ) {
+            if( compact ) {
                 break;
             }
         }
