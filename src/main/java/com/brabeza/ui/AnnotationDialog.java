@@ -33,7 +33,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static JPanel panel = null;
     private static JComboBox typeBox = null;
     private static JTextArea textArea = null;
-    public static int result = 2;
+    public static int result = JOptionPane.CANCEL_OPTION;
     private ActionRow row;
     private Annotation annotation;
     private JButton cancelButton;
@@ -197,7 +197,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         final boolean fast = Settings.fastPath;
         Object source = actionEvent.getSource();
         if (source == cancelButton) {
-            result = 2;
+            result = JOptionPane.CANCEL_OPTION;
             if (!fast) {
                 setVisible(false);
                 return;
@@ -224,7 +224,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
 
         Frame mainFrame = JOptionPane.getFrameForComponent(AppContext.instance);
-        result = 2;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setLocationRelativeTo(mainFrame);
         instance.setVisible(true);
     }

@@ -33,7 +33,7 @@ public class DateDialog extends JDialog implements ActionListener {
 	private static final String okText = Localizer.localize("");
 
 	/** Dialog OK/cancel result */
-	public static int result = 2;
+	public static int result = JOptionPane.CANCEL_OPTION;
 
 	/** Invalid date error message */
 	private static final String errorText = Localizer.localize("");
@@ -153,7 +153,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
 		// Set the result code
 		if (source == cancel) {
-			result = 2;
+			result = JOptionPane.CANCEL_OPTION;
 			if (!Settings.keepOpen) {
 				setVisible(false);
 				return;
@@ -197,7 +197,7 @@ public class DateDialog extends JDialog implements ActionListener {
 		instance.titleLabel.setText(header);
 		dateField.setText(date == null ? "" : dateFormat.format(date));
 		Frame frame = JOptionPane.getFrameForComponent(AppContext.instance);
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setLocationRelativeTo(frame);
 		instance.setVisible(true);
 	}

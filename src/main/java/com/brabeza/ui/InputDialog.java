@@ -44,7 +44,7 @@ public class InputDialog extends JDialog implements ActionListener
    private static String enteredText = "";
    private static boolean showWarning = false;
    private static boolean warnOnCancel = false;
-   public static int result = 2;  // default to cancel
+   public static int result = JOptionPane.CANCEL_OPTION;  // default to cancel
    private static final String[] strings = {
 	   	decode(""),
 	   	decode(""),
@@ -210,7 +210,7 @@ public class InputDialog extends JDialog implements ActionListener
 			if ( !warnOnCancel ) {
                 ErrorReporter.log(20, strings[10]);
 			}
-			result = 2;
+			result = JOptionPane.CANCEL_OPTION;
 			setVisible(false);
 			if ( counter == 0 ) return;
 		}

@@ -34,7 +34,7 @@ public class RangeSelector extends JDialog implements ActionListener {
     private static final String rangeErrorMessage;
 
     // result indicator: 1 when confirmed, 2 when cancelled
-    private static int result = 2;
+    private static int result = JOptionPane.CANCEL_OPTION;
 
     private static final String[] strings;
 
@@ -46,7 +46,7 @@ public class RangeSelector extends JDialog implements ActionListener {
             instance = new RangeSelector(mainFrame);
 
         instance.setLocationRelativeTo(mainFrame);
-        result = 2;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setModal(true);
         instance.setVisible(true);
     }
@@ -131,7 +131,7 @@ public class RangeSelector extends JDialog implements ActionListener {
         boolean ok = e.getSource() == getRootPane().getDefaultButton();
 
         if (!ok) {
-            result = 2;
+            result = JOptionPane.CANCEL_OPTION;
             setVisible(false);
             if (!FilterToolBar.opaqueFlag) {
                 return;
