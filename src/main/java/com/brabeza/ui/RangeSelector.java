@@ -58,7 +58,7 @@ public class RangeSelector extends JDialog implements ActionListener {
 
     // Dialog layout definition
     public void initLayout() {
-        boolean b = FilterToolBar.opaqueFlag;
+        boolean opaque = FilterToolBar.opaqueFlag;
 
         JPanel btnPanel = new JPanel();
         btnPanel.setLayout(new BoxLayout(btnPanel, BoxLayout.LINE_AXIS));
@@ -113,7 +113,7 @@ public class RangeSelector extends JDialog implements ActionListener {
         getRootPane().setDefaultButton(okBtn);
 
         if (AppContext.locked) {
-            FilterToolBar.opaqueFlag = !b;
+            FilterToolBar.opaqueFlag = !opaque;
         }
     }
 
