@@ -34,31 +34,31 @@ public class RangeSelector extends JDialog implements ActionListener {
     private static final String rangeErrorMessage;
 
     // result indicator: 1 when confirmed, 2 when cancelled
-    private static int result = 2;
+    private static int result = JOptionPane.CANCEL_OPTION;
 
     private static final String[] strings;
 
-    public static void show(Component pParent) {
-        Frame mainFrame = JOptionPane.getFrameForComponent(pParent);
+    public static void show(Component parent) {
+        Frame mainFrame = JOptionPane.getFrameForComponent(parent);
 
         if (instance == null)
             // Create window instance
             instance = new RangeSelector(mainFrame);
 
         instance.setLocationRelativeTo(mainFrame);
-        result = 2;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setModal(true);
         instance.setVisible(true);
     }
 
-    public RangeSelector(Frame pParent) {
-        super(pParent, Localizer.localize(strings[7]), true);
+    public RangeSelector(Frame parent) {
+        super(parent, Localizer.localize(strings[7]), true);
         initLayout();
     }
 
     // Dialog layout definition
     public void initLayout() {
-        boolean b = FilterToolBar.opaqueFlag;
+        boolean opaque = FilterToolBar.opaqueFlag;
 
         JPanel btnPanel = new JPanel();
         btnPanel.setLayout(new BoxLayout(btnPanel, BoxLayout.LINE_AXIS));
@@ -113,13 +113,13 @@ public class RangeSelector extends JDialog implements ActionListener {
         getRootPane().setDefaultButton(okBtn);
 
         if (AppContext.locked) {
-            FilterToolBar.opaqueFlag = !b;
+            FilterToolBar.opaqueFlag = !opaque;
         }
     }
 
-    private JButton createButton(String pTitle) {
-        JButton button = new JButton(pTitle);
-        button.setActionCommand(pTitle);
+    private JButton createButton(String title) {
+        JButton button = new JButton(title);
+        button.setActionCommand(title);
         button.addActionListener(this);
 
         return button;
@@ -131,7 +131,7 @@ public class RangeSelector extends JDialog implements ActionListener {
         boolean ok = e.getSource() == getRootPane().getDefaultButton();
 
         if (!ok) {
-            result = 2;
+            result = JOptionPane.CANCEL_OPTION;
             setVisible(false);
             if (!FilterToolBar.opaqueFlag) {
                 return;
@@ -144,10 +144,10 @@ public class RangeSelector extends JDialog implements ActionListener {
     }
 
     // Checks if given date string can be parsed
-    private boolean isValidDate(String pDate) {
+    private boolean isValidDate(String date) {
         dateFormat.setLenient(false);
         try {
-            dateFormat.parse(pDate);
+            dateFormat.parse(date);
         } catch (ParseException pe) {
             ErrorReporter.reportError(invalidDateMessage);
             endField.setText("");
