@@ -86,7 +86,7 @@ public class AppContext extends JFrame {
 	static ParentView listView = null;
 	static TableHost tableView = null;
 	static ResultsPanel recordView = null;
-	static TimelinePanel2 fileView = null;
+	static DatePanel fileView = null;
 	static ChartController dataView = null;
 	static HistoryView historyView = null;
 	static ActionHandler summaryView = null;
@@ -322,7 +322,7 @@ public class AppContext extends JFrame {
 		detailView = new DetailView();
 		detailView.init();
 
-		fileView = TimelinePanel2.getInstance();
+		fileView = DatePanel.getInstance();
 		dataView = ChartController.getInstance();
 
 		reportView = new ViewHost();
@@ -894,7 +894,7 @@ public class AppContext extends JFrame {
 		ItemDescriptor it = newView.getDetailView();
 		if (null != it) {
 			Object cargo2 = newView.getDetailArgument();
-			if (it instanceof TimelinePanel2) {
+			if (it instanceof DatePanel) {
 				showFile((DateFilter) cargo2);
 			} else if (it instanceof ChartController) {
 				showDataPanel((RowAction) cargo2);
@@ -1877,7 +1877,7 @@ public class AppContext extends JFrame {
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		try {
-			TimelinePanel2.init(fileIDs);
+			DatePanel.init(fileIDs);
 		} catch (Exception ex) {
 			ErrorReporter.showError(ex.getMessage());
 		}

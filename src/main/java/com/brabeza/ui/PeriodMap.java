@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-/** The case number of each DateRange in TimelinePanel2's switch (1 day ... 5 year) */
+/** The case number of each DateRange in DatePanel's switch (1 day ... 5 year) */
 class PeriodMap {
 
 	static final int[] map = new int[DateRange.values().length];

@@ -337,7 +337,7 @@ public class Preferences {
         return datePattern.getValue();
     }
 
-    // the date order, by which TimelinePanel2 picks its format
+    // the date order, by which DatePanel picks its format
     public String getDateFormat() {
         return dateOrder.getValue();
     }

@@ -185,7 +185,7 @@ class FiltersTest {
 	@Test
 	void theDatePanelListsTheRowsStartingEndingAndInProgressInItsPeriod() throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.switchView(6, new DateFilter(new GregorianCalendar(2024, 2, 7).getTime(), DateRange.DAY)));
-		TimelinePanel2 panel = TimelinePanel2.getInstance();
+		DatePanel panel = DatePanel.getInstance();
 		List<ResultTable> tables = TestApp.all(panel, ResultTable.class);
 		assertEquals(List.of(List.of(3), List.of(1, 3), List.of(1, 3)), shown(tables));
 		JComboBox<?> period = TestApp.all(panel, JComboBox.class).get(0);

@@ -140,7 +140,7 @@ class MainFrameTest {
 		RibbonFilterPanel band = (RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab;
 		show(0, null);
 		show(6, new DateFilter(new Date(), DateRange.DAY));
-		assertSame(TimelinePanel2.getInstance(), AppContext.splitPane.getBottomComponent());
+		assertSame(DatePanel.getInstance(), AppContext.splitPane.getBottomComponent());
 		assertTrue(band.helpButton.isEnabled());
 		assertTrue(AppContext.getMenuBuilder().closeBottomItem.isEnabled());
 		press(band.helpButton);

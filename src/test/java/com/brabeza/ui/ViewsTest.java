@@ -110,7 +110,7 @@ class ViewsTest {
 		press(tab.getTable(), 2, viewColumn(2), 0);
 		assertNull(AppContext.splitPane.getBottomComponent());
 		press(tab.getTable(), 2, viewColumn(2), InputEvent.ALT_DOWN_MASK);
-		TimelinePanel2 panel = TimelinePanel2.getInstance();
+		DatePanel panel = DatePanel.getInstance();
 		assertSame(panel, AppContext.splitPane.getBottomComponent());
 		DateFilter filter = (DateFilter) AppContext.currentView.getDetailArgument();
 		assertEquals(tab.getModel().getValue(2, 2), filter.date);

@@ -30,9 +30,9 @@ import com.brabeza.Bootstrap;
 import com.brabeza.ColumnDescriptor;
 import com.brabeza.ColumnTypes;
 
-public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescriptor, RowActions, ViewHandler
+public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, RowActions, ViewHandler
 {
-	private static TimelinePanel2 instance = null;
+	private static DatePanel instance = null;
 	private static Date date = null;
 	private static DateRange period = DateRange.DAY;
 	private static TimelineController controller= null;
@@ -60,16 +60,16 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 
 	private static final String[] strings;
 
-	private TimelinePanel2()
+	private DatePanel()
 	{
 
 	}
 
-	public static TimelinePanel2 getInstance()
+	public static DatePanel getInstance()
 	{
 		if(null == instance)
 		{
-			instance = new TimelinePanel2();
+			instance = new DatePanel();
 		}
 		return instance;
 	}
@@ -105,11 +105,11 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 			dateLabel.setMinimumSize(dateSize);
 			dateLabel.setMaximumSize(dateSize);
 
-			String[] inputList = new String[] {Localizer.getString(strings[11]), Localizer.getString(strings[10]), Localizer.getString(strings[8]), Localizer.getString(strings[9]), Localizer.getString(strings[12])};
-			periodCombo = new IndexedComboBox(inputList);
+			String[] periodNames = new String[] {Localizer.getString(strings[11]), Localizer.getString(strings[10]), Localizer.getString(strings[8]), Localizer.getString(strings[9]), Localizer.getString(strings[12])};
+			periodCombo = new IndexedComboBox(periodNames);
 			periodCombo.setMinimumSize(periodCombo.getPreferredSize());
 			periodCombo.setMaximumSize(periodCombo.getPreferredSize());
-			periodCombo.addActionListener(new Item());
+			periodCombo.addActionListener(new PeriodComboListener());
 
 			tabs = new JTabbedPane();
 			Dimension tabSize = new Dimension(width, instance.getPanelHeight() - 25);
@@ -141,15 +141,15 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		startTable = new ResultTable(20);
 		endTable = new ResultTable(20);
 		progressTable = new ResultTable(20);
-		SecurityCheck startCheck = new SecurityCheck(instance);
-		startTable.addMouseMotionListener(startCheck);
-		startTable.addMouseListener(startCheck);
-		SecurityCheck endCheck = new SecurityCheck(instance);
-		endTable.addMouseMotionListener(endCheck);
-		endTable.addMouseListener(endCheck);
-		SecurityCheck progressCheck = new SecurityCheck(instance);
-		progressTable.addMouseMotionListener(progressCheck);
-		progressTable.addMouseListener(progressCheck);
+		TableMouseListener startListener = new TableMouseListener(instance);
+		startTable.addMouseMotionListener(startListener);
+		startTable.addMouseListener(startListener);
+		TableMouseListener endListener = new TableMouseListener(instance);
+		endTable.addMouseMotionListener(endListener);
+		endTable.addMouseListener(endListener);
+		TableMouseListener progressListener = new TableMouseListener(instance);
+		progressTable.addMouseMotionListener(progressListener);
+		progressTable.addMouseListener(progressListener);
 
 		startMarker = new FilterToolBar(Localizer.getString(strings[1]), instance, false);
 		endMarker = new FilterToolBar(Localizer.getString(strings[0]), instance, false);
@@ -313,9 +313,9 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	@Override
-	public void handle(ActionRow filter)
+	public void handle(ActionRow row)
 	{
-		controller.setFilter(filter);
+		controller.setFilter(row);
 		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
 	}
 
@@ -405,8 +405,6 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	private static Dimension getSpacerSize()
 	{
 		double total = Double.valueOf(Preferences.getScreenPreferences().getScreenWidth()) - 82;
-		int totalInt = (int)total;
-		total = total< width ?total: width;
 
 		double controlTotal = 5 + dateLabel.getMaximumSize().width + periodCombo.getMaximumSize().width;
 		int size = 200 - (int)controlTotal;
@@ -536,7 +534,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		strings = strtemp;
 	}
 
-	public void handleEvent(ActionRow filter) {
+	public void handleEvent(ActionRow row) {
 		updateToolBar(false, getActiveMarker());
 		activeTable().repaint();
 	}
@@ -548,9 +546,9 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 		return null;
 	}
 
-	static DateRange setPeriod(DateRange p) {
-		period = p;
-		return p;
+	static DateRange setPeriod(DateRange newPeriod) {
+		period = newPeriod;
+		return newPeriod;
 	}
 
 	static void refresh() {
@@ -558,7 +556,7 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	/** The period combo's listener: shows the tables for the chosen period */
-	static class Item implements ActionListener
+	static class PeriodComboListener implements ActionListener
 	{
 		public void actionPerformed(ActionEvent e)
 		{
@@ -568,15 +566,15 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	}
 
 	/**
-	 * The mouse listener of the three tables (not the flag holder of the same name): the cursor
+	 * The mouse listener of the three tables: the cursor
 	 * follows handleMouseMoved, and a click on a clickable cell goes to CellActions with the panel
 	 * as its RowActions
 	 */
-	static class SecurityCheck extends MouseAdapter
+	static class TableMouseListener extends MouseAdapter
 	{
-		private final TimelinePanel2 panel;
+		private final DatePanel panel;
 
-		SecurityCheck(TimelinePanel2 panel)
+		TableMouseListener(DatePanel panel)
 		{
 			this.panel = panel;
 		}
