@@ -120,8 +120,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
      * Recalculate visibility flags and view-to-model index mapping.
      */
     public void refreshIndexes() {
-        visibleFlags = selection.c();
-        rowColors = selection.d();
+        visibleFlags = selection.getShownFlags();
+        rowColors = selection.getColors();
         int[] temp = new int[visibleFlags.length];
         int count = 0;
 
@@ -500,7 +500,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         for (ActionRow r : list) {
             ActionRow row = r;
 
-            selection.a(row, row.j());
+            selection.addRow(row, row.j());
             rows.add(row);
             maxInx = Math.max(maxInx, (Integer) row.a(0));
             visibleFlags[rowCount] = true;
@@ -524,15 +524,15 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public void setRowState(Integer key, boolean flagged, boolean checked) {
-        selection.a(key, flagged, checked);
+    public void setRowState(Integer key, boolean shown, boolean checked) {
+        selection.setState(key, shown, checked);
 
         // indicate flags changed
         markDirty();
     }
 
     public void setRowColor(Integer key, Color color) {
-        selection.a(key, color);
+        selection.setColor(key, color);
 
         // indicate colors changed
         markDirty();
@@ -618,21 +618,21 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public void selectAll() {
         if (selection != null) {
-            selection.a();
+            selection.showAll();
             markDirty();
         }
     }
 
     public void clearSelection() {
         if (selection != null) {
-            selection.b();
+            selection.hideAll();
             markDirty();
         }
     }
 
     public void toggleRow(Integer key) {
         if (null != key) {
-            selection.a(key);
+            selection.toggleChecked(key);
         }
 
         // indicate flags changed
@@ -641,7 +641,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public void setRowChecked(Integer key, boolean checked) {
         if (null != key) {
-            selection.a(key, checked);
+            selection.setChecked(key, checked);
         }
 
         // indicate flags changed
@@ -657,7 +657,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return true;
         }
 
-        return !selection.c(r.i());
+        return !selection.contains(r.i());
     }
 
     // AppContext's names: a new tab shows every row, and after a reload the
@@ -681,7 +681,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public boolean isExpanded(int row) {
         ActionRow r = getRow(row);
-        return selection.b(r.i());
+        return selection.isChecked(r.i());
     }
 
     public int countRows() {
@@ -862,7 +862,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     private int maxLevel = 0;
 
     private void accumulateLevel(ActionRow row) {
-        selection.a(row);
+        selection.insertRow(row);
 
         this.maxLevel = Math.max(this.maxLevel, (Integer) row.a(8));
 

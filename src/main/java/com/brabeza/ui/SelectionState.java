@@ -9,21 +9,20 @@ import com.brabeza.ActionRow;
 /**
  * The state of each row of a FilterDataSource, in the order of its rows and
  * keyed by row id: whether the filter shows the row, its colour and its check
- * mark (an expanded row). The short member names are the ones FilterDataSource
- * calls.
+ * mark (an expanded row).
  */
 public class SelectionState {
     private ArrayList<Integer> keys = new ArrayList<>();
     private HashMap<Integer, Boolean> shown = new HashMap<>();
     private HashMap<Integer, Boolean> checked = new HashMap<>();
     private HashMap<Integer, Color> colors = new HashMap<>();
-    // where a row registered by a(ActionRow) goes: after the row registered last
+    // where a row registered by insertRow goes: after the row registered last
     private int insertAt = 0;
 
     /**
      * Registers a loaded row after the others.
      */
-    public void a(ActionRow row, boolean expanded) {
+    public void addRow(ActionRow row, boolean expanded) {
         insertAt = keys.size();
         add(row.getId(), expanded);
     }
@@ -32,7 +31,7 @@ public class SelectionState {
      * Registers a row inserted with its parent: a known row marks the place
      * where the new rows that follow it go.
      */
-    public void a(ActionRow row) {
+    public void insertRow(ActionRow row) {
         int inx = keys.indexOf(row.getId());
 
         if (inx > -1) {
@@ -51,7 +50,7 @@ public class SelectionState {
     /**
      * The shown flags of the rows, in row order.
      */
-    public boolean[] c() {
+    public boolean[] getShownFlags() {
         boolean[] flags = new boolean[keys.size()];
 
         for (int i = 0; i < flags.length; i++) {
@@ -63,7 +62,7 @@ public class SelectionState {
     /**
      * The colours of the rows, in row order.
      */
-    public Color[] d() {
+    public Color[] getColors() {
         Color[] rowColors = new Color[keys.size()];
 
         for (int i = 0; i < rowColors.length; i++) {
@@ -72,19 +71,19 @@ public class SelectionState {
         return rowColors;
     }
 
-    public void a(Integer key, boolean isShown, boolean isChecked) {
+    public void setState(Integer key, boolean isShown, boolean isChecked) {
         shown.put(key, isShown);
         checked.put(key, isChecked);
     }
 
-    public void a(Integer key, Color color) {
+    public void setColor(Integer key, Color color) {
         colors.put(key, color);
     }
 
     /**
      * Shows every row.
      */
-    public void a() {
+    public void showAll() {
         for (Integer key : keys) {
             shown.put(key, true);
         }
@@ -93,7 +92,7 @@ public class SelectionState {
     /**
      * Hides every row.
      */
-    public void b() {
+    public void hideAll() {
         for (Integer key : keys) {
             shown.put(key, false);
         }
@@ -102,25 +101,25 @@ public class SelectionState {
     /**
      * Toggles the check mark of a row.
      */
-    public void a(Integer key) {
+    public void toggleChecked(Integer key) {
         checked.put(key, !checked.get(key));
     }
 
-    public void a(Integer key, boolean isChecked) {
+    public void setChecked(Integer key, boolean isChecked) {
         checked.put(key, isChecked);
     }
 
     /**
      * Whether the row is one of the rows kept here (the rows a filter is tried on).
      */
-    public boolean c(Integer key) {
+    public boolean contains(Integer key) {
         return shown.containsKey(key);
     }
 
     /**
      * The check mark of a row.
      */
-    public boolean b(Integer key) {
+    public boolean isChecked(Integer key) {
         return checked.get(key);
     }
 
