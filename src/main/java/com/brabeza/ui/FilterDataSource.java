@@ -158,7 +158,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public ColumnDef getColumn(int inx) {
-        return (ColumnDef) columns.elementAt(inx);
+        return columns.elementAt(inx);
     }
 
     public boolean isCellEditable(int rowInx, int columnInx) {
@@ -194,28 +194,28 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return "";
         }
 
-        ActionRow s = (ActionRow) this.rows.elementAt(rowIndex);
-        return formatValue(colIndex, s);
+        ActionRow row = this.rows.elementAt(rowIndex);
+        return formatValue(colIndex, row);
     }
 
-    private Object formatValue(int colIndex, ActionRow s) {
+    private Object formatValue(int colIndex, ActionRow row) {
         if (colIndex >= 230) {
             ErrorReporter.b(Localizer.b(strings[10]));
             return "";
         }
 
         if (ColumnDescriptor.a(colIndex).f() == ValueType.DURATION) {
-            String v = s.v();
+            String durationText = row.v();
 
-            if ((null == v) || v.isEmpty()) {
-                return new Period((TimeValue) s.a(colIndex));
+            if ((null == durationText) || durationText.isEmpty()) {
+                return new Period((TimeValue) row.a(colIndex));
             }
-            return v;
+            return durationText;
         }
         switch (colIndex) {
             case 1:
             case 6: {
-                String details = (String) s.a(colIndex);
+                String details = (String) row.a(colIndex);
 
                 if ((null == details) || (details == "")) {
                     details = "";
@@ -223,20 +223,20 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return details;
             }
             case 2: {
-                String d = (String) s.s();
+                String startText = row.s();
 
-                if ((null == d) || (d == "")) {
-                    return s.a(colIndex);
+                if ((null == startText) || (startText == "")) {
+                    return row.a(colIndex);
                 }
-                return d;
+                return startText;
             }
             case 3: {
-                String time = (String) s.u();
+                String finishText = row.u();
 
-                if ((null == time) || (time == "")) {
-                    return s.a(colIndex);
+                if ((null == finishText) || (finishText == "")) {
+                    return row.a(colIndex);
                 }
-                return time;
+                return finishText;
             }
             case 7:
             case 11:
@@ -268,34 +268,34 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             case 139:
             case 189:
             case 191: {
-                Boolean b = (Boolean) s.a(colIndex);
-                if (b) {
+                Boolean value = (Boolean) row.a(colIndex);
+                if (value) {
                     return trueText;
                 }
                 return falseText;
             }
             case 9: {
-                RowGroup g = (RowGroup) s.a(9);
-                String gl = "";
+                RowGroup group = (RowGroup) row.a(9);
+                String ids = "";
 
-                if (null != g) {
-                    Iterator it = g.a().iterator();
+                if (null != group) {
+                    Iterator it = group.a().iterator();
 
                     while (it.hasNext()) {
-                        ActionRow n = ((RowRef) it.next()).a();
-                        gl += n.a(0);
-                        gl += "";
+                        ActionRow linked = ((RowRef) it.next()).a();
+                        ids += linked.a(0);
+                        ids += "";
                     }
                 }
 
                 // drop the separator after the last id (a hidden text, so it can be blank)
-                if (gl.length() > 1) {
-                    gl = gl.substring(0, gl.length() - "".length());
+                if (ids.length() > 1) {
+                    ids = ids.substring(0, ids.length() - "".length());
                 }
-                return gl;
+                return ids;
             }
             case 25: {
-                StatusKind status = (StatusKind) s.a(colIndex);
+                StatusKind status = (StatusKind) row.a(colIndex);
 
                 if (null == status) {
                     return "";
@@ -333,7 +333,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 180: {
-                Mode mode = (Mode) s.a(colIndex);
+                Mode mode = (Mode) row.a(colIndex);
 
                 switch (mode) {
                 case A -> {
@@ -348,16 +348,16 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 182: {
-                String text = (String) s.a(colIndex);
+                String text = (String) row.a(colIndex);
 
                 // fall back to column 10 when unset
                 if (null == text) {
-                    text = (String) s.a(10);
+                    text = (String) row.a(10);
                 }
                 return text;
             }
             case 185: {
-                String chg = (String) s.a(colIndex);
+                String chg = (String) row.a(colIndex);
 
                 if ((null != chg) && (chg.length() > 0)) {
                     if (chg.equals(strings[17])) {
@@ -380,13 +380,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return chg;
             }
             case 186: {
-                String orig = (String) s.a(colIndex);
+                String orig = (String) row.a(colIndex);
 
                 if ((null != orig) && (orig.length() >= 1) && !orig.equals(strings[17])) {
                     return orig;
                 }
 
-                String ref = (String) getEntryValue(s, 185);
+                String ref = (String) getEntryValue(row, 185);
 
                 if ((null != ref) && (ref.length() >= 1) && !ref.equals(strings[17])) {
                     return ref;
@@ -395,32 +395,32 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return null;
             }
             case 188: {
-                LinkedList<Integer> children = s.p();
+                LinkedList<Integer> children = row.p();
 
                 if ((null == children) || (children.size() == 0)) {
                     return "";
                 }
-                String cl = "";
+                String ids = "";
 
-                for (Integer c : children) {
-                    ActionRow child = AppContext.getDocument().a(c);
+                for (Integer key : children) {
+                    ActionRow child = AppContext.getDocument().a(key);
 
                     if (child != null) {
-                        cl += child.a(0);
-                        cl += "";
+                        ids += child.a(0);
+                        ids += "";
                     }
                 }
 
                 // drop the separator after the last id (a hidden text, so it can be blank)
-                if (cl.length() > 1) {
-                    cl = cl.substring(0, cl.length() - "".length());
+                if (ids.length() > 1) {
+                    ids = ids.substring(0, ids.length() - "".length());
                 }
-                return cl;
+                return ids;
             }
             case 190:
                 return null;
             case 226: {
-                Category category = (Category) s.a(colIndex);
+                Category category = (Category) row.a(colIndex);
 
                 switch (category) {
                 case N -> {
@@ -432,7 +432,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
         }
-        return s.a(colIndex);
+        return row.a(colIndex);
     }
 
     public boolean hasText(int row, int col) {
@@ -497,9 +497,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         int maxInx = 0;
         rowCount = 0;
 
-        for (ActionRow r : list) {
-            ActionRow row = r;
-
+        for (ActionRow row : list) {
             selection.addRow(row, row.j());
             rows.add(row);
             maxInx = Math.max(maxInx, (Integer) row.a(0));
@@ -590,8 +588,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public ActionRow getRow(int index) {
         try {
-            ActionRow row = (ActionRow) rows.elementAt(index);
-            return ((row != null) ? row : null);
+            ActionRow row = rows.elementAt(index);
+            return row;
         } catch (IndexOutOfBoundsException exc) {
             ErrorReporter.b(strings[20] + index + strings[21] + rows.size());
             exc.printStackTrace();
@@ -603,7 +601,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         int mapped = viewToModel(inx);
 
         if (rows.size() > mapped) {
-            ActionRow r = (ActionRow) rows.elementAt(mapped);
+            ActionRow r = rows.elementAt(mapped);
             if (r != null) {
                 return r.i();
             }
@@ -704,7 +702,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public RowGroup getRowDetails(int row) {
-        ActionRow r = (ActionRow) rows.elementAt(row);
+        ActionRow r = rows.elementAt(row);
 
         if (null != r) {
             return (RowGroup) r.a(9);
@@ -747,7 +745,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     @Override
     public ActionRow getSelectedEntry() {
         if (-1 < selectedRow) {
-            return (ActionRow) this.rows.elementAt(selectedRow);
+            return this.rows.elementAt(selectedRow);
         }
         return null;
     }
@@ -773,7 +771,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = selectedRow;
         }
 
-        return (ActionRow) rows.elementAt(next);
+        return rows.elementAt(next);
     }
 
     @Override
@@ -797,7 +795,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = selectedRow;
         }
 
-        return (ActionRow) rows.elementAt(next);
+        return rows.elementAt(next);
     }
 
     @Override
@@ -825,8 +823,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         return -1; // not in view!
     }
 
-    public Object getEntryValue(ActionRow s, int col) {
-        return s.a(col);
+    public Object getEntryValue(ActionRow row, int col) {
+        return row.a(col);
     }
 
     public boolean isExpandable(int rowIndex) {
@@ -870,7 +868,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             Iterator<ActionRow> i = row.e().iterator();
 
             while (i.hasNext()) {
-                ActionRow child = (ActionRow) i.next();
+                ActionRow child = i.next();
                 accumulateLevel(child);
             }
         }
@@ -887,8 +885,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 if (children.size() > 0) {
                     ActionRow first = children.get(0);
                     if ((first != null) && !rows.contains(first)) {
-                        int pinx = rows.indexOf(parent);
-                        rows.addAll((pinx + 1), children);
+                        int parentIndex = rows.indexOf(parent);
+                        rows.addAll((parentIndex + 1), children);
                     }
                 }
             }
