@@ -8,9 +8,9 @@ public class FilterState {
    private static final int[] KEY = new int[]{115, 6, 76, 8, 87};
    private String title;
    private String value;
-   private ArrayList<String> strings;
-   private ArrayList<Integer> numbers;
-   private LinkedList<Integer> numberList;
+   private ArrayList<String> items;
+   private ArrayList<Integer> indexes;
+   private LinkedList<Integer> rowIds;
    private boolean flagged;
    private boolean enabled;
    private static final String[] lookups;
@@ -35,29 +35,29 @@ public class FilterState {
    public FilterState(String title, String value) {
       this.title = title;
       this.value = value;
-      this.strings = null;
-      this.numbers = null;
-      this.numberList = null;
+      this.items = null;
+      this.indexes = null;
+      this.rowIds = null;
       this.flagged = false;
       this.enabled = true;
    }
 
-   public FilterState(String title, ArrayList<String> strings, ArrayList<Integer> numbers, boolean flagged, boolean enabled) {
+   public FilterState(String title, ArrayList<String> items, ArrayList<Integer> indexes, boolean flagged, boolean enabled) {
       this.title = title;
-      this.strings = new ArrayList(strings);
-      this.numbers = new ArrayList(numbers);
+      this.items = new ArrayList(items);
+      this.indexes = new ArrayList(indexes);
       this.value = "";
-      this.numberList = null;
+      this.rowIds = null;
       this.flagged = flagged;
       this.enabled = enabled;
    }
 
-   public FilterState(String title, LinkedList<Integer> numberList) {
+   public FilterState(String title, LinkedList<Integer> rowIds) {
       this.title = title;
-      this.strings = null;
-      this.numbers = null;
+      this.items = null;
+      this.indexes = null;
       this.value = "";
-      this.numberList = numberList;
+      this.rowIds = rowIds;
       this.flagged = false;
       this.enabled = true;
    }
@@ -80,36 +80,36 @@ public class FilterState {
 
    public void setValue(String value) {
       this.value = value;
-      this.strings = null;
-      this.numbers = null;
-      this.numberList = null;
+      this.items = null;
+      this.indexes = null;
+      this.rowIds = null;
    }
 
    public ArrayList<String> getItems() {
-      return this.strings;
+      return this.items;
    }
 
    public ArrayList<Integer> getIndexes() {
-      return this.numbers;
+      return this.indexes;
    }
 
-   public void setItems(ArrayList<String> strings, ArrayList<Integer> numbers) {
-      this.strings = new ArrayList(strings);
-      this.numbers = new ArrayList(numbers);
+   public void setItems(ArrayList<String> items, ArrayList<Integer> indexes) {
+      this.items = new ArrayList(items);
+      this.indexes = new ArrayList(indexes);
       this.value = "";
-      this.numberList = null;
+      this.rowIds = null;
    }
 
-   public LinkedList<Integer> getNumberList() {
-      return this.numberList;
+   public LinkedList<Integer> getRowIds() {
+      return this.rowIds;
    }
 
-   public boolean hasNoStrings() {
-      return this.strings == null;
+   public boolean hasNoItems() {
+      return this.items == null;
    }
 
-   public boolean hasNumberList() {
-      return this.numberList != null;
+   public boolean hasRowIds() {
+      return this.rowIds != null;
    }
 
    @Override
@@ -117,8 +117,8 @@ public class FilterState {
       boolean altFlow = AppState.altFlow;
       StringBuffer buffer = new StringBuffer();
       buffer.append(this.title).append(lookups[0]);
-      if (this.strings != null) {
-         Iterator iterator = this.strings.iterator();
+      if (this.items != null) {
+         Iterator iterator = this.items.iterator();
 
          while(iterator.hasNext()) {
             String item = (String)iterator.next();

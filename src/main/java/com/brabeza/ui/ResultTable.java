@@ -122,10 +122,10 @@ public class ResultTable extends JTable {
             }
             FilterState value = toolBar.getState();
             boolean isPreferenceOn = Preferences.get().isEnabled();
-            if( value.hasNumberList() && isPreferenceOn ) {
+            if( value.hasRowIds() && isPreferenceOn ) {
                 for( int i = 0; i < model.countRows(); i++ ) {
                     ActionRow actionRow = model.getRow(i);
-                    boolean isOn = value.getNumberList().contains(actionRow.getId());
+                    boolean isOn = value.getRowIds().contains(actionRow.getId());
                     model.setRowState(actionRow.getId(), isOn,true);
                     model.setRowColor(actionRow.getId(),null);
                     if( verbose) {
@@ -136,7 +136,7 @@ public class ResultTable extends JTable {
                     break applyFilters;
                 }
             }
-            if( (textPriority || isPreferenceOn) && value.hasNoStrings() ) {
+            if( (textPriority || isPreferenceOn) && value.hasNoItems() ) {
                 String textFilter = value.getValue();
                 if( textFilter != null && textFilter.length() > 0 ) {
                     if( document.isKnownField(textFilter) ) {
