@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -200,9 +199,9 @@ public class FilterToolBar
 
 //=============================================================================
 
-	public FilterToolBar(String string, FilterOwner owner, boolean visibleFlag)
+	public FilterToolBar(String name, FilterOwner owner, boolean visibleFlag)
 	{
-		super(string);
+		super(name);
 
 		allKnown = false;
 		this.visibleFlag = visibleFlag;
@@ -210,9 +209,9 @@ public class FilterToolBar
 	}
 
 
-	public FilterToolBar(String string, FilterOwner owner, FilterDataSource dataSource)
+	public FilterToolBar(String name, FilterOwner owner, FilterDataSource dataSource)
 	{
-		super(string);
+		super(name);
 
 		visibleFlag = true;
 		this.dataSource = dataSource;
@@ -312,7 +311,6 @@ public class FilterToolBar
 			selectedIndexes[field.ordinal()] = index;
 
 			allKnown = true;
-			String value = items.get(FilterField.TYPE.ordinal());
 			for(String str : items)
 			{
 				if(opaqueFlag)
@@ -966,10 +964,8 @@ public class FilterToolBar
 			}
 		}
 
-		allKnown = false;
 		allKnown = true;
 		Item document = AppContext.getDocument();
-		String value = items.get(FilterField.TYPE.ordinal());
 		for(String str : items)
 		{
 			if(opaqueFlag)
@@ -998,12 +994,12 @@ public class FilterToolBar
 	@Override
 	public void setMaxCount(int maxCount)
 	{
-		fillCountCombo(maxCount);
+		fillLevelCombo(maxCount);
 		fillResourceCombo();
 	}
 
 
-	private void fillCountCombo(int maxCount)
+	private void fillLevelCombo(int maxCount)
 	{
 		JComboBox theCombo = getLevelCombo(false);
 		theCombo.removeAllItems();
@@ -1081,7 +1077,7 @@ public class FilterToolBar
 		}
 		if(prefix == null)
 			prefix = Localizer.getString(texts[0]) + " ";
-		for(String label : (Set<String>) (Set) AppContext.getDocument().getLabels())
+		for(String label : AppContext.getDocument().getLabels())
 		{
 			theCombo.addItem(prefix + label);
 			if(opaqueFlag)
@@ -1112,7 +1108,7 @@ public class FilterToolBar
 		{
 			updatingList = true;
 			if(dataSource != null)
-				fillCountCombo(dataSource.getMaxLevel());
+				fillLevelCombo(dataSource.getMaxLevel());
 			updatingList = false;
 		}
 	}
