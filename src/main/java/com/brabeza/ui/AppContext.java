@@ -949,9 +949,9 @@ public class AppContext extends JFrame {
 			}
 
 			if (modified) {
-				ti.updateToolBar(false, toolBar);
+				ti.filterChanged(false, toolBar);
 			} else {
-				ti.updateToolBar(true, toolBar);
+				ti.filterChanged(true, toolBar);
 			}
 		}
 	}
@@ -1605,7 +1605,7 @@ public class AppContext extends JFrame {
 
 		AppState as = (AppState) currentView.getView();
 		if (null != selectionFilter && selectionFilter.isActive()) {
-			as.updateToolBar(true, as.getToolBar());
+			as.filterChanged(true, as.getToolBar());
 		}
 		for (ActionRow aRow : selectedList) {
 			as.getModel().select(aRow.getId(), false);

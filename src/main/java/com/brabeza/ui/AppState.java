@@ -178,7 +178,7 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 
 	/** The filter has changed: the table shows the rows it lets through, and keeps the selected row */
 	@Override
-	public void updateToolBar(boolean titleChanged, FilterToolBar toolBar) {
+	public void filterChanged(boolean titleChanged, FilterToolBar toolBar) {
 		table.refreshRows(titleChanged, toolBar);
 		table.tableChanged(new TableModelEvent(model));
 		int row = model.selectedViewIndex();

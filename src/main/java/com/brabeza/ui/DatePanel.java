@@ -340,7 +340,7 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 	}
 
 	@Override
-	public void updateToolBar(boolean titleChanged, FilterToolBar marker)
+	public void filterChanged(boolean titleChanged, FilterToolBar marker)
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
@@ -535,7 +535,7 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 	}
 
 	public void handleEvent(ActionRow row) {
-		updateToolBar(false, getActiveMarker());
+		filterChanged(false, getActiveMarker());
 		activeTable().repaint();
 	}
 

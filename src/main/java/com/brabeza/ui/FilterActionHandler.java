@@ -20,6 +20,6 @@ class FilterActionHandler
 	public void actionPerformed(ActionEvent e)
 	{
 		if(!FilterToolBar.checkFlag(toolBar))
-			FilterToolBar.getOwner(toolBar).updateToolBar(false, toolBar);
+			FilterToolBar.getOwner(toolBar).filterChanged(false, toolBar);
 	}
 }

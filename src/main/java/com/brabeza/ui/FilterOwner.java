@@ -4,5 +4,5 @@ package com.brabeza.ui;
 public interface FilterOwner {
 
 	/** The filter of the tool bar has changed */
-	void updateToolBar(boolean titleChanged, FilterToolBar toolBar);
+	void filterChanged(boolean titleChanged, FilterToolBar toolBar);
 }

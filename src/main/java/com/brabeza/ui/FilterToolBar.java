@@ -331,7 +331,7 @@ public class FilterToolBar
 				ChangeEvent2 event = new ChangeEvent2(AppContext.currentView.getView(), target, oldName);
 				if(owner == AppContext.currentView.getView()) // the date panel's markers filter no view of the history
 					AppContext.updateToolbarState(event);
-				owner.updateToolBar(false, this);
+				owner.filterChanged(false, this);
 			}
 		}
 	}
