@@ -423,8 +423,8 @@ public class AppContext extends JFrame {
 			}
 		}
 
-		if (itemType instanceof SpinnerItem) {
-			toolBarPanel.add(((SpinnerItem) itemType).getToolBar());
+		if (itemType instanceof ToolBarView) {
+			toolBarPanel.add(((ToolBarView) itemType).getToolBar());
 		} else {
 			enabledControls.add(menuBuilder.spinnerItem);
 			enabledControls.add(menuBuilder.spinnerResetItem);
@@ -927,8 +927,8 @@ public class AppContext extends JFrame {
 		splitPane.validate();
 		contentPanel.validate();
 
-		if (currentView.getView() instanceof SpinnerItem) {
-			SpinnerItem ti = (SpinnerItem) currentView.getView();
+		if (currentView.getView() instanceof ToolBarView) {
+			ToolBarView ti = (ToolBarView) currentView.getView();
 			FilterToolBar toolBar = ti.getToolBar();
 
 			if (null != newView.getArgument()) {
@@ -993,9 +993,9 @@ public class AppContext extends JFrame {
 
 		if (null != currentView) {
 			currentView.deactivate();
-			if (currentView.getView() instanceof SpinnerItem) {
+			if (currentView.getView() instanceof ToolBarView) {
 				toolBarPanel.remove(
-					((SpinnerItem) currentView.getView()).getToolBar());
+					((ToolBarView) currentView.getView()).getToolBar());
 			}
 
 			if (currentView.getView() instanceof ToolBarProvider) {

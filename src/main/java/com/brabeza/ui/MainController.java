@@ -287,8 +287,8 @@ public class MainController {
 	// Ribbon: resets the filter of the shown view
 	public void handleSecondaryAction(ActionEvent e) {
 		ItemDescriptor view = AppContext.currentView.getView();
-		if (view instanceof SpinnerItem)
-			((SpinnerItem) view).getToolBar().reset();
+		if (view instanceof ToolBarView)
+			((ToolBarView) view).getToolBar().reset();
 	}
 
 	// Ribbon: closes the panel below the view
