@@ -456,7 +456,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         loadRows(item, false, null);
     }
 
-    public void loadRows(Item item, boolean refreshSelectionOnly, FilterListener cb)
+    public void loadRows(Item item, boolean refreshSelectionOnly, FilterListener listener)
             throws OutOfMemoryError, Exception {
         this.maxLevel = 0;
 
@@ -483,8 +483,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return;
         }
 
-        if (!refreshSelectionOnly && cb != null) {
-            cb.setMaxCount(this.maxLevel);
+        if (!refreshSelectionOnly && listener != null) {
+            listener.setMaxLevel(this.maxLevel);
         }
     }
 

@@ -3,5 +3,5 @@ package com.brabeza.ui;
 /** Told the deepest outline level of the rows a FilterDataSource has loaded */
 public interface FilterListener
 {
-	void setMaxCount(int maxCount);
+	void setMaxLevel(int maxLevel);
 }

@@ -992,20 +992,20 @@ public class FilterToolBar
 
 
 	@Override
-	public void setMaxCount(int maxCount)
+	public void setMaxLevel(int maxLevel)
 	{
-		fillLevelCombo(maxCount);
+		fillLevelCombo(maxLevel);
 		fillResourceCombo();
 	}
 
 
-	private void fillLevelCombo(int maxCount)
+	private void fillLevelCombo(int maxLevel)
 	{
 		JComboBox theCombo = getLevelCombo(false);
 		theCombo.removeAllItems();
 		theCombo.addItem(anyLevel);
 		theCombo.addItem(noneLevel);
-		for(int i = 1; i <= maxCount; i++)
+		for(int i = 1; i <= maxLevel; i++)
 		{
 			theCombo.addItem(String.valueOf(i));
 			if(opaqueFlag)
@@ -1017,7 +1017,7 @@ public class FilterToolBar
 			theCombo.removeAllItems();
 			theCombo.addItem(anyLevel);
 			theCombo.addItem(noneLevel);
-			for(int i = 1; i <= maxCount; i++)
+			for(int i = 1; i <= maxLevel; i++)
 			{
 				theCombo.addItem(String.valueOf(i));
 				if(opaqueFlag)
