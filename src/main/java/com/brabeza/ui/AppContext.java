@@ -1629,9 +1629,9 @@ public class AppContext extends JFrame {
 	protected void onDocumentLoaded(Item doc) {
 
 		ActionRow aRow = pathTracker.getPending();
-		EventHub.getInstance().register(aRow,
+		EventHub.getInstance().fireRowsInserted(aRow,
 			doc.getEntries());
-		EventHub.getInstance().addChanges(doc.getChanges());
+		EventHub.getInstance().fireRecordsChanged(doc.getChanges());
 
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);

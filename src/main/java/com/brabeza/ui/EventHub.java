@@ -32,12 +32,12 @@ public class EventHub {
 	}
 
 	/** The rows of a member file were inserted under its row */
-	public void register(ActionRow row, List<ActionRow> children) {
+	public void fireRowsInserted(ActionRow row, List<ActionRow> children) {
 		for (RowModelListener listener : listeners)
 			listener.onRowsInserted(row, children);
 	}
 
-	public void addChanges(List<EventRecord> affectedRecords) {
+	public void fireRecordsChanged(List<EventRecord> affectedRecords) {
 		for (RowModelListener listener : listeners)
 			listener.onRecordsChanged(affectedRecords);
 	}
