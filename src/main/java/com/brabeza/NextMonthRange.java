@@ -8,6 +8,6 @@ public class NextMonthRange
 {
 	public static LinkedList<FilterRule> create()
 	{
-		return DateRangeFactoryLocal.fromNow(Calendar.MONTH, 1);
+		return InProgressRange.fromNow(Calendar.MONTH, 1);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 /** Filter rules for the rows in progress in a window: they start by its end and finish from its start */
-public class DateRangeFactoryLocal
+public class InProgressRange
 {
 	public static LinkedList<FilterRule> create(Date from, Date to)
 	{
