@@ -6,30 +6,30 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
- * One condition of a filter: the cell of a model column passes a test with up to two operands. The flag joins the
+ * One condition of a filter: the cell of a model column passes a test with up to two operands. The flag joinedWithAnd joins the
  * rule to the rules before it: true with AND, false as an alternative (OR).
  */
 public class FilterRule
 {
-	final int field;
+	final int column;
 	final FilterOperator op;
 	final Object value1;
 	final Object value2;
-	final boolean flag;
+	final boolean joinedWithAnd;
 
-	public FilterRule(int field, FilterOperator op, Object value1, Object value2, boolean flag)
+	public FilterRule(int column, FilterOperator op, Object value1, Object value2, boolean joinedWithAnd)
 	{
-		this.field = field;
+		this.column = column;
 		this.op = op;
 		this.value1 = value1;
 		this.value2 = value2;
-		this.flag = flag;
+		this.joinedWithAnd = joinedWithAnd;
 	}
 
 	/** Whether the row passes; texts compare exactly, or else ignoring case */
 	boolean matches(ActionRow row, boolean exact)
 	{
-		Object cell = row.getValue(field);
+		Object cell = row.getValue(column);
 		Object value = value1;
 		if(!exact && cell instanceof String && value instanceof String)
 		{
@@ -39,11 +39,11 @@ public class FilterRule
 		return op.evaluate(cell, value, value2);
 	}
 
-	/** The rule as text: field, operator, the two operands and the flag, parted by spaces */
+	/** The rule as text: column, operator, the two operands and the AND flag, parted by spaces */
 	@Override
 	public String toString()
 	{
-		return field + " " + op + " " + encode(value1) + " " + encode(value2) + " " + flag;
+		return column + " " + op + " " + encode(value1) + " " + encode(value2) + " " + joinedWithAnd;
 	}
 
 	/** The rule that toString gave; throws when the text is none */

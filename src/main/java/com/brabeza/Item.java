@@ -338,7 +338,7 @@ public class Item
 		boolean all = true;
 		for(FilterRule rule : rules)
 		{
-			if(!rule.flag && rule != rules.getFirst())
+			if(!rule.joinedWithAnd && rule != rules.getFirst())
 			{
 				any |= all;
 				all = true;
