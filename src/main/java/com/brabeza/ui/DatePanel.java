@@ -209,30 +209,30 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 		switch (PeriodMap.map[period.ordinal()])
 		{
 			case 1:
-				startMarkerDate = FilterToolBar.DATE_TODAY;
-				endMarkerDate = FilterToolBar.DATE_TODAY_LIST;
-				inProgressMarkerDate = FilterToolBar.DATE_TODAY_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_STARTING_TODAY;
+				endMarkerDate = FilterToolBar.DATE_FINISHING_TODAY;
+				inProgressMarkerDate = FilterToolBar.DATE_IN_PROGRESS_TODAY;
 				break;
 			case 2:
-				startMarkerDate = FilterToolBar.DATE_THIS_WEEK;
-				endMarkerDate = FilterToolBar.DATE_THIS_WEEK_LIST;
-				inProgressMarkerDate = FilterToolBar.DATE_THIS_WEEK_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_STARTING_THIS_WEEK;
+				endMarkerDate = FilterToolBar.DATE_FINISHING_THIS_WEEK;
+				inProgressMarkerDate = FilterToolBar.DATE_IN_PROGRESS_THIS_WEEK;
 				break;
 			case 3:
-				startMarkerDate = FilterToolBar.DATE_THIS_MONTH;
-				endMarkerDate = FilterToolBar.DATE_THIS_MONTH_LIST;
-				inProgressMarkerDate = FilterToolBar.DATE_THIS_MONTH_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_STARTING_THIS_MONTH;
+				endMarkerDate = FilterToolBar.DATE_FINISHING_THIS_MONTH;
+				inProgressMarkerDate = FilterToolBar.DATE_IN_PROGRESS_THIS_MONTH;
 				break;
 			case 4:
-				startMarkerDate = FilterToolBar.DATE_THIS_QUARTER;
-				endMarkerDate = FilterToolBar.DATE_THIS_QUARTER_LIST;
-				inProgressMarkerDate = FilterToolBar.DATE_THIS_QUARTER_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_STARTING_THIS_QUARTER;
+				endMarkerDate = FilterToolBar.DATE_FINISHING_THIS_QUARTER;
+				inProgressMarkerDate = FilterToolBar.DATE_IN_PROGRESS_THIS_QUARTER;
 				break;
 			default:
 			case 5:
-				startMarkerDate = FilterToolBar.DATE_THIS_YEAR;
-				endMarkerDate = FilterToolBar.DATE_THIS_YEAR_LIST;
-				inProgressMarkerDate = FilterToolBar.DATE_THIS_YEAR_LOCAL;
+				startMarkerDate = FilterToolBar.DATE_STARTING_THIS_YEAR;
+				endMarkerDate = FilterToolBar.DATE_FINISHING_THIS_YEAR;
+				inProgressMarkerDate = FilterToolBar.DATE_IN_PROGRESS_THIS_YEAR;
 				break;
 		}
 

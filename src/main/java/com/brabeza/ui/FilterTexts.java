@@ -24,10 +24,10 @@ public class FilterTexts
 	// the date combo (the ribbon's predecessor combo)
 	public static final String PLUSMINUS_ONE_DAY = FilterToolBar.dayRange;
 	public static final String PLUSMINUS_TWO_DAYS = FilterToolBar.customRange;
-	public static final String PLUSMINUS_FIVE_DAYS = FilterToolBar.week;
-	public static final String PLUSMINUS_TEN_DAYS = FilterToolBar.notWeek;
-	public static final String PLUSMINUS_TWO_WEEKS = FilterToolBar.month;
-	public static final String PLUSMINUS_FOUR_WEEKS = FilterToolBar.notMonth;
+	public static final String PLUSMINUS_FIVE_DAYS = FilterToolBar.startingWeek;
+	public static final String PLUSMINUS_TEN_DAYS = FilterToolBar.finishingWeek;
+	public static final String PLUSMINUS_TWO_WEEKS = FilterToolBar.startingMonth;
+	public static final String PLUSMINUS_FOUR_WEEKS = FilterToolBar.finishingMonth;
 	public static final String PLUSMINUS_EIGHT_WEEKS = FilterToolBar.relativeRange;
 	public static final String PLUSMINUS_ONE_MONTH = FilterToolBar.pastWeek;
 	public static final String PLUSMINUS_SIX_MONTHS = FilterToolBar.pastMonth;

@@ -74,16 +74,16 @@ public class FilterToolBar
 	public static final String anyDate;
 	public static final String anyLevel;
 	public static final String anyResource;
-	public static final String week;
-	public static final String notWeek;
-	public static final String month;
-	public static final String notMonth;
-	public static final String day;
-	public static final String notDay;
-	public static final String quarter;
-	public static final String notQuarter;
-	public static final String year;
-	public static final String notYear;
+	public static final String startingWeek;
+	public static final String finishingWeek;
+	public static final String startingMonth;
+	public static final String finishingMonth;
+	public static final String startingDay;
+	public static final String finishingDay;
+	public static final String startingQuarter;
+	public static final String finishingQuarter;
+	public static final String startingYear;
+	public static final String finishingYear;
 	public static final String dayRange;
 	public static final String weekRange;
 	public static final String monthRange;
@@ -138,16 +138,16 @@ public class FilterToolBar
 		anyDate = Localizer.getString(fromChars(toChars("")));
 		anyLevel = Localizer.getString(fromChars(toChars("")));
 		anyResource = Localizer.getString(fromChars(toChars("")));
-		week = Localizer.getString(fromChars(toChars("")));
-		notWeek = Localizer.getString(fromChars(toChars("")));
-		month = Localizer.getString(fromChars(toChars("")));
-		notMonth = Localizer.getString(fromChars(toChars("")));
-		day = Localizer.getString(fromChars(toChars("")));
-		notDay = Localizer.getString(fromChars(toChars("")));
-		quarter = Localizer.getString(fromChars(toChars("")));
-		notQuarter = Localizer.getString(fromChars(toChars("")));
-		year = Localizer.getString(fromChars(toChars("")));
-		notYear = Localizer.getString(fromChars(toChars("")));
+		startingWeek = Localizer.getString(fromChars(toChars("")));
+		finishingWeek = Localizer.getString(fromChars(toChars("")));
+		startingMonth = Localizer.getString(fromChars(toChars("")));
+		finishingMonth = Localizer.getString(fromChars(toChars("")));
+		startingDay = Localizer.getString(fromChars(toChars("")));
+		finishingDay = Localizer.getString(fromChars(toChars("")));
+		startingQuarter = Localizer.getString(fromChars(toChars("")));
+		finishingQuarter = Localizer.getString(fromChars(toChars("")));
+		startingYear = Localizer.getString(fromChars(toChars("")));
+		finishingYear = Localizer.getString(fromChars(toChars("")));
 		dayRange = Localizer.getString(fromChars(toChars("")));
 		weekRange = Localizer.getString(fromChars(toChars("")));
 		monthRange = Localizer.getString(fromChars(toChars("")));
@@ -181,21 +181,21 @@ public class FilterToolBar
 
 	// The date filters of the date panel's tables: the rows that start, that finish and that are in progress in the period.
 	// Each is the position of its option in the date combo, as the option texts can be hidden (blank, so all equal).
-	public static final String DATE_TODAY = "13";
-	public static final String DATE_TODAY_LIST = "14";
-	public static final String DATE_TODAY_LOCAL = "1";
-	public static final String DATE_THIS_WEEK = "3";
-	public static final String DATE_THIS_WEEK_LIST = "4";
-	public static final String DATE_THIS_WEEK_LOCAL = "19";
-	public static final String DATE_THIS_MONTH = "5";
-	public static final String DATE_THIS_MONTH_LIST = "6";
-	public static final String DATE_THIS_MONTH_LOCAL = "20";
-	public static final String DATE_THIS_QUARTER = "15";
-	public static final String DATE_THIS_QUARTER_LIST = "16";
-	public static final String DATE_THIS_QUARTER_LOCAL = "21";
-	public static final String DATE_THIS_YEAR = "17";
-	public static final String DATE_THIS_YEAR_LIST = "18";
-	public static final String DATE_THIS_YEAR_LOCAL = "22";
+	public static final String DATE_STARTING_TODAY = "13";
+	public static final String DATE_FINISHING_TODAY = "14";
+	public static final String DATE_IN_PROGRESS_TODAY = "1";
+	public static final String DATE_STARTING_THIS_WEEK = "3";
+	public static final String DATE_FINISHING_THIS_WEEK = "4";
+	public static final String DATE_IN_PROGRESS_THIS_WEEK = "19";
+	public static final String DATE_STARTING_THIS_MONTH = "5";
+	public static final String DATE_FINISHING_THIS_MONTH = "6";
+	public static final String DATE_IN_PROGRESS_THIS_MONTH = "20";
+	public static final String DATE_STARTING_THIS_QUARTER = "15";
+	public static final String DATE_FINISHING_THIS_QUARTER = "16";
+	public static final String DATE_IN_PROGRESS_THIS_QUARTER = "21";
+	public static final String DATE_STARTING_THIS_YEAR = "17";
+	public static final String DATE_FINISHING_THIS_YEAR = "18";
+	public static final String DATE_IN_PROGRESS_THIS_YEAR = "22";
 
 //=============================================================================
 
@@ -396,10 +396,10 @@ public class FilterToolBar
 		dateStrings.addElement(anyDate);
 		dateStrings.addElement(dayRange);
 		dateStrings.addElement(customRange);
-		dateStrings.addElement(week);
-		dateStrings.addElement(notWeek);
-		dateStrings.addElement(month);
-		dateStrings.addElement(notMonth);
+		dateStrings.addElement(startingWeek);
+		dateStrings.addElement(finishingWeek);
+		dateStrings.addElement(startingMonth);
+		dateStrings.addElement(finishingMonth);
 		dateStrings.addElement(relativeRange);
 		dateStrings.addElement(pastWeek);
 		dateStrings.addElement(pastMonth);
@@ -408,12 +408,12 @@ public class FilterToolBar
 		dateStrings.addElement(nextMonth);
 		if(!visibleFlag)
 		{
-			dateStrings.addElement(day);
-			dateStrings.addElement(notDay);
-			dateStrings.addElement(quarter);
-			dateStrings.addElement(notQuarter);
-			dateStrings.addElement(year);
-			dateStrings.addElement(notYear);
+			dateStrings.addElement(startingDay);
+			dateStrings.addElement(finishingDay);
+			dateStrings.addElement(startingQuarter);
+			dateStrings.addElement(finishingQuarter);
+			dateStrings.addElement(startingYear);
+			dateStrings.addElement(finishingYear);
 			dateStrings.addElement(weekRange);
 			dateStrings.addElement(monthRange);
 			dateStrings.addElement(quarterRange);
@@ -578,43 +578,43 @@ public class FilterToolBar
 				theFilter = InProgressRange.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
-		else if(option == 13) // day
+		else if(option == 13) // startingDay
 		{
 			theFilter = DateRangeFactory.create(2, startDay.getTime(), endDay.getTime());
 		}
-		else if(option == 3) // week
+		else if(option == 3) // startingWeek
 		{
 			theFilter = DateRangeFactory.create(2, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(option == 5) // month
+		else if(option == 5) // startingMonth
 		{
 			theFilter = DateRangeFactory.create(2, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(option == 15) // quarter
+		else if(option == 15) // startingQuarter
 		{
 			theFilter = DateRangeFactory.create(2, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(option == 17) // year
+		else if(option == 17) // startingYear
 		{
 			theFilter = DateRangeFactory.create(2, yearStart.getTime(), yearEnd.getTime());
 		}
-		else if(option == 14) // notDay
+		else if(option == 14) // finishingDay
 		{
 			theFilter = DateRangeFactory.create(3, startDay.getTime(), endDay.getTime());
 		}
-		else if(option == 4) // notWeek
+		else if(option == 4) // finishingWeek
 		{
 			theFilter = DateRangeFactory.create(3, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(option == 6) // notMonth
+		else if(option == 6) // finishingMonth
 		{
 			theFilter = DateRangeFactory.create(3, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(option == 16) // notQuarter
+		else if(option == 16) // finishingQuarter
 		{
 			theFilter = DateRangeFactory.create(3, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(option == 18) // notYear
+		else if(option == 18) // finishingYear
 		{
 			theFilter = DateRangeFactory.create(3, yearStart.getTime(), yearEnd.getTime());
 		}

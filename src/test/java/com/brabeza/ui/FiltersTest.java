@@ -106,9 +106,9 @@ class FiltersTest {
 	void theWeekOfTheReferenceDateKeepsTheRowsStartingOrFinishingInIt() throws Exception {
 		// a Sunday: its week began on Monday the 4th
 		GregorianCalendar sunday = new GregorianCalendar(2024, 2, 10);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, sunday));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_STARTING_THIS_WEEK, sunday));
 		assertEquals(List.of(1, 2, 3, 4), shown());
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK_LIST, sunday));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_FINISHING_THIS_WEEK, sunday));
 		assertEquals(List.of(1, 2, 3), shown());
 	}
 
@@ -146,7 +146,7 @@ class FiltersTest {
 	void theDefaultFilterKeepsEveryRow() throws Exception {
 		choose(band.typeCombo, 2);
 		choose(band.secondCombo, 1);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_STARTING_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(4), shown());
 		SwingUtilities.invokeAndWait(toolBar::reset);
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
@@ -159,7 +159,7 @@ class FiltersTest {
 	@Test
 	void aFilterStringIsReadBackWithTheSameResult() throws Exception {
 		choose(band.secondCombo, 1);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK_LIST, new GregorianCalendar(2024, 2, 6)));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_FINISHING_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(2), shown());
 		Item document = AppContext.getDocument();
 		FilterDataSource model = tab.getModel();
