@@ -279,10 +279,10 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 String ids = "";
 
                 if (null != group) {
-                    Iterator it = group.a().iterator();
+                    Iterator<RowRef> it = group.a().iterator();
 
                     while (it.hasNext()) {
-                        ActionRow linked = ((RowRef) it.next()).a();
+                        ActionRow linked = it.next().a();
                         ids += linked.a(0);
                         ids += "";
                     }

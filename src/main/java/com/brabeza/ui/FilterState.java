@@ -118,10 +118,10 @@ public class FilterState {
       StringBuffer buffer = new StringBuffer();
       buffer.append(this.title).append(lookups[0]);
       if (this.items != null) {
-         Iterator iterator = this.items.iterator();
+         Iterator<String> iterator = this.items.iterator();
 
          while(iterator.hasNext()) {
-            String item = (String)iterator.next();
+            String item = iterator.next();
             buffer.append(item).append(lookups[1]);
             if (altFlow) {
                return buffer.toString();

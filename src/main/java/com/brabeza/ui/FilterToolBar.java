@@ -875,7 +875,7 @@ public class FilterToolBar
 		this.state = state;
 		flagged = state.isFlagged();
 
-		ArrayList indexes = state.getIndexes();
+		ArrayList<Integer> indexes = state.getIndexes();
 		copyIndexes:
 		{
 			if(indexes == null)
@@ -893,7 +893,7 @@ public class FilterToolBar
 			{
 				for(int i = 0; i < selectedIndexes.length; i++)
 				{
-					selectedIndexes[i] = (Integer) indexes.get(i);
+					selectedIndexes[i] = indexes.get(i);
 					if(opaqueFlag)
 						break copyIndexes;
 				}
