@@ -86,7 +86,7 @@ public class AppContext extends JFrame {
 	static ParentView listView = null;
 	static TableHost tableView = null;
 	static ResultsPanel recordView = null;
-	static TimelinePanel2 fileView = null;
+	static DatePanel fileView = null;
 	static ChartController dataView = null;
 	static HistoryView historyView = null;
 	static ActionHandler summaryView = null;
@@ -322,7 +322,7 @@ public class AppContext extends JFrame {
 		detailView = new DetailView();
 		detailView.init();
 
-		fileView = TimelinePanel2.getInstance();
+		fileView = DatePanel.getInstance();
 		dataView = ChartController.getInstance();
 
 		reportView = new ViewHost();
@@ -423,8 +423,8 @@ public class AppContext extends JFrame {
 			}
 		}
 
-		if (view instanceof SpinnerItem) {
-			toolBarPanel.add(((SpinnerItem) view).getToolBar());
+		if (view instanceof ToolBarView) {
+			toolBarPanel.add(((ToolBarView) view).getToolBar());
 		} else {
 			enabledControls.add(menuBuilder.spinnerItem);
 			enabledControls.add(menuBuilder.spinnerResetItem);
@@ -894,7 +894,7 @@ public class AppContext extends JFrame {
 		ItemDescriptor detail = newView.getDetailView();
 		if (null != detail) {
 			Object detailArgument = newView.getDetailArgument();
-			if (detail instanceof TimelinePanel2) {
+			if (detail instanceof DatePanel) {
 				showFile((DateFilter) detailArgument);
 			} else if (detail instanceof ChartController) {
 				showDataPanel((RowAction) detailArgument);
@@ -927,8 +927,8 @@ public class AppContext extends JFrame {
 		splitPane.validate();
 		contentPanel.validate();
 
-		if (currentView.getView() instanceof SpinnerItem) {
-			SpinnerItem item = (SpinnerItem) currentView.getView();
+		if (currentView.getView() instanceof ToolBarView) {
+			ToolBarView item = (ToolBarView) currentView.getView();
 			FilterToolBar toolBar = item.getToolBar();
 
 			if (null != newView.getArgument()) {
@@ -949,9 +949,9 @@ public class AppContext extends JFrame {
 			}
 
 			if (modified) {
-				item.updateToolBar(false, toolBar);
+				item.filterChanged(false, toolBar);
 			} else {
-				item.updateToolBar(true, toolBar);
+				item.filterChanged(true, toolBar);
 			}
 		}
 	}
@@ -993,9 +993,9 @@ public class AppContext extends JFrame {
 
 		if (null != currentView) {
 			currentView.deactivate();
-			if (currentView.getView() instanceof SpinnerItem) {
+			if (currentView.getView() instanceof ToolBarView) {
 				toolBarPanel.remove(
-					((SpinnerItem) currentView.getView()).getToolBar());
+					((ToolBarView) currentView.getView()).getToolBar());
 			}
 
 			if (currentView.getView() instanceof ToolBarProvider) {
@@ -1604,7 +1604,7 @@ public class AppContext extends JFrame {
 
 		AppState tab = (AppState) currentView.getView();
 		if (null != selectionFilter && selectionFilter.isActive()) {
-			tab.updateToolBar(true, tab.getToolBar());
+			tab.filterChanged(true, tab.getToolBar());
 		}
 		for (ActionRow aRow : selectedList) {
 			tab.getModel().select(aRow.getId(), false);
@@ -1628,9 +1628,9 @@ public class AppContext extends JFrame {
 	protected void onDocumentLoaded(Item doc) {
 
 		ActionRow aRow = memberFileTracker.getPending();
-		EventHub.getInstance().register(aRow,
+		EventHub.getInstance().fireRowsInserted(aRow,
 			doc.getEntries());
-		EventHub.getInstance().addChanges(doc.getAddedRecords());
+		EventHub.getInstance().fireRecordsChanged(doc.getAddedRecords());
 
 		if (aRow != null && !openedFiles.contains(aRow))
 			openedFiles.add(aRow);
@@ -1876,7 +1876,7 @@ public class AppContext extends JFrame {
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		try {
-			TimelinePanel2.init(fileIDs);
+			DatePanel.init(fileIDs);
 		} catch (Exception ex) {
 			ErrorReporter.showError(ex.getMessage());
 		}

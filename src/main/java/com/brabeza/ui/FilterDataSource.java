@@ -120,8 +120,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
      * Recalculate visibility flags and view-to-model index mapping.
      */
     public void refreshIndexes() {
-        visibleFlags = selection.c();
-        rowColors = selection.d();
+        visibleFlags = selection.getShownFlags();
+        rowColors = selection.getColors();
         int[] temp = new int[visibleFlags.length];
         int count = 0;
 
@@ -158,7 +158,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public ColumnDef getColumn(int inx) {
-        return (ColumnDef) columns.elementAt(inx);
+        return columns.elementAt(inx);
     }
 
     public boolean isCellEditable(int rowInx, int columnInx) {
@@ -194,28 +194,28 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return "";
         }
 
-        ActionRow s = (ActionRow) this.rows.elementAt(rowIndex);
-        return formatValue(colIndex, s);
+        ActionRow row = this.rows.elementAt(rowIndex);
+        return formatValue(colIndex, row);
     }
 
-    private Object formatValue(int colIndex, ActionRow s) {
+    private Object formatValue(int colIndex, ActionRow row) {
         if (colIndex >= 230) {
             ErrorReporter.info(Localizer.get(strings[10]));
             return "";
         }
 
         if (ColumnDescriptor.get(colIndex).getValueType() == ValueType.DURATION) {
-            String v = s.getDurationText();
+            String durationText = row.getDurationText();
 
-            if ((null == v) || v.isEmpty()) {
-                return new Period((TimeValue) s.getValue(colIndex));
+            if ((null == durationText) || durationText.isEmpty()) {
+                return new Period((TimeValue) row.getValue(colIndex));
             }
-            return v;
+            return durationText;
         }
         switch (colIndex) {
             case 1:
             case 6: {
-                String details = (String) s.getValue(colIndex);
+                String details = (String) row.getValue(colIndex);
 
                 if ((null == details) || (details == "")) {
                     details = "";
@@ -223,20 +223,20 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return details;
             }
             case 2: {
-                String d = (String) s.getStartText();
+                String startText = row.getStartText();
 
-                if ((null == d) || (d == "")) {
-                    return s.getValue(colIndex);
+                if ((null == startText) || (startText == "")) {
+                    return row.getValue(colIndex);
                 }
-                return d;
+                return startText;
             }
             case 3: {
-                String time = (String) s.getFinishText();
+                String finishText = row.getFinishText();
 
-                if ((null == time) || (time == "")) {
-                    return s.getValue(colIndex);
+                if ((null == finishText) || (finishText == "")) {
+                    return row.getValue(colIndex);
                 }
-                return time;
+                return finishText;
             }
             case 7:
             case 11:
@@ -268,34 +268,34 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             case 139:
             case 189:
             case 191: {
-                Boolean b = (Boolean) s.getValue(colIndex);
-                if (b) {
+                Boolean value = (Boolean) row.getValue(colIndex);
+                if (value) {
                     return trueText;
                 }
                 return falseText;
             }
             case 9: {
-                RowGroup g = (RowGroup) s.getValue(9);
-                String gl = "";
+                RowGroup group = (RowGroup) row.getValue(9);
+                String ids = "";
 
-                if (null != g) {
-                    Iterator it = g.getLinks().iterator();
+                if (null != group) {
+                    Iterator<RowRef> it = group.getLinks().iterator();
 
                     while (it.hasNext()) {
-                        ActionRow n = ((RowRef) it.next()).getPredecessor();
-                        gl += n.getValue(0);
-                        gl += "";
+                        ActionRow linked = it.next().getPredecessor();
+                        ids += linked.getValue(0);
+                        ids += "";
                     }
                 }
 
                 // drop the separator after the last id (a hidden text, so it can be blank)
-                if (gl.length() > 1) {
-                    gl = gl.substring(0, gl.length() - "".length());
+                if (ids.length() > 1) {
+                    ids = ids.substring(0, ids.length() - "".length());
                 }
-                return gl;
+                return ids;
             }
             case 25: {
-                StatusKind status = (StatusKind) s.getValue(colIndex);
+                StatusKind status = (StatusKind) row.getValue(colIndex);
 
                 if (null == status) {
                     return "";
@@ -333,7 +333,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 180: {
-                Mode mode = (Mode) s.getValue(colIndex);
+                Mode mode = (Mode) row.getValue(colIndex);
 
                 switch (mode) {
                 case A -> {
@@ -348,16 +348,16 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
             case 182: {
-                String text = (String) s.getValue(colIndex);
+                String text = (String) row.getValue(colIndex);
 
                 // fall back to column 10 when unset
                 if (null == text) {
-                    text = (String) s.getValue(10);
+                    text = (String) row.getValue(10);
                 }
                 return text;
             }
             case 185: {
-                String chg = (String) s.getValue(colIndex);
+                String chg = (String) row.getValue(colIndex);
 
                 if ((null != chg) && (chg.length() > 0)) {
                     if (chg.equals(strings[17])) {
@@ -380,13 +380,13 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return chg;
             }
             case 186: {
-                String orig = (String) s.getValue(colIndex);
+                String orig = (String) row.getValue(colIndex);
 
                 if ((null != orig) && (orig.length() >= 1) && !orig.equals(strings[17])) {
                     return orig;
                 }
 
-                String ref = (String) getEntryValue(s, 185);
+                String ref = (String) getEntryValue(row, 185);
 
                 if ((null != ref) && (ref.length() >= 1) && !ref.equals(strings[17])) {
                     return ref;
@@ -395,32 +395,32 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 return null;
             }
             case 188: {
-                LinkedList<Integer> children = s.getSuccessorKeys();
+                LinkedList<Integer> children = row.getSuccessorKeys();
 
                 if ((null == children) || (children.size() == 0)) {
                     return "";
                 }
-                String cl = "";
+                String ids = "";
 
-                for (Integer c : children) {
-                    ActionRow child = AppContext.getDocument().findEntry(c);
+                for (Integer key : children) {
+                    ActionRow child = AppContext.getDocument().findEntry(key);
 
                     if (child != null) {
-                        cl += child.getValue(0);
-                        cl += "";
+                        ids += child.getValue(0);
+                        ids += "";
                     }
                 }
 
                 // drop the separator after the last id (a hidden text, so it can be blank)
-                if (cl.length() > 1) {
-                    cl = cl.substring(0, cl.length() - "".length());
+                if (ids.length() > 1) {
+                    ids = ids.substring(0, ids.length() - "".length());
                 }
-                return cl;
+                return ids;
             }
             case 190:
                 return null;
             case 226: {
-                Category category = (Category) s.getValue(colIndex);
+                Category category = (Category) row.getValue(colIndex);
 
                 switch (category) {
                 case N -> {
@@ -432,7 +432,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 }
             }
         }
-        return s.getValue(colIndex);
+        return row.getValue(colIndex);
     }
 
     public boolean hasText(int row, int col) {
@@ -456,7 +456,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         loadRows(item, false, null);
     }
 
-    public void loadRows(Item item, boolean refreshSelectionOnly, FilterListener cb)
+    public void loadRows(Item item, boolean refreshSelectionOnly, FilterListener listener)
             throws OutOfMemoryError, Exception {
         this.maxLevel = 0;
 
@@ -483,8 +483,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return;
         }
 
-        if (!refreshSelectionOnly && cb != null) {
-            cb.setMaxCount(this.maxLevel);
+        if (!refreshSelectionOnly && listener != null) {
+            listener.setMaxLevel(this.maxLevel);
         }
     }
 
@@ -497,10 +497,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         int maxInx = 0;
         rowCount = 0;
 
-        for (ActionRow r : list) {
-            ActionRow row = r;
-
-            selection.a(row, row.isOpenable());
+        for (ActionRow row : list) {
+            selection.addRow(row, row.isOpenable());
             rows.add(row);
             maxInx = Math.max(maxInx, (Integer) row.getValue(0));
             visibleFlags[rowCount] = true;
@@ -524,15 +522,15 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public void setRowState(Integer key, boolean flagged, boolean checked) {
-        selection.a(key, flagged, checked);
+    public void setRowState(Integer key, boolean shown, boolean checked) {
+        selection.setState(key, shown, checked);
 
         // indicate flags changed
         markDirty();
     }
 
     public void setRowColor(Integer key, Color color) {
-        selection.a(key, color);
+        selection.setColor(key, color);
 
         // indicate colors changed
         markDirty();
@@ -590,8 +588,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public ActionRow getRow(int index) {
         try {
-            ActionRow row = (ActionRow) rows.elementAt(index);
-            return ((row != null) ? row : null);
+            ActionRow row = rows.elementAt(index);
+            return row;
         } catch (IndexOutOfBoundsException exc) {
             ErrorReporter.info(strings[20] + index + strings[21] + rows.size());
             exc.printStackTrace();
@@ -603,7 +601,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         int mapped = viewToModel(inx);
 
         if (rows.size() > mapped) {
-            ActionRow r = (ActionRow) rows.elementAt(mapped);
+            ActionRow r = rows.elementAt(mapped);
             if (r != null) {
                 return r.getId();
             }
@@ -618,21 +616,21 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public void selectAll() {
         if (selection != null) {
-            selection.a();
+            selection.showAll();
             markDirty();
         }
     }
 
     public void clearSelection() {
         if (selection != null) {
-            selection.b();
+            selection.hideAll();
             markDirty();
         }
     }
 
     public void toggleRow(Integer key) {
         if (null != key) {
-            selection.a(key);
+            selection.toggleChecked(key);
         }
 
         // indicate flags changed
@@ -641,7 +639,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public void setRowChecked(Integer key, boolean checked) {
         if (null != key) {
-            selection.a(key, checked);
+            selection.setChecked(key, checked);
         }
 
         // indicate flags changed
@@ -657,7 +655,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             return true;
         }
 
-        return !selection.c(r.getId());
+        return !selection.contains(r.getId());
     }
 
     // AppContext's names: a new tab shows every row, and after a reload the
@@ -681,7 +679,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
 
     public boolean isExpanded(int row) {
         ActionRow r = getRow(row);
-        return selection.b(r.getId());
+        return selection.isChecked(r.getId());
     }
 
     public int countRows() {
@@ -704,7 +702,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     }
 
     public RowGroup getRowDetails(int row) {
-        ActionRow r = (ActionRow) rows.elementAt(row);
+        ActionRow r = rows.elementAt(row);
 
         if (null != r) {
             return (RowGroup) r.getValue(9);
@@ -747,7 +745,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     @Override
     public ActionRow getSelectedEntry() {
         if (-1 < selectedRow) {
-            return (ActionRow) this.rows.elementAt(selectedRow);
+            return this.rows.elementAt(selectedRow);
         }
         return null;
     }
@@ -773,7 +771,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = selectedRow;
         }
 
-        return (ActionRow) rows.elementAt(next);
+        return rows.elementAt(next);
     }
 
     @Override
@@ -797,7 +795,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             next = selectedRow;
         }
 
-        return (ActionRow) rows.elementAt(next);
+        return rows.elementAt(next);
     }
 
     @Override
@@ -825,8 +823,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
         return -1; // not in view!
     }
 
-    public Object getEntryValue(ActionRow s, int col) {
-        return s.getValue(col);
+    public Object getEntryValue(ActionRow row, int col) {
+        return row.getValue(col);
     }
 
     public boolean isExpandable(int rowIndex) {
@@ -862,7 +860,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
     private int maxLevel = 0;
 
     private void accumulateLevel(ActionRow row) {
-        selection.a(row);
+        selection.insertRow(row);
 
         this.maxLevel = Math.max(this.maxLevel, (Integer) row.getValue(8));
 
@@ -870,7 +868,7 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
             Iterator<ActionRow> i = row.getChildren().iterator();
 
             while (i.hasNext()) {
-                ActionRow child = (ActionRow) i.next();
+                ActionRow child = i.next();
                 accumulateLevel(child);
             }
         }
@@ -887,8 +885,8 @@ public class FilterDataSource extends AbstractTableModel implements TableColumnM
                 if (children.size() > 0) {
                     ActionRow first = children.get(0);
                     if ((first != null) && !rows.contains(first)) {
-                        int pinx = rows.indexOf(parent);
-                        rows.addAll((pinx + 1), children);
+                        int parentIndex = rows.indexOf(parent);
+                        rows.addAll((parentIndex + 1), children);
                     }
                 }
             }

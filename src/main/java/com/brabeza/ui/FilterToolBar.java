@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -20,8 +19,8 @@ import javax.swing.JToolBar;
 
 import com.brabeza.ActionRow;
 import com.brabeza.DateRangeFactory;
-import com.brabeza.DateRangeFactoryLocal;
-import com.brabeza.DateRangeFactoryUtc;
+import com.brabeza.InProgressRange;
+import com.brabeza.CurrentPeriodRange;
 import com.brabeza.DefaultFilterParser;
 import com.brabeza.EventRecord;
 import com.brabeza.FilterOperator;
@@ -75,16 +74,16 @@ public class FilterToolBar
 	public static final String anyDate;
 	public static final String anyLevel;
 	public static final String anyResource;
-	public static final String week;
-	public static final String notWeek;
-	public static final String month;
-	public static final String notMonth;
-	public static final String day;
-	public static final String notDay;
-	public static final String quarter;
-	public static final String notQuarter;
-	public static final String year;
-	public static final String notYear;
+	public static final String startingWeek;
+	public static final String finishingWeek;
+	public static final String startingMonth;
+	public static final String finishingMonth;
+	public static final String startingDay;
+	public static final String finishingDay;
+	public static final String startingQuarter;
+	public static final String finishingQuarter;
+	public static final String startingYear;
+	public static final String finishingYear;
 	public static final String dayRange;
 	public static final String weekRange;
 	public static final String monthRange;
@@ -139,16 +138,16 @@ public class FilterToolBar
 		anyDate = Localizer.getString(fromChars(toChars("")));
 		anyLevel = Localizer.getString(fromChars(toChars("")));
 		anyResource = Localizer.getString(fromChars(toChars("")));
-		week = Localizer.getString(fromChars(toChars("")));
-		notWeek = Localizer.getString(fromChars(toChars("")));
-		month = Localizer.getString(fromChars(toChars("")));
-		notMonth = Localizer.getString(fromChars(toChars("")));
-		day = Localizer.getString(fromChars(toChars("")));
-		notDay = Localizer.getString(fromChars(toChars("")));
-		quarter = Localizer.getString(fromChars(toChars("")));
-		notQuarter = Localizer.getString(fromChars(toChars("")));
-		year = Localizer.getString(fromChars(toChars("")));
-		notYear = Localizer.getString(fromChars(toChars("")));
+		startingWeek = Localizer.getString(fromChars(toChars("")));
+		finishingWeek = Localizer.getString(fromChars(toChars("")));
+		startingMonth = Localizer.getString(fromChars(toChars("")));
+		finishingMonth = Localizer.getString(fromChars(toChars("")));
+		startingDay = Localizer.getString(fromChars(toChars("")));
+		finishingDay = Localizer.getString(fromChars(toChars("")));
+		startingQuarter = Localizer.getString(fromChars(toChars("")));
+		finishingQuarter = Localizer.getString(fromChars(toChars("")));
+		startingYear = Localizer.getString(fromChars(toChars("")));
+		finishingYear = Localizer.getString(fromChars(toChars("")));
 		dayRange = Localizer.getString(fromChars(toChars("")));
 		weekRange = Localizer.getString(fromChars(toChars("")));
 		monthRange = Localizer.getString(fromChars(toChars("")));
@@ -182,27 +181,27 @@ public class FilterToolBar
 
 	// The date filters of the date panel's tables: the rows that start, that finish and that are in progress in the period.
 	// Each is the position of its option in the date combo, as the option texts can be hidden (blank, so all equal).
-	public static final String DATE_TODAY = "13";
-	public static final String DATE_TODAY_LIST = "14";
-	public static final String DATE_TODAY_LOCAL = "1";
-	public static final String DATE_THIS_WEEK = "3";
-	public static final String DATE_THIS_WEEK_LIST = "4";
-	public static final String DATE_THIS_WEEK_LOCAL = "19";
-	public static final String DATE_THIS_MONTH = "5";
-	public static final String DATE_THIS_MONTH_LIST = "6";
-	public static final String DATE_THIS_MONTH_LOCAL = "20";
-	public static final String DATE_THIS_QUARTER = "15";
-	public static final String DATE_THIS_QUARTER_LIST = "16";
-	public static final String DATE_THIS_QUARTER_LOCAL = "21";
-	public static final String DATE_THIS_YEAR = "17";
-	public static final String DATE_THIS_YEAR_LIST = "18";
-	public static final String DATE_THIS_YEAR_LOCAL = "22";
+	public static final String DATE_STARTING_TODAY = "13";
+	public static final String DATE_FINISHING_TODAY = "14";
+	public static final String DATE_IN_PROGRESS_TODAY = "1";
+	public static final String DATE_STARTING_THIS_WEEK = "3";
+	public static final String DATE_FINISHING_THIS_WEEK = "4";
+	public static final String DATE_IN_PROGRESS_THIS_WEEK = "19";
+	public static final String DATE_STARTING_THIS_MONTH = "5";
+	public static final String DATE_FINISHING_THIS_MONTH = "6";
+	public static final String DATE_IN_PROGRESS_THIS_MONTH = "20";
+	public static final String DATE_STARTING_THIS_QUARTER = "15";
+	public static final String DATE_FINISHING_THIS_QUARTER = "16";
+	public static final String DATE_IN_PROGRESS_THIS_QUARTER = "21";
+	public static final String DATE_STARTING_THIS_YEAR = "17";
+	public static final String DATE_FINISHING_THIS_YEAR = "18";
+	public static final String DATE_IN_PROGRESS_THIS_YEAR = "22";
 
 //=============================================================================
 
-	public FilterToolBar(String string, FilterOwner owner, boolean visibleFlag)
+	public FilterToolBar(String name, FilterOwner owner, boolean visibleFlag)
 	{
-		super(string);
+		super(name);
 
 		allKnown = false;
 		this.visibleFlag = visibleFlag;
@@ -210,9 +209,9 @@ public class FilterToolBar
 	}
 
 
-	public FilterToolBar(String string, FilterOwner owner, FilterDataSource dataSource)
+	public FilterToolBar(String name, FilterOwner owner, FilterDataSource dataSource)
 	{
-		super(string);
+		super(name);
 
 		visibleFlag = true;
 		this.dataSource = dataSource;
@@ -312,7 +311,6 @@ public class FilterToolBar
 			selectedIndexes[field.ordinal()] = index;
 
 			allKnown = true;
-			String value = items.get(FilterField.TYPE.ordinal());
 			for(String str : items)
 			{
 				if(opaqueFlag)
@@ -333,7 +331,7 @@ public class FilterToolBar
 				ViewEntry event = new ViewEntry(AppContext.currentView.getView(), target, oldName);
 				if(owner == AppContext.currentView.getView()) // the date panel's markers filter no view of the history
 					AppContext.updateToolbarState(event);
-				owner.updateToolBar(false, this);
+				owner.filterChanged(false, this);
 			}
 		}
 	}
@@ -398,10 +396,10 @@ public class FilterToolBar
 		dateStrings.addElement(anyDate);
 		dateStrings.addElement(dayRange);
 		dateStrings.addElement(customRange);
-		dateStrings.addElement(week);
-		dateStrings.addElement(notWeek);
-		dateStrings.addElement(month);
-		dateStrings.addElement(notMonth);
+		dateStrings.addElement(startingWeek);
+		dateStrings.addElement(finishingWeek);
+		dateStrings.addElement(startingMonth);
+		dateStrings.addElement(finishingMonth);
 		dateStrings.addElement(relativeRange);
 		dateStrings.addElement(pastWeek);
 		dateStrings.addElement(pastMonth);
@@ -410,12 +408,12 @@ public class FilterToolBar
 		dateStrings.addElement(nextMonth);
 		if(!visibleFlag)
 		{
-			dateStrings.addElement(day);
-			dateStrings.addElement(notDay);
-			dateStrings.addElement(quarter);
-			dateStrings.addElement(notQuarter);
-			dateStrings.addElement(year);
-			dateStrings.addElement(notYear);
+			dateStrings.addElement(startingDay);
+			dateStrings.addElement(finishingDay);
+			dateStrings.addElement(startingQuarter);
+			dateStrings.addElement(finishingQuarter);
+			dateStrings.addElement(startingYear);
+			dateStrings.addElement(finishingYear);
 			dateStrings.addElement(weekRange);
 			dateStrings.addElement(monthRange);
 			dateStrings.addElement(quarterRange);
@@ -577,46 +575,46 @@ public class FilterToolBar
 			}
 			else
 			{
-				theFilter = DateRangeFactoryLocal.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
+				theFilter = InProgressRange.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
-		else if(option == 13) // day
+		else if(option == 13) // startingDay
 		{
 			theFilter = DateRangeFactory.create(2, startDay.getTime(), endDay.getTime());
 		}
-		else if(option == 3) // week
+		else if(option == 3) // startingWeek
 		{
 			theFilter = DateRangeFactory.create(2, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(option == 5) // month
+		else if(option == 5) // startingMonth
 		{
 			theFilter = DateRangeFactory.create(2, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(option == 15) // quarter
+		else if(option == 15) // startingQuarter
 		{
 			theFilter = DateRangeFactory.create(2, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(option == 17) // year
+		else if(option == 17) // startingYear
 		{
 			theFilter = DateRangeFactory.create(2, yearStart.getTime(), yearEnd.getTime());
 		}
-		else if(option == 14) // notDay
+		else if(option == 14) // finishingDay
 		{
 			theFilter = DateRangeFactory.create(3, startDay.getTime(), endDay.getTime());
 		}
-		else if(option == 4) // notWeek
+		else if(option == 4) // finishingWeek
 		{
 			theFilter = DateRangeFactory.create(3, startWeek.getTime(), endWeek.getTime());
 		}
-		else if(option == 6) // notMonth
+		else if(option == 6) // finishingMonth
 		{
 			theFilter = DateRangeFactory.create(3, startMonth.getTime(), endMonth.getTime());
 		}
-		else if(option == 16) // notQuarter
+		else if(option == 16) // finishingQuarter
 		{
 			theFilter = DateRangeFactory.create(3, startQuarter.getTime(), endQuarter.getTime());
 		}
-		else if(option == 18) // notYear
+		else if(option == 18) // finishingYear
 		{
 			theFilter = DateRangeFactory.create(3, yearStart.getTime(), yearEnd.getTime());
 		}
@@ -625,45 +623,45 @@ public class FilterToolBar
 			Date start = startDay.getTime();
 			Date end = endDay.getTime();
 			if(workWithReferenceDate)
-				theFilter = DateRangeFactoryLocal.create(start, end);
+				theFilter = InProgressRange.create(start, end);
 			else
-				theFilter = DateRangeFactoryUtc.create(start, end);
+				theFilter = CurrentPeriodRange.create(start, end);
 		}
 		else if(option == 19) // weekRange
 		{
 			Date start = startWeek.getTime();
 			Date end = endWeek.getTime();
 			if(workWithReferenceDate)
-				theFilter = DateRangeFactoryLocal.create(start, end);
+				theFilter = InProgressRange.create(start, end);
 			else
-				theFilter = DateRangeFactoryUtc.create(start, end);
+				theFilter = CurrentPeriodRange.create(start, end);
 		}
 		else if(option == 20) // monthRange
 		{
 			Date start = startMonth.getTime();
 			Date end = endMonth.getTime();
 			if(workWithReferenceDate)
-				theFilter = DateRangeFactoryLocal.create(start, end);
+				theFilter = InProgressRange.create(start, end);
 			else
-				theFilter = DateRangeFactoryUtc.create(start, end);
+				theFilter = CurrentPeriodRange.create(start, end);
 		}
 		else if(option == 21) // quarterRange
 		{
 			Date start = startQuarter.getTime();
 			Date end = endQuarter.getTime();
 			if(workWithReferenceDate)
-				theFilter = DateRangeFactoryLocal.create(start, end);
+				theFilter = InProgressRange.create(start, end);
 			else
-				theFilter = DateRangeFactoryUtc.create(start, end);
+				theFilter = CurrentPeriodRange.create(start, end);
 		}
 		else if(option == 22) // yearRange
 		{
 			Date start = yearStart.getTime();
 			Date end = yearEnd.getTime();
 			if(workWithReferenceDate)
-				theFilter = DateRangeFactoryLocal.create(start, end);
+				theFilter = InProgressRange.create(start, end);
 			else
-				theFilter = DateRangeFactoryUtc.create(start, end);
+				theFilter = CurrentPeriodRange.create(start, end);
 		}
 		else if(option == 7) // relativeRange
 		{
@@ -877,7 +875,7 @@ public class FilterToolBar
 		this.state = state;
 		flagged = state.isFlagged();
 
-		ArrayList indexes = state.getIndexes();
+		ArrayList<Integer> indexes = state.getIndexes();
 		copyIndexes:
 		{
 			if(indexes == null)
@@ -895,7 +893,7 @@ public class FilterToolBar
 			{
 				for(int i = 0; i < selectedIndexes.length; i++)
 				{
-					selectedIndexes[i] = (Integer) indexes.get(i);
+					selectedIndexes[i] = indexes.get(i);
 					if(opaqueFlag)
 						break copyIndexes;
 				}
@@ -966,10 +964,8 @@ public class FilterToolBar
 			}
 		}
 
-		allKnown = false;
 		allKnown = true;
 		Item document = AppContext.getDocument();
-		String value = items.get(FilterField.TYPE.ordinal());
 		for(String str : items)
 		{
 			if(opaqueFlag)
@@ -996,20 +992,20 @@ public class FilterToolBar
 
 
 	@Override
-	public void setMaxCount(int maxCount)
+	public void setMaxLevel(int maxLevel)
 	{
-		fillCountCombo(maxCount);
+		fillLevelCombo(maxLevel);
 		fillResourceCombo();
 	}
 
 
-	private void fillCountCombo(int maxCount)
+	private void fillLevelCombo(int maxLevel)
 	{
 		JComboBox theCombo = getLevelCombo(false);
 		theCombo.removeAllItems();
 		theCombo.addItem(anyLevel);
 		theCombo.addItem(noneLevel);
-		for(int i = 1; i <= maxCount; i++)
+		for(int i = 1; i <= maxLevel; i++)
 		{
 			theCombo.addItem(String.valueOf(i));
 			if(opaqueFlag)
@@ -1021,7 +1017,7 @@ public class FilterToolBar
 			theCombo.removeAllItems();
 			theCombo.addItem(anyLevel);
 			theCombo.addItem(noneLevel);
-			for(int i = 1; i <= maxCount; i++)
+			for(int i = 1; i <= maxLevel; i++)
 			{
 				theCombo.addItem(String.valueOf(i));
 				if(opaqueFlag)
@@ -1081,7 +1077,7 @@ public class FilterToolBar
 		}
 		if(prefix == null)
 			prefix = Localizer.getString(texts[0]) + " ";
-		for(String label : (Set<String>) (Set) AppContext.getDocument().getResourceGroups())
+		for(String label : AppContext.getDocument().getResourceGroups())
 		{
 			theCombo.addItem(prefix + label);
 			if(opaqueFlag)
@@ -1112,7 +1108,7 @@ public class FilterToolBar
 		{
 			updatingList = true;
 			if(dataSource != null)
-				fillCountCombo(dataSource.getMaxLevel());
+				fillLevelCombo(dataSource.getMaxLevel());
 			updatingList = false;
 		}
 	}

@@ -106,9 +106,9 @@ class FiltersTest {
 	void theWeekOfTheReferenceDateKeepsTheRowsStartingOrFinishingInIt() throws Exception {
 		// a Sunday: its week began on Monday the 4th
 		GregorianCalendar sunday = new GregorianCalendar(2024, 2, 10);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, sunday));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_STARTING_THIS_WEEK, sunday));
 		assertEquals(List.of(1, 2, 3, 4), shown());
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK_LIST, sunday));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_FINISHING_THIS_WEEK, sunday));
 		assertEquals(List.of(1, 2, 3), shown());
 	}
 
@@ -146,7 +146,7 @@ class FiltersTest {
 	void theDefaultFilterKeepsEveryRow() throws Exception {
 		choose(band.typeCombo, 2);
 		choose(band.secondCombo, 1);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_STARTING_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(4), shown());
 		SwingUtilities.invokeAndWait(toolBar::reset);
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
@@ -159,7 +159,7 @@ class FiltersTest {
 	@Test
 	void aFilterStringIsReadBackWithTheSameResult() throws Exception {
 		choose(band.secondCombo, 1);
-		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK_LIST, new GregorianCalendar(2024, 2, 6)));
+		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_FINISHING_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(2), shown());
 		Item document = AppContext.getDocument();
 		FilterDataSource model = tab.getModel();
@@ -185,7 +185,7 @@ class FiltersTest {
 	@Test
 	void theDatePanelListsTheRowsStartingEndingAndInProgressInItsPeriod() throws Exception {
 		SwingUtilities.invokeAndWait(() -> AppContext.switchView(6, new DateFilter(new GregorianCalendar(2024, 2, 7).getTime(), DateRange.DAY)));
-		TimelinePanel2 panel = TimelinePanel2.getInstance();
+		DatePanel panel = DatePanel.getInstance();
 		List<ResultTable> tables = TestApp.all(panel, ResultTable.class);
 		assertEquals(List.of(List.of(3), List.of(1, 3), List.of(1, 3)), shown(tables));
 		JComboBox<?> period = TestApp.all(panel, JComboBox.class).get(0);
