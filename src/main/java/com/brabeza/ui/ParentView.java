@@ -16,12 +16,12 @@ import com.brabeza.Item;
 public class ParentView implements ItemDescriptor, Updater, TextItem {
 
 	private RecordModel source = null;
-	private ResultTable2 table = null;
+	private ListTable table = null;
 	private ListPanel listPanel = null;
 
 	public void init() {
 		source = new RecordModel();
-		table = new ResultTable2(this);
+		table = new ListTable(this);
 		table.updateColumns(RecordModel.COLUMNS);
 		listPanel = new ListPanel(table);
 	}

@@ -224,7 +224,7 @@ class ViewsTest {
 		});
 		assertEquals("1\tAnna\n2\tSketches\n4\tBuild\n", clipboard.getData(DataFlavor.stringFlavor));
 		show(2, null);
-		ResultTable2 list = (ResultTable2) AppContext.listView.getTable();
+		ListTable list = (ListTable) AppContext.listView.getTable();
 		SwingUtilities.invokeAndWait(() -> {
 			// the dates are left empty
 			list.changeSelection(4, 1, false, false);

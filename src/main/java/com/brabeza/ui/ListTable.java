@@ -15,7 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
-public class ResultTable2 extends JTable implements MouseListener {
+public class ListTable extends JTable implements MouseListener {
 	ColumnTableModel model = null;
 	RowRenderer headerRenderer = null;
 	RecordModel source = null;
@@ -24,7 +24,7 @@ public class ResultTable2 extends JTable implements MouseListener {
 
 	private static final String clipboardError = "";
 
-	public ResultTable2(ParentView parent) {
+	public ListTable(ParentView parent) {
 		owner = parent;
 		source = (RecordModel) parent.getSource();
 		initTable();
