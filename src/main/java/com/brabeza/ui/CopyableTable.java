@@ -28,7 +28,7 @@ public class CopyableTable extends JTable implements MouseListener {
 
     public CopyableTable(TableHost host) {
         this.host = host;
-        dataSource = (RecordModel) this.host.getModel();
+        dataSource = this.host.getModel();
 
         columns = new Vector<TableColumn>();
         setupTable();
@@ -73,7 +73,7 @@ public class CopyableTable extends JTable implements MouseListener {
 
         //create new ones:
         for (int i = 0; i < tableModel.getColumnCount(); i++) {
-            ColumnInfo spec = (ColumnInfo) tableModel.getColumnSpec(i);
+            ColumnInfo spec = tableModel.getColumnSpec(i);
 
             TableColumn column = new TableColumn(spec.modelIndex, 40, renderer, null);
 

@@ -26,7 +26,7 @@ public class ListTable extends JTable implements MouseListener {
 
 	public ListTable(ParentView parent) {
 		owner = parent;
-		source = (RecordModel) parent.getSource();
+		source = parent.getSource();
 		initTable();
 		columns = new Vector<>();
 	}
@@ -64,7 +64,7 @@ public class ListTable extends JTable implements MouseListener {
 
 		// Create columns
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnInfo cDef = (ColumnInfo) model.getColumnSpec(i);
+			ColumnInfo cDef = model.getColumnSpec(i);
 			TableColumn column = new TableColumn(cDef.modelIndex, 40,
 					headerRenderer, null);
 			column.setIdentifier(cDef.identifier);

@@ -136,7 +136,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         while (headerIter.hasNext()) {
             Object headerCell = headerIter.next();
             if (headerCell instanceof String) {
-                buffer.append((String) headerCell);
+                buffer.append(headerCell);
                 buffer.append(" ");
             } else {
                 Date date = (Date) headerCell;
@@ -425,7 +425,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         final Vector v = LinkCollector.collect((HTMLDocument) getDocument());
         navigator = new LinkNavigator(v);
         if (v.size() > 0) {
-            navigator.select((JEditorPane) this, 0);
+            navigator.select(this, 0);
         }
     }
 

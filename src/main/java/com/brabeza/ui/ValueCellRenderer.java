@@ -249,7 +249,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 }
                             }
                             if (obj instanceof String) {
-                                textBuffer.append((String) obj);
+                                textBuffer.append(obj);
                             }
                         }
                         if (!strict) {
@@ -258,7 +258,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                         }
                     }
                     if (obj instanceof String) {
-                        textBuffer.append((String) obj);
+                        textBuffer.append(obj);
                         if (!strict) {
                             setText(textBuffer.toString());
                             return this;

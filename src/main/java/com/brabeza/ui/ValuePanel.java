@@ -122,8 +122,8 @@ public class ValuePanel extends FormPanel implements ActionListener
     private static JLabel dateLabel = null;
     private static JLabel summaryLabel = null;
 
-    private static final Dimension wideSize = new Dimension((int) (LicenseChecker.scale(180.0f)), 22);
-    private static final Dimension narrowSize = new Dimension((int) (LicenseChecker.scale(60.0f)), 22);
+    private static final Dimension wideSize = new Dimension((int) LicenseChecker.scale(180.0f), 22);
+    private static final Dimension narrowSize = new Dimension((int) LicenseChecker.scale(60.0f), 22);
     private static final Dimension spacerSize = new Dimension(0, 3);
 
     public ValuePanel(Dimension dimension, int alignment, int gap)
