@@ -101,38 +101,38 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
         textBuffer = new StringBuffer();
     }
 
-    public ValueCellRenderer(FilterDataSource entrytablemodel) {
-        model = entrytablemodel;
+    public ValueCellRenderer(FilterDataSource model) {
+        this.model = model;
         normalBackground = Color.WHITE;
         selectedBackground = new Color(220, 220, 255);
         defaultForeground = Color.BLACK;
         disabledForeground = Color.GRAY;
-        String fontname = LicenseChecker.getFont().getName();
-        defaultFont = new Font(fontname, 0, getFont().getSize());
+        String fontName = LicenseChecker.getFont().getName();
+        defaultFont = new Font(fontName, Font.PLAIN, getFont().getSize());
     }
 
     @Override
-    public Component getTableCellRendererComponent(JTable jtable, Object obj,
-                                                   boolean flag, boolean flag1, int i, int j) {
+    public Component getTableCellRendererComponent(JTable table, Object value,
+                                                   boolean isSelected, boolean hasFocus, int viewRow, int viewColumn) {
         boolean strict = Bootstrap.strictMode;
-        super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-        if (i >= 0 && j >= 0) {
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, viewRow, viewColumn);
+        if (viewRow >= 0 && viewColumn >= 0) {
             setIcon(null);
             setToolTipText(null);
             textBuffer.setLength(0);
             setFont(defaultFont);
             setForeground(defaultForeground);
-            int row = model.viewToModel(i);
-            int column = jtable.convertColumnIndexToModel(j);
-            ActionRow actionrow = model.getRow(row);
+            int row = model.viewToModel(viewRow);
+            int column = table.convertColumnIndexToModel(viewColumn);
+            ActionRow actionRow = model.getRow(row);
             background: {
-                if (flag) {
+                if (isSelected) {
                     setBackground(selectedBackground);
                     if (!strict) {
                         break background;
                     }
                 }
-                Color color = model.getRowColor(i);
+                Color color = model.getRowColor(viewRow);
                 if (color != null) {
                     setBackground(color);
                     if (strict) {
@@ -142,114 +142,114 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                     setBackground(normalBackground);
                 }
             }
-            if (actionrow == null) {
+            if (actionRow == null) {
                 return this;
             }
             boolean expandable = model.isExpandable(row);
-            boolean active = actionrow.isActive();
-            StyleScheme stylescheme = AppContext.getCurrentTab().getStyles();
-            CellStyle cellstyle = null;
-            if (null != stylescheme) {
-                cellstyle = stylescheme.getStyle(column, actionrow.getStyleName());
+            boolean active = actionRow.isActive();
+            StyleScheme styleScheme = AppContext.getCurrentTab().getStyles();
+            CellStyle cellStyle = null;
+            if (null != styleScheme) {
+                cellStyle = styleScheme.getStyle(column, actionRow.getStyleName());
             }
             fontStyle: {
                 // a cell style configured for this column takes precedence over the row style
-                if (null != cellstyle) {
+                if (null != cellStyle) {
                     int style = 0;
-                    if (cellstyle.isBold() || model.isExpandable(row)) {
-                        style = 1;
+                    if (cellStyle.isBold() || model.isExpandable(row)) {
+                        style = Font.BOLD;
                     }
-                    if (cellstyle.isItalic()) {
-                        style |= 2;
+                    if (cellStyle.isItalic()) {
+                        style |= Font.ITALIC;
                     }
-                    if (cellstyle.isUnderline()) {
+                    if (cellStyle.isUnderline()) {
                         // underline is not applied
                     }
-                    String fontname = cellstyle.getFontName();
-                    if (fontname.equals(strings[7])) {
-                        fontname = LicenseChecker.getFont().getName();
+                    String fontName = cellStyle.getFontName();
+                    if (fontName.equals(strings[7])) {
+                        fontName = LicenseChecker.getFont().getName();
                     }
-                    setFont(findFont(fontname, style, cellstyle.getFontSize()));
-                    setForeground(cellstyle.getForeground());
+                    setFont(findFont(fontName, style, cellStyle.getFontSize()));
+                    setForeground(cellStyle.getForeground());
                     if (!strict) {
                         break fontStyle;
                     }
                 }
-                CellStyle rowstyle = expandable ? StyleScheme.defaultGroupStyle : StyleScheme.defaultStyle;
+                CellStyle rowStyle = expandable ? StyleScheme.defaultGroupStyle : StyleScheme.defaultStyle;
                 rowStyle: {
-                    if (null != stylescheme) {
-                        if ((Boolean) actionrow.getValue(191)) {
-                            rowstyle = stylescheme.getFlaggedStyle();
+                    if (null != styleScheme) {
+                        if ((Boolean) actionRow.getValue(191)) {
+                            rowStyle = styleScheme.getFlaggedStyle();
                             if (!strict) {
                                 break rowStyle;
                             }
                         }
                         if (expandable) {
-                            rowstyle = stylescheme.getGroupStyle();
+                            rowStyle = styleScheme.getGroupStyle();
                             if (!strict) {
                                 break rowStyle;
                             }
                         }
-                        if ((Boolean) actionrow.getValue(11)) {
-                            rowstyle = stylescheme.getHighlightStyle();
+                        if ((Boolean) actionRow.getValue(11)) {
+                            rowStyle = styleScheme.getHighlightStyle();
                             if (!strict) {
                                 break rowStyle;
                             }
                         }
-                        if ((Boolean) actionrow.getValue(189)) {
-                            rowstyle = stylescheme.getMarkedStyle();
+                        if ((Boolean) actionRow.getValue(189)) {
+                            rowStyle = styleScheme.getMarkedStyle();
                             if (strict) {
-                                rowstyle = stylescheme.getNormalStyle();
+                                rowStyle = styleScheme.getNormalStyle();
                             }
                         } else {
-                            rowstyle = stylescheme.getNormalStyle();
+                            rowStyle = styleScheme.getNormalStyle();
                         }
                     }
                 }
-                Font font = findFont(rowstyle.getFontName(), styleFlags(rowstyle.isItalic(), rowstyle.isBold()),
-                        rowstyle.getFontSize());
+                Font font = findFont(rowStyle.getFontName(), styleFlags(rowStyle.isItalic(), rowStyle.isBold()),
+                        rowStyle.getFontSize());
                 if (!active) {
-                    Hashtable<TextAttribute, Object> hashtable = new Hashtable<>();
-                    hashtable.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-                    font = font.deriveFont(hashtable);
+                    Hashtable<TextAttribute, Object> attributes = new Hashtable<>();
+                    attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
+                    font = font.deriveFont(attributes);
                 }
                 setFont(font);
-                setForeground(rowstyle.getForeground());
+                setForeground(rowStyle.getForeground());
             }
             if (!active) {
                 setForeground(disabledForeground);
             }
-            setHorizontalAlignment(model.getColumn(jtable.convertColumnIndexToModel(j)).getAlignment().getJLableAlign());
+            setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(viewColumn)).getAlignment().getJLableAlign());
             switch (ColumnDescriptor.get(column).getValueType()) {
                 case NUMBER: {
-                    NumberFormat numberformat = AppContext.getDocument().getNumberFormat();
-                    Double value = (Double) obj;
-                    if (null != value && !value.isNaN() && numberformat != null) {
-                        setText(numberformat.format(value.doubleValue()));
+                    NumberFormat numberFormat = AppContext.getDocument().getNumberFormat();
+                    Double number = (Double) value;
+                    if (null != number && !number.isNaN() && numberFormat != null) {
+                        setText(numberFormat.format(number.doubleValue()));
                     }
                     return this;
                 }
                 case DURATION: {
                     if (column == 183) {
-                        TimeValue timevalue = (TimeValue) actionrow.getValue(183);
+                        TimeValue timeValue = (TimeValue) actionRow.getValue(183);
                         durationText: {
-                            if (timevalue.getFormat().getUnit() == DurationUnit.DAYS) {
-                                double amount = timevalue.getAmount();
-                                double hoursPerDay = timevalue.getFormat().getMinutesPerDay() / 60.0;
+                            if (timeValue.getFormat().getUnit() == DurationUnit.DAYS) {
+                                double amount = timeValue.getAmount();
+                                double hoursPerDay = timeValue.getFormat().getMinutesPerDay() / 60.0;
                                 Period days = new Period(amount / hoursPerDay, DurationUnit.DAYS);
                                 textBuffer.append(days.getText());
                                 if (!strict) {
                                     break durationText;
                                 }
                             }
-                            if (obj instanceof Period) {
-                                textBuffer.append(((Period) obj).getText());
+                            if (value instanceof Period) {
+                                textBuffer.append(((Period) value).getText());
                                 if (!strict) {
                                     break durationText;
                                 }
                             }
-                            if (obj instanceof String) {
-                                textBuffer.append(obj);
+                            if (value instanceof String) {
+                                textBuffer.append(value);
                             }
                         }
                         if (!strict) {
@@ -257,15 +257,15 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             return this;
                         }
                     }
-                    if (obj instanceof String) {
-                        textBuffer.append(obj);
+                    if (value instanceof String) {
+                        textBuffer.append(value);
                         if (!strict) {
                             setText(textBuffer.toString());
                             return this;
                         }
                     }
-                    textBuffer.append(((Period) obj).getText());
-                    if (column == 4 && actionrow.getValue(61).equals(Boolean.TRUE)) {
+                    textBuffer.append(((Period) value).getText());
+                    if (column == 4 && actionRow.getValue(61).equals(Boolean.TRUE)) {
                         textBuffer.append("");
                     }
                     setText(textBuffer.toString());
@@ -322,10 +322,10 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                         case 115:
                         case 116:
                         case 117: {
-                            Double value = (Double) obj;
-                            if (null != value && !value.isNaN()) {
+                            Double number = (Double) value;
+                            if (null != number && !number.isNaN()) {
                                 String pattern = strings[10];
-                                setText(new DecimalTextFormatter(pattern, '.', ',').format(value));
+                                setText(new DecimalTextFormatter(pattern, '.', ',').format(number));
                             }
                             return this;
                         }
@@ -333,7 +333,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             setText((String) model.getValue(row, column));
                             return this;
                         case 184: {
-                            String s = (String) obj;
+                            String s = (String) value;
                             if (s != null && s.length() > 0) {
                                 setFont(LicenseChecker.getFont());
                                 setToolTipText(s.trim());
@@ -347,7 +347,7 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             return this;
                         case 190: {
                             boolean completed = false;
-                            Object percent = actionrow.getValue(5);
+                            Object percent = actionRow.getValue(5);
                             if (percent != null && percent instanceof Integer
                                     && ((Integer) percent).intValue() == 100) {
                                 completed = true;
@@ -359,36 +359,36 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                             if (null == link || link.length() < 1) {
                                 link = (String) model.getValue(row, 186);
                             }
-                            Annotation annotation = AnnotationsUtils.getAnnotation(actionrow.getSource().getUniqueID());
+                            Annotation annotation = AnnotationsUtils.getAnnotation(actionRow.getSource().getUniqueID());
                             if (!completed && (null == changedBy || null == changedOn)
                                     && (null == notes || notes.length() <= 0) && (null == link || link.length() <= 0)
-                                    && actionrow.getLocked() != Boolean.TRUE && null == annotation) {
+                                    && actionRow.getLocked() != Boolean.TRUE && null == annotation) {
                                 return this;
                             }
                             // one icon per indicator, with a combined tooltip
-                            JPanel jpanel = new JPanel();
-                            jpanel.setLayout(new BoxLayout(jpanel, 0));
-                            jpanel.setBackground(getBackground());
-                            StringBuffer stringbuffer = new StringBuffer();
+                            JPanel indicators = new JPanel();
+                            indicators.setLayout(new BoxLayout(indicators, BoxLayout.X_AXIS));
+                            indicators.setBackground(getBackground());
+                            StringBuffer tooltip = new StringBuffer();
                             if (completed) {
-                                jpanel.add(flagLabel);
+                                indicators.add(flagLabel);
                                 String finishText = "";
                                 Object finish = model.getValue(row, 3);
                                 if (finish instanceof Date) {
                                     finishText = DateFormats.formatDate((Date) finish);
                                 }
-                                stringbuffer.append(Localizer.getString(strings[8])).append(" ").append(finishText).append("");
+                                tooltip.append(Localizer.getString(strings[8])).append(" ").append(finishText).append("");
                             }
                             if (null != changedBy && null != changedOn) {
-                                jpanel.add(dateLabel);
-                                appendTrimmed(stringbuffer,
+                                indicators.add(dateLabel);
+                                appendTrimmed(tooltip,
                                         new StringBuilder().append(Localizer.getString(strings[9])).append(" ").append("")
                                                 .append(changedBy).append("").append(" ")
                                                 .append(Localizer.getString(strings[1])).append(" ")
                                                 .append(DateFormats.formatDate(changedOn)).append("").toString());
                             }
                             if (null != notes && notes.length() > 0) {
-                                jpanel.add(commentLabel);
+                                indicators.add(commentLabel);
                                 int maxLength = 200;
                                 StringBuffer comment = new StringBuffer(notes.substring(0, Math.min(notes.length(), maxLength)));
                                 if (notes.length() > maxLength) {
@@ -400,34 +400,30 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
                                 }
                                 comment.insert(0, Localizer.getString(strings[6]) + strings[3] + "");
                                 comment.append("");
-                                appendTrimmed(stringbuffer, comment.toString());
+                                appendTrimmed(tooltip, comment.toString());
                             }
                             if (null != link && link.length() > 0) {
-                                jpanel.add(linkLabel);
-                                appendTrimmed(stringbuffer, Localizer.getString(strings[0]) + strings[3] + link);
+                                indicators.add(linkLabel);
+                                appendTrimmed(tooltip, Localizer.getString(strings[0]) + strings[3] + link);
                             }
-                            if (actionrow.getLocked() == Boolean.TRUE) {
-                                jpanel.add(lockLabel);
-                                appendTrimmed(stringbuffer,
+                            if (actionRow.getLocked() == Boolean.TRUE) {
+                                indicators.add(lockLabel);
+                                appendTrimmed(tooltip,
                                         new StringBuilder().append(Localizer.getString(strings[5])).append(" ").append("")
-                                                .append(actionrow.getLockedBy()).append("").toString());
+                                                .append(actionRow.getLockedBy()).append("").toString());
                             }
                             if (null != annotation) {
-                                appendTrimmed(stringbuffer, Localizer.getString(strings[11]) + strings[3]
+                                appendTrimmed(tooltip, Localizer.getString(strings[11]) + strings[3]
                                         + (annotation.getText() != null ? annotation.getText() : ""));
-                                jpanel.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
+                                indicators.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
                             }
-                            jpanel.setToolTipText(stringbuffer.toString());
-                            jpanel.setBorder(BorderFactory.createEmptyBorder());
-                            return jpanel;
+                            indicators.setToolTipText(tooltip.toString());
+                            indicators.setBorder(BorderFactory.createEmptyBorder());
+                            return indicators;
                         }
                         default: {
-                            String className = null;
-                            if (obj != null && obj.getClass() != null) {
-                                className = obj.getClass().getName();
-                            }
-                            if (obj instanceof Date) {
-                                setText(DateFormats.formatDate((Date) obj));
+                            if (value instanceof Date) {
+                                setText(DateFormats.formatDate((Date) value));
                             }
                             return this;
                         }
@@ -438,46 +434,44 @@ public class ValueCellRenderer extends DefaultTableCellRenderer {
         return this;
     }
 
-    private void appendTrimmed(StringBuffer buffer, String s1) {
+    private void appendTrimmed(StringBuffer buffer, String text) {
         if (buffer.length() > 0)
             buffer.append(strings[12]);
-        buffer.append(s1.trim());
+        buffer.append(text.trim());
     }
 
-    private Font findFont(String fontname, int style, int size) {
-        boolean flag = Bootstrap.strictMode;
+    private Font findFont(String fontName, int style, int size) {
+        boolean strict = Bootstrap.strictMode;
         size += 3;
         Iterator<Font> iterator = fontCache.iterator();
         Font font;
         while (true) {
             if (iterator.hasNext()) {
-                Font font1 = iterator.next();
-                font = font1;
-                if (flag) {
+                font = iterator.next();
+                if (strict) {
                     break;
                 }
-                if (font.getName().equals(fontname) && font1.getStyle() == style
-                        && font1.getSize() == size) {
-                    return font1;
+                if (font.getName().equals(fontName) && font.getStyle() == style
+                        && font.getSize() == size) {
+                    return font;
                 }
-                if (!flag) {
+                if (!strict) {
                     continue;
                 }
             }
-            font = new Font(fontname, style, size);
+            font = new Font(fontName, style, size);
             break;
         }
-        Font font1 = font;
-        fontCache.add(font1);
-        return font1;
+        fontCache.add(font);
+        return font;
     }
 
-    private int styleFlags(boolean flag, boolean flag1) {
-        int i = 0;
-        if (flag)
-            i |= 2;
-        if (flag1)
-            i |= 1;
-        return i;
+    private int styleFlags(boolean italic, boolean bold) {
+        int style = 0;
+        if (italic)
+            style |= Font.ITALIC;
+        if (bold)
+            style |= Font.BOLD;
+        return style;
     }
 }
