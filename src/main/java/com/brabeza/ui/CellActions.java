@@ -10,10 +10,10 @@ public class CellActions {
     private static final String statusKey;
     
     public static boolean handleCellToggle(FilterDataSource model, ResultTable table, int row, int column) {
-        int viewRow = model.viewToModel(row);
-        int centralColumn = table.convertColumnIndexToModel(column);
-        if( 1 == centralColumn ) {
-            ActionRow actionRow = model.getRow(viewRow);
+        int modelRow = model.viewToModel(row);
+        int modelColumn = table.convertColumnIndexToModel(column);
+        if( 1 == modelColumn ) {
+            ActionRow actionRow = model.getRow(modelRow);
             Object status = actionRow.getCell(7);
             if( !status.equals(Localizer.translate(statusKey)) ) {
                 if (actionRow.isOpenable() && !AppContext.isAlreadyOpen(actionRow)) {

@@ -60,8 +60,8 @@ public class CopyableTable extends JTable implements MouseListener {
         });
     }
 
-    public void reloadColumns(int root) {
-        tableModel.load(root);
+    public void reloadColumns(int count) {
+        tableModel.load(count);
 
         //remove old columns:
         for (int i = 0; i < columns.size(); i++) {
@@ -115,38 +115,38 @@ public class CopyableTable extends JTable implements MouseListener {
     }
 
     public void copySelection() {
-        StringBuffer sbf = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         //Check to ensure we have selected only a contiguous block of
         //cells
-        int numcols = getSelectedColumnCount();
-        int numrows = getSelectedRowCount();
-        int[] rowsselected = getSelectedRows();
-        int[] colsselected = getSelectedColumns();
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
-                numrows == rowsselected.length) &&
-                (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
-                        numcols == colsselected.length))) {
+        int columnCount = getSelectedColumnCount();
+        int rowCount = getSelectedRowCount();
+        int[] selectedRows = getSelectedRows();
+        int[] selectedColumns = getSelectedColumns();
+        if (!((rowCount - 1 == selectedRows[selectedRows.length - 1] - selectedRows[0] &&
+                rowCount == selectedRows.length) &&
+                (columnCount - 1 == selectedColumns[selectedColumns.length - 1] - selectedColumns[0] &&
+                        columnCount == selectedColumns.length))) {
             ErrorReporter.log(20, errorMessage);
             return;
         }
 
-        for (int i = 0; i < numrows; i++) {
-            for (int j = 0; j < numcols; j++) {
-                int col = this.convertColumnIndexToModel(colsselected[j]);
-                Object val = tableModel.getValueAt(rowsselected[i], col);
-                if (val == null) sbf.append("");
+        for (int i = 0; i < rowCount; i++) {
+            for (int j = 0; j < columnCount; j++) {
+                int modelColumn = this.convertColumnIndexToModel(selectedColumns[j]);
+                Object value = tableModel.getValueAt(selectedRows[i], modelColumn);
+                if (value == null) buffer.append("");
                 else {
-                    if (!(val instanceof Date)) {
-                        sbf.append(val);
+                    if (!(value instanceof Date)) {
+                        buffer.append(value);
                     }
                 }
-                if (j < numcols - 1) sbf.append("\t");
+                if (j < columnCount - 1) buffer.append("\t");
             }
-            sbf.append("\n");
+            buffer.append("\n");
         }
-        StringSelection stsel = new StringSelection(sbf.toString());
-        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-        system.setContents(stsel, stsel);
+        StringSelection selection = new StringSelection(buffer.toString());
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        clipboard.setContents(selection, selection);
     }
 
     public void mouseClicked(MouseEvent e) {

@@ -17,7 +17,7 @@ import javax.swing.table.TableColumn;
 
 public class ListTable extends JTable implements MouseListener {
 	ColumnTableModel model = null;
-	RowRenderer headerRenderer = null;
+	RowRenderer renderer = null;
 	RecordModel source = null;
 	Vector<TableColumn> columns = null;
 	private ParentView owner = null;
@@ -42,7 +42,7 @@ public class ListTable extends JTable implements MouseListener {
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		headerRenderer = new RowRenderer(model);
+		renderer = new RowRenderer(model);
 		addMouseListener(this);
 		// the copy key copies the selected block, and nothing when no cell is selected
 		getActionMap().put("copy", new AbstractAction() {
@@ -53,9 +53,9 @@ public class ListTable extends JTable implements MouseListener {
 		});
 	}
 
-	public void updateColumns(int type) {
+	public void updateColumns(int count) {
 
-		model.load(type);
+		model.load(count);
 		for (int j = 0; j < columns.size(); j++) {
 			TableColumn col = columns.elementAt(j);
 			removeColumn(getColumn(col.getIdentifier()));
@@ -64,10 +64,10 @@ public class ListTable extends JTable implements MouseListener {
 
 		// Create columns
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			ColumnInfo cDef = model.getColumnSpec(i);
-			TableColumn column = new TableColumn(cDef.modelIndex, 40,
-					headerRenderer, null);
-			column.setIdentifier(cDef.identifier);
+			ColumnInfo spec = model.getColumnSpec(i);
+			TableColumn column = new TableColumn(spec.modelIndex, 40,
+					renderer, null);
+			column.setIdentifier(spec.identifier);
 			columns.add(column);
 			addColumn(column);
 		}
@@ -77,36 +77,36 @@ public class ListTable extends JTable implements MouseListener {
 
 	public void copySelection() {
 		StringBuffer buf = new StringBuffer();
-		int cCount = getSelectedColumnCount();
-		int rCount = getSelectedRowCount();
-		int[] rRows = getSelectedRows();
-		int[] rCols = getSelectedColumns();
-		if ((rCount - 1 != rRows[rRows.length - 1] - rRows[0])
-				|| (rCount != rRows.length)
-				|| (cCount - 1 != rCols[rCols.length - 1] - rCols[0])
-				|| (cCount != rCols.length)) {
+		int columnCount = getSelectedColumnCount();
+		int rowCount = getSelectedRowCount();
+		int[] selectedRows = getSelectedRows();
+		int[] selectedColumns = getSelectedColumns();
+		if ((rowCount - 1 != selectedRows[selectedRows.length - 1] - selectedRows[0])
+				|| (rowCount != selectedRows.length)
+				|| (columnCount - 1 != selectedColumns[selectedColumns.length - 1] - selectedColumns[0])
+				|| (columnCount != selectedColumns.length)) {
 			ErrorReporter.log(20, clipboardError);
 			return;
 		}
-		for (int i = 0; i < rCount; i++) {
-			for (int j = 0; j < cCount; j++) {
-				int columnWithoutFilter = convertColumnIndexToModel(rCols[j]);
-				Object rValue = model.getValueAt(rRows[i], columnWithoutFilter);
-				if (rValue == null)
+		for (int i = 0; i < rowCount; i++) {
+			for (int j = 0; j < columnCount; j++) {
+				int modelColumn = convertColumnIndexToModel(selectedColumns[j]);
+				Object value = model.getValueAt(selectedRows[i], modelColumn);
+				if (value == null)
 					buf.append("");
-				else if (rValue instanceof java.util.Date)
+				else if (value instanceof Date)
 					;
 				else
-					buf.append(rValue);
-				if (j < cCount - 1)
+					buf.append(value);
+				if (j < columnCount - 1)
 					buf.append("\t");
 			}
 			buf.append("\n");
 		}
-		StringSelection stsel = new StringSelection(buf.toString());
+		StringSelection selection = new StringSelection(buf.toString());
 		Toolkit tk = Toolkit.getDefaultToolkit();
 		Clipboard systemClipboard = tk.getSystemClipboard();
-		systemClipboard.setContents(stsel, stsel);
+		systemClipboard.setContents(selection, selection);
 	}
 
 	public void mouseClicked(MouseEvent e) {
