@@ -34,7 +34,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private Vector<ResultRow> rows = null; // resultset
     private SimpleDateFormat dateFormat = null;
     private Integer lastKey = null;
-    private TimelineController state = null;
+    private TimelineController controller = null;
     HashMap<Integer, Integer> columnCounts = null;
     // state carried forward from previous state
     private int viewType = -1;
@@ -127,7 +127,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         String format = Preferences.displayDateFormat().getValue();
         dateFormat = new SimpleDateFormat(format);
-        state = new TimelineController(null);
+        controller = new TimelineController(null);
         totalRows = 0;
         // obtain the search text as the header text
         Vector header = rows.get(0).getSearchTerms();
@@ -422,9 +422,9 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
      * Update the navigator transversal buffer.
      */
     private void updateNavigator() {
-        final Vector v = LinkCollector.collect((HTMLDocument) getDocument());
-        navigator = new LinkNavigator(v);
-        if (v.size() > 0) {
+        final Vector links = LinkCollector.collect((HTMLDocument) getDocument());
+        navigator = new LinkNavigator(links);
+        if (links.size() > 0) {
             navigator.select(this, 0);
         }
     }
@@ -1712,8 +1712,8 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         if (descr.startsWith(STRINGS[57])) {
             final ActionRow row = AppContext.getFirstTab().getDataSource().findRow(suffix);
-            state.setFilter(row);
-            AppContext.switchView(5, new RowAction(state, state.getFilter()));
+            controller.setFilter(row);
+            AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
             return;
         }
 
