@@ -644,7 +644,6 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // count the rows per column
         this.columnCounts = new HashMap<>();
-        Integer one = 1;
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
@@ -655,7 +654,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 int currentCount = previousCount.intValue();
                 columnCounts.put(colItem, ++currentCount);
             } else {
-                columnCounts.put(colItem, one);
+                columnCounts.put(colItem, 1);
             }
         }
 
@@ -874,7 +873,6 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // count the rows per column
         this.columnCounts = new HashMap<>();
-        Integer one = 1;
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
@@ -885,7 +883,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 int currentCount = previousCount.intValue();
                 columnCounts.put(colItem, ++currentCount);
             } else {
-                columnCounts.put(colItem, one);
+                columnCounts.put(colItem, 1);
             }
         }
 
@@ -1087,7 +1085,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // HEADER
         String header = record.getHeader().trim();
-        String showheader = highlightAllAlt(header, row.getSearchTerms());
+        String shownHeader = highlightAllAlt(header, row.getSearchTerms());
 
         StringBuffer htmlRow = new StringBuffer();
         htmlRow.append(STRINGS[101]);
@@ -1096,7 +1094,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         htmlRow.append("");
         htmlRow.append(record.getId().toString());
         htmlRow.append(STRINGS[106]);
-        htmlRow.append(showheader);
+        htmlRow.append(shownHeader);
         htmlRow.append(STRINGS[74]);
         htmlRow.append(header);
         htmlRow.append(" ");
@@ -1216,10 +1214,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
     private String renderFieldRow(ResultRow row, ActionRow record) {
         StringBuffer sb = new StringBuffer();
-        int typeOfHit = row.getColumns()[0];
-        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(typeOfHit)));
+        int hitColumn = row.getColumns()[0];
+        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(hitColumn)));
         sb.append(STRINGS[32]);
-        sb.append(highlightAll((String) record.getValue(typeOfHit), row.getSearchTerms()));
+        sb.append(highlightAll((String) record.getValue(hitColumn), row.getSearchTerms()));
         return sb.toString();
     }
 
@@ -1236,14 +1234,14 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
     private String renderFieldPairs(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
-        final int colAction = row.getColumns()[0];
+        final int hitColumn = row.getColumns()[0];
         String col1;
         String col2;
         String col3;
         String field1;
         String field2;
         String field3;
-        switch (colAction) {
+        switch (hitColumn) {
             case 2:
                 col1 = source.getColumnName(2);
                 col2 = source.getColumnName(3);
@@ -1307,10 +1305,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
             case 148:
             case 149:
                 // single column only
-                col1 = source.getColumnName(colAction);
+                col1 = source.getColumnName(hitColumn);
                 col2 = "";
                 col3 = "";
-                field1 = dateFormat.format(record.getValue(colAction));
+                field1 = dateFormat.format(record.getValue(hitColumn));
                 field2 = "";
                 field3 = "";
                 break;
@@ -1345,10 +1343,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private String renderRecordSummary(ResultRow row) {
         EventRecord record = (EventRecord) row.getRecord();
         String header = record.getHeader().trim();
-        String showheader = highlightAll(header, row.getSearchTerms());
+        String shownHeader = highlightAll(header, row.getSearchTerms());
 
         StringBuffer buf = new StringBuffer();
-        buf.append(linkTag(showheader, STRINGS[62], record.getId().toString()));
+        buf.append(linkTag(shownHeader, STRINGS[62], record.getId().toString()));
 
         StringBuffer detBuf = new StringBuffer();
         detBuf.append(spacerTag(4));
@@ -1490,14 +1488,14 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
     private String renderSummaryFieldPairs(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
-        final int colAction = row.getColumns()[0];
+        final int hitColumn = row.getColumns()[0];
         String col1;
         String col2;
         String col3;
         String field1;
         String field2;
         String field3;
-        switch (colAction) {
+        switch (hitColumn) {
             case 2:
                 col1 = source.getColumnName(2);
                 col2 = source.getColumnName(3);
@@ -1561,10 +1559,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
             case 148:
             case 149:
                 // single column only
-                col1 = source.getColumnName(colAction);
+                col1 = source.getColumnName(hitColumn);
                 col2 = "";
                 col3 = "";
-                field1 = dateFormat.format(record.getValue(colAction));
+                field1 = dateFormat.format(record.getValue(hitColumn));
                 field2 = "";
                 field3 = "";
                 break;
@@ -1596,40 +1594,40 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private String renderSummaryFieldRow(ResultRow row, ActionRow record) {
         StringBuffer sb = new StringBuffer();
         sb.append(spacerTag(4));
-        int typeOfHit = row.getColumns()[0];
-        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(typeOfHit)));
+        int hitColumn = row.getColumns()[0];
+        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(hitColumn)));
         sb.append(STRINGS[32]);
-        sb.append(highlightAll((String) record.getValue(typeOfHit), row.getSearchTerms()));
+        sb.append(highlightAll((String) record.getValue(hitColumn), row.getSearchTerms()));
         sb.append(STRINGS[36]);
         return STRINGS[30] + sb;
     }
 
-    private String highlightAll(String t, Vector highlights) {
+    private String highlightAll(String text, Vector highlights) {
         for (Object term : highlights) {
             if (term instanceof String) {
-                t = highlightTerm(t, (String) term);
+                text = highlightTerm(text, (String) term);
             }
         }
-        return t;
+        return text;
     }
 
-    private String highlightAllAlt(String t, Vector highlights) {
+    private String highlightAllAlt(String text, Vector highlights) {
         for (Object term : highlights) {
             if (term instanceof String) {
-                t = highlightTermAlt(t, (String) term);
+                text = highlightTermAlt(text, (String) term);
             }
         }
-        return t;
+        return text;
     }
 
     // Wraps every case-insensitive occurrence of the term in highlight markup.
-    private String highlightTerm(String t, String term) {
-        if (t == null) {
+    private String highlightTerm(String text, String term) {
+        if (text == null) {
             return "";
         }
-        String lower = t.toLowerCase();
+        String lower = text.toLowerCase();
         String lowerTerm = term.toLowerCase();
-        StringBuffer buf = new StringBuffer(t);
+        StringBuffer buf = new StringBuffer(text);
         int from = 0;
         String open = STRINGS[58];
         String close = STRINGS[59];
@@ -1644,13 +1642,13 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     }
 
     // Same as highlightTerm, with the alternative highlight markup.
-    private String highlightTermAlt(String t, String term) {
-        if (t == null) {
+    private String highlightTermAlt(String text, String term) {
+        if (text == null) {
             return "";
         }
-        String lower = t.toLowerCase();
+        String lower = text.toLowerCase();
         String lowerTerm = term.toLowerCase();
-        StringBuffer buf = new StringBuffer(t);
+        StringBuffer buf = new StringBuffer(text);
         int from = 0;
         String open = STRINGS[118];
         String close = STRINGS[119];
@@ -1831,9 +1829,9 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // paging links
         if (descr.startsWith(STRINGS[61])) {
-            int toGoTo = Integer.parseInt(suffix);
+            int page = Integer.parseInt(suffix);
             AppContext.switchView(7,
-                    new NavigationState(rows, this.viewType, this.sortColumn, toGoTo));
+                    new NavigationState(rows, this.viewType, this.sortColumn, page));
             return;
         }
         if (descr.startsWith(STRINGS[60])) {
@@ -1868,9 +1866,9 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.VK_ENTER:
                 if (navigator.getLinks().isEmpty()) break;
-                String dsc = ((LinkEntry)
+                String description = ((LinkEntry)
                         navigator.getLinks().elementAt(navigator.getIndex())).getDescription();
-                handleLink(dsc);
+                handleLink(description);
                 break;
             case KeyEvent.VK_UP:
             case KeyEvent.VK_LEFT:
