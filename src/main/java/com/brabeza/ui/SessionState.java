@@ -249,7 +249,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderSetRow(row));
+                        resultBuffer.append(renderNameRow(row));
                     }
                     break;
                 case 2:
@@ -260,7 +260,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderSplitRow(row));
+                        resultBuffer.append(renderNotesRow(row));
                     }
                     break;
                 case 3:
@@ -273,7 +273,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                                 firstResult = false;
                             }
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderRowOptionalHeader(row, key.equals(lastKey)));
+                            resultBuffer.append(renderTextFieldRow(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -286,7 +286,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderNumberedRow(row));
+                        resultBuffer.append(renderDateRow(row));
                     }
                     break;
                 default:
@@ -341,13 +341,13 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 case 1:
                     if (record instanceof ActionRow && row.getColumns()[0] == 1 && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderTripleRow(row));
+                        resultBuffer.append(renderNameSummary(row));
                     }
                     break;
                 case 2:
                     if (record instanceof ActionRow && row.getColumns()[0] == 184 && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderCombinedRow(row));
+                        resultBuffer.append(renderNotesSummary(row));
                     }
                     break;
                 case 3:
@@ -355,7 +355,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         Integer key = (Integer) ((ActionRow) record).getValue(181);
                         if (++counter > resultOffset && counter <= resultOffset + 10) {
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderFieldWithIndex(row, key.equals(lastKey)));
+                            resultBuffer.append(renderTextFieldSummary(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -363,7 +363,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 case 4:
                     if (record instanceof ActionRow && row.getColumns()[0] == sortColumn && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderHeaderAndDetail(row));
+                        resultBuffer.append(renderDateSummary(row));
                     }
                     break;
                 default:
@@ -1112,7 +1112,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     /**
      * Format a set of records.
      */
-    private String renderSetRow(ResultRow row) {
+    private String renderNameRow(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = STRINGS[101];
@@ -1186,7 +1186,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return sb.toString() + STRINGS[29];
     }
 
-    private String renderSplitRow(ResultRow row) {
+    private String renderNotesRow(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = renderHeaderRow(row, record);
@@ -1200,7 +1200,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return theRow + sb;
     }
 
-    private String renderRowOptionalHeader(ResultRow row, boolean hideHeader) {
+    private String renderTextFieldRow(ResultRow row, boolean hideHeader) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = null;
@@ -1221,18 +1221,18 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return sb.toString();
     }
 
-    private String renderNumberedRow(ResultRow row) {
+    private String renderDateRow(ResultRow row) {
 
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = renderHeaderRow(row, record);
 
-        String fields = renderFieldPairs(row, record);
+        String fields = renderDateFields(row, record);
 
         return theRow + fields;
     }
 
-    private String renderFieldPairs(ResultRow row, ActionRow record) {
+    private String renderDateFields(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
         final int hitColumn = row.getColumns()[0];
         String col1;
@@ -1364,10 +1364,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return (this.rowCounter++ > 0 ? STRINGS[11] : "") + buf + STRINGS[30] + detBuf;
     }
 
-    private String renderTripleRow(ResultRow row) {
+    private String renderNameSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
 
         String details = renderDetailRows(record);
 
@@ -1377,7 +1377,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     }
 
 
-    private String renderFieldGroup(ResultRow row, ActionRow record) {
+    private String renderSummaryHeaderRow(ResultRow row, ActionRow record) {
         String header = highlightAll(((String) record.getValue(1)).trim(), row.getSearchTerms());
 
         StringBuffer sb = new StringBuffer();
@@ -1452,10 +1452,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return sb.toString();
     }
 
-    private String renderCombinedRow(ResultRow row) {
+    private String renderNotesSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
 
         StringBuffer sb = new StringBuffer(renderDetailRows(record));
         sb.append(STRINGS[30]);
@@ -1467,26 +1467,26 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return theRow + STRINGS[30] + sb;
     }
 
-    private String renderFieldWithIndex(ResultRow row, boolean skipIndex) {
+    private String renderTextFieldSummary(ResultRow row, boolean hideHeader) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = null;
-        if (!skipIndex) {
-            theRow = renderFieldGroup(row, record);
+        if (!hideHeader) {
+            theRow = renderSummaryHeaderRow(row, record);
         }
         String fields = renderSummaryFieldRow(row, record);
         return ((null != theRow) ? theRow : "") + fields;
     }
 
-    private String renderHeaderAndDetail(ResultRow row) {
+    private String renderDateSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
-        String fields = renderSummaryFieldPairs(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
+        String fields = renderSummaryDateFields(row, record);
         return theRow + STRINGS[30] + fields;
     }
 
-    private String renderSummaryFieldPairs(ResultRow row, ActionRow record) {
+    private String renderSummaryDateFields(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
         final int hitColumn = row.getColumns()[0];
         String col1;
