@@ -52,9 +52,8 @@ public class ResultTable extends JTable {
         if( !LicenseChecker.isNotExcluded(column.getIndex()) ) {
             return;
         }
-        ValueCellRenderer cellRenderer = renderer;
         TableColumn tableColumn = new TableColumn(column.getIndex(),column.getWidth());
-        tableColumn.setCellRenderer(cellRenderer);
+        tableColumn.setCellRenderer(renderer);
         Alignment alignment = column.getAlignment();
         int swingAlignment;
         switch( alignment ) {
@@ -72,7 +71,7 @@ public class ResultTable extends JTable {
                 swingAlignment = SwingConstants.RIGHT;
                 break;
         }
-        cellRenderer.setHorizontalAlignment(swingAlignment);
+        renderer.setHorizontalAlignment(swingAlignment);
         if( 190 == column.getIndex() ) {
             getTableHeader().setDefaultRenderer(new HeaderRenderer(this));
         }
@@ -120,13 +119,13 @@ public class ResultTable extends JTable {
             if (forceReload) {
                 model.selectAll();
             }
-            FilterState value = toolBar.getState();
+            FilterState filter = toolBar.getState();
             boolean isPreferenceOn = Preferences.get().isEnabled();
-            if( value.hasNumberList() && isPreferenceOn ) {
+            if( filter.hasNumberList() && isPreferenceOn ) {
                 for( int i = 0; i < model.countRows(); i++ ) {
                     ActionRow actionRow = model.getRow(i);
-                    boolean isOn = value.getNumberList().contains(actionRow.getId());
-                    model.setRowState(actionRow.getId(), isOn,true);
+                    boolean listed = filter.getNumberList().contains(actionRow.getId());
+                    model.setRowState(actionRow.getId(), listed,true);
                     model.setRowColor(actionRow.getId(),null);
                     if( verbose) {
                         break applyFilters;
@@ -136,8 +135,8 @@ public class ResultTable extends JTable {
                     break applyFilters;
                 }
             }
-            if( (textPriority || isPreferenceOn) && value.hasNoStrings() ) {
-                String textFilter = value.getValue();
+            if( (textPriority || isPreferenceOn) && filter.hasNoStrings() ) {
+                String textFilter = filter.getValue();
                 if( textFilter != null && textFilter.length() > 0 ) {
                     if( document.isKnownField(textFilter) ) {
                         for( int i = 0; i < model.countRows(); i++ ) {
@@ -209,11 +208,11 @@ public class ResultTable extends JTable {
 
     public void removeAllColumns() {
         boolean verbose = AppState.verbose;
-        TableColumnModel model = getColumnModel();
-        int columnCount = model.getColumnCount();
+        TableColumnModel columnModel = getColumnModel();
+        int columnCount = columnModel.getColumnCount();
         while( columnCount > 0 ) {
-            removeColumn(model.getColumn(0));
-            columnCount = model.getColumnCount();
+            removeColumn(columnModel.getColumn(0));
+            columnCount = columnModel.getColumnCount();
             if( verbose) {
                 break;
             }
