@@ -111,7 +111,7 @@ public class ValuePanel extends FormPanel implements ActionListener
     private static FormPanel radioRow = null;
     private static FormPanel amountRow = null;
     private static FormPanel secondRow = null;
-    private static FormPanel actionRow = null;
+    private static FormPanel toggleRow = null;
     private static FormPanel titleRow = null;
 
     private static DateField startDateField = null;
@@ -146,7 +146,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         radioRow = new FormPanel(rowSize, FlowLayout.LEFT);
         amountRow = new FormPanel(rowSize, FlowLayout.LEFT);
         secondRow = new FormPanel(rowSize, FlowLayout.LEFT);
-        actionRow = new FormPanel(rowSize, FlowLayout.LEFT);
+        toggleRow = new FormPanel(rowSize, FlowLayout.LEFT);
         titleRow = new FormPanel(rowSize, FlowLayout.LEFT);
 
         okButton = LicenseChecker.createButton(cmdSubmit, this);
@@ -169,8 +169,8 @@ public class ValuePanel extends FormPanel implements ActionListener
 
     private static String datePattern()
     {
-        SimpleDateFormat sdf = DateFormats.getDateFormat();
-        String text = sdf.toPattern();
+        SimpleDateFormat format = DateFormats.getDateFormat();
+        String text = format.toPattern();
         return texts[5] + text.toLowerCase() + texts[4];
     }
 
@@ -186,8 +186,8 @@ public class ValuePanel extends FormPanel implements ActionListener
         instance.setVisible(false);
         instance.removeAll();
 
-        SimpleDateFormat sdf = DateFormats.getDateFormat();
-        String text = sdf.toPattern();
+        SimpleDateFormat format = DateFormats.getDateFormat();
+        String text = format.toPattern();
         dateLabel = new JLabel(texts[5] + text.toLowerCase() + texts[4]);
         summaryLabel = new JLabel(texts[5] + text.toLowerCase() + texts[4]);
 
@@ -196,7 +196,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         radioRow.removeAll();
         amountRow.removeAll();
         secondRow.removeAll();
-        actionRow.removeAll();
+        toggleRow.removeAll();
 
         resetButtonText();
 
@@ -236,12 +236,12 @@ public class ValuePanel extends FormPanel implements ActionListener
         Date result = null;
         if (null != string && string.length() != 0)
         {
-            SimpleDateFormat sdf = DateFormats.getDateFormat();
-            sdf.setLenient(false);
+            SimpleDateFormat format = DateFormats.getDateFormat();
+            format.setLenient(false);
 
             try
             {
-                result = sdf.parse(string);
+                result = format.parse(string);
             }
             catch (ParseException e)
             {
@@ -308,8 +308,6 @@ public class ValuePanel extends FormPanel implements ActionListener
 
     private static void layoutRate()
     {
-        FormPanel panel = panelModeOne;
-
         dateRow.addText(Localizer.localize(texts[14]));
         dateRow.add(LicenseChecker.createGap());
         dateRow.add(startDateField);
@@ -332,20 +330,20 @@ public class ValuePanel extends FormPanel implements ActionListener
         modeGroup.add(radioOne);
         modeGroup.add(radioTwo);
 
-        actionRow.add(toggleButton);
+        toggleRow.add(toggleButton);
 
-        panel.removeAll();
-        panel.add(dateRow);
-        panel.add(radioRow);
-        panel.add(amountRow);
-        panel.add(secondRow);
-        panel.add(Box.createRigidArea(spacerSize));
-        panel.add(actionRow);
+        panelModeOne.removeAll();
+        panelModeOne.add(dateRow);
+        panelModeOne.add(radioRow);
+        panelModeOne.add(amountRow);
+        panelModeOne.add(secondRow);
+        panelModeOne.add(Box.createRigidArea(spacerSize));
+        panelModeOne.add(toggleRow);
 
         okButton.setText(cmdSubmit);
         buttonPanel.remove(resetButton);
 
-        instance.add(panel);
+        instance.add(panelModeOne);
     }
 
     private static void layoutPeriod()
@@ -376,7 +374,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         modeGroup.add(radioOne);
         modeGroup.add(radioTwo);
 
-        actionRow.add(toggleButton);
+        toggleRow.add(toggleButton);
 
         panelModeTwo.removeAll();
         panelModeTwo.add(dateRow);
@@ -384,7 +382,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         panelModeTwo.add(amountRow);
         panelModeTwo.add(secondRow);
         panelModeTwo.add(Box.createRigidArea(spacerSize));
-        panelModeTwo.add(actionRow);
+        panelModeTwo.add(toggleRow);
 
         okButton.setText(cmdSubmit);
         buttonPanel.add(resetButton);
@@ -416,7 +414,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         modeGroup.add(radioOne);
         modeGroup.add(radioTwo);
 
-        actionRow.add(toggleButton);
+        toggleRow.add(toggleButton);
 
         panelModeThree.removeAll();
         panelModeThree.add(dateRow);
@@ -424,7 +422,7 @@ public class ValuePanel extends FormPanel implements ActionListener
         panelModeThree.add(amountRow);
         panelModeThree.add(secondRow);
         panelModeThree.add(Box.createRigidArea(spacerSize));
-        panelModeThree.add(actionRow);
+        panelModeThree.add(toggleRow);
 
         okButton.setText(cmdSubmit);
         buttonPanel.add(resetButton);
@@ -474,8 +472,8 @@ public class ValuePanel extends FormPanel implements ActionListener
     private boolean calculate()
     {
         boolean terminalFlag = flag != 0;
-        Valuation tv = new Valuation();
-        tv.setProfile(profile);
+        Valuation valuation = new Valuation();
+        valuation.setProfile(profile);
 
         Date date = null;
         Date endDate = null;
@@ -505,12 +503,12 @@ public class ValuePanel extends FormPanel implements ActionListener
             return false;
         }
 
-        tv.setNote(TextStore.get());
+        valuation.setNote(TextStore.get());
 
         switch (mode)
         {
             case 1:
-                tv.setStartDate(date);
+                valuation.setStartDate(date);
                 if (model == radioOne.getModel())
                 {
                     periodUnit = PeriodUnit.getInstance(periodCombo.getSelectedIndex());
@@ -523,7 +521,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                     }
                     amountValue = Integer.parseInt(amountString);
                     TimeValue value = new TimeValue(amountValue, periodUnit, AppContext.getCurrent());
-                    tv.setTerm(value);
+                    valuation.setTerm(value);
                     if (!terminalFlag)
                     {
                         break;
@@ -535,13 +533,13 @@ public class ValuePanel extends FormPanel implements ActionListener
                     rateField.requestFocusInWindow();
                     return false;
                 }
-                tv.setEndDate(date);
+                valuation.setEndDate(date);
                 if (!terminalFlag)
                 {
                     break;
                 }
             case 2:
-                tv.setValueDate(date);
+                valuation.setValueDate(date);
                 if (model == radioOne.getModel())
                 {
                     amountString = amountField.getText();
@@ -551,7 +549,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    tv.setPercent(Integer.parseInt(amountString));
+                    valuation.setPercent(Integer.parseInt(amountString));
                     if (!terminalFlag)
                     {
                         break;
@@ -567,13 +565,13 @@ public class ValuePanel extends FormPanel implements ActionListener
                 }
                 rateValue = Double.parseDouble(rateString);
                 TimeValue periodRate = new TimeValue(rateValue, periodUnit, AppContext.getCurrent());
-                tv.setPeriodRate(periodRate);
+                valuation.setPeriodRate(periodRate);
                 if (!terminalFlag)
                 {
                     break;
                 }
             case 3:
-                tv.setValueDate(date);
+                valuation.setValueDate(date);
                 if (model == radioOne.getModel())
                 {
                     endDate = parseDate(endDateField.getText());
@@ -582,7 +580,7 @@ public class ValuePanel extends FormPanel implements ActionListener
                         endDateField.requestFocusInWindow();
                         return false;
                     }
-                    tv.setTargetDate(endDate);
+                    valuation.setTargetDate(endDate);
                     if (!terminalFlag)
                     {
                         break;
@@ -598,23 +596,23 @@ public class ValuePanel extends FormPanel implements ActionListener
                 }
                 rateValue = Double.parseDouble(rateString);
                 TimeValue rate = new TimeValue(rateValue, periodUnit, AppContext.getCurrent());
-                tv.setRate(rate);
+                valuation.setRate(rate);
                 break;
             default:
                 break;
         }
 
-        ArrayList<String> errs = tv.execute(profile);
+        ArrayList<String> errors = valuation.execute(profile);
 
-        if (errs.isEmpty())
+        if (errors.isEmpty())
         {
-            ErrorReporter.showStatus(10, Localizer.localize(texts[17]) + " " + tv.getSummary());
+            ErrorReporter.showStatus(10, Localizer.localize(texts[17]) + " " + valuation.getSummary());
             resetButtonText();
             return true;
         }
         else
         {
-            ErrorReporter.showStatus(10, errs.get(0));
+            ErrorReporter.showStatus(10, errors.get(0));
         }
         return false;
     }
@@ -637,7 +635,6 @@ public class ValuePanel extends FormPanel implements ActionListener
                         {
                             break submit;
                         }
-                        String command = model.getActionCommand();
                         chosen:
                         {
                             if (model == radioOne.getModel())
