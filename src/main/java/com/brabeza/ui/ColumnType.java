@@ -30,8 +30,8 @@ public class ColumnType extends BaseColumn {
         }
     }
 
-    public static int typeCode(int colName) {
-        return codeOf(names[colName]);
+    public static int typeCode(int index) {
+        return codeOf(names[index]);
     }
 
     private static String decode(String s) {

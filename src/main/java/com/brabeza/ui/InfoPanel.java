@@ -73,12 +73,12 @@ public class InfoPanel extends RibbonItem
 	
 	public void paintInfo(Graphics g)
 	{
-        int wMax = 220 - 85;
+        int maxWidth = 220 - 85;
 		FontMetrics metrics = getFontMetrics(titleFont);
 		String text = statusInfo.getTitle();
 		if (text != null)
 		{
-            text = fitText(metrics, g, text, wMax);
+            text = fitText(metrics, g, text, maxWidth);
 		}
 
         painter.drawString(true, text, leftX, topY);
@@ -172,15 +172,15 @@ public class InfoPanel extends RibbonItem
 			return false;
 		}
 		
-        Polygon clone = new Polygon(hitArea.xpoints, hitArea.ypoints, 4);
+        Polygon scaled = new Polygon(hitArea.xpoints, hitArea.ypoints, 4);
 		
-        for (int i = 0; i < clone.xpoints.length; i++)
+        for (int i = 0; i < scaled.xpoints.length; i++)
         {
-            clone.xpoints[i] = scale(clone.xpoints[i]);
-            clone.ypoints[i] = scale(clone.ypoints[i]);
+            scaled.xpoints[i] = scale(scaled.xpoints[i]);
+            scaled.ypoints[i] = scale(scaled.ypoints[i]);
         }
 		
-		return clone.inside(x, y);
+		return scaled.inside(x, y);
 	}
 	
 }

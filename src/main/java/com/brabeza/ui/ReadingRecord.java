@@ -46,8 +46,8 @@ public class ReadingRecord implements Comparable
 
    public int compareTo(Object o)
    {
-      ReadingRecord r = (ReadingRecord)o;
-      return this.date.compareTo(r.date);
+      ReadingRecord other = (ReadingRecord)o;
+      return this.date.compareTo(other.date);
    }
 
    public boolean equals(Object obj)
@@ -60,8 +60,8 @@ public class ReadingRecord implements Comparable
       {
          return false;
       }
-      ReadingRecord r = (ReadingRecord)obj;
-      if (key != r.key)
+      ReadingRecord other = (ReadingRecord)obj;
+      if (key != other.key)
       {
          return false;
       }

@@ -60,25 +60,25 @@ public class ResultsTableModel extends AbstractTableModel
 		clearRows();
 		if (null != row)
 		{
-			LinkedList dps = row.getDataPoints();
-			if (null != dps)
+			LinkedList dataPoints = row.getDataPoints();
+			if (null != dataPoints)
 			{
-				for (ListIterator li = dps.listIterator(); li.hasNext();)
+				for (ListIterator it = dataPoints.listIterator(); it.hasNext();)
 				{
-					Object node = li.next();
+					Object node = it.next();
 					if (altMode)
 					{
 						break;
 					}
 					if (node instanceof DataPoint)
 					{
-						DataPoint dp = (DataPoint) node;
-						Vector v = new Vector();
-						v.add(dp.getEntry().getTime());
-						v.add(dp.getEntry().getName());
-						v.add(dp.getValue());
-						v.add(dp.getEntry().getComment());
-						rows.add(v);					
+						DataPoint point = (DataPoint) node;
+						Vector cells = new Vector();
+						cells.add(point.getEntry().getTime());
+						cells.add(point.getEntry().getName());
+						cells.add(point.getValue());
+						cells.add(point.getEntry().getComment());
+						rows.add(cells);					
 					}
 				}
 			}

@@ -78,9 +78,9 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
         setHorizontalAlignment(model.getColumn(column).alignment);
 
         if (1 == column) {
-            String val = (String) model.getValueAt(row, 1);
-            if (val != null)
-                setToolTipText(val.trim());
+            String name = (String) model.getValueAt(row, 1);
+            if (name != null)
+                setToolTipText(name.trim());
 
             // The row kind selects the icon; the indent follows the row's level.
             switch (model.getRowKind(row)) {
@@ -113,10 +113,7 @@ public class TreeTableCellRenderer extends DefaultTableCellRenderer {
             }
         }
 
-        String clsName = null;
-        if (null != value && value.getClass() != null)
-            clsName = value.getClass().getName();
-        if (clsName != null) {
+        if (null != value) {
             if (value instanceof Date) {
                 String dateFormatStr = Preferences.getInstance().getDateFormatPattern();
                 dateFormat = new SimpleDateFormat(dateFormatStr);
