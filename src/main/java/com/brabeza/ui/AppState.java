@@ -202,8 +202,8 @@ public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowAction
 	/** A click on the row's selector cell: the row's data below the tab */
 	@Override
 	public void handle(ActionRow row) {
-		controller.setFilter(row);
-		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
+		controller.setRow(row);
+		AppContext.switchView(5, new RowAction(controller, controller.getRow()));
 	}
 
 	@Override

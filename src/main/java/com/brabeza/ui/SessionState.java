@@ -1710,8 +1710,8 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         if (descr.startsWith(STRINGS[57])) {
             final ActionRow row = AppContext.getFirstTab().getDataSource().findRow(suffix);
-            controller.setFilter(row);
-            AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
+            controller.setRow(row);
+            AppContext.switchView(5, new RowAction(controller, controller.getRow()));
             return;
         }
 

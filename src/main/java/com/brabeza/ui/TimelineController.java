@@ -5,17 +5,17 @@ import com.brabeza.ActionRow;
 /** Keeps the row whose data the data panel (view 5) is to show */
 public class TimelineController {
 
-	private ActionRow filter;
+	private ActionRow row;
 
-	public TimelineController(ActionRow filter) {
-		this.filter = filter;
+	public TimelineController(ActionRow row) {
+		this.row = row;
 	}
 
-	public void setFilter(ActionRow filter) {
-		this.filter = filter;
+	public void setRow(ActionRow row) {
+		this.row = row;
 	}
 
-	public ActionRow getFilter() {
-		return filter;
+	public ActionRow getRow() {
+		return row;
 	}
 }

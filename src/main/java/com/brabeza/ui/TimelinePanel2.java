@@ -315,8 +315,8 @@ public class TimelinePanel2 extends JPanel implements FilterOwner, ItemDescripto
 	@Override
 	public void handle(ActionRow filter)
 	{
-		controller.setFilter(filter);
-		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
+		controller.setRow(filter);
+		AppContext.switchView(5, new RowAction(controller, controller.getRow()));
 	}
 
 	@Override
