@@ -922,7 +922,7 @@ public class AppContext extends JFrame {
 		updateToolbarState(newView);
 
 		if (detailView == currentView.getView()) {
-			detailView.showRecord((NavigationState) newView.getArgument());
+			detailView.showState((NavigationState) newView.getArgument());
 		}
 		splitPane.validate();
 		contentPanel.validate();

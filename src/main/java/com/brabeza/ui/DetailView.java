@@ -17,7 +17,7 @@ public class DetailView implements ItemDescriptor {
 	}
 
 	/** Shows the state: another page or layout of the same rows, or new rows */
-	public void showRecord(NavigationState state) {
+	public void showState(NavigationState state) {
 		if (null != session && session.getRows() == state.getRows()) {
 			session.applyState(state);
 		} else {
