@@ -104,8 +104,7 @@ public class ListTable extends JTable implements MouseListener {
 			buf.append("\n");
 		}
 		StringSelection selection = new StringSelection(buf.toString());
-		Toolkit tk = Toolkit.getDefaultToolkit();
-		Clipboard systemClipboard = tk.getSystemClipboard();
+		Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		systemClipboard.setContents(selection, selection);
 	}
 

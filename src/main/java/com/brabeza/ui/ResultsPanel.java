@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.awt.Color;
+import java.awt.Component;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -50,7 +51,7 @@ public class ResultsPanel implements ItemDescriptor, Updater, TextItem {
         this.itemTable = new ItemTable();
         this.itemTable.initialize();
         this.scrollPane = new JScrollPane(this.itemTable);
-        this.scrollPane.setAlignmentX(0.0F);
+        this.scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel buttonBar = this.createButtonBar();
         this.container.add(buttonBar);
         this.scrollPane.setBorder(BorderFactory.createEmptyBorder());
@@ -73,7 +74,7 @@ public class ResultsPanel implements ItemDescriptor, Updater, TextItem {
         buttonBox.add(nextButton);
         buttonBox.add(Box.createHorizontalGlue());
         panel.add(buttonBox);
-        panel.setAlignmentX(0.0F);
+        panel.setAlignmentX(Component.LEFT_ALIGNMENT);
         return panel;
     }
 
