@@ -51,11 +51,11 @@ public class CellActions {
                     return;
                 }
             case DATE_KIND:
-                Date d = (Date) model.getValue(row, column);
-                if( null == d ) {
+                Date date = (Date) model.getValue(row, column);
+                if( null == date ) {
                     return;
                 }
-                AppContext.switchView(6, new DateFilter(d, DateRange.DAY));
+                AppContext.switchView(6, new DateFilter(date, DateRange.DAY));
                 if( !verbose ) {
                     return;
                 }

@@ -29,9 +29,9 @@ class IconCellRenderer extends JLabel implements ListCellRenderer {
             setForeground(list.getForeground());
         }
         // index is -1 for the box itself: it shows the selected type
-        int i = index == -1 ? AnnotationDialog.getTypeBox().getSelectedIndex() : index;
+        int type = index == -1 ? AnnotationDialog.getTypeBox().getSelectedIndex() : index;
         ImageIcon[] icons = AnnotationDialog.getIcons();
-        setIcon(null != icons && i >= 0 && i < icons.length ? icons[i] : null);
+        setIcon(null != icons && type >= 0 && type < icons.length ? icons[type] : null);
         return this;
     }
 }
