@@ -647,14 +647,11 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            int[] colKeys = row.getColumns();
-            Integer colItem = colKeys[0];
-            if (columnCounts.containsKey(colItem)) {
-                Integer previousCount = columnCounts.get(colItem);
-                int currentCount = previousCount.intValue();
-                columnCounts.put(colItem, ++currentCount);
+            Integer hitColumn = row.getColumns()[0];
+            if (columnCounts.containsKey(hitColumn)) {
+                columnCounts.put(hitColumn, columnCounts.get(hitColumn) + 1);
             } else {
-                columnCounts.put(colItem, 1);
+                columnCounts.put(hitColumn, 1);
             }
         }
 
@@ -876,14 +873,11 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            int[] colKeys = row.getColumns();
-            Integer colItem = colKeys[0];
-            if (columnCounts.containsKey(colItem)) {
-                Integer previousCount = columnCounts.get(colItem);
-                int currentCount = previousCount.intValue();
-                columnCounts.put(colItem, ++currentCount);
+            Integer hitColumn = row.getColumns()[0];
+            if (columnCounts.containsKey(hitColumn)) {
+                columnCounts.put(hitColumn, columnCounts.get(hitColumn) + 1);
             } else {
-                columnCounts.put(colItem, 1);
+                columnCounts.put(hitColumn, 1);
             }
         }
 
