@@ -10,10 +10,10 @@ public class CellActions {
     private static final String statusKey;
     
     public static boolean handleCellToggle(FilterDataSource model, ResultTable table, int row, int column) {
-        int viewRow = model.viewToModel(row);
-        int centralColumn = table.convertColumnIndexToModel(column);
-        if( 1 == centralColumn ) {
-            ActionRow actionRow = model.getRow(viewRow);
+        int modelRow = model.viewToModel(row);
+        int modelColumn = table.convertColumnIndexToModel(column);
+        if( 1 == modelColumn ) {
+            ActionRow actionRow = model.getRow(modelRow);
             Object status = actionRow.getValue(7);
             if( !status.equals(Localizer.translate(statusKey)) ) {
                 if (actionRow.isOpenable() && !AppContext.isAlreadyOpen(actionRow)) {
@@ -51,11 +51,11 @@ public class CellActions {
                     return;
                 }
             case DATE_KIND:
-                Date d = (Date) model.getValue(row, column);
-                if( null == d ) {
+                Date date = (Date) model.getValue(row, column);
+                if( null == date ) {
                     return;
                 }
-                AppContext.switchView(6, new DateFilter(d, DateRange.DAY));
+                AppContext.switchView(6, new DateFilter(date, DateRange.DAY));
                 if( !verbose ) {
                     return;
                 }

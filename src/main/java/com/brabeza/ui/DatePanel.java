@@ -315,8 +315,8 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 	@Override
 	public void handle(ActionRow row)
 	{
-		controller.setFilter(row);
-		AppContext.switchView(5, new RowAction(controller, controller.getFilter()));
+		controller.setRow(row);
+		AppContext.switchView(5, new RowAction(controller, controller.getRow()));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private Vector<ResultRow> rows = null; // resultset
     private SimpleDateFormat dateFormat = null;
     private Integer lastKey = null;
-    private TimelineController state = null;
+    private TimelineController controller = null;
     HashMap<Integer, Integer> columnCounts = null;
     // state carried forward from previous state
     private int viewType = -1;
@@ -127,7 +127,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         String format = Preferences.displayDateFormat().getValue();
         dateFormat = new SimpleDateFormat(format);
-        state = new TimelineController(null);
+        controller = new TimelineController(null);
         totalRows = 0;
         // obtain the search text as the header text
         Vector header = rows.get(0).getSearchTerms();
@@ -136,7 +136,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         while (headerIter.hasNext()) {
             Object headerCell = headerIter.next();
             if (headerCell instanceof String) {
-                buffer.append((String) headerCell);
+                buffer.append(headerCell);
                 buffer.append(" ");
             } else {
                 Date date = (Date) headerCell;
@@ -249,7 +249,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderSetRow(row));
+                        resultBuffer.append(renderNameRow(row));
                     }
                     break;
                 case 2:
@@ -260,7 +260,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderSplitRow(row));
+                        resultBuffer.append(renderNotesRow(row));
                     }
                     break;
                 case 3:
@@ -273,7 +273,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                                 firstResult = false;
                             }
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderRowOptionalHeader(row, key.equals(lastKey)));
+                            resultBuffer.append(renderTextFieldRow(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -286,7 +286,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         } else {
                             firstResult = false;
                         }
-                        resultBuffer.append(renderNumberedRow(row));
+                        resultBuffer.append(renderDateRow(row));
                     }
                     break;
                 default:
@@ -341,13 +341,13 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 case 1:
                     if (record instanceof ActionRow && row.getColumns()[0] == 1 && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderTripleRow(row));
+                        resultBuffer.append(renderNameSummary(row));
                     }
                     break;
                 case 2:
                     if (record instanceof ActionRow && row.getColumns()[0] == 184 && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderCombinedRow(row));
+                        resultBuffer.append(renderNotesSummary(row));
                     }
                     break;
                 case 3:
@@ -355,7 +355,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                         Integer key = (Integer) ((ActionRow) record).getValue(181);
                         if (++counter > resultOffset && counter <= resultOffset + 10) {
                             // the header is left out while the key repeats
-                            resultBuffer.append(renderFieldWithIndex(row, key.equals(lastKey)));
+                            resultBuffer.append(renderTextFieldSummary(row, key.equals(lastKey)));
                             lastKey = key;
                         }
                     }
@@ -363,7 +363,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
                 case 4:
                     if (record instanceof ActionRow && row.getColumns()[0] == sortColumn && ++counter > resultOffset
                             && counter <= resultOffset + 10) {
-                        resultBuffer.append(renderHeaderAndDetail(row));
+                        resultBuffer.append(renderDateSummary(row));
                     }
                     break;
                 default:
@@ -422,10 +422,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
      * Update the navigator transversal buffer.
      */
     private void updateNavigator() {
-        final Vector v = LinkCollector.collect((HTMLDocument) getDocument());
-        navigator = new LinkNavigator(v);
-        if (v.size() > 0) {
-            navigator.select((JEditorPane) this, 0);
+        final Vector links = LinkCollector.collect((HTMLDocument) getDocument());
+        navigator = new LinkNavigator(links);
+        if (links.size() > 0) {
+            navigator.select(this, 0);
         }
     }
 
@@ -644,18 +644,14 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // count the rows per column
         this.columnCounts = new HashMap<>();
-        Integer one = 1;
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            int[] colKeys = row.getColumns();
-            Integer colItem = colKeys[0];
-            if (columnCounts.containsKey(colItem)) {
-                Integer previousCount = columnCounts.get(colItem);
-                int currentCount = previousCount.intValue();
-                columnCounts.put(colItem, ++currentCount);
+            Integer hitColumn = row.getColumns()[0];
+            if (columnCounts.containsKey(hitColumn)) {
+                columnCounts.put(hitColumn, columnCounts.get(hitColumn) + 1);
             } else {
-                columnCounts.put(colItem, one);
+                columnCounts.put(hitColumn, 1);
             }
         }
 
@@ -874,18 +870,14 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // count the rows per column
         this.columnCounts = new HashMap<>();
-        Integer one = 1;
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             ResultRow row = (ResultRow) iterator.next();
-            int[] colKeys = row.getColumns();
-            Integer colItem = colKeys[0];
-            if (columnCounts.containsKey(colItem)) {
-                Integer previousCount = columnCounts.get(colItem);
-                int currentCount = previousCount.intValue();
-                columnCounts.put(colItem, ++currentCount);
+            Integer hitColumn = row.getColumns()[0];
+            if (columnCounts.containsKey(hitColumn)) {
+                columnCounts.put(hitColumn, columnCounts.get(hitColumn) + 1);
             } else {
-                columnCounts.put(colItem, one);
+                columnCounts.put(hitColumn, 1);
             }
         }
 
@@ -1087,7 +1079,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // HEADER
         String header = record.getHeader().trim();
-        String showheader = highlightAllAlt(header, row.getSearchTerms());
+        String shownHeader = highlightAllAlt(header, row.getSearchTerms());
 
         StringBuffer htmlRow = new StringBuffer();
         htmlRow.append(STRINGS[101]);
@@ -1096,7 +1088,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         htmlRow.append("");
         htmlRow.append(record.getId().toString());
         htmlRow.append(STRINGS[106]);
-        htmlRow.append(showheader);
+        htmlRow.append(shownHeader);
         htmlRow.append(STRINGS[74]);
         htmlRow.append(header);
         htmlRow.append(" ");
@@ -1114,7 +1106,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     /**
      * Format a set of records.
      */
-    private String renderSetRow(ResultRow row) {
+    private String renderNameRow(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = STRINGS[101];
@@ -1188,7 +1180,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return sb.toString() + STRINGS[29];
     }
 
-    private String renderSplitRow(ResultRow row) {
+    private String renderNotesRow(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = renderHeaderRow(row, record);
@@ -1202,7 +1194,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return theRow + sb;
     }
 
-    private String renderRowOptionalHeader(ResultRow row, boolean hideHeader) {
+    private String renderTextFieldRow(ResultRow row, boolean hideHeader) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = null;
@@ -1216,34 +1208,34 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
     private String renderFieldRow(ResultRow row, ActionRow record) {
         StringBuffer sb = new StringBuffer();
-        int typeOfHit = row.getColumns()[0];
-        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(typeOfHit)));
+        int hitColumn = row.getColumns()[0];
+        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(hitColumn)));
         sb.append(STRINGS[32]);
-        sb.append(highlightAll((String) record.getValue(typeOfHit), row.getSearchTerms()));
+        sb.append(highlightAll((String) record.getValue(hitColumn), row.getSearchTerms()));
         return sb.toString();
     }
 
-    private String renderNumberedRow(ResultRow row) {
+    private String renderDateRow(ResultRow row) {
 
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = renderHeaderRow(row, record);
 
-        String fields = renderFieldPairs(row, record);
+        String fields = renderDateFields(row, record);
 
         return theRow + fields;
     }
 
-    private String renderFieldPairs(ResultRow row, ActionRow record) {
+    private String renderDateFields(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
-        final int colAction = row.getColumns()[0];
+        final int hitColumn = row.getColumns()[0];
         String col1;
         String col2;
         String col3;
         String field1;
         String field2;
         String field3;
-        switch (colAction) {
+        switch (hitColumn) {
             case 2:
                 col1 = source.getColumnName(2);
                 col2 = source.getColumnName(3);
@@ -1307,10 +1299,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
             case 148:
             case 149:
                 // single column only
-                col1 = source.getColumnName(colAction);
+                col1 = source.getColumnName(hitColumn);
                 col2 = "";
                 col3 = "";
-                field1 = dateFormat.format(record.getValue(colAction));
+                field1 = dateFormat.format(record.getValue(hitColumn));
                 field2 = "";
                 field3 = "";
                 break;
@@ -1345,10 +1337,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private String renderRecordSummary(ResultRow row) {
         EventRecord record = (EventRecord) row.getRecord();
         String header = record.getHeader().trim();
-        String showheader = highlightAll(header, row.getSearchTerms());
+        String shownHeader = highlightAll(header, row.getSearchTerms());
 
         StringBuffer buf = new StringBuffer();
-        buf.append(linkTag(showheader, STRINGS[62], record.getId().toString()));
+        buf.append(linkTag(shownHeader, STRINGS[62], record.getId().toString()));
 
         StringBuffer detBuf = new StringBuffer();
         detBuf.append(spacerTag(4));
@@ -1366,10 +1358,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return (this.rowCounter++ > 0 ? STRINGS[11] : "") + buf + STRINGS[30] + detBuf;
     }
 
-    private String renderTripleRow(ResultRow row) {
+    private String renderNameSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
 
         String details = renderDetailRows(record);
 
@@ -1379,7 +1371,7 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     }
 
 
-    private String renderFieldGroup(ResultRow row, ActionRow record) {
+    private String renderSummaryHeaderRow(ResultRow row, ActionRow record) {
         String header = highlightAll(((String) record.getValue(1)).trim(), row.getSearchTerms());
 
         StringBuffer sb = new StringBuffer();
@@ -1454,10 +1446,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return sb.toString();
     }
 
-    private String renderCombinedRow(ResultRow row) {
+    private String renderNotesSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
 
         StringBuffer sb = new StringBuffer(renderDetailRows(record));
         sb.append(STRINGS[30]);
@@ -1469,35 +1461,35 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         return theRow + STRINGS[30] + sb;
     }
 
-    private String renderFieldWithIndex(ResultRow row, boolean skipIndex) {
+    private String renderTextFieldSummary(ResultRow row, boolean hideHeader) {
         ActionRow record = (ActionRow) row.getRecord();
 
         String theRow = null;
-        if (!skipIndex) {
-            theRow = renderFieldGroup(row, record);
+        if (!hideHeader) {
+            theRow = renderSummaryHeaderRow(row, record);
         }
         String fields = renderSummaryFieldRow(row, record);
         return ((null != theRow) ? theRow : "") + fields;
     }
 
-    private String renderHeaderAndDetail(ResultRow row) {
+    private String renderDateSummary(ResultRow row) {
         ActionRow record = (ActionRow) row.getRecord();
 
-        String theRow = renderFieldGroup(row, record);
-        String fields = renderSummaryFieldPairs(row, record);
+        String theRow = renderSummaryHeaderRow(row, record);
+        String fields = renderSummaryDateFields(row, record);
         return theRow + STRINGS[30] + fields;
     }
 
-    private String renderSummaryFieldPairs(ResultRow row, ActionRow record) {
+    private String renderSummaryDateFields(ResultRow row, ActionRow record) {
         FilterDataSource source = AppContext.getFirstTab().getDataSource();
-        final int colAction = row.getColumns()[0];
+        final int hitColumn = row.getColumns()[0];
         String col1;
         String col2;
         String col3;
         String field1;
         String field2;
         String field3;
-        switch (colAction) {
+        switch (hitColumn) {
             case 2:
                 col1 = source.getColumnName(2);
                 col2 = source.getColumnName(3);
@@ -1561,10 +1553,10 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
             case 148:
             case 149:
                 // single column only
-                col1 = source.getColumnName(colAction);
+                col1 = source.getColumnName(hitColumn);
                 col2 = "";
                 col3 = "";
-                field1 = dateFormat.format(record.getValue(colAction));
+                field1 = dateFormat.format(record.getValue(hitColumn));
                 field2 = "";
                 field3 = "";
                 break;
@@ -1596,40 +1588,40 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     private String renderSummaryFieldRow(ResultRow row, ActionRow record) {
         StringBuffer sb = new StringBuffer();
         sb.append(spacerTag(4));
-        int typeOfHit = row.getColumns()[0];
-        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(typeOfHit)));
+        int hitColumn = row.getColumns()[0];
+        sb.append(wrapSpan(AppContext.getFirstTab().getDataSource().getColumnName(hitColumn)));
         sb.append(STRINGS[32]);
-        sb.append(highlightAll((String) record.getValue(typeOfHit), row.getSearchTerms()));
+        sb.append(highlightAll((String) record.getValue(hitColumn), row.getSearchTerms()));
         sb.append(STRINGS[36]);
         return STRINGS[30] + sb;
     }
 
-    private String highlightAll(String t, Vector highlights) {
+    private String highlightAll(String text, Vector highlights) {
         for (Object term : highlights) {
             if (term instanceof String) {
-                t = highlightTerm(t, (String) term);
+                text = highlightTerm(text, (String) term);
             }
         }
-        return t;
+        return text;
     }
 
-    private String highlightAllAlt(String t, Vector highlights) {
+    private String highlightAllAlt(String text, Vector highlights) {
         for (Object term : highlights) {
             if (term instanceof String) {
-                t = highlightTermAlt(t, (String) term);
+                text = highlightTermAlt(text, (String) term);
             }
         }
-        return t;
+        return text;
     }
 
     // Wraps every case-insensitive occurrence of the term in highlight markup.
-    private String highlightTerm(String t, String term) {
-        if (t == null) {
+    private String highlightTerm(String text, String term) {
+        if (text == null) {
             return "";
         }
-        String lower = t.toLowerCase();
+        String lower = text.toLowerCase();
         String lowerTerm = term.toLowerCase();
-        StringBuffer buf = new StringBuffer(t);
+        StringBuffer buf = new StringBuffer(text);
         int from = 0;
         String open = STRINGS[58];
         String close = STRINGS[59];
@@ -1644,13 +1636,13 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
     }
 
     // Same as highlightTerm, with the alternative highlight markup.
-    private String highlightTermAlt(String t, String term) {
-        if (t == null) {
+    private String highlightTermAlt(String text, String term) {
+        if (text == null) {
             return "";
         }
-        String lower = t.toLowerCase();
+        String lower = text.toLowerCase();
         String lowerTerm = term.toLowerCase();
-        StringBuffer buf = new StringBuffer(t);
+        StringBuffer buf = new StringBuffer(text);
         int from = 0;
         String open = STRINGS[118];
         String close = STRINGS[119];
@@ -1712,8 +1704,8 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         if (descr.startsWith(STRINGS[57])) {
             final ActionRow row = AppContext.getFirstTab().getDataSource().findRow(suffix);
-            state.setFilter(row);
-            AppContext.switchView(5, new RowAction(state, state.getFilter()));
+            controller.setRow(row);
+            AppContext.switchView(5, new RowAction(controller, controller.getRow()));
             return;
         }
 
@@ -1831,9 +1823,9 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
 
         // paging links
         if (descr.startsWith(STRINGS[61])) {
-            int toGoTo = Integer.parseInt(suffix);
+            int page = Integer.parseInt(suffix);
             AppContext.switchView(7,
-                    new NavigationState(rows, this.viewType, this.sortColumn, toGoTo));
+                    new NavigationState(rows, this.viewType, this.sortColumn, page));
             return;
         }
         if (descr.startsWith(STRINGS[60])) {
@@ -1868,9 +1860,9 @@ public class SessionState extends JEditorPane implements HyperlinkListener, KeyL
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.VK_ENTER:
                 if (navigator.getLinks().isEmpty()) break;
-                String dsc = ((LinkEntry)
+                String description = ((LinkEntry)
                         navigator.getLinks().elementAt(navigator.getIndex())).getDescription();
-                handleLink(dsc);
+                handleLink(description);
                 break;
             case KeyEvent.VK_UP:
             case KeyEvent.VK_LEFT:
