@@ -394,7 +394,7 @@ public class RibbonBar extends JPanel implements Serializable {
         undoButton.setIconTextGap(0);
         undoButton.setMargin(new Insets(0, 0, 0, 0));
         undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new UndoListener(this));
+        undoButton.addActionListener(new HomeListener(this));
         commandBar.add(undoButton);
 
         redoButton.setIcon(new ImageIcon(strings[29])); // NOI18N
@@ -406,7 +406,7 @@ public class RibbonBar extends JPanel implements Serializable {
         redoButton.setIconTextGap(0);
         redoButton.setMargin(new Insets(0, 0, 0, 0));
         redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new RedoListener(this));
+        redoButton.addActionListener(new ViewMenuListener(this));
         commandBar.add(redoButton);
 
         fileMenuButton.setIcon(new ImageIcon(strings[46])); // NOI18N
@@ -419,7 +419,7 @@ public class RibbonBar extends JPanel implements Serializable {
         fileMenuButton.setIconTextGap(0);
         fileMenuButton.setMargin(new Insets(0, 0, 0, 0));
         fileMenuButton.setRolloverEnabled(false);
-        fileMenuButton.addActionListener(new FileMenuListener(this));
+        fileMenuButton.addActionListener(new BackListener(this));
         commandBar.add(fileMenuButton);
 
         saveButton.setIcon(new ImageIcon(strings[39])); // NOI18N
@@ -432,7 +432,7 @@ public class RibbonBar extends JPanel implements Serializable {
         saveButton.setIconTextGap(0);
         saveButton.setMargin(new Insets(0, 0, 0, 0));
         saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new SaveListener(this));
+        saveButton.addActionListener(new ForwardListener(this));
         commandBar.add(saveButton);
 
         topBar.add(commandBar, BorderLayout.WEST);
@@ -495,7 +495,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchButton.setContentAreaFilled(false);
         searchButton.setFocusable(false);
         searchButton.setMargin(new Insets(0, 0, 0, 0));
-        searchButton.addActionListener(new ExitListener(this));
+        searchButton.addActionListener(new SearchButtonListener(this));
         searchBar.add(searchButton, new AbsoluteConstraints(0, 0, 40, 45));
 
         searchField.addActionListener(new SearchListener(this));
@@ -518,7 +518,7 @@ public class RibbonBar extends JPanel implements Serializable {
         newButton.setMargin(new Insets(0, 0, 0, 0));
         newButton.setPreferredSize(new Dimension(10, 10));
         newButton.setRolloverEnabled(false);
-        newButton.addActionListener(new NewListener(this));
+        newButton.addActionListener(new MinimizeListener(this));
         toolsPanel.add(newButton);
 
         moreButton.setIcon(new ImageIcon(strings[33])); // NOI18N
@@ -531,7 +531,7 @@ public class RibbonBar extends JPanel implements Serializable {
         moreButton.setMargin(new Insets(0, 0, 0, 0));
         moreButton.setPreferredSize(new Dimension(10, 10));
         moreButton.setRolloverEnabled(false);
-        moreButton.addActionListener(new MoreListener(this));
+        moreButton.addActionListener(new MaximizeListener(this));
         toolsPanel.add(moreButton);
 
         previewButton.setIcon(new ImageIcon(strings[36])); // NOI18N
@@ -544,7 +544,7 @@ public class RibbonBar extends JPanel implements Serializable {
         previewButton.setMargin(new Insets(0, 0, 0, 0));
         previewButton.setPreferredSize(new Dimension(10, 10));
         previewButton.setRolloverEnabled(false);
-        previewButton.addActionListener(new PreviewListener(this));
+        previewButton.addActionListener(new CloseListener(this));
         toolsPanel.add(previewButton);
 
         searchPanel.add(toolsPanel, BorderLayout.EAST);
@@ -608,7 +608,7 @@ public class RibbonBar extends JPanel implements Serializable {
         windowButton.setText(strings[28]); // NOI18N
         windowButton.setFocusPainted(false);
         windowButton.setPreferredSize(new Dimension(73, 22));
-        windowButton.addActionListener(new WindowListener2(this));
+        windowButton.addActionListener(new ItemsListener(this));
         quickBar.add(windowButton, new AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
@@ -709,7 +709,7 @@ public class RibbonBar extends JPanel implements Serializable {
         AppState2.instance().setGridVisible(gridCheckBox.isSelected());
     }
 
-    private void onRecentFiles(ActionEvent event) {
+    private void onChooseItems(ActionEvent event) {
         Vector recentItems = AppState2.instance().getRecentItems();
         new SelectionDialog().showDialog(recentItems);
     }
@@ -755,8 +755,8 @@ public class RibbonBar extends JPanel implements Serializable {
         bar.onExit(event);
     }
 
-    static void dispatchRecentFiles(RibbonBar bar, ActionEvent event) {
-        bar.onRecentFiles(event);
+    static void dispatchChooseItems(RibbonBar bar, ActionEvent event) {
+        bar.onChooseItems(event);
     }
 
     static void dispatchLandscape(RibbonBar bar, ActionEvent event) {

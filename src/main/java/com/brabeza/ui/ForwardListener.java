@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Fifth quick-access button (forward): runs the main controller's window action.
  */
-class SaveListener implements ActionListener {
+class ForwardListener implements ActionListener {
     final RibbonBar owner;
 
-    SaveListener(RibbonBar owner) {
+    ForwardListener(RibbonBar owner) {
         this.owner = owner;
     }
 

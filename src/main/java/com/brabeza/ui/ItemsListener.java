@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Third window button: closes the program.
+ * Item button of the report bar: lets the user choose the items of the report.
  */
-class PreviewListener implements ActionListener {
+class ItemsListener implements ActionListener {
     final RibbonBar owner;
 
-    PreviewListener(RibbonBar owner) {
+    ItemsListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchExit(owner, e);
+        RibbonBar.dispatchChooseItems(owner, e);
     }
 }

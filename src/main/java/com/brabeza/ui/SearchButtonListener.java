@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Second window button: maximises the window or restores its size.
+ * Search button beside the search field: starts the search.
  */
-class MoreListener implements ActionListener {
+class SearchButtonListener implements ActionListener {
     final RibbonBar owner;
 
-    MoreListener(RibbonBar owner) {
+    SearchButtonListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchToggleMaximize(owner, e);
+        RibbonBar.dispatchSearchRelay(owner, e);
     }
 }

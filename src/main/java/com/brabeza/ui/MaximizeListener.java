@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Item button of the report bar: lets the user choose the items of the report.
+ * Second window button: maximises the window or restores its size.
  */
-class WindowListener2 implements ActionListener {
+class MaximizeListener implements ActionListener {
     final RibbonBar owner;
 
-    WindowListener2(RibbonBar owner) {
+    MaximizeListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchRecentFiles(owner, e);
+        RibbonBar.dispatchToggleMaximize(owner, e);
     }
 }

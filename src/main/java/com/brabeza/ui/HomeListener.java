@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * First window button: minimises the window.
+ * Second quick-access button: runs the main controller's home action.
  */
-class NewListener implements ActionListener {
+class HomeListener implements ActionListener {
     final RibbonBar owner;
 
-    NewListener(RibbonBar owner) {
+    HomeListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchMinimize(owner, e);
+        RibbonBar.dispatchHomeAction(owner, e);
     }
 }

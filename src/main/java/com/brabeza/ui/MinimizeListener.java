@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Search button beside the search field: starts the search.
+ * First window button: minimises the window.
  */
-class ExitListener implements ActionListener {
+class MinimizeListener implements ActionListener {
     final RibbonBar owner;
 
-    ExitListener(RibbonBar owner) {
+    MinimizeListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchSearchRelay(owner, e);
+        RibbonBar.dispatchMinimize(owner, e);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Second quick-access button: runs the main controller's home action.
+ * Fourth quick-access button (back): runs the main controller's view action.
  */
-class UndoListener implements ActionListener {
+class BackListener implements ActionListener {
     final RibbonBar owner;
 
-    UndoListener(RibbonBar owner) {
+    BackListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchHomeAction(owner, e);
+        RibbonBar.dispatchViewAction(owner, e);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Fourth quick-access button (back): runs the main controller's view action.
+ * Third window button: closes the program.
  */
-class FileMenuListener implements ActionListener {
+class CloseListener implements ActionListener {
     final RibbonBar owner;
 
-    FileMenuListener(RibbonBar owner) {
+    CloseListener(RibbonBar owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        RibbonBar.dispatchViewAction(owner, e);
+        RibbonBar.dispatchExit(owner, e);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Third quick-access button: opens the second dropdown menu.
  */
-class RedoListener implements ActionListener {
+class ViewMenuListener implements ActionListener {
     final RibbonBar owner;
 
-    RedoListener(RibbonBar owner) {
+    ViewMenuListener(RibbonBar owner) {
         this.owner = owner;
     }
 
