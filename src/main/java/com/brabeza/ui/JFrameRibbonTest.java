@@ -77,10 +77,10 @@ public class JFrameRibbonTest extends AppContext {
         rebuildTabButtons(false);
         ((RibbonFilterPanel) ribbon.ribbonPanel).formatButton.setEnabled(false);
 
-        trackComponent(ribbon.undoButton);
+        trackComponent(ribbon.homeButton);
         trackComponent(ribbon.fileMenu.undoItem);
-        trackComponent(ribbon.fileMenuButton);
-        trackComponent(ribbon.saveButton);
+        trackComponent(ribbon.backButton);
+        trackComponent(ribbon.forwardButton);
         enabledControls.add(ribbon.fileMenu.editItem);
         enabledControls.add(ribbon.fileMenu.insertItem);
         enabledControls.add(ribbon.fileMenu.removeItem);
@@ -184,7 +184,7 @@ public class JFrameRibbonTest extends AppContext {
     {
         if(7 == item.getViewType() || 9 == item.getViewType())
         {
-            enabledControls.add(ribbon.undoButton);
+            enabledControls.add(ribbon.homeButton);
             enabledControls.add(ribbon.fileMenu.undoItem);
         }
 
@@ -229,13 +229,13 @@ public class JFrameRibbonTest extends AppContext {
 
     public static void updateEnabledState()
     {
-        ribbon.fileMenuButton.setEnabled(Application.canGoBack());
-        ribbon.saveButton.setEnabled(Application.canGoForward());
+        ribbon.backButton.setEnabled(Application.canGoBack());
+        ribbon.forwardButton.setEnabled(Application.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)
     {
-        ribbon.undoButton.setEnabled(enabled);
+        ribbon.homeButton.setEnabled(enabled);
         ribbon.fileMenu.undoItem.setEnabled(enabled);
     }
 

@@ -61,16 +61,16 @@ public class RibbonBar extends JPanel implements Serializable {
     public RibbonPanel2 viewMenu;
 
     private ButtonGroup orientationGroup;
-    public JButton fileMenuButton;
-    private JButton previewButton;
+    public JButton backButton;
+    private JButton closeButton;
     private JButton appMenuButton;
-    public JButton saveButton;
-    private JButton redoButton;
-    private JButton moreButton;
-    private JButton newButton;
-    public JButton undoButton;
+    public JButton forwardButton;
+    private JButton viewMenuButton;
+    private JButton maximizeButton;
+    private JButton minimizeButton;
+    public JButton homeButton;
     private JButton searchButton;
-    public static JButton windowButton;
+    public static JButton itemsButton;
     public JCheckBox gridCheckBox;
     private JLabel captionLabel;
     private JLabel iconLabel;
@@ -108,20 +108,20 @@ public class RibbonBar extends JPanel implements Serializable {
 
     private void loadIcons() {
         appMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[27]));
-        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[17]));
-        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[18]));
-        fileMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[21]));
-        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
+        homeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[17]));
+        viewMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[18]));
+        backButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[21]));
+        forwardButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
         searchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[25]));
-        newButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[20]));
-        moreButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[26]));
-        previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[19]));
+        minimizeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[20]));
+        maximizeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[26]));
+        closeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[19]));
         iconLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[24]));
         logoLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[22]));
     }
 
     private void loadTexts() {
-        windowButton.setText(Localizer.text(strings[14]));
+        itemsButton.setText(Localizer.text(strings[14]));
         landscapeRadio.setText(Localizer.text(strings[15]));
         portraitRadio.setText(Localizer.text(strings[16]));
         gridCheckBox.setText(Localizer.text(strings[13]));
@@ -179,15 +179,15 @@ public class RibbonBar extends JPanel implements Serializable {
 
         setCaption("");
 
-        fileMenuButton.setToolTipText(Localizer.text(strings[6]));
-        saveButton.setToolTipText(Localizer.text(strings[7]));
-        undoButton.setToolTipText(Localizer.text(strings[2]));
+        backButton.setToolTipText(Localizer.text(strings[6]));
+        forwardButton.setToolTipText(Localizer.text(strings[7]));
+        homeButton.setToolTipText(Localizer.text(strings[2]));
         appMenuButton.setToolTipText(Localizer.text(strings[1]));
-        undoButton.setToolTipText(Localizer.text(strings[9]));
-        redoButton.setToolTipText(Localizer.text(strings[0]));
-        previewButton.setToolTipText(Localizer.text(strings[5]));
-        newButton.setToolTipText(strings[8]);
-        moreButton.setToolTipText(strings[4]);
+        homeButton.setToolTipText(Localizer.text(strings[9]));
+        viewMenuButton.setToolTipText(Localizer.text(strings[0]));
+        closeButton.setToolTipText(Localizer.text(strings[5]));
+        minimizeButton.setToolTipText(strings[8]);
+        maximizeButton.setToolTipText(strings[4]);
         searchButton.setToolTipText(Localizer.text(strings[11]));
         searchField.setToolTipText(Localizer.text(strings[11]));
 
@@ -325,10 +325,10 @@ public class RibbonBar extends JPanel implements Serializable {
         topBar = new TopBarPanel(this);
         commandBar = new JPanel();
         appMenuButton = new RibbonButton();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
-        fileMenuButton = new RibbonButton();
-        saveButton = new RibbonButton();
+        homeButton = new RibbonButton();
+        viewMenuButton = new RibbonButton();
+        backButton = new RibbonButton();
+        forwardButton = new RibbonButton();
         captionArea = new JPanel();
         logoLabel = new JLabel();
         iconLabel = new JLabel();
@@ -338,9 +338,9 @@ public class RibbonBar extends JPanel implements Serializable {
         searchButton = new RibbonButton();
         searchField = new JTextField();
         toolsPanel = new JPanel();
-        newButton = new RibbonButton();
-        moreButton = new RibbonButton();
-        previewButton = new RibbonButton();
+        minimizeButton = new RibbonButton();
+        maximizeButton = new RibbonButton();
+        closeButton = new RibbonButton();
         tabArea = new JPanel();
         homeTab = new RibbonFilterPanel();
         tabHeader = new JPanel();
@@ -351,7 +351,7 @@ public class RibbonBar extends JPanel implements Serializable {
         quickBarHost = new JPanel();
         emptyPanel = new JPanel();
         quickBar = new JPanel();
-        windowButton = new RibbonButton();
+        itemsButton = new RibbonButton();
         landscapeRadio = new JRadioButton();
         portraitRadio = new JRadioButton();
         gridCheckBox = new JCheckBox();
@@ -384,56 +384,56 @@ public class RibbonBar extends JPanel implements Serializable {
 
         commandBar.add(appMenuButton);
 
-        undoButton.setIcon(new ImageIcon(strings[38])); // NOI18N
+        homeButton.setIcon(new ImageIcon(strings[38])); // NOI18N
 
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusable(false);
-        undoButton.setIconTextGap(0);
-        undoButton.setMargin(new Insets(0, 0, 0, 0));
-        undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new HomeListener(this));
-        commandBar.add(undoButton);
+        homeButton.setBorder(null);
+        homeButton.setBorderPainted(false);
+        homeButton.setContentAreaFilled(false);
+        homeButton.setEnabled(false);
+        homeButton.setFocusable(false);
+        homeButton.setIconTextGap(0);
+        homeButton.setMargin(new Insets(0, 0, 0, 0));
+        homeButton.setRolloverEnabled(false);
+        homeButton.addActionListener(new HomeListener(this));
+        commandBar.add(homeButton);
 
-        redoButton.setIcon(new ImageIcon(strings[29])); // NOI18N
+        viewMenuButton.setIcon(new ImageIcon(strings[29])); // NOI18N
 
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setFocusable(false);
-        redoButton.setIconTextGap(0);
-        redoButton.setMargin(new Insets(0, 0, 0, 0));
-        redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new ViewMenuListener(this));
-        commandBar.add(redoButton);
+        viewMenuButton.setBorder(null);
+        viewMenuButton.setBorderPainted(false);
+        viewMenuButton.setContentAreaFilled(false);
+        viewMenuButton.setFocusable(false);
+        viewMenuButton.setIconTextGap(0);
+        viewMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        viewMenuButton.setRolloverEnabled(false);
+        viewMenuButton.addActionListener(new ViewMenuListener(this));
+        commandBar.add(viewMenuButton);
 
-        fileMenuButton.setIcon(new ImageIcon(strings[46])); // NOI18N
+        backButton.setIcon(new ImageIcon(strings[46])); // NOI18N
 
-        fileMenuButton.setBorder(null);
-        fileMenuButton.setBorderPainted(false);
-        fileMenuButton.setContentAreaFilled(false);
-        fileMenuButton.setEnabled(false);
-        fileMenuButton.setFocusable(false);
-        fileMenuButton.setIconTextGap(0);
-        fileMenuButton.setMargin(new Insets(0, 0, 0, 0));
-        fileMenuButton.setRolloverEnabled(false);
-        fileMenuButton.addActionListener(new BackListener(this));
-        commandBar.add(fileMenuButton);
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
+        backButton.setFocusable(false);
+        backButton.setIconTextGap(0);
+        backButton.setMargin(new Insets(0, 0, 0, 0));
+        backButton.setRolloverEnabled(false);
+        backButton.addActionListener(new BackListener(this));
+        commandBar.add(backButton);
 
-        saveButton.setIcon(new ImageIcon(strings[39])); // NOI18N
+        forwardButton.setIcon(new ImageIcon(strings[39])); // NOI18N
 
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new ForwardListener(this));
-        commandBar.add(saveButton);
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusable(false);
+        forwardButton.setIconTextGap(0);
+        forwardButton.setMargin(new Insets(0, 0, 0, 0));
+        forwardButton.setRolloverEnabled(false);
+        forwardButton.addActionListener(new ForwardListener(this));
+        commandBar.add(forwardButton);
 
         topBar.add(commandBar, BorderLayout.WEST);
 
@@ -508,44 +508,44 @@ public class RibbonBar extends JPanel implements Serializable {
         toolsPanel.setPreferredSize(new Dimension(75, 32));
         toolsPanel.setLayout(new GridLayout(1, 0));
 
-        newButton.setIcon(new ImageIcon(strings[37])); // NOI18N
+        minimizeButton.setIcon(new ImageIcon(strings[37])); // NOI18N
 
-        newButton.setBorder(null);
-        newButton.setBorderPainted(false);
-        newButton.setContentAreaFilled(false);
-        newButton.setFocusable(false);
-        newButton.setIconTextGap(0);
-        newButton.setMargin(new Insets(0, 0, 0, 0));
-        newButton.setPreferredSize(new Dimension(10, 10));
-        newButton.setRolloverEnabled(false);
-        newButton.addActionListener(new MinimizeListener(this));
-        toolsPanel.add(newButton);
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new MinimizeListener(this));
+        toolsPanel.add(minimizeButton);
 
-        moreButton.setIcon(new ImageIcon(strings[33])); // NOI18N
+        maximizeButton.setIcon(new ImageIcon(strings[33])); // NOI18N
 
-        moreButton.setBorder(null);
-        moreButton.setBorderPainted(false);
-        moreButton.setContentAreaFilled(false);
-        moreButton.setFocusable(false);
-        moreButton.setIconTextGap(0);
-        moreButton.setMargin(new Insets(0, 0, 0, 0));
-        moreButton.setPreferredSize(new Dimension(10, 10));
-        moreButton.setRolloverEnabled(false);
-        moreButton.addActionListener(new MaximizeListener(this));
-        toolsPanel.add(moreButton);
+        maximizeButton.setBorder(null);
+        maximizeButton.setBorderPainted(false);
+        maximizeButton.setContentAreaFilled(false);
+        maximizeButton.setFocusable(false);
+        maximizeButton.setIconTextGap(0);
+        maximizeButton.setMargin(new Insets(0, 0, 0, 0));
+        maximizeButton.setPreferredSize(new Dimension(10, 10));
+        maximizeButton.setRolloverEnabled(false);
+        maximizeButton.addActionListener(new MaximizeListener(this));
+        toolsPanel.add(maximizeButton);
 
-        previewButton.setIcon(new ImageIcon(strings[36])); // NOI18N
+        closeButton.setIcon(new ImageIcon(strings[36])); // NOI18N
 
-        previewButton.setBorder(null);
-        previewButton.setBorderPainted(false);
-        previewButton.setContentAreaFilled(false);
-        previewButton.setFocusable(false);
-        previewButton.setIconTextGap(0);
-        previewButton.setMargin(new Insets(0, 0, 0, 0));
-        previewButton.setPreferredSize(new Dimension(10, 10));
-        previewButton.setRolloverEnabled(false);
-        previewButton.addActionListener(new CloseListener(this));
-        toolsPanel.add(previewButton);
+        closeButton.setBorder(null);
+        closeButton.setBorderPainted(false);
+        closeButton.setContentAreaFilled(false);
+        closeButton.setFocusable(false);
+        closeButton.setIconTextGap(0);
+        closeButton.setMargin(new Insets(0, 0, 0, 0));
+        closeButton.setPreferredSize(new Dimension(10, 10));
+        closeButton.setRolloverEnabled(false);
+        closeButton.addActionListener(new CloseListener(this));
+        toolsPanel.add(closeButton);
 
         searchPanel.add(toolsPanel, BorderLayout.EAST);
 
@@ -604,12 +604,12 @@ public class RibbonBar extends JPanel implements Serializable {
         quickBar.setPreferredSize(new Dimension(1536, 40));
         quickBar.setLayout(new AbsoluteLayout());
 
-        windowButton.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
-        windowButton.setText(strings[28]); // NOI18N
-        windowButton.setFocusPainted(false);
-        windowButton.setPreferredSize(new Dimension(73, 22));
-        windowButton.addActionListener(new ItemsListener(this));
-        quickBar.add(windowButton, new AbsoluteConstraints(10, 10, 110, -1));
+        itemsButton.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
+        itemsButton.setText(strings[28]); // NOI18N
+        itemsButton.setFocusPainted(false);
+        itemsButton.setPreferredSize(new Dimension(73, 22));
+        itemsButton.addActionListener(new ItemsListener(this));
+        quickBar.add(itemsButton, new AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         landscapeRadio.setText(strings[32]); // NOI18N

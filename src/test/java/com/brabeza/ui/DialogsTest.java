@@ -221,7 +221,7 @@ class DialogsTest {
 
 	@Test
 	void theTasksCheckedInTheSelectionDialogBecomeTheReportsSelectionAndInvertFlipsTheChecks() throws Exception {
-		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
+		SwingUtilities.invokeLater(RibbonBar.itemsButton::doClick);
 		JDialog dialog = TestApp.showing(SelectionDialog.class);
 		JTable table = TestApp.all(dialog.getContentPane(), JTable.class).get(0);
 		onEdt(() -> table.setValueAt(true, 2, 0));
@@ -230,7 +230,7 @@ class DialogsTest {
 		ActionRow row = AppContext.getDocument().getRows().get(2);
 		assertEquals(List.of(row), AppState2.getInstance().getRows());
 
-		SwingUtilities.invokeLater(RibbonBar.windowButton::doClick);
+		SwingUtilities.invokeLater(RibbonBar.itemsButton::doClick);
 		JDialog again = TestApp.showing(SelectionDialog.class);
 		JTable rows = TestApp.all(again.getContentPane(), JTable.class).get(0);
 		assertEquals(true, rows.getValueAt(2, 0));
