@@ -58,7 +58,7 @@ public class RibbonBar extends JPanel implements Serializable {
     public GridBagLayout captionLayout = new CaptionLayout(this);
     public JLabel headerLabel = new CaptionLabel(this);
     public RibbonMenuPanel fileMenu;
-    public RibbonPanel2 viewMenu;
+    public ViewMenuPanel viewMenu;
 
     private ButtonGroup orientationGroup;
     public JButton backButton;
@@ -159,7 +159,7 @@ public class RibbonBar extends JPanel implements Serializable {
         fileMenu.setDropdown(d);
         fileTask = fileMenu;
 
-        viewMenu = new RibbonPanel2();
+        viewMenu = new ViewMenuPanel();
         d = new RibbonDropdown();
         viewMenu.setDropdown(d);
 

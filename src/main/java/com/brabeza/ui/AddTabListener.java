@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Third button of the second dropdown menu.
  */
-class ThirdButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class AddTabListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   ThirdButtonListener(RibbonPanel2 owner) {
+   AddTabListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callThird(owner, e);
+      ViewMenuPanel.callThird(owner, e);
    }
 }

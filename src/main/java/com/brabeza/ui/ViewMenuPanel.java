@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends RibbonBasePanel {
+public class ViewMenuPanel extends RibbonBasePanel {
    private JButton cancelButton;
 
    private JButton openButton;
@@ -81,7 +81,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       cancelButton.setText(strings[14] + Localizer.getString(strings[9]));
    }
 
-   public RibbonPanel2() {
+   public ViewMenuPanel() {
       boolean b = altLayout;
       initComponents();
       updateLabels();
@@ -126,7 +126,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       newButton.setFocusable(false);
       newButton.setHorizontalAlignment(SwingConstants.LEFT);
       newButton.setMargin(new Insets(0, 0, 0, 0));
-      newButton.addActionListener(new OpenButtonListener(this));
+      newButton.addActionListener(new MainTabListener(this));
 
       add(newButton, new AbsoluteConstraints(0, -2, 930, 30));
       add(separatorMiddle, new AbsoluteConstraints(0, 60, 930, 10));
@@ -142,7 +142,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       saveButton.setMaximumSize(new Dimension(57, 26));
       saveButton.setMinimumSize(new Dimension(57, 26));
       saveButton.setPreferredSize(new Dimension(57, 26));
-      saveButton.addActionListener(new SecondButtonListener(this));
+      saveButton.addActionListener(new SummaryListener(this));
 
       add(saveButton, new AbsoluteConstraints(0, 30, 930, 30));
 
@@ -157,7 +157,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       printButton.setMaximumSize(new Dimension(57, 26));
       printButton.setMinimumSize(new Dimension(57, 26));
       printButton.setPreferredSize(new Dimension(57, 26));
-      printButton.addActionListener(new ThirdButtonListener(this));
+      printButton.addActionListener(new AddTabListener(this));
 
       add(printButton, new AbsoluteConstraints(0, 60, 930, 30));
 
@@ -173,7 +173,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       closeButton.setMaximumSize(new Dimension(57, 26));
       closeButton.setMinimumSize(new Dimension(57, 26));
       closeButton.setPreferredSize(new Dimension(57, 26));
-      closeButton.addActionListener(new FourthButtonListener(this));
+      closeButton.addActionListener(new HistoryListener(this));
 
       add(closeButton, new AbsoluteConstraints(0, 90, 930, 30));
       add(separatorTop, new AbsoluteConstraints(0, 150, 930, -1));
@@ -190,7 +190,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       openButton.setMaximumSize(new Dimension(57, 26));
       openButton.setMinimumSize(new Dimension(57, 26));
       openButton.setPreferredSize(new Dimension(57, 26));
-      openButton.addActionListener(new FifthButtonListener(this));
+      openButton.addActionListener(new ImportListener(this));
 
       add(openButton, new AbsoluteConstraints(0, 120, 930, 30));
 
@@ -206,7 +206,7 @@ public class RibbonPanel2 extends RibbonBasePanel {
       cancelButton.setMaximumSize(new Dimension(57, 26));
       cancelButton.setMinimumSize(new Dimension(57, 26));
       cancelButton.setPreferredSize(new Dimension(57, 26));
-      cancelButton.addActionListener(new SixthButtonListener(this));
+      cancelButton.addActionListener(new ExportListener(this));
 
       add(cancelButton, new AbsoluteConstraints(0, 150, 930, 30));
       add(separatorBottom, new AbsoluteConstraints(0, 60, 930, 10));
@@ -244,27 +244,27 @@ public class RibbonPanel2 extends RibbonBasePanel {
    }
 
    // entry points for the button listeners
-   static void callFourth(RibbonPanel2 panel, ActionEvent evt) {
+   static void callFourth(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnFourth(evt);
    }
 
-   static void callSecondary(RibbonPanel2 panel, ActionEvent evt) {
+   static void callSecondary(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnSecondary(evt);
    }
 
-   static void callPrimary(RibbonPanel2 panel, ActionEvent evt) {
+   static void callPrimary(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnPrimary(evt);
    }
 
-   static void callThird(RibbonPanel2 panel, ActionEvent evt) {
+   static void callThird(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnThird(evt);
    }
 
-   static void callFifth(RibbonPanel2 panel, ActionEvent evt) {
+   static void callFifth(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnFifth(evt);
    }
 
-   static void callSixth(RibbonPanel2 panel, ActionEvent evt) {
+   static void callSixth(ViewMenuPanel panel, ActionEvent evt) {
       panel.actOnSixth(evt);
    }
 }

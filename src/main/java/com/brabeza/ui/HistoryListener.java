@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Fourth button of the second dropdown menu.
  */
-class FourthButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class HistoryListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   FourthButtonListener(RibbonPanel2 owner) {
+   HistoryListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callFourth(owner, e);
+      ViewMenuPanel.callFourth(owner, e);
    }
 }

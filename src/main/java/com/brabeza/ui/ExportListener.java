@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Sixth button of the second dropdown menu.
  */
-class SixthButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class ExportListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   SixthButtonListener(RibbonPanel2 owner) {
+   ExportListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callSixth(owner, e);
+      ViewMenuPanel.callSixth(owner, e);
    }
 }

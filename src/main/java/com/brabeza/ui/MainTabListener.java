@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * First button of the second dropdown menu.
  */
-class OpenButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class MainTabListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   OpenButtonListener(RibbonPanel2 owner) {
+   MainTabListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callPrimary(owner, e);
+      ViewMenuPanel.callPrimary(owner, e);
    }
 }

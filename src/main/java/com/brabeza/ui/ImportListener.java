@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Fifth button of the second dropdown menu.
  */
-class FifthButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class ImportListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   FifthButtonListener(RibbonPanel2 owner) {
+   ImportListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callFifth(owner, e);
+      ViewMenuPanel.callFifth(owner, e);
    }
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Second button of the second dropdown menu.
  */
-class SecondButtonListener implements ActionListener {
-   final RibbonPanel2 owner;
+class SummaryListener implements ActionListener {
+   final ViewMenuPanel owner;
 
-   SecondButtonListener(RibbonPanel2 owner) {
+   SummaryListener(ViewMenuPanel owner) {
       this.owner = owner;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      RibbonPanel2.callSecondary(owner, e);
+      ViewMenuPanel.callSecondary(owner, e);
    }
 }
