@@ -15,6 +15,6 @@ class AddTabListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callThird(owner, e);
+      ViewMenuPanel.callAddTab(owner, e);
    }
 }

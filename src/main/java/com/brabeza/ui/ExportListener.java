@@ -15,6 +15,6 @@ class ExportListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callSixth(owner, e);
+      ViewMenuPanel.callExport(owner, e);
    }
 }

@@ -15,6 +15,6 @@ class HistoryListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callFourth(owner, e);
+      ViewMenuPanel.callHistory(owner, e);
    }
 }

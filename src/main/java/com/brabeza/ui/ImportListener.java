@@ -15,6 +15,6 @@ class ImportListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callFifth(owner, e);
+      ViewMenuPanel.callImport(owner, e);
    }
 }

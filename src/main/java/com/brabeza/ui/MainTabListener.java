@@ -15,6 +15,6 @@ class MainTabListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callPrimary(owner, e);
+      ViewMenuPanel.callMainTab(owner, e);
    }
 }

@@ -15,6 +15,6 @@ class SummaryListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      ViewMenuPanel.callSecondary(owner, e);
+      ViewMenuPanel.callSummary(owner, e);
    }
 }

@@ -13,17 +13,17 @@ import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class ViewMenuPanel extends RibbonBasePanel {
-   private JButton cancelButton;
+   private JButton exportButton;
 
-   private JButton openButton;
+   private JButton importButton;
 
-   public JButton saveButton;
+   public JButton summaryButton;
 
-   public JButton printButton;
+   public JButton addTabButton;
 
-   private JButton newButton;
+   private JButton mainTabButton;
 
-   public JButton closeButton;
+   public JButton historyButton;
 
    private JSeparator separatorTop;
 
@@ -73,12 +73,12 @@ public class ViewMenuPanel extends RibbonBasePanel {
    }
 
    private void updateLabels(){
-      newButton.setText(strings[14] + Localizer.getString(strings[15]));
-      saveButton.setText(strings[14] +Localizer.getString(strings[12]));
-      printButton.setText(strings[14] + Localizer.getString(strings[13]));
-      closeButton.setText(strings[14] + Localizer.getString(strings[11]));
-      openButton.setText(strings[14] + Localizer.getString(strings[10]));
-      cancelButton.setText(strings[14] + Localizer.getString(strings[9]));
+      mainTabButton.setText(strings[14] + Localizer.getString(strings[15]));
+      summaryButton.setText(strings[14] +Localizer.getString(strings[12]));
+      addTabButton.setText(strings[14] + Localizer.getString(strings[13]));
+      historyButton.setText(strings[14] + Localizer.getString(strings[11]));
+      importButton.setText(strings[14] + Localizer.getString(strings[10]));
+      exportButton.setText(strings[14] + Localizer.getString(strings[9]));
    }
 
    public ViewMenuPanel() {
@@ -102,14 +102,14 @@ public class ViewMenuPanel extends RibbonBasePanel {
    public void onLoad() {}
 
    private void initComponents() {
-      newButton = new RibbonButton();
+      mainTabButton = new RibbonButton();
       separatorMiddle = new JSeparator();
-      saveButton = new RibbonButton();
-      printButton = new RibbonButton();
-      closeButton = new RibbonButton();
+      summaryButton = new RibbonButton();
+      addTabButton = new RibbonButton();
+      historyButton = new RibbonButton();
       separatorTop = new JSeparator();
-      openButton = new RibbonButton();
-      cancelButton = new RibbonButton();
+      importButton = new RibbonButton();
+      exportButton = new RibbonButton();
       separatorBottom = new JSeparator();
 
       setMaximumSize(new Dimension(57, 26));
@@ -118,153 +118,153 @@ public class ViewMenuPanel extends RibbonBasePanel {
       setPreferredSize(new Dimension(250, 180));
       setLayout(new AbsoluteLayout());
 
-      newButton.setFont(new Font(strings[2], 0, 14));
-      newButton.setText(strings[4]);
-      newButton.setBorderPainted(false);
-      newButton.setContentAreaFilled(false);
-      newButton.setFocusPainted(false);
-      newButton.setFocusable(false);
-      newButton.setHorizontalAlignment(SwingConstants.LEFT);
-      newButton.setMargin(new Insets(0, 0, 0, 0));
-      newButton.addActionListener(new MainTabListener(this));
+      mainTabButton.setFont(new Font(strings[2], 0, 14));
+      mainTabButton.setText(strings[4]);
+      mainTabButton.setBorderPainted(false);
+      mainTabButton.setContentAreaFilled(false);
+      mainTabButton.setFocusPainted(false);
+      mainTabButton.setFocusable(false);
+      mainTabButton.setHorizontalAlignment(SwingConstants.LEFT);
+      mainTabButton.setMargin(new Insets(0, 0, 0, 0));
+      mainTabButton.addActionListener(new MainTabListener(this));
 
-      add(newButton, new AbsoluteConstraints(0, -2, 930, 30));
+      add(mainTabButton, new AbsoluteConstraints(0, -2, 930, 30));
       add(separatorMiddle, new AbsoluteConstraints(0, 60, 930, 10));
 
-      saveButton.setFont(new Font(strings[2], 0, 14));
-      saveButton.setText(strings[6]);
-      saveButton.setBorderPainted(false);
-      saveButton.setContentAreaFilled(false);
-      saveButton.setFocusPainted(false);
-      saveButton.setFocusable(false);
-      saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-      saveButton.setMargin(new Insets(0, 0, 0, 0));
-      saveButton.setMaximumSize(new Dimension(57, 26));
-      saveButton.setMinimumSize(new Dimension(57, 26));
-      saveButton.setPreferredSize(new Dimension(57, 26));
-      saveButton.addActionListener(new SummaryListener(this));
+      summaryButton.setFont(new Font(strings[2], 0, 14));
+      summaryButton.setText(strings[6]);
+      summaryButton.setBorderPainted(false);
+      summaryButton.setContentAreaFilled(false);
+      summaryButton.setFocusPainted(false);
+      summaryButton.setFocusable(false);
+      summaryButton.setHorizontalAlignment(SwingConstants.LEFT);
+      summaryButton.setMargin(new Insets(0, 0, 0, 0));
+      summaryButton.setMaximumSize(new Dimension(57, 26));
+      summaryButton.setMinimumSize(new Dimension(57, 26));
+      summaryButton.setPreferredSize(new Dimension(57, 26));
+      summaryButton.addActionListener(new SummaryListener(this));
 
-      add(saveButton, new AbsoluteConstraints(0, 30, 930, 30));
+      add(summaryButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-      printButton.setFont(new Font(strings[2], 0, 14));
-      printButton.setText(strings[8]);
-      printButton.setBorderPainted(false);
-      printButton.setContentAreaFilled(false);
-      printButton.setFocusPainted(false);
-      printButton.setFocusable(false);
-      printButton.setHorizontalAlignment(SwingConstants.LEFT);
-      printButton.setMargin(new Insets(0, 0, 0, 0));
-      printButton.setMaximumSize(new Dimension(57, 26));
-      printButton.setMinimumSize(new Dimension(57, 26));
-      printButton.setPreferredSize(new Dimension(57, 26));
-      printButton.addActionListener(new AddTabListener(this));
+      addTabButton.setFont(new Font(strings[2], 0, 14));
+      addTabButton.setText(strings[8]);
+      addTabButton.setBorderPainted(false);
+      addTabButton.setContentAreaFilled(false);
+      addTabButton.setFocusPainted(false);
+      addTabButton.setFocusable(false);
+      addTabButton.setHorizontalAlignment(SwingConstants.LEFT);
+      addTabButton.setMargin(new Insets(0, 0, 0, 0));
+      addTabButton.setMaximumSize(new Dimension(57, 26));
+      addTabButton.setMinimumSize(new Dimension(57, 26));
+      addTabButton.setPreferredSize(new Dimension(57, 26));
+      addTabButton.addActionListener(new AddTabListener(this));
 
-      add(printButton, new AbsoluteConstraints(0, 60, 930, 30));
+      add(addTabButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-      closeButton.setFont(new Font(strings[2], 0, 14));
-      closeButton.setText(strings[3]);
-      closeButton.setActionCommand("");
-      closeButton.setBorderPainted(false);
-      closeButton.setContentAreaFilled(false);
-      closeButton.setFocusPainted(false);
-      closeButton.setFocusable(false);
-      closeButton.setHorizontalAlignment(SwingConstants.LEFT);
-      closeButton.setMargin(new Insets(0, 0, 0, 0));
-      closeButton.setMaximumSize(new Dimension(57, 26));
-      closeButton.setMinimumSize(new Dimension(57, 26));
-      closeButton.setPreferredSize(new Dimension(57, 26));
-      closeButton.addActionListener(new HistoryListener(this));
+      historyButton.setFont(new Font(strings[2], 0, 14));
+      historyButton.setText(strings[3]);
+      historyButton.setActionCommand("");
+      historyButton.setBorderPainted(false);
+      historyButton.setContentAreaFilled(false);
+      historyButton.setFocusPainted(false);
+      historyButton.setFocusable(false);
+      historyButton.setHorizontalAlignment(SwingConstants.LEFT);
+      historyButton.setMargin(new Insets(0, 0, 0, 0));
+      historyButton.setMaximumSize(new Dimension(57, 26));
+      historyButton.setMinimumSize(new Dimension(57, 26));
+      historyButton.setPreferredSize(new Dimension(57, 26));
+      historyButton.addActionListener(new HistoryListener(this));
 
-      add(closeButton, new AbsoluteConstraints(0, 90, 930, 30));
+      add(historyButton, new AbsoluteConstraints(0, 90, 930, 30));
       add(separatorTop, new AbsoluteConstraints(0, 150, 930, -1));
 
-      openButton.setFont(new Font(strings[2], 0, 14));
-      openButton.setText(strings[7]);
-      openButton.setActionCommand("");
-      openButton.setBorderPainted(false);
-      openButton.setContentAreaFilled(false);
-      openButton.setFocusPainted(false);
-      openButton.setFocusable(false);
-      openButton.setHorizontalAlignment(SwingConstants.LEFT);
-      openButton.setMargin(new Insets(0, 0, 0, 0));
-      openButton.setMaximumSize(new Dimension(57, 26));
-      openButton.setMinimumSize(new Dimension(57, 26));
-      openButton.setPreferredSize(new Dimension(57, 26));
-      openButton.addActionListener(new ImportListener(this));
+      importButton.setFont(new Font(strings[2], 0, 14));
+      importButton.setText(strings[7]);
+      importButton.setActionCommand("");
+      importButton.setBorderPainted(false);
+      importButton.setContentAreaFilled(false);
+      importButton.setFocusPainted(false);
+      importButton.setFocusable(false);
+      importButton.setHorizontalAlignment(SwingConstants.LEFT);
+      importButton.setMargin(new Insets(0, 0, 0, 0));
+      importButton.setMaximumSize(new Dimension(57, 26));
+      importButton.setMinimumSize(new Dimension(57, 26));
+      importButton.setPreferredSize(new Dimension(57, 26));
+      importButton.addActionListener(new ImportListener(this));
 
-      add(openButton, new AbsoluteConstraints(0, 120, 930, 30));
+      add(importButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-      cancelButton.setFont(new Font(strings[2], 0, 14));
-      cancelButton.setText(strings[5]);
-      cancelButton.setActionCommand("");
-      cancelButton.setBorderPainted(false);
-      cancelButton.setContentAreaFilled(false);
-      cancelButton.setFocusPainted(false);
-      cancelButton.setFocusable(false);
-      cancelButton.setHorizontalAlignment(SwingConstants.LEFT);
-      cancelButton.setMargin(new Insets(0, 0, 0, 0));
-      cancelButton.setMaximumSize(new Dimension(57, 26));
-      cancelButton.setMinimumSize(new Dimension(57, 26));
-      cancelButton.setPreferredSize(new Dimension(57, 26));
-      cancelButton.addActionListener(new ExportListener(this));
+      exportButton.setFont(new Font(strings[2], 0, 14));
+      exportButton.setText(strings[5]);
+      exportButton.setActionCommand("");
+      exportButton.setBorderPainted(false);
+      exportButton.setContentAreaFilled(false);
+      exportButton.setFocusPainted(false);
+      exportButton.setFocusable(false);
+      exportButton.setHorizontalAlignment(SwingConstants.LEFT);
+      exportButton.setMargin(new Insets(0, 0, 0, 0));
+      exportButton.setMaximumSize(new Dimension(57, 26));
+      exportButton.setMinimumSize(new Dimension(57, 26));
+      exportButton.setPreferredSize(new Dimension(57, 26));
+      exportButton.addActionListener(new ExportListener(this));
 
-      add(cancelButton, new AbsoluteConstraints(0, 150, 930, 30));
+      add(exportButton, new AbsoluteConstraints(0, 150, 930, 30));
       add(separatorBottom, new AbsoluteConstraints(0, 60, 930, 10));
    }
 
-   private void actOnPrimary(ActionEvent evt) {
+   private void onMainTab(ActionEvent evt) {
       if (AppContext.getMenuBuilder().selectedButton != null) {
          AppContext.getMenuBuilder().selectedButton.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
-   private void actOnSecondary(ActionEvent evt) {
+   private void onSummary(ActionEvent evt) {
       if (AppContext.getMenuBuilder().summaryButton != null) {
          AppContext.getMenuBuilder().summaryButton.getActionListeners()[0].actionPerformed(evt);
       }
    }
 
-   private void actOnThird(ActionEvent evt) {
+   private void onAddTab(ActionEvent evt) {
       if (AppContext.getMenuBuilder().addTabAction != null)
          AppContext.getMenuBuilder().addTabAction.getAction().actionPerformed(evt);
    }
 
-   private void actOnFourth(ActionEvent evt) {
+   private void onHistory(ActionEvent evt) {
       AppContext.getMenuBuilder().historyButton.getAction().actionPerformed(evt);
    }
 
-   private void actOnFifth(ActionEvent evt) {
+   private void onImport(ActionEvent evt) {
       if (AppContext.getMenuBuilder().importAction != null)
          AppContext.getMenuBuilder().importAction.getAction().actionPerformed(evt);
    }
 
-   private void actOnSixth(ActionEvent evt) {
+   private void onExport(ActionEvent evt) {
       if (AppContext.getMenuBuilder().exportAction != null)
          AppContext.getMenuBuilder().exportAction.getAction().actionPerformed(evt);
    }
 
    // entry points for the button listeners
-   static void callFourth(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnFourth(evt);
+   static void callHistory(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onHistory(evt);
    }
 
-   static void callSecondary(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnSecondary(evt);
+   static void callSummary(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onSummary(evt);
    }
 
-   static void callPrimary(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnPrimary(evt);
+   static void callMainTab(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onMainTab(evt);
    }
 
-   static void callThird(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnThird(evt);
+   static void callAddTab(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onAddTab(evt);
    }
 
-   static void callFifth(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnFifth(evt);
+   static void callImport(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onImport(evt);
    }
 
-   static void callSixth(ViewMenuPanel panel, ActionEvent evt) {
-      panel.actOnSixth(evt);
+   static void callExport(ViewMenuPanel panel, ActionEvent evt) {
+      panel.onExport(evt);
    }
 }
