@@ -120,7 +120,7 @@ public class JFrameRibbonTest extends AppContext {
 
         setMinimumSize(new Dimension(525, 50));
 
-        new ThemeApplier(this).apply(ribbon.getTopBar());
+        new TitleBarDragger(this).apply(ribbon.getTopBar());
 
         if(!LicenseChecker.isMac())
         {
@@ -460,14 +460,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings2[3], new Color(235, 237, 240));
 			UIManager.put(strings2[10], new Color(235, 237, 240));
 			
-			BaseButtonUI laf = new BaseButtonUI(
+			ButtonBorder laf = new ButtonBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings2[24], laf);
-			BaseComboUI cUI = new BaseComboUI(
+			ComboBorder cUI = new ComboBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
@@ -495,14 +495,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings2[3], new Color(235, 237, 240));
 			UIManager.put(strings2[10], new Color(235, 237, 240));
 			
-			BaseButtonUI laf = new BaseButtonUI(
+			ButtonBorder laf = new ButtonBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings2[24], laf);
-			BaseComboUI cUI = new BaseComboUI(
+			ComboBorder cUI = new ComboBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 

@@ -4,7 +4,7 @@ import javax.swing.AbstractListModel;
 
 class LegendListModel extends AbstractListModel 
 {
-    final ChartSeries owner;
+    final LegendPanel owner;
 
     String labels[] = 
 	{ 
@@ -15,7 +15,7 @@ class LegendListModel extends AbstractListModel
 		strings[1] 
 	};
     
-    LegendListModel(ChartSeries owner) 
+    LegendListModel(LegendPanel owner) 
 	{
         this.owner = owner;
     }

@@ -34,8 +34,8 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonFilterPanel extends JPanel {
     private ArrayList<Component> pageList = null;
-    public MenuBar mainMenu;
-    public ChartSeries contextMenu;
+    public TabMenuPanel mainMenu;
+    public LegendPanel contextMenu;
     private ButtonGroup tabGroup;
 
     public JButton modeButton;
@@ -221,9 +221,9 @@ public class RibbonFilterPanel extends JPanel {
         pageList.add(modeBand);
         pageList.add(editBand);
 
-        mainMenu = new MenuBar();
+        mainMenu = new TabMenuPanel();
         mainMenu.setDropdown(new RibbonDropdown());
-        contextMenu = new ChartSeries();
+        contextMenu = new LegendPanel();
         contextMenu.setDropdown(new RibbonDropdown());
 
         JFrameRibbonTest.applyDefaultFont(this);

@@ -11,12 +11,12 @@ import javax.swing.JFrame;
  * Makes a bar of the ribbon act as the title bar of the window: dragging it moves the
  * window, a double click maximises it or restores its size.
  */
-class ThemeApplier extends MouseAdapter {
+class TitleBarDragger extends MouseAdapter {
     final JFrameRibbonTest frame;
     private Point pressed;
     private Point origin;
 
-    ThemeApplier(JFrameRibbonTest frame) {
+    TitleBarDragger(JFrameRibbonTest frame) {
         this.frame = frame;
     }
 

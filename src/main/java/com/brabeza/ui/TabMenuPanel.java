@@ -14,10 +14,10 @@ import javax.swing.SwingConstants;
  * The menu of the home tab's tab button: one entry per action (the document's tabs),
  * shown in the window of its dropdown.
  */
-public class MenuBar extends RibbonBasePanel {
+public class TabMenuPanel extends RibbonBasePanel {
     private final Map<String, AbstractAction> actions = new LinkedHashMap<String, AbstractAction>();
 
-    public MenuBar() {
+    public TabMenuPanel() {
         setOpaque(false);
         setLayout(new GridLayout(0, 1));
     }

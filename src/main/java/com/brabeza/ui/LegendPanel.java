@@ -7,10 +7,10 @@ import javax.swing.JList;
 /**
  * The legend shown in the window of the home tab's legend button: a list of five labels.
  */
-public class ChartSeries extends RibbonBasePanel {
+public class LegendPanel extends RibbonBasePanel {
     JList list;
 
-    public ChartSeries() {
+    public LegendPanel() {
         list = new JList(new LegendListModel(this));
         list.setOpaque(false);
         list.setFocusable(false);

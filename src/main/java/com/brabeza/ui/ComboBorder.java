@@ -7,9 +7,9 @@ import javax.swing.border.BevelBorder;
 /**
  * Bevel border of the combo boxes, put into the UI defaults at start.
  */
-public class BaseComboUI extends BevelBorder {
+public class ComboBorder extends BevelBorder {
 
-    public BaseComboUI(int bevelType, Color highlightOuter, Color highlightInner,
+    public ComboBorder(int bevelType, Color highlightOuter, Color highlightInner,
             Color shadowOuter, Color shadowInner) {
         super(bevelType, highlightOuter, highlightInner, shadowOuter, shadowInner);
     }
