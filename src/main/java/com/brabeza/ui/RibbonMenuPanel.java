@@ -17,17 +17,17 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonMenuPanel extends RibbonBasePanel {
     private JButton cancelButton;
-    private JButton reloadButton;
-    public JButton newButton;
-    public JButton openButton;
-    private JButton titleButton;
-    private JButton closeButton;
+    private JButton exitButton;
+    public JButton saveAsButton;
+    public JButton aboutButton;
+    private JButton openButton;
+    private JButton settingsButton;
     public JButton copyButton;
-    private JButton pageOneButton;
-    private JButton pageTwoButton;
-    private JButton pageThreeButton;
-    private JButton pageFourButton;
-    public JButton redoButton;
+    private JButton firstRecentButton;
+    private JButton secondRecentButton;
+    private JButton thirdRecentButton;
+    private JButton fourthRecentButton;
+    public JButton helpButton;
     private JSeparator topSeparator;
 
     private JSeparator bottomSeparator;
@@ -40,29 +40,29 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     public JButton undoItem, editItem, insertItem, removeItem, saveButton;
 
     private void updateIcon() {
-        titleButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
+        openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
 
     }
     private void updateLabels() {
-        titleButton.setText(" " + Localizer.getString(strings[19]));
+        openButton.setText(" " + Localizer.getString(strings[19]));
 
-        newButton.setText(strings[18] + Localizer.getString(strings[22]) + strings[15]);
-        openButton.setLabel(strings[18] + Localizer.getString(strings[22]) + strings[14]);
-        redoButton.setText(strings[18] + Localizer.getString(strings[21]));
+        saveAsButton.setText(strings[18] + Localizer.getString(strings[22]) + strings[15]);
+        aboutButton.setLabel(strings[18] + Localizer.getString(strings[22]) + strings[14]);
+        helpButton.setText(strings[18] + Localizer.getString(strings[21]));
         copyButton.setLabel(strings[18] + Localizer.getString(strings[16]));
 
-        reloadButton.setLabel(strings[18] + Localizer.getString(strings[17]));
-        closeButton.setLabel(strings[18] + Localizer.getString(strings[20]));
+        exitButton.setLabel(strings[18] + Localizer.getString(strings[17]));
+        settingsButton.setLabel(strings[18] + Localizer.getString(strings[20]));
     }
 
     public RibbonMenuPanel() {
         super();
         initComponents();
-        undoItem = newButton;
-        editItem = openButton;
-        insertItem = redoButton;
+        undoItem = saveAsButton;
+        editItem = aboutButton;
+        insertItem = helpButton;
         removeItem = copyButton;
-        saveButton = newButton;
+        saveButton = saveAsButton;
         updateIcon();
         updateLabels();
         int fontSize;
@@ -83,15 +83,15 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     public void resizeToFit() {
-        pageOneButton.setText(strings[26] + Localizer.getString(strings[27]) + strings[29]);
-        pageTwoButton.setText(strings[25] + Localizer.getString(strings[27]) + strings[29]);
-        pageThreeButton.setText(strings[24] + Localizer.getString(strings[27]) + strings[29]);
-        pageFourButton.setText(strings[28] + Localizer.getString(strings[27]) + strings[29]);
+        firstRecentButton.setText(strings[26] + Localizer.getString(strings[27]) + strings[29]);
+        secondRecentButton.setText(strings[25] + Localizer.getString(strings[27]) + strings[29]);
+        thirdRecentButton.setText(strings[24] + Localizer.getString(strings[27]) + strings[29]);
+        fourthRecentButton.setText(strings[28] + Localizer.getString(strings[27]) + strings[29]);
         int stringLength = 250;
 
         AppContext.getMenuBuilder().refreshPageItems();
 
-        FontMetrics metrics = getFontMetrics(pageOneButton.getFont());
+        FontMetrics metrics = getFontMetrics(firstRecentButton.getFont());
         try {
             for (int i = 0; i < 4; i++) {
                 int fieldLength = metrics.stringWidth(AppContext.getMenuBuilder().pageItems[i].getText());
@@ -102,16 +102,16 @@ public class RibbonMenuPanel extends RibbonBasePanel {
                 if (AppContext.getMenuBuilder().pageItems[i] == null && !altMode) break;
                 switch (i) {
                     case 3:
-                        pageFourButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        fourthRecentButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
                         if(!altMode) break;
                     case 2:
-                        pageThreeButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        thirdRecentButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
                         if(!altMode) break;
                     case 1:
-                        pageTwoButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        secondRecentButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
                         if(!altMode) break;
                     case 0:
-                        pageOneButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
+                        firstRecentButton.setText(AppContext.getMenuBuilder().pageItems[i].getText());
                         if(!altMode) break;
                 }
             }
@@ -126,11 +126,11 @@ public class RibbonMenuPanel extends RibbonBasePanel {
 
     private void initComponents() {
         cancelButton = new JButton();
-        titleButton = new RibbonButton();
-        footerSeparator = new JSeparator();
-        newButton = new RibbonButton();
         openButton = new RibbonButton();
-        redoButton = new RibbonButton();
+        footerSeparator = new JSeparator();
+        saveAsButton = new RibbonButton();
+        aboutButton = new RibbonButton();
+        helpButton = new RibbonButton();
         copyButton = new RibbonButton();
         headerSeparator = new JSeparator();
         topSeparator = new JSeparator();
@@ -138,12 +138,12 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         bottomSeparator = new JSeparator();
         shortSeparator = new JSeparator();
 
-        pageOneButton = new RibbonButton();
-        pageTwoButton = new RibbonButton();
-        pageThreeButton = new RibbonButton();
-        pageFourButton = new RibbonButton();
-        reloadButton = new RibbonButton();
-        closeButton = new RibbonButton();
+        firstRecentButton = new RibbonButton();
+        secondRecentButton = new RibbonButton();
+        thirdRecentButton = new RibbonButton();
+        fourthRecentButton = new RibbonButton();
+        exitButton = new RibbonButton();
+        settingsButton = new RibbonButton();
         lowerSeparator = new JSeparator();
 
         cancelButton.setFont(new Font(strings[9], 0, 14));
@@ -169,80 +169,80 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        titleButton.setFont(new Font(strings[9], 0, 16));
-        titleButton.setIcon(new ImageIcon(strings[5]));
-        titleButton.setText(strings[1]);
-        titleButton.setBorderPainted(false);
-        titleButton.setContentAreaFilled(false);
-        titleButton.setFocusPainted(false);
-        titleButton.setFocusable(false);
-        titleButton.setHorizontalAlignment(SwingConstants.LEFT);
-        titleButton.setMargin(new Insets(0, 0, 0, 0));
-        titleButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                clickTitle(evt);
-            }
-        });
-        add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
-        add(footerSeparator, new AbsoluteConstraints(0, 240, 930, -1));
-
-        newButton.setFont(new Font(strings[9], 0, 16));
-        newButton.setText(strings[3]);
-        newButton.setBorderPainted(false);
-        newButton.setContentAreaFilled(false);
-        newButton.setEnabled(false);
-        newButton.setFocusPainted(false);
-        newButton.setFocusable(false);
-        newButton.setHorizontalAlignment(SwingConstants.LEFT);
-        newButton.setMargin(new Insets(1, 1, 0, 0));
-        newButton.setMaximumSize(new Dimension(57, 26));
-        newButton.setMinimumSize(new Dimension(57, 26));
-        newButton.setPreferredSize(new Dimension(57, 26));
-        newButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                clickNew(evt);
-            }
-        });
-        add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
-
         openButton.setFont(new Font(strings[9], 0, 16));
+        openButton.setIcon(new ImageIcon(strings[5]));
+        openButton.setText(strings[1]);
         openButton.setBorderPainted(false);
         openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
         openButton.setFocusPainted(false);
         openButton.setFocusable(false);
         openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setLabel(strings[10]);
-        openButton.setMargin(new Insets(1, 1, 0, 0));
-        openButton.setMaximumSize(new Dimension(57, 26));
-        openButton.setMinimumSize(new Dimension(57, 26));
-        openButton.setPreferredSize(new Dimension(57, 26));
+        openButton.setMargin(new Insets(0, 0, 0, 0));
         openButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 clickOpen(evt);
             }
         });
-        add(openButton, new AbsoluteConstraints(0, 60, 930, 30));
+        add(openButton, new AbsoluteConstraints(0, -2, 930, 30));
+        add(footerSeparator, new AbsoluteConstraints(0, 240, 930, -1));
 
-        redoButton.setFont(new Font(strings[9], 0, 16));
-        redoButton.setText(strings[13]);
-        redoButton.setActionCommand("");
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setEnabled(false);
-        redoButton.setFocusPainted(false);
-        redoButton.setFocusable(false);
-        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        redoButton.setMargin(new Insets(1, 1, 0, 0));
-        redoButton.setMaximumSize(new Dimension(57, 26));
-        redoButton.setMinimumSize(new Dimension(57, 26));
-        redoButton.setPreferredSize(new Dimension(57, 26));
-        redoButton.addActionListener(new ActionListener() {
+        saveAsButton.setFont(new Font(strings[9], 0, 16));
+        saveAsButton.setText(strings[3]);
+        saveAsButton.setBorderPainted(false);
+        saveAsButton.setContentAreaFilled(false);
+        saveAsButton.setEnabled(false);
+        saveAsButton.setFocusPainted(false);
+        saveAsButton.setFocusable(false);
+        saveAsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        saveAsButton.setMargin(new Insets(1, 1, 0, 0));
+        saveAsButton.setMaximumSize(new Dimension(57, 26));
+        saveAsButton.setMinimumSize(new Dimension(57, 26));
+        saveAsButton.setPreferredSize(new Dimension(57, 26));
+        saveAsButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickRedo(evt);
+                clickSaveAs(evt);
             }
         });
-        add(redoButton, new AbsoluteConstraints(0, 90, 930, 30));
+        add(saveAsButton, new AbsoluteConstraints(0, 30, 930, 30));
+
+        aboutButton.setFont(new Font(strings[9], 0, 16));
+        aboutButton.setBorderPainted(false);
+        aboutButton.setContentAreaFilled(false);
+        aboutButton.setEnabled(false);
+        aboutButton.setFocusPainted(false);
+        aboutButton.setFocusable(false);
+        aboutButton.setHorizontalAlignment(SwingConstants.LEFT);
+        aboutButton.setLabel(strings[10]);
+        aboutButton.setMargin(new Insets(1, 1, 0, 0));
+        aboutButton.setMaximumSize(new Dimension(57, 26));
+        aboutButton.setMinimumSize(new Dimension(57, 26));
+        aboutButton.setPreferredSize(new Dimension(57, 26));
+        aboutButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                clickAbout(evt);
+            }
+        });
+        add(aboutButton, new AbsoluteConstraints(0, 60, 930, 30));
+
+        helpButton.setFont(new Font(strings[9], 0, 16));
+        helpButton.setText(strings[13]);
+        helpButton.setActionCommand("");
+        helpButton.setBorderPainted(false);
+        helpButton.setContentAreaFilled(false);
+        helpButton.setEnabled(false);
+        helpButton.setFocusPainted(false);
+        helpButton.setFocusable(false);
+        helpButton.setHorizontalAlignment(SwingConstants.LEFT);
+        helpButton.setMargin(new Insets(1, 1, 0, 0));
+        helpButton.setMaximumSize(new Dimension(57, 26));
+        helpButton.setMinimumSize(new Dimension(57, 26));
+        helpButton.setPreferredSize(new Dimension(57, 26));
+        helpButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                clickHelp(evt);
+            }
+        });
+        add(helpButton, new AbsoluteConstraints(0, 90, 930, 30));
 
         copyButton.setFont(new Font(strings[9], 0, 16));
         copyButton.setBorderPainted(false);
@@ -269,132 +269,132 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         add(bottomSeparator, new AbsoluteConstraints(0,300,930, -1));
         add(shortSeparator, new AbsoluteConstraints(0, 240, 870, 10));
 
-        pageOneButton.setFont(new Font(strings[9], 0, 16));
-        pageOneButton.setText(strings[4]);
-        pageOneButton.setActionCommand("");
-        pageOneButton.setBorderPainted(false);
-        pageOneButton.setContentAreaFilled(false);
-        pageOneButton.setFocusPainted(false);
-        pageOneButton.setFocusable(false);
-        pageOneButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pageOneButton.setMargin(new Insets(0, 0, 0, 0));
-        pageOneButton.setMaximumSize(new Dimension(57, 26));
-        pageOneButton.setMinimumSize(new Dimension(57, 26));
-        pageOneButton.setPreferredSize(new Dimension(57, 26));
-        pageOneButton.addActionListener(new ActionListener() {
+        firstRecentButton.setFont(new Font(strings[9], 0, 16));
+        firstRecentButton.setText(strings[4]);
+        firstRecentButton.setActionCommand("");
+        firstRecentButton.setBorderPainted(false);
+        firstRecentButton.setContentAreaFilled(false);
+        firstRecentButton.setFocusPainted(false);
+        firstRecentButton.setFocusable(false);
+        firstRecentButton.setHorizontalAlignment(SwingConstants.LEFT);
+        firstRecentButton.setMargin(new Insets(0, 0, 0, 0));
+        firstRecentButton.setMaximumSize(new Dimension(57, 26));
+        firstRecentButton.setMinimumSize(new Dimension(57, 26));
+        firstRecentButton.setPreferredSize(new Dimension(57, 26));
+        firstRecentButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickPageOne(evt);
+                clickFirstRecent(evt);
             }
         });
-        add(pageOneButton, new AbsoluteConstraints(0, 120, 930, 30));
+        add(firstRecentButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        pageTwoButton.setFont(new Font(strings[9], 0, 16));
-        pageTwoButton.setText(strings[0]);
-        pageTwoButton.setActionCommand("");
-        pageTwoButton.setBorderPainted(false);
-        pageTwoButton.setContentAreaFilled(false);
-        pageTwoButton.setFocusPainted(false);
-        pageTwoButton.setFocusable(false);
-        pageTwoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pageTwoButton.setMargin(new Insets(0, 0, 0, 0));
-        pageTwoButton.setMaximumSize(new Dimension(57, 26));
-        pageTwoButton.setMinimumSize(new Dimension(57, 26));
-        pageTwoButton.setPreferredSize(new Dimension(57, 26));
-        pageTwoButton.addActionListener(new ActionListener() {
+        secondRecentButton.setFont(new Font(strings[9], 0, 16));
+        secondRecentButton.setText(strings[0]);
+        secondRecentButton.setActionCommand("");
+        secondRecentButton.setBorderPainted(false);
+        secondRecentButton.setContentAreaFilled(false);
+        secondRecentButton.setFocusPainted(false);
+        secondRecentButton.setFocusable(false);
+        secondRecentButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondRecentButton.setMargin(new Insets(0, 0, 0, 0));
+        secondRecentButton.setMaximumSize(new Dimension(57, 26));
+        secondRecentButton.setMinimumSize(new Dimension(57, 26));
+        secondRecentButton.setPreferredSize(new Dimension(57, 26));
+        secondRecentButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickPageTwo(evt);
+                clickSecondRecent(evt);
             }
         });
-        add(pageTwoButton, new AbsoluteConstraints(0, 150, 930, 30));
+        add(secondRecentButton, new AbsoluteConstraints(0, 150, 930, 30));
 
-        pageThreeButton.setFont(new Font(strings[9], 0, 16));
-        pageThreeButton.setText(strings[2]);
-        pageThreeButton.setActionCommand("");
-        pageThreeButton.setBorderPainted(false);
-        pageThreeButton.setContentAreaFilled(false);
-        pageThreeButton.setFocusPainted(false);
-        pageThreeButton.setFocusable(false);
-        pageThreeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pageThreeButton.setMargin(new Insets(0, 0, 0, 0));
-        pageThreeButton.setMaximumSize(new Dimension(57, 26));
-        pageThreeButton.setMinimumSize(new Dimension(57, 26));
-        pageThreeButton.setPreferredSize(new Dimension(57, 26));
-        pageThreeButton.addActionListener(new ActionListener() {
+        thirdRecentButton.setFont(new Font(strings[9], 0, 16));
+        thirdRecentButton.setText(strings[2]);
+        thirdRecentButton.setActionCommand("");
+        thirdRecentButton.setBorderPainted(false);
+        thirdRecentButton.setContentAreaFilled(false);
+        thirdRecentButton.setFocusPainted(false);
+        thirdRecentButton.setFocusable(false);
+        thirdRecentButton.setHorizontalAlignment(SwingConstants.LEFT);
+        thirdRecentButton.setMargin(new Insets(0, 0, 0, 0));
+        thirdRecentButton.setMaximumSize(new Dimension(57, 26));
+        thirdRecentButton.setMinimumSize(new Dimension(57, 26));
+        thirdRecentButton.setPreferredSize(new Dimension(57, 26));
+        thirdRecentButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickPageThree(evt);
+                clickThirdRecent(evt);
             }
         });
-        add(pageThreeButton, new AbsoluteConstraints(0, 180, 930, 30));
+        add(thirdRecentButton, new AbsoluteConstraints(0, 180, 930, 30));
 
-        pageFourButton.setFont(new Font(strings[9], 0, 16));
-        pageFourButton.setText(strings[6]);
-        pageFourButton.setActionCommand("");
-        pageFourButton.setBorderPainted(false);
-        pageFourButton.setContentAreaFilled(false);
-        pageFourButton.setFocusPainted(false);
-        pageFourButton.setFocusable(false);
-        pageFourButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pageFourButton.setMargin(new Insets(0, 0, 0, 0));
-        pageFourButton.setMaximumSize(new Dimension(57, 26));
-        pageFourButton.setMinimumSize(new Dimension(57, 26));
-        pageFourButton.setPreferredSize(new Dimension(57, 26));
-        pageFourButton.addActionListener(new ActionListener() {
+        fourthRecentButton.setFont(new Font(strings[9], 0, 16));
+        fourthRecentButton.setText(strings[6]);
+        fourthRecentButton.setActionCommand("");
+        fourthRecentButton.setBorderPainted(false);
+        fourthRecentButton.setContentAreaFilled(false);
+        fourthRecentButton.setFocusPainted(false);
+        fourthRecentButton.setFocusable(false);
+        fourthRecentButton.setHorizontalAlignment(SwingConstants.LEFT);
+        fourthRecentButton.setMargin(new Insets(0, 0, 0, 0));
+        fourthRecentButton.setMaximumSize(new Dimension(57, 26));
+        fourthRecentButton.setMinimumSize(new Dimension(57, 26));
+        fourthRecentButton.setPreferredSize(new Dimension(57, 26));
+        fourthRecentButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickPageFour(evt);
+                clickFourthRecent(evt);
             }
         });
-        add(pageFourButton, new AbsoluteConstraints(0, 210, 930, 30));
+        add(fourthRecentButton, new AbsoluteConstraints(0, 210, 930, 30));
 
-        reloadButton.setFont(new Font(strings[9], 0, 16));
-        reloadButton.setBorderPainted(false);
-        reloadButton.setContentAreaFilled(false);
-        reloadButton.setFocusPainted(false);
-        reloadButton.setFocusable(false);
-        reloadButton.setHorizontalAlignment(SwingConstants.LEFT);
-        reloadButton.setLabel(strings[12]);
-        reloadButton.setMargin(new Insets(1, 1, 0, 0));
-        reloadButton.setMaximumSize(new Dimension(57, 26));
-        reloadButton.setMinimumSize(new Dimension(57, 26));
-        reloadButton.setPreferredSize(new Dimension(57, 26));
-        reloadButton.addActionListener(new ActionListener() {
+        exitButton.setFont(new Font(strings[9], 0, 16));
+        exitButton.setBorderPainted(false);
+        exitButton.setContentAreaFilled(false);
+        exitButton.setFocusPainted(false);
+        exitButton.setFocusable(false);
+        exitButton.setHorizontalAlignment(SwingConstants.LEFT);
+        exitButton.setLabel(strings[12]);
+        exitButton.setMargin(new Insets(1, 1, 0, 0));
+        exitButton.setMaximumSize(new Dimension(57, 26));
+        exitButton.setMinimumSize(new Dimension(57, 26));
+        exitButton.setPreferredSize(new Dimension(57, 26));
+        exitButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 exitApplication(evt);
             }
         });
-        add(reloadButton, new AbsoluteConstraints(0, 300, 930, 30));
+        add(exitButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        closeButton.setFont(new Font(strings[9], 0, 16));
-        closeButton.setBorderPainted(false);
-        closeButton.setContentAreaFilled(false);
-        closeButton.setFocusPainted(false);
-        closeButton.setFocusable(false);
-        closeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        closeButton.setLabel(strings[11]);
-        closeButton.setMargin(new Insets(1, 1, 0, 0));
-        closeButton.setMaximumSize(new Dimension(57, 26));
-        closeButton.setMinimumSize(new Dimension(57, 26));
-        closeButton.setPreferredSize(new Dimension(57, 26));
-        closeButton.addActionListener(new ActionListener() {
+        settingsButton.setFont(new Font(strings[9], 0, 16));
+        settingsButton.setBorderPainted(false);
+        settingsButton.setContentAreaFilled(false);
+        settingsButton.setFocusPainted(false);
+        settingsButton.setFocusable(false);
+        settingsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        settingsButton.setLabel(strings[11]);
+        settingsButton.setMargin(new Insets(1, 1, 0, 0));
+        settingsButton.setMaximumSize(new Dimension(57, 26));
+        settingsButton.setMinimumSize(new Dimension(57, 26));
+        settingsButton.setPreferredSize(new Dimension(57, 26));
+        settingsButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                clickClose(evt);
+                clickSettings(evt);
             }
         });
-        add(closeButton, new AbsoluteConstraints(0, 270, 930, 30));
+        add(settingsButton, new AbsoluteConstraints(0, 270, 930, 30));
         add(lowerSeparator, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void clickOpen(ActionEvent event) {
+    private void clickAbout(ActionEvent event) {
         AppContext.getMenuBuilder().openItem.getActionListeners()[0].actionPerformed(event);
     }
 
     private void ignore(ActionEvent event) {
     }
 
-    private void clickNew(ActionEvent event) {
+    private void clickSaveAs(ActionEvent event) {
         AppContext.getMenuBuilder().newItem.getActionListeners()[0].actionPerformed(event);
     }
 
-    private void clickRedo(ActionEvent event) {
+    private void clickHelp(ActionEvent event) {
         AppContext.getMenuBuilder().redoItem.getAction().actionPerformed(event);
     }
 
@@ -402,11 +402,11 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         AppContext.getMenuBuilder().copyItem.getAction().actionPerformed(event);
     }
 
-    private void clickTitle(ActionEvent event) {
+    private void clickOpen(ActionEvent event) {
         AppContext.getMenuBuilder().titleItem.getAction().actionPerformed(event);
     }
 
-    private void clickPageFour(ActionEvent event) {
+    private void clickFourthRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[3] != null) {
             AppContext.getMenuBuilder().pageItems[3].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
@@ -415,7 +415,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         }
     }
 
-    private void clickPageOne(ActionEvent event) {
+    private void clickFirstRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[0] != null) {
             AppContext.getMenuBuilder().pageItems[0].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
@@ -424,7 +424,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         }
     }
 
-    private void clickPageTwo(ActionEvent event) {
+    private void clickSecondRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[1] != null) {
             AppContext.getMenuBuilder().pageItems[1].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
@@ -433,7 +433,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         }
     }
 
-    private void clickPageThree(ActionEvent event) {
+    private void clickThirdRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[2] != null) {
             AppContext.getMenuBuilder().pageItems[2].getAction().actionPerformed(event);
             if(getFocusListener() != null) {
@@ -451,7 +451,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         System.exit(0);
     }
 
-    private void clickClose(ActionEvent event) {
+    private void clickSettings(ActionEvent event) {
         AppContext.getMenuBuilder().closeItem.getAction().actionPerformed(event);
     }
 

@@ -88,8 +88,8 @@ class ServicesTest {
 	@Test
 	void theAppMenuHelpTellsItIsNotOpenedAndAboutShowsTheTitle() throws Exception {
 		RibbonMenuPanel menu = JFrameRibbonTest.ribbon.fileMenu;
-		pressBox(JOptionPane.WARNING_MESSAGE, () -> click(menu.redoButton));
-		JOptionPane about = shownBox(() -> click(menu.openButton));
+		pressBox(JOptionPane.WARNING_MESSAGE, () -> click(menu.helpButton));
+		JOptionPane about = shownBox(() -> click(menu.aboutButton));
 		assertEquals(JOptionPane.INFORMATION_MESSAGE, about.getMessageType());
 		assertEquals(AppContext.instance.getTitle(), about.getMessage());
 		SwingUtilities.invokeAndWait(() -> about.setValue(JOptionPane.OK_OPTION));
