@@ -532,7 +532,7 @@ public class AppContext extends JFrame {
 
 		try {
 			if (isRibbonMode()) {
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tabMenuButton.setEnabled(false);
 			}
 		} catch (Exception ex) {}
 
@@ -628,7 +628,7 @@ public class AppContext extends JFrame {
 
 		try {
 			if (actionItemCount > 0 && isRibbonMode()) {
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(true);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tabMenuButton.setEnabled(true);
 			}
 		} catch (Exception ex) {}
 

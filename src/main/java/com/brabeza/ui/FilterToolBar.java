@@ -730,7 +730,7 @@ public class FilterToolBar
 			return dateCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).predecessorCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).dateCombo;
 			else
 				return dateCombo;
 	}
@@ -754,7 +754,7 @@ public class FilterToolBar
 			return resourceCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).secondCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).resourceCombo;
 			else
 				return resourceCombo;
 	}

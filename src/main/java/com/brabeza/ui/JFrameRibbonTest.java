@@ -75,7 +75,7 @@ public class JFrameRibbonTest extends AppContext {
         // AppContext built its buttons before the ribbon: the ribbon's view buttons wait for a document too,
         // and so does its tab menu, which the rebuild after a load enables
         rebuildTabButtons(false);
-        ((RibbonFilterPanel) ribbon.ribbonPanel).formatButton.setEnabled(false);
+        ((RibbonFilterPanel) ribbon.ribbonPanel).tabMenuButton.setEnabled(false);
 
         trackComponent(ribbon.homeButton);
         trackComponent(ribbon.fileMenu.undoItem);
@@ -88,7 +88,7 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).legendButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
@@ -100,12 +100,12 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
@@ -206,7 +206,7 @@ public class JFrameRibbonTest extends AppContext {
         {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).legendButton);
         }
         } catch (Exception e) {}
         if(!(item instanceof FilterOwner))
@@ -216,12 +216,12 @@ public class JFrameRibbonTest extends AppContext {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
         }

@@ -34,8 +34,8 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonFilterPanel extends JPanel {
     private ArrayList<Component> pageList = null;
-    public TabMenuPanel mainMenu;
-    public LegendPanel contextMenu;
+    public TabMenuPanel tabMenu;
+    public LegendPanel legendMenu;
     private ButtonGroup tabGroup;
 
     public JButton modeButton;
@@ -53,7 +53,7 @@ public class RibbonFilterPanel extends JPanel {
     public JButton previewButton;
     public JButton saveButton;
     public JButton cutButton;
-    public JButton formatButton;
+    public JButton tabMenuButton;
     public JButton pasteButton;
     public JButton findButton;
     public JButton undoButton;
@@ -62,15 +62,15 @@ public class RibbonFilterPanel extends JPanel {
     public JButton viewButton;
     public JButton replaceButton;
     public JButton copyButton;
-    public JButton menuButton;
+    public JButton legendButton;
     public JButton zoomInButton;
     public JButton zoomOutButton;
 
     public JCheckBox includeCheck;
-    public JComboBox predecessorCombo;
+    public JComboBox dateCombo;
     public JComboBox viewCombo;
     public JComboBox typeCombo;
-    public JComboBox secondCombo;
+    public JComboBox resourceCombo;
     public JComboBox relationCombo;
     public JComboBox lagCombo;
 
@@ -79,9 +79,9 @@ public class RibbonFilterPanel extends JPanel {
     public JLabel viewLabel;
     private JLabel editLabel;
     private JLabel filterLabel;
-    public JLabel predecessorLabel;
+    public JLabel dateLabel;
     private JLabel modeLabel;
-    public JLabel secondLabel;
+    public JLabel resourceLabel;
     public JLabel relationLabel;
     public JLabel lagLabel;
     private JLabel clipboardLabel;
@@ -149,8 +149,8 @@ public class RibbonFilterPanel extends JPanel {
         reportButton = copyButton;
         leftArrowMid = rightArrowBottom;
         zoomCombo = relationCombo;
-        levelCombo = secondCombo;
-        levelLabel = secondLabel;
+        levelCombo = resourceCombo;
+        levelLabel = resourceLabel;
         showCheck = viewRadio;
         showLabel = modeButton;
         outlineCheck = modeRadio;
@@ -221,10 +221,10 @@ public class RibbonFilterPanel extends JPanel {
         pageList.add(modeBand);
         pageList.add(editBand);
 
-        mainMenu = new TabMenuPanel();
-        mainMenu.setDropdown(new RibbonDropdown());
-        contextMenu = new LegendPanel();
-        contextMenu.setDropdown(new RibbonDropdown());
+        tabMenu = new TabMenuPanel();
+        tabMenu.setDropdown(new RibbonDropdown());
+        legendMenu = new LegendPanel();
+        legendMenu.setDropdown(new RibbonDropdown());
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
@@ -265,15 +265,15 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     public void refreshMenu() {
-        mainMenu.refresh();
+        tabMenu.refresh();
     }
 
     public void addMenuAction(String id, AbstractAction action) {
-        mainMenu.addAction(id, action);
+        tabMenu.addAction(id, action);
     }
 
     public void clearMenuActions() {
-        mainMenu.clearActions();
+        tabMenu.clearActions();
     }
 
     // after the first document was loaded
@@ -283,7 +283,7 @@ public class RibbonFilterPanel extends JPanel {
 
     // the tab's resource combo was filled: the band's second combo takes its entries
     public void registerComboBox(JComboBox combo) {
-        fillSecondCombo(combo);
+        fillResourceCombo(combo);
     }
 
     public Component getPage(int index) {
@@ -325,12 +325,12 @@ public class RibbonFilterPanel extends JPanel {
         //predecessor combo
         items = new String[]{allText, FilterTexts.PLUSMINUS_ONE_DAY, FilterTexts.PLUSMINUS_TWO_DAYS, FilterTexts.PLUSMINUS_FIVE_DAYS, FilterTexts.PLUSMINUS_TEN_DAYS, FilterTexts.PLUSMINUS_TWO_WEEKS, FilterTexts.PLUSMINUS_FOUR_WEEKS, FilterTexts.PLUSMINUS_EIGHT_WEEKS, FilterTexts.PLUSMINUS_ONE_MONTH, FilterTexts.PLUSMINUS_SIX_MONTHS, FilterTexts.PLUSMINUS_ONE_YEAR, FilterTexts.PLUSMINUS_TWO_YEARS, FilterTexts.USE_TARGET_PROJECT_DATE};
         model = new DefaultComboBoxModel(items);
-        predecessorCombo.setModel(model);
+        dateCombo.setModel(model);
 
         //second combo
         items = new String[]{allText};
         model = new DefaultComboBoxModel(items);
-        secondCombo.setModel(model);
+        resourceCombo.setModel(model);
 
         //type combo
         items = new String[]{allText, FilterTexts.FILTER_TYPE_EVERYTHING, "", ""};
@@ -355,7 +355,7 @@ public class RibbonFilterPanel extends JPanel {
         model = new DefaultComboBoxModel(items);
         lagCombo.setModel(model);
 
-        formatButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
+        tabMenuButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
         formatLabel.setText(Localizer.getString(resourceKeys[3]));
         modeButton.setText(Localizer.getString(resourceKeys[107]));
         viewButton.setText(" " + Localizer.getString(resourceKeys[98]));
@@ -376,15 +376,15 @@ public class RibbonFilterPanel extends JPanel {
         editLabel.setText(Localizer.getString(resourceKeys[9]));
         zoomInButton.setText(Localizer.getString(resourceKeys[117]));
         zoomOutButton.setText(Localizer.getString(resourceKeys[122]));
-        menuButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
+        legendButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
         printLabel.setText(Localizer.getString(resourceKeys[6]));
         saveButton.setText(Localizer.getString(resourceKeys[115]));
         openButton.setText(Localizer.getString(resourceKeys[108]));
         helpButton.setText(Localizer.getString(resourceKeys[99]));
         viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
         typeLabel.setText(Localizer.getString(resourceKeys[116]) + "");
-        secondLabel.setText(Localizer.getString(resourceKeys[114]) + "");
-        predecessorLabel.setText(Localizer.getString(resourceKeys[106]) + "");
+        resourceLabel.setText(Localizer.getString(resourceKeys[114]) + "");
+        dateLabel.setText(Localizer.getString(resourceKeys[106]) + "");
         relationLabel.setText(Localizer.getString(resourceKeys[101]) + "");
         lagLabel.setText(Localizer.getString(resourceKeys[105]) + "");
     }
@@ -398,12 +398,12 @@ public class RibbonFilterPanel extends JPanel {
         findButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
         replaceButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
         launchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
-        formatButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        tabMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
         previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[23]));
         printButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[24]));
         zoomInButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[26]));
         zoomOutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[15]));
-        menuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
+        legendButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
         saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
         openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
         modeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
@@ -426,7 +426,7 @@ public class RibbonFilterPanel extends JPanel {
         findPanel = new JPanel();
         replaceButton = new RibbonButton();
         launchButton = new RibbonButton();
-        formatButton = new RibbonButton();
+        tabMenuButton = new RibbonButton();
         clipboardLabel = new JLabel();
         clipboardSeparator = new JSeparator();
         editBand = new RibbonBasePanel();
@@ -443,7 +443,7 @@ public class RibbonFilterPanel extends JPanel {
         printButtonRow = new JPanel();
         zoomInButton = new RibbonButton();
         zoomOutButton = new RibbonButton();
-        menuButton = new RibbonButton();
+        legendButton = new RibbonButton();
         printLabel = new JLabel();
         printSeparator = new JSeparator();
         formatBand = new RibbonBasePanel();
@@ -479,11 +479,11 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowBottom = new JButton();
         rightArrowTop = new JButton();
         rightArrowLower = new JButton();
-        predecessorCombo = new RibbonCombo(this, rightArrowBottom);
+        dateCombo = new RibbonCombo(this, rightArrowBottom);
         typeLabel = new JLabel();
-        secondLabel = new JLabel();
-        secondCombo = new RibbonCombo(this, rightArrowLower);
-        predecessorLabel = new JLabel();
+        resourceLabel = new JLabel();
+        resourceCombo = new RibbonCombo(this, rightArrowLower);
+        dateLabel = new JLabel();
         typeCombo = new RibbonCombo(this, rightArrowTop);
         relationCombo = new RibbonCombo(this, leftArrowTop);
         relationLabel = new JLabel();
@@ -655,21 +655,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         findPanel.add(launchButton);
 
-        formatButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        formatButton.setText(resourceKeys[46]);
-        formatButton.setBorder(null);
-        formatButton.setBorderPainted(false);
-        formatButton.setContentAreaFilled(false);
-        formatButton.setEnabled(false);
-        formatButton.setFocusPainted(false);
-        formatButton.setHorizontalAlignment(SwingConstants.LEFT);
-        formatButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        formatButton.addActionListener(new java.awt.event.ActionListener() {
+        tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        tabMenuButton.setText(resourceKeys[46]);
+        tabMenuButton.setBorder(null);
+        tabMenuButton.setBorderPainted(false);
+        tabMenuButton.setContentAreaFilled(false);
+        tabMenuButton.setEnabled(false);
+        tabMenuButton.setFocusPainted(false);
+        tabMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        tabMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        tabMenuButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.showMenuAt(evt);
+                RibbonFilterPanel.this.showTabMenu(evt);
             }
         });
-        findPanel.add(formatButton);
+        findPanel.add(tabMenuButton);
 
         clipboardPanel.add(findPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
 
@@ -803,21 +803,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         printButtonRow.add(zoomOutButton);
 
-        menuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        menuButton.setText(resourceKeys[61]);
-        menuButton.setBorder(null);
-        menuButton.setBorderPainted(false);
-        menuButton.setContentAreaFilled(false);
-        menuButton.setEnabled(false);
-        menuButton.setFocusPainted(false);
-        menuButton.setHorizontalAlignment(SwingConstants.LEFT);
-        menuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        menuButton.addActionListener(new java.awt.event.ActionListener() {
+        legendButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        legendButton.setText(resourceKeys[61]);
+        legendButton.setBorder(null);
+        legendButton.setBorderPainted(false);
+        legendButton.setContentAreaFilled(false);
+        legendButton.setEnabled(false);
+        legendButton.setFocusPainted(false);
+        legendButton.setHorizontalAlignment(SwingConstants.LEFT);
+        legendButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        legendButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        printButtonRow.add(menuButton);
+        printButtonRow.add(legendButton);
 
         printButtonsPanel.add(printButtonRow);
 
@@ -1098,7 +1098,7 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowBottom.setRequestFocusEnabled(false);
         rightArrowBottom.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.togglePredecessorPopup(evt);
+                RibbonFilterPanel.this.toggleDatePopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowBottom, new AbsoluteConstraints(227, 50, 15, 16));
@@ -1124,24 +1124,24 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowLower.setRequestFocusEnabled(false);
         rightArrowLower.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleSecondPopup(evt);
+                RibbonFilterPanel.this.toggleResourcePopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowLower, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
 
 
-        predecessorCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        predecessorCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
-        predecessorCombo.setEnabled(false);
-        predecessorCombo.setFocusable(false);
-        predecessorCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new java.awt.event.ActionListener() {
+        dateCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        dateCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
+        dateCombo.setEnabled(false);
+        dateCombo.setFocusable(false);
+        dateCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        dateCombo.setPreferredSize(null);
+        dateCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(predecessorCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
+        filterFieldsPanel.add(dateCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
         typeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
         typeLabel.setText(resourceKeys[73]);
@@ -1149,33 +1149,33 @@ public class RibbonFilterPanel extends JPanel {
         typeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         filterFieldsPanel.add(typeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
-        secondLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        secondLabel.setText(resourceKeys[85]);
-        secondLabel.setEnabled(false);
-        secondLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        secondLabel.setPreferredSize(new java.awt.Dimension(60, 15));
-        filterFieldsPanel.add(secondLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
+        resourceLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resourceLabel.setText(resourceKeys[85]);
+        resourceLabel.setEnabled(false);
+        resourceLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        resourceLabel.setPreferredSize(new java.awt.Dimension(60, 15));
+        filterFieldsPanel.add(resourceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
 
 
-        secondCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        secondCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
-        secondCombo.setEnabled(false);
-        secondCombo.setFocusable(false);
-        secondCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        secondCombo.addActionListener(new java.awt.event.ActionListener() {
+        resourceCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resourceCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
+        resourceCombo.setEnabled(false);
+        resourceCombo.setFocusable(false);
+        resourceCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        resourceCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(secondCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
+        filterFieldsPanel.add(resourceCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
 
-        predecessorLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        predecessorLabel.setText(resourceKeys[93]);
-        predecessorLabel.setEnabled(false);
-        predecessorLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        predecessorLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(predecessorLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
+        dateLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        dateLabel.setText(resourceKeys[93]);
+        dateLabel.setEnabled(false);
+        dateLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        dateLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(dateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
 
         typeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
@@ -1276,10 +1276,10 @@ public class RibbonFilterPanel extends JPanel {
             AppContext.switchView(4, null);
         } else if (e.getSource().equals(findButton)) {
             AppContext.switchView(9, null);
-        } else if (e.getSource().equals(menuButton)) {
+        } else if (e.getSource().equals(legendButton)) {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();
             p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-            ((RibbonDropdown) contextMenu.dropdown).showPopup(p);
+            ((RibbonDropdown) legendMenu.dropdown).showPopup(p);
         } else if (e.getSource().equals(zoomInButton)) {
             JFrameRibbonTest.instance2.setBusy(true);
         } else if (e.getSource().equals(zoomOutButton)) {
@@ -1322,17 +1322,17 @@ public class RibbonFilterPanel extends JPanel {
         AppContext.getMenuBuilder().handleMenuAction(e);
     }
 
-    public void fillSecondCombo(JComboBox selectedCombo) {
+    public void fillResourceCombo(JComboBox selectedCombo) {
         boolean toggled = RibbonBasePanel.toggled;
-        secondCombo.removeAllItems();
-        secondCombo.addItem(resourceKeys[13]);
+        resourceCombo.removeAllItems();
+        resourceCombo.addItem(resourceKeys[13]);
         for (int i = 1, n = selectedCombo.getItemCount(); i < n; i++) {
-            secondCombo.addItem(selectedCombo.getItemAt(i));
+            resourceCombo.addItem(selectedCombo.getItemAt(i));
             if (toggled) {
                 return;
             }
         }
-        secondCombo.setSelectedIndex(0);
+        resourceCombo.setSelectedIndex(0);
     }
 
     private void onFilterChanged(ActionEvent e) {
@@ -1355,9 +1355,9 @@ public class RibbonFilterPanel extends JPanel {
                 cb = state.getFilter().getFieldCombo(true);
             } else if (source.equals(lagCombo)) {
                 cb = state.getFilter().getTypeCombo(true);
-            } else if (source.equals(predecessorCombo)) {
+            } else if (source.equals(dateCombo)) {
                 cb = state.getFilter().getDateCombo(true);
-            } else if (source.equals(secondCombo)) {
+            } else if (source.equals(resourceCombo)) {
                 cb = state.getFilter().getResourceCombo(true);
             } else if (source.equals(typeCombo)) {
                 cb = state.getFilter().getLevelCombo(true);
@@ -1375,11 +1375,11 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void showMenuAt(ActionEvent e) {
-        mainMenu.update();
+    private void showTabMenu(ActionEvent e) {
+        tabMenu.update();
         Point p = ((JButton) e.getSource()).getLocationOnScreen();
         p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-        ((RibbonDropdown) mainMenu.dropdown).showPopup(p);
+        ((RibbonDropdown) tabMenu.dropdown).showPopup(p);
     }
 
     private void toggleRelationPopup(ActionEvent e) {
@@ -1402,14 +1402,14 @@ public class RibbonFilterPanel extends JPanel {
         lagCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorPopup(ActionEvent e) {
-        if (predecessorCombo.isPopupVisible()) {
-            predecessorCombo.setPopupVisible(false);
+    private void toggleDatePopup(ActionEvent e) {
+        if (dateCombo.isPopupVisible()) {
+            dateCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        predecessorCombo.setPopupVisible(true);
+        dateCombo.setPopupVisible(true);
     }
 
     private void toggleTypePopup(ActionEvent e) {
@@ -1422,14 +1422,14 @@ public class RibbonFilterPanel extends JPanel {
         typeCombo.setPopupVisible(true);
     }
 
-    private void toggleSecondPopup(ActionEvent e) {
-        if (secondCombo.isPopupVisible()) {
-            secondCombo.setPopupVisible(false);
+    private void toggleResourcePopup(ActionEvent e) {
+        if (resourceCombo.isPopupVisible()) {
+            resourceCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        secondCombo.setPopupVisible(true);
+        resourceCombo.setPopupVisible(true);
     }
 
     private void toggleViewPopup(ActionEvent e) {

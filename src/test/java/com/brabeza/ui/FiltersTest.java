@@ -64,11 +64,11 @@ class FiltersTest {
 	@Test
 	void aResourceKeepsTheRowsAssignedToItAndAGroupThoseOfItsResources() throws Exception {
 		// any, Anna, Ben, then the groups Build team (Ben) and Design team (Anna)
-		assertEquals(5, band.secondCombo.getItemCount());
-		choose(band.secondCombo, 1);
+		assertEquals(5, band.resourceCombo.getItemCount());
+		choose(band.resourceCombo, 1);
 		assertEquals(1, toolBar.getResourceCombo(true).getSelectedIndex());
 		assertEquals(List.of(2, 4), shown());
-		choose(band.secondCombo, 3);
+		choose(band.resourceCombo, 3);
 		assertEquals(List.of(3, 4), shown());
 	}
 
@@ -116,7 +116,7 @@ class FiltersTest {
 	void thePastWeekIsAWindowBeforeNowAndAsksForNoRange() throws Exception {
 		// position 8; its blank text equals the specific range's, which has no position.
 		// The sample lies in 2024, before the past week.
-		SwingUtilities.invokeLater(() -> band.predecessorCombo.setSelectedIndex(8));
+		SwingUtilities.invokeLater(() -> band.dateCombo.setSelectedIndex(8));
 		SwingUtilities.invokeAndWait(() -> { });
 		Window dialog = showing(RangeSelector.class);
 		if (null != dialog) {
@@ -131,21 +131,21 @@ class FiltersTest {
 		choose(band.typeCombo, 3);
 		AtomicBoolean chosen = new AtomicBoolean();
 		SwingUtilities.invokeLater(() -> {
-			band.predecessorCombo.setSelectedIndex(2);
+			band.dateCombo.setSelectedIndex(2);
 			chosen.set(true);
 		});
 		TestApp.waitFor(() -> null != showing(RangeSelector.class));
 		JButton cancel = TestApp.all(showing(RangeSelector.class), JButton.class).get(1);
 		SwingUtilities.invokeAndWait(cancel::doClick);
 		TestApp.waitFor(chosen::get);
-		assertEquals(0, band.predecessorCombo.getSelectedIndex());
+		assertEquals(0, band.dateCombo.getSelectedIndex());
 		assertEquals(List.of(2, 3), shown());
 	}
 
 	@Test
 	void theDefaultFilterKeepsEveryRow() throws Exception {
 		choose(band.typeCombo, 2);
-		choose(band.secondCombo, 1);
+		choose(band.resourceCombo, 1);
 		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(4), shown());
 		SwingUtilities.invokeAndWait(toolBar::reset);
@@ -158,7 +158,7 @@ class FiltersTest {
 
 	@Test
 	void aFilterStringIsReadBackWithTheSameResult() throws Exception {
-		choose(band.secondCombo, 1);
+		choose(band.resourceCombo, 1);
 		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK_LIST, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(2), shown());
 		Item document = AppContext.getDocument();

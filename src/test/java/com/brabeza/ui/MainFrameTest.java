@@ -153,9 +153,9 @@ class MainFrameTest {
 	void theTabMenuShowsTheChosenTab() throws Exception {
 		RibbonFilterPanel band = (RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab;
 		show(3, null);
-		press(band.formatButton);
-		assertTrue(band.mainMenu.isShowing());
-		AbstractButton entry = TestApp.all(band.mainMenu, AbstractButton.class).get(0);
+		press(band.tabMenuButton);
+		assertTrue(band.tabMenu.isShowing());
+		AbstractButton entry = TestApp.all(band.tabMenu, AbstractButton.class).get(0);
 		press(entry);
 		assertTrue(AppContext.currentView.getView() instanceof AppState);
 		assertEquals(entry.getText(), ((AppState) AppContext.currentView.getView()).getTitle());

@@ -105,10 +105,10 @@ class RibbonTest {
 		select(band.typeCombo, 2);	// the first outline level
 		assertEquals(3, table.getRowCount());
 		select(band.typeCombo, 0);
-		select(band.predecessorCombo, 1);	// today: the schedule is of 2024
+		select(band.dateCombo, 1);	// today: the schedule is of 2024
 		assertEquals(0, table.getRowCount());
-		select(band.predecessorCombo, 0);
-		select(band.secondCombo, 1);	// the first resource
+		select(band.dateCombo, 0);
+		select(band.resourceCombo, 1);	// the first resource
 		assertEquals(2, table.getRowCount());
 		// with the include check the other rows stay (the matching ones are marked)
 		click(band.includeCheck);
@@ -116,7 +116,7 @@ class RibbonTest {
 		assertEquals(5, table.getRowCount());
 		click(band.includeCheck);
 		assertEquals(2, table.getRowCount());
-		select(band.secondCombo, 0);
+		select(band.resourceCombo, 0);
 		assertEquals(5, table.getRowCount());
 		// the texts of the lag combo are blank: it filters nothing, the tab's combo follows it
 		select(band.lagCombo, 2);

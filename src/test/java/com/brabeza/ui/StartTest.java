@@ -26,7 +26,7 @@ class StartTest {
 	void withoutADocumentTheTabMenuWaitsForOneAndTheChooserAsksForIt() throws Exception {
 		TestApp.start(null);
 		JFileChooser chooser = TestApp.showing(JFileChooser.class);
-		assertFalse(((RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab).formatButton.isEnabled());
+		assertFalse(((RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab).tabMenuButton.isEnabled());
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
 	}
 }
