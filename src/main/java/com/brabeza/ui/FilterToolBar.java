@@ -742,7 +742,7 @@ public class FilterToolBar
 			return levelCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).typeCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).outlineLevelCombo;
 			else
 				return levelCombo;
 	}
@@ -778,7 +778,7 @@ public class FilterToolBar
 			return typeCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).lagCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).objectTypeCombo;
 			else
 				return typeCombo;
 	}

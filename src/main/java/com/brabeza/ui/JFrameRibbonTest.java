@@ -98,15 +98,15 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowMid);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowBottom);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomCombo);
@@ -214,15 +214,15 @@ public class JFrameRibbonTest extends AppContext {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
         }
     }

@@ -69,21 +69,21 @@ public class RibbonFilterPanel extends JPanel {
     public JCheckBox includeCheck;
     public JComboBox dateCombo;
     public JComboBox viewCombo;
-    public JComboBox typeCombo;
+    public JComboBox outlineLevelCombo;
     public JComboBox resourceCombo;
     public JComboBox relationCombo;
-    public JComboBox lagCombo;
+    public JComboBox objectTypeCombo;
 
     private JLabel formatLabel;
-    public JLabel typeLabel;
+    public JLabel dateLabel;
     public JLabel viewLabel;
     private JLabel editLabel;
     private JLabel filterLabel;
-    public JLabel dateLabel;
+    public JLabel outlineLevelLabel;
     private JLabel modeLabel;
     public JLabel resourceLabel;
     public JLabel relationLabel;
-    public JLabel lagLabel;
+    public JLabel objectTypeLabel;
     private JLabel clipboardLabel;
     private JLabel printLabel;
 
@@ -238,7 +238,7 @@ public class RibbonFilterPanel extends JPanel {
     //FILTER PANEL
     public void resetFilterCombo() {
         boolean toggled = RibbonBasePanel.toggled;
-        //lag combo
+        //object type combo
         String allText = Localizer.getString(resourceKeys[32]);
         String[] items;
         if (AppContext.hasPendingArgs()) {
@@ -252,15 +252,15 @@ public class RibbonFilterPanel extends JPanel {
 
         DefaultComboBoxModel model =
                 new DefaultComboBoxModel(items);
-        lagCombo.setModel(model);
+        objectTypeCombo.setModel(model);
         if (AppContext.hasPendingArgs()) {
-            lagCombo.setSelectedIndex(5);
+            objectTypeCombo.setSelectedIndex(5);
             includeCheck.setSelected(AppContext.isLoading());
             if (!toggled) {
                 return;
             }
         }
-        lagCombo.setSelectedIndex(0);
+        objectTypeCombo.setSelectedIndex(0);
         includeCheck.setSelected(false);
     }
 
@@ -281,7 +281,7 @@ public class RibbonFilterPanel extends JPanel {
         resetFilterCombo();
     }
 
-    // the tab's resource combo was filled: the band's second combo takes its entries
+    // the tab's resource combo was filled: the band's resource combo takes its entries
     public void registerComboBox(JComboBox combo) {
         fillResourceCombo(combo);
     }
@@ -322,27 +322,27 @@ public class RibbonFilterPanel extends JPanel {
         DefaultComboBoxModel model = new DefaultComboBoxModel(items);
         viewCombo.setModel(model);
 
-        //predecessor combo
+        //date combo
         items = new String[]{allText, FilterTexts.PLUSMINUS_ONE_DAY, FilterTexts.PLUSMINUS_TWO_DAYS, FilterTexts.PLUSMINUS_FIVE_DAYS, FilterTexts.PLUSMINUS_TEN_DAYS, FilterTexts.PLUSMINUS_TWO_WEEKS, FilterTexts.PLUSMINUS_FOUR_WEEKS, FilterTexts.PLUSMINUS_EIGHT_WEEKS, FilterTexts.PLUSMINUS_ONE_MONTH, FilterTexts.PLUSMINUS_SIX_MONTHS, FilterTexts.PLUSMINUS_ONE_YEAR, FilterTexts.PLUSMINUS_TWO_YEARS, FilterTexts.USE_TARGET_PROJECT_DATE};
         model = new DefaultComboBoxModel(items);
         dateCombo.setModel(model);
 
-        //second combo
+        //resource combo
         items = new String[]{allText};
         model = new DefaultComboBoxModel(items);
         resourceCombo.setModel(model);
 
-        //type combo
+        //outline level combo
         items = new String[]{allText, FilterTexts.FILTER_TYPE_EVERYTHING, "", ""};
         model = new DefaultComboBoxModel(items);
-        typeCombo.setModel(model);
+        outlineLevelCombo.setModel(model);
 
         //relation combo
         items = new String[]{allText, FilterTexts.FILTER_RELATION_ALL, FilterTexts.FILTER_RELATION_NOT_RELATED, FilterTexts.FILTER_RELATION_PREDECESSOR, FilterTexts.FILTER_RELATION_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_AND_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_OR_SUCCESSOR, FilterTexts.FILTER_RELATION_OTHER};
         model = new DefaultComboBoxModel(items);
         relationCombo.setModel(model);
 
-        //lag combo
+        //object type combo
         if (AppContext.hasPendingArgs()) {
             items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
             if (RibbonBasePanel.toggled) {
@@ -353,7 +353,7 @@ public class RibbonFilterPanel extends JPanel {
         }
 
         model = new DefaultComboBoxModel(items);
-        lagCombo.setModel(model);
+        objectTypeCombo.setModel(model);
 
         tabMenuButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
         formatLabel.setText(Localizer.getString(resourceKeys[3]));
@@ -382,11 +382,11 @@ public class RibbonFilterPanel extends JPanel {
         openButton.setText(Localizer.getString(resourceKeys[108]));
         helpButton.setText(Localizer.getString(resourceKeys[99]));
         viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
-        typeLabel.setText(Localizer.getString(resourceKeys[116]) + "");
+        dateLabel.setText(Localizer.getString(resourceKeys[116]) + "");
         resourceLabel.setText(Localizer.getString(resourceKeys[114]) + "");
-        dateLabel.setText(Localizer.getString(resourceKeys[106]) + "");
+        outlineLevelLabel.setText(Localizer.getString(resourceKeys[106]) + "");
         relationLabel.setText(Localizer.getString(resourceKeys[101]) + "");
-        lagLabel.setText(Localizer.getString(resourceKeys[105]) + "");
+        objectTypeLabel.setText(Localizer.getString(resourceKeys[105]) + "");
     }
 
     private void loadIcons() {
@@ -480,15 +480,15 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowTop = new JButton();
         rightArrowLower = new JButton();
         dateCombo = new RibbonCombo(this, rightArrowBottom);
-        typeLabel = new JLabel();
+        dateLabel = new JLabel();
         resourceLabel = new JLabel();
         resourceCombo = new RibbonCombo(this, rightArrowLower);
-        dateLabel = new JLabel();
-        typeCombo = new RibbonCombo(this, rightArrowTop);
+        outlineLevelLabel = new JLabel();
+        outlineLevelCombo = new RibbonCombo(this, rightArrowTop);
         relationCombo = new RibbonCombo(this, leftArrowTop);
         relationLabel = new JLabel();
-        lagCombo = new RibbonCombo(this, leftArrowBottom);
-        lagLabel = new JLabel();
+        objectTypeCombo = new RibbonCombo(this, leftArrowBottom);
+        objectTypeLabel = new JLabel();
         includeCheck = new JCheckBox();
         filterSeparator = new JSeparator();
 
@@ -1085,7 +1085,7 @@ public class RibbonFilterPanel extends JPanel {
         leftArrowBottom.setRequestFocusEnabled(false);
         leftArrowBottom.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleLagPopup(evt);
+                RibbonFilterPanel.this.toggleObjectTypePopup(evt);
             }
         });
         filterFieldsPanel.add(leftArrowBottom, new AbsoluteConstraints(168, 26, 15, 16));
@@ -1111,7 +1111,7 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowTop.setRequestFocusEnabled(false);
         rightArrowTop.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleTypePopup(evt);
+                RibbonFilterPanel.this.toggleOutlineLevelPopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowTop, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 2, 15, 16));
@@ -1143,11 +1143,11 @@ public class RibbonFilterPanel extends JPanel {
         });
         filterFieldsPanel.add(dateCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
-        typeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        typeLabel.setText(resourceKeys[73]);
-        typeLabel.setEnabled(false);
-        typeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(typeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
+        dateLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        dateLabel.setText(resourceKeys[73]);
+        dateLabel.setEnabled(false);
+        dateLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(dateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
         resourceLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
         resourceLabel.setText(resourceKeys[85]);
@@ -1170,26 +1170,26 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(resourceCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
 
-        dateLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        dateLabel.setText(resourceKeys[93]);
-        dateLabel.setEnabled(false);
-        dateLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        dateLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(dateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
+        outlineLevelLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        outlineLevelLabel.setText(resourceKeys[93]);
+        outlineLevelLabel.setEnabled(false);
+        outlineLevelLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        outlineLevelLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(outlineLevelLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
 
-        typeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        typeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
-        typeCombo.setEnabled(false);
-        typeCombo.setFocusable(false);
-        typeCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        typeCombo.setPreferredSize(null);
-        typeCombo.addActionListener(new java.awt.event.ActionListener() {
+        outlineLevelCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        outlineLevelCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
+        outlineLevelCombo.setEnabled(false);
+        outlineLevelCombo.setFocusable(false);
+        outlineLevelCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        outlineLevelCombo.setPreferredSize(null);
+        outlineLevelCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(typeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
+        filterFieldsPanel.add(outlineLevelCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
 
 
         relationCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
@@ -1214,25 +1214,25 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(relationLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
 
 
-        lagCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        lagCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
-        lagCombo.setEnabled(false);
-        lagCombo.setFocusable(false);
-        lagCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        lagCombo.setPreferredSize(null);
-        lagCombo.addActionListener(new java.awt.event.ActionListener() {
+        objectTypeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        objectTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
+        objectTypeCombo.setEnabled(false);
+        objectTypeCombo.setFocusable(false);
+        objectTypeCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        objectTypeCombo.setPreferredSize(null);
+        objectTypeCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(lagCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
+        filterFieldsPanel.add(objectTypeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
 
 
-        lagLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        lagLabel.setText(resourceKeys[53]);
-        lagLabel.setEnabled(false);
-        lagLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(lagLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 24, -1, 20));
+        objectTypeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        objectTypeLabel.setText(resourceKeys[53]);
+        objectTypeLabel.setEnabled(false);
+        objectTypeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(objectTypeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 24, -1, 20));
 
         includeCheck.setText(resourceKeys[87]);
         includeCheck.setEnabled(false);
@@ -1348,18 +1348,18 @@ public class RibbonFilterPanel extends JPanel {
             JComboBox cb = null;
 
             if (source == null) {
-                // not fired by a combo box: take the selection of the lag combo
+                // not fired by a combo box: take the selection of the object type combo
                 cb = state.getFilter().getTypeCombo(true);
                 selected = cb.getSelectedIndex();
             } else if (source.equals(relationCombo)) {
                 cb = state.getFilter().getFieldCombo(true);
-            } else if (source.equals(lagCombo)) {
+            } else if (source.equals(objectTypeCombo)) {
                 cb = state.getFilter().getTypeCombo(true);
             } else if (source.equals(dateCombo)) {
                 cb = state.getFilter().getDateCombo(true);
             } else if (source.equals(resourceCombo)) {
                 cb = state.getFilter().getResourceCombo(true);
-            } else if (source.equals(typeCombo)) {
+            } else if (source.equals(outlineLevelCombo)) {
                 cb = state.getFilter().getLevelCombo(true);
             } else return;
 
@@ -1392,14 +1392,14 @@ public class RibbonFilterPanel extends JPanel {
         relationCombo.setPopupVisible(true);
     }
 
-    private void toggleLagPopup(ActionEvent e) {
-        if (lagCombo.isPopupVisible()) {
-            lagCombo.setPopupVisible(false);
+    private void toggleObjectTypePopup(ActionEvent e) {
+        if (objectTypeCombo.isPopupVisible()) {
+            objectTypeCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        lagCombo.setPopupVisible(true);
+        objectTypeCombo.setPopupVisible(true);
     }
 
     private void toggleDatePopup(ActionEvent e) {
@@ -1412,14 +1412,14 @@ public class RibbonFilterPanel extends JPanel {
         dateCombo.setPopupVisible(true);
     }
 
-    private void toggleTypePopup(ActionEvent e) {
-        if (typeCombo.isPopupVisible()) {
-            typeCombo.setPopupVisible(false);
+    private void toggleOutlineLevelPopup(ActionEvent e) {
+        if (outlineLevelCombo.isPopupVisible()) {
+            outlineLevelCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        typeCombo.setPopupVisible(true);
+        outlineLevelCombo.setPopupVisible(true);
     }
 
     private void toggleResourcePopup(ActionEvent e) {

@@ -55,8 +55,8 @@ class FiltersTest {
 	@Test
 	void anOutlineLevelChosenInTheBandKeepsTheRowsOfThatLevel() throws Exception {
 		// any, none, then the levels 1 and 2
-		assertEquals(4, band.typeCombo.getItemCount());
-		choose(band.typeCombo, 3);
+		assertEquals(4, band.outlineLevelCombo.getItemCount());
+		choose(band.outlineLevelCombo, 3);
 		assertEquals(3, toolBar.getLevelCombo(true).getSelectedIndex());
 		assertEquals(List.of(2, 3), shown());
 	}
@@ -74,7 +74,7 @@ class FiltersTest {
 
 	@Test
 	void theIncludeCheckMarksTheMatchingRowsInsteadOfHidingThem() throws Exception {
-		choose(band.typeCombo, 3);
+		choose(band.outlineLevelCombo, 3);
 		SwingUtilities.invokeAndWait(band.includeCheck::doClick);
 		assertEquals(List.of(1, 2, 3, 4, 5), shown());
 		FilterDataSource model = tab.getModel();
@@ -87,7 +87,7 @@ class FiltersTest {
 
 	@Test
 	void withRowsHiddenTheModelMapsTheShownRowsToTheirRows() throws Exception {
-		choose(band.typeCombo, 2);
+		choose(band.outlineLevelCombo, 2);
 		assertEquals(List.of(1, 4, 5), shown());
 		FilterDataSource model = tab.getModel();
 		SwingUtilities.invokeAndWait(() -> model.setRowColor(5, Color.YELLOW));
@@ -95,7 +95,7 @@ class FiltersTest {
 		assertEquals(5, model.getRowKey(2));
 		assertFalse(model.isRowVisible(99));
 		// the first and the last row are hidden: the selection stays at either end
-		choose(band.typeCombo, 3);
+		choose(band.outlineLevelCombo, 3);
 		model.setSelectedRow(4);
 		assertEquals(5, model.nextRow().getId());
 		model.setSelectedRow(0);
@@ -128,7 +128,7 @@ class FiltersTest {
 
 	@Test
 	void aCustomRangeLeftWithCancelKeepsThePreviousDateChoice() throws Exception {
-		choose(band.typeCombo, 3);
+		choose(band.outlineLevelCombo, 3);
 		AtomicBoolean chosen = new AtomicBoolean();
 		SwingUtilities.invokeLater(() -> {
 			band.dateCombo.setSelectedIndex(2);
@@ -144,7 +144,7 @@ class FiltersTest {
 
 	@Test
 	void theDefaultFilterKeepsEveryRow() throws Exception {
-		choose(band.typeCombo, 2);
+		choose(band.outlineLevelCombo, 2);
 		choose(band.resourceCombo, 1);
 		SwingUtilities.invokeAndWait(() -> toolBar.setMarkerDate(FilterToolBar.DATE_THIS_WEEK, new GregorianCalendar(2024, 2, 6)));
 		assertEquals(List.of(4), shown());

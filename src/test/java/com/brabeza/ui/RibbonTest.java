@@ -102,9 +102,9 @@ class RibbonTest {
 	void theBandsCombosFilterTheShownTab() throws Exception {
 		AppState tab = (AppState) AppContext.currentView.getActiveItem();
 		JTable table = tab.getTable();
-		select(band.typeCombo, 2);	// the first outline level
+		select(band.outlineLevelCombo, 2);	// the first outline level
 		assertEquals(3, table.getRowCount());
-		select(band.typeCombo, 0);
+		select(band.outlineLevelCombo, 0);
 		select(band.dateCombo, 1);	// today: the schedule is of 2024
 		assertEquals(0, table.getRowCount());
 		select(band.dateCombo, 0);
@@ -119,9 +119,9 @@ class RibbonTest {
 		select(band.resourceCombo, 0);
 		assertEquals(5, table.getRowCount());
 		// the texts of the lag combo are blank: it filters nothing, the tab's combo follows it
-		select(band.lagCombo, 2);
+		select(band.objectTypeCombo, 2);
 		assertEquals(2, tab.getFilter().getTypeCombo(true).getSelectedIndex());
-		select(band.lagCombo, 0);
+		select(band.objectTypeCombo, 0);
 	}
 
 	@Test
