@@ -45,23 +45,23 @@ public class RibbonFilterPanel extends JPanel {
     public JButton rightArrowTop;
     private JButton rightArrowLower;
     public JButton rightArrowMid;
-    public JButton launchButton;
+    public JButton recordViewButton;
     public static JButton helpButton;
 
     //ribbon buttons
     public JButton openButton;
     public JButton previewButton;
     public JButton saveButton;
-    public JButton cutButton;
+    public JButton mainTabButton;
     public JButton tabMenuButton;
-    public JButton pasteButton;
-    public JButton findButton;
-    public JButton undoButton;
-    public JButton redoButton;
+    public JButton summaryViewButton;
+    public JButton historyViewButton;
+    public JButton optionsViewButton;
+    public JButton listViewButton;
     public JButton printButton;
     public JButton viewButton;
-    public JButton replaceButton;
-    public JButton copyButton;
+    public JButton tableViewButton;
+    public JButton reportViewButton;
     public JButton legendButton;
     public JButton zoomInButton;
     public JButton zoomOutButton;
@@ -139,14 +139,14 @@ public class RibbonFilterPanel extends JPanel {
 
         initComponents();
         // the view buttons under the names of the side buttons for the same views (see onToolbarAction)
-        addButton = cutButton;
-        exportButton = undoButton;
-        listButton = redoButton;
-        tableButton = replaceButton;
-        summaryButton = launchButton;
-        historyButton = findButton;
-        chartButton = pasteButton;
-        reportButton = copyButton;
+        addButton = mainTabButton;
+        exportButton = optionsViewButton;
+        listButton = listViewButton;
+        tableButton = tableViewButton;
+        summaryButton = recordViewButton;
+        historyButton = historyViewButton;
+        chartButton = summaryViewButton;
+        reportButton = reportViewButton;
         leftArrowMid = rightArrowBottom;
         zoomCombo = relationCombo;
         levelCombo = resourceCombo;
@@ -362,14 +362,14 @@ public class RibbonFilterPanel extends JPanel {
         modeLabel.setText(Localizer.getString(resourceKeys[10]));
 
         filterLabel.setText(Localizer.getString(resourceKeys[5]));
-        cutButton.setText(Localizer.getString(resourceKeys[110]));
-        copyButton.setText(Localizer.getString(resourceKeys[124]));
-        pasteButton.setText(Localizer.getString(resourceKeys[118]));
-        undoButton.setText(Localizer.getString(resourceKeys[104]));
-        redoButton.setText(Localizer.getString(resourceKeys[113]));
-        findButton.setText(Localizer.getString(resourceKeys[121]));
-        replaceButton.setText(Localizer.getString(resourceKeys[120]));
-        launchButton.setText(Localizer.getString(resourceKeys[102]));
+        mainTabButton.setText(Localizer.getString(resourceKeys[110]));
+        reportViewButton.setText(Localizer.getString(resourceKeys[124]));
+        summaryViewButton.setText(Localizer.getString(resourceKeys[118]));
+        optionsViewButton.setText(Localizer.getString(resourceKeys[104]));
+        listViewButton.setText(Localizer.getString(resourceKeys[113]));
+        historyViewButton.setText(Localizer.getString(resourceKeys[121]));
+        tableViewButton.setText(Localizer.getString(resourceKeys[120]));
+        recordViewButton.setText(Localizer.getString(resourceKeys[102]));
         clipboardLabel.setText(Localizer.getString(resourceKeys[7]));
         previewButton.setText(Localizer.getString(resourceKeys[97]));
         printButton.setText(Localizer.getString(resourceKeys[125]));
@@ -390,14 +390,14 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void loadIcons() {
-        cutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
-        copyButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[16]));
-        pasteButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[18]));
-        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[19]));
-        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[30]));
-        findButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
-        replaceButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
-        launchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
+        mainTabButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        reportViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[16]));
+        summaryViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[18]));
+        optionsViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[19]));
+        listViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[30]));
+        historyViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
+        tableViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
+        recordViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
         tabMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
         previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[23]));
         printButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[24]));
@@ -416,16 +416,16 @@ public class RibbonFilterPanel extends JPanel {
         homePanel = new JPanel();
         clipboardPanel = new JPanel();
         clipboardButtonsPanel = new JPanel();
-        cutButton = new RibbonButton();
-        copyButton = new RibbonButton();
-        pasteButton = new RibbonButton();
+        mainTabButton = new RibbonButton();
+        reportViewButton = new RibbonButton();
+        summaryViewButton = new RibbonButton();
         editPanel = new JPanel();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
-        findButton = new RibbonButton();
+        optionsViewButton = new RibbonButton();
+        listViewButton = new RibbonButton();
+        historyViewButton = new RibbonButton();
         findPanel = new JPanel();
-        replaceButton = new RibbonButton();
-        launchButton = new RibbonButton();
+        tableViewButton = new RibbonButton();
+        recordViewButton = new RibbonButton();
         tabMenuButton = new RibbonButton();
         clipboardLabel = new JLabel();
         clipboardSeparator = new JSeparator();
@@ -511,109 +511,109 @@ public class RibbonFilterPanel extends JPanel {
         clipboardButtonsPanel.setOpaque(false);
         clipboardButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
 
-        cutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        cutButton.setText(resourceKeys[52]);
-        cutButton.setBorder(null);
-        cutButton.setBorderPainted(false);
-        cutButton.setContentAreaFilled(false);
-        cutButton.setEnabled(false);
-        cutButton.setFocusPainted(false);
-        cutButton.setHorizontalAlignment(SwingConstants.LEFT);
-        cutButton.setMargin(new Insets(0, 0, 0, 0));
-        cutButton.addActionListener(new ActionListener() {
+        mainTabButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        mainTabButton.setText(resourceKeys[52]);
+        mainTabButton.setBorder(null);
+        mainTabButton.setBorderPainted(false);
+        mainTabButton.setContentAreaFilled(false);
+        mainTabButton.setEnabled(false);
+        mainTabButton.setFocusPainted(false);
+        mainTabButton.setHorizontalAlignment(SwingConstants.LEFT);
+        mainTabButton.setMargin(new Insets(0, 0, 0, 0));
+        mainTabButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(cutButton);
+        clipboardButtonsPanel.add(mainTabButton);
 
-        copyButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        copyButton.setText(resourceKeys[83]);
-        copyButton.setBorder(null);
-        copyButton.setBorderPainted(false);
-        copyButton.setContentAreaFilled(false);
-        copyButton.setEnabled(false);
-        copyButton.setFocusPainted(false);
-        copyButton.setHorizontalAlignment(SwingConstants.LEFT);
-        copyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        copyButton.addActionListener(new java.awt.event.ActionListener() {
+        reportViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        reportViewButton.setText(resourceKeys[83]);
+        reportViewButton.setBorder(null);
+        reportViewButton.setBorderPainted(false);
+        reportViewButton.setContentAreaFilled(false);
+        reportViewButton.setEnabled(false);
+        reportViewButton.setFocusPainted(false);
+        reportViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        reportViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        reportViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(copyButton);
+        clipboardButtonsPanel.add(reportViewButton);
 
-        pasteButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        pasteButton.setText(resourceKeys[47]);
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pasteButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new java.awt.event.ActionListener() {
+        summaryViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        summaryViewButton.setText(resourceKeys[47]);
+        summaryViewButton.setBorder(null);
+        summaryViewButton.setBorderPainted(false);
+        summaryViewButton.setContentAreaFilled(false);
+        summaryViewButton.setEnabled(false);
+        summaryViewButton.setFocusPainted(false);
+        summaryViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        summaryViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        summaryViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(pasteButton);
+        clipboardButtonsPanel.add(summaryViewButton);
 
         clipboardPanel.add(clipboardButtonsPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
 
         editPanel.setOpaque(false);
         editPanel.setLayout(new GridLayout(3, 0));
 
-        undoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        undoButton.setText(resourceKeys[70]);
-        undoButton.setActionCommand("");
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusPainted(false);
-        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        undoButton.addActionListener(new java.awt.event.ActionListener() {
+        optionsViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        optionsViewButton.setText(resourceKeys[70]);
+        optionsViewButton.setActionCommand("");
+        optionsViewButton.setBorder(null);
+        optionsViewButton.setBorderPainted(false);
+        optionsViewButton.setContentAreaFilled(false);
+        optionsViewButton.setEnabled(false);
+        optionsViewButton.setFocusPainted(false);
+        optionsViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        optionsViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        optionsViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(undoButton);
+        editPanel.add(optionsViewButton);
 
-        redoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        redoButton.setText(resourceKeys[71]);
-        redoButton.setActionCommand("");
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setEnabled(false);
-        redoButton.setFocusPainted(false);
-        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        redoButton.addActionListener(new java.awt.event.ActionListener() {
+        listViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        listViewButton.setText(resourceKeys[71]);
+        listViewButton.setActionCommand("");
+        listViewButton.setBorder(null);
+        listViewButton.setBorderPainted(false);
+        listViewButton.setContentAreaFilled(false);
+        listViewButton.setEnabled(false);
+        listViewButton.setFocusPainted(false);
+        listViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        listViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        listViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(redoButton);
+        editPanel.add(listViewButton);
 
-        findButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        findButton.setText(resourceKeys[54]);
-        findButton.setActionCommand("");
-        findButton.setBorder(null);
-        findButton.setBorderPainted(false);
-        findButton.setContentAreaFilled(false);
-        findButton.setEnabled(false);
-        findButton.setFocusPainted(false);
-        findButton.setHorizontalAlignment(SwingConstants.LEFT);
-        findButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        findButton.addActionListener(new java.awt.event.ActionListener() {
+        historyViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        historyViewButton.setText(resourceKeys[54]);
+        historyViewButton.setActionCommand("");
+        historyViewButton.setBorder(null);
+        historyViewButton.setBorderPainted(false);
+        historyViewButton.setContentAreaFilled(false);
+        historyViewButton.setEnabled(false);
+        historyViewButton.setFocusPainted(false);
+        historyViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        historyViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        historyViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(findButton);
+        editPanel.add(historyViewButton);
 
         clipboardPanel.add(editPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
 
@@ -621,39 +621,39 @@ public class RibbonFilterPanel extends JPanel {
         findPanel.setPreferredSize(new java.awt.Dimension(100, 78));
         findPanel.setLayout(new GridLayout(3, 0));
 
-        replaceButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        replaceButton.setText(resourceKeys[49]);
-        replaceButton.setActionCommand("");
-        replaceButton.setBorder(null);
-        replaceButton.setBorderPainted(false);
-        replaceButton.setContentAreaFilled(false);
-        replaceButton.setEnabled(false);
-        replaceButton.setFocusPainted(false);
-        replaceButton.setHorizontalAlignment(SwingConstants.LEFT);
-        replaceButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        replaceButton.addActionListener(new ActionListener() {
+        tableViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        tableViewButton.setText(resourceKeys[49]);
+        tableViewButton.setActionCommand("");
+        tableViewButton.setBorder(null);
+        tableViewButton.setBorderPainted(false);
+        tableViewButton.setContentAreaFilled(false);
+        tableViewButton.setEnabled(false);
+        tableViewButton.setFocusPainted(false);
+        tableViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        tableViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        tableViewButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(replaceButton);
+        findPanel.add(tableViewButton);
 
-        launchButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        launchButton.setText(resourceKeys[38]);
-        launchButton.setActionCommand("");
-        launchButton.setBorder(null);
-        launchButton.setBorderPainted(false);
-        launchButton.setContentAreaFilled(false);
-        launchButton.setEnabled(false);
-        launchButton.setFocusPainted(false);
-        launchButton.setHorizontalAlignment(SwingConstants.LEFT);
-        launchButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        launchButton.addActionListener(new java.awt.event.ActionListener() {
+        recordViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        recordViewButton.setText(resourceKeys[38]);
+        recordViewButton.setActionCommand("");
+        recordViewButton.setBorder(null);
+        recordViewButton.setBorderPainted(false);
+        recordViewButton.setContentAreaFilled(false);
+        recordViewButton.setEnabled(false);
+        recordViewButton.setFocusPainted(false);
+        recordViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        recordViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        recordViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(launchButton);
+        findPanel.add(recordViewButton);
 
         tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
         tabMenuButton.setText(resourceKeys[46]);
@@ -1260,21 +1260,21 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onToolbarAction(ActionEvent e) {
-        if (e.getSource().equals(cutButton)) {
+        if (e.getSource().equals(mainTabButton)) {
             AppContext.switchView(0, null);
-        } else if (e.getSource().equals(copyButton)) {
+        } else if (e.getSource().equals(reportViewButton)) {
             AppContext.switchView(11, null);
-        } else if (e.getSource().equals(pasteButton)) {
+        } else if (e.getSource().equals(summaryViewButton)) {
             JFrameRibbonTest.instance2.forwardAction(e);
-        } else if (e.getSource().equals(undoButton)) {
+        } else if (e.getSource().equals(optionsViewButton)) {
             AppContext.switchView(1, null);
-        } else if (e.getSource().equals(redoButton)) {
+        } else if (e.getSource().equals(listViewButton)) {
             AppContext.switchView(2, null);
-        } else if (e.getSource().equals(replaceButton)) {
+        } else if (e.getSource().equals(tableViewButton)) {
             AppContext.switchView(3, null);
-        } else if (e.getSource().equals(launchButton)) {
+        } else if (e.getSource().equals(recordViewButton)) {
             AppContext.switchView(4, null);
-        } else if (e.getSource().equals(findButton)) {
+        } else if (e.getSource().equals(historyViewButton)) {
             AppContext.switchView(9, null);
         } else if (e.getSource().equals(legendButton)) {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();

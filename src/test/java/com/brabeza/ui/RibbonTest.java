@@ -196,7 +196,7 @@ class RibbonTest {
 	@Test
 	@Order(7)
 	void theReportBarsRadiosAndGridCheckChangeTheReportTimeline() throws Exception {
-		click(band.copyButton);
+		click(band.reportViewButton);
 		assertTrue(ribbon.portraitRadio.isShowing());
 		TimelinePanel timeline = (TimelinePanel) AppContext.reportView.getComponent(0);
 		click(ribbon.portraitRadio);
