@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 
 /**
- * The drawing of one ribbon item, recorded as a DrawingList and drawn at the end of the item's
+ * The drawing of one summary item, recorded as a DrawingList and drawn at the end of the item's
  * painting. The static calls record into the painter of the item that is being painted.
  */
 public class Painter extends DrawingList {

@@ -5,7 +5,7 @@ import java.util.Date;
 import com.brabeza.ActionRow;
 
 /**
- * What a ribbon item shows of its row: the name, the start and finish, the id and duration, and the
+ * What a summary item shows of its row: the name, the start and finish, the id and duration, and the
  * percent complete. The static getters read the item that is being painted.
  */
 public class StatusInfo {

@@ -12,29 +12,29 @@ import com.brabeza.ActionRow;
 import com.brabeza.Item;
 
 /**
- * The panel of the summary view: one ribbon item per row of the document, one below the other;
+ * The panel of the summary view: one summary item per row of the document, one below the other;
  * a summary row (one with children) is an InfoPanel, any other row a PolygonButton.
  */
-public class RibbonContext extends JPanel {
+public class SummaryPanel extends JPanel {
 
 	private static final int GAP = 10;
 
 	private final ActionHandler handler;
-	private final Vector<RibbonItem> items = new Vector<RibbonItem>();
+	private final Vector<SummaryItem> items = new Vector<SummaryItem>();
 	private int selectedIndex = -1;
 	private boolean updated = false;
 
-	public RibbonContext(ActionHandler handler) {
+	public SummaryPanel(ActionHandler handler) {
 		super(null);
 		this.handler = handler;
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				for (int i = 0; i < items.size(); i++) {
-					RibbonItem item = items.elementAt(i);
+					SummaryItem item = items.elementAt(i);
 					Point p = e.getPoint();
 					if (item.getBounds().contains(p) && item.hitTest(p.x - item.getX(), p.y - item.getY())) {
-						RibbonContext.this.handler.select(i);
+						SummaryPanel.this.handler.select(i);
 						return;
 					}
 				}
@@ -58,7 +58,7 @@ public class RibbonContext extends JPanel {
 			int y = GAP;
 			int width = 0;
 			for (ActionRow row : document.getRows()) {
-				RibbonItem item = null != row.e() ? new InfoPanel(this, handler) : new PolygonButton(this, handler);
+				SummaryItem item = null != row.e() ? new InfoPanel(this, handler) : new PolygonButton(this, handler);
 				item.statusInfo = new StatusInfo(row);
 				int w = (int) (item.getPanelWidth() * LicenseChecker.getScale());
 				int h = (int) (item.getPanelHeight() * LicenseChecker.getScale());

@@ -13,11 +13,11 @@ import javax.swing.JComponent;
  * subclasses record their drawing through the Painter; it is drawn when they end their painting.
  * Sizes and hit tests use the program's scale.
  */
-public abstract class RibbonItem extends JComponent {
+public abstract class SummaryItem extends JComponent {
 
 	static boolean altMode = false;
 
-	protected RibbonContext context;
+	protected SummaryPanel context;
 	protected ActionHandler handler;
 	protected Painter painter = new Painter();
 	protected StatusInfo statusInfo = null;
@@ -39,7 +39,7 @@ public abstract class RibbonItem extends JComponent {
 	private boolean selected = false;
 	private Graphics graphics = null;
 
-	public RibbonItem(RibbonContext context, ActionHandler handler) {
+	public SummaryItem(SummaryPanel context, ActionHandler handler) {
 		this.context = context;
 		this.handler = handler;
 		labelFont = new Font(LicenseChecker.getFont().getName(), Font.PLAIN, 10);
