@@ -79,31 +79,31 @@ public class PolygonButton extends SummaryItem {
 
    public void drawLabels(Graphics g) {
       boolean b = SummaryItem.altMode;
-      String status = StatusInfo.getLabel();
-      String username = "";
+      String label = StatusInfo.getLabel();
+      String firstLine = "";
       FontMetrics fontMetrics = this.getFontMetrics(labelFont);
 
-      if (status != null) {
-         username = fitText(fontMetrics, g, status, 220 - 85);
+      if (label != null) {
+         firstLine = fitText(fontMetrics, g, label, 220 - 85);
          if (b) {
-            status = "";
+            label = "";
          }
       } else {
-         status = "";
+         label = "";
       }
-      String status2 = status.substring(username.length(), status.length());
+      String secondLine = label.substring(firstLine.length(), label.length());
 
-      if (status2.length() > username.length()) {
-         status2 = status2.substring(1, username.length());
+      if (secondLine.length() > firstLine.length()) {
+         secondLine = secondLine.substring(1, firstLine.length());
       }
 
-      boolean singleLine = status2.length() == 0;
+      boolean singleLine = secondLine.length() == 0;
       if (singleLine) {
-         Painter.drawString(true, username, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap);
+         Painter.drawString(true, firstLine, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap);
       }
       if (!singleLine || b) {
-         Painter.drawString(true, username, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap - 10);
-         Painter.drawString(true, status2, left + (90 * 2 - labelWidth) / 2, top + 37 - 10 + bottomGap);
+         Painter.drawString(true, firstLine, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap - 10);
+         Painter.drawString(true, secondLine, left + (90 * 2 - labelWidth) / 2, top + 37 - 10 + bottomGap);
       }
 
       Painter.setColor(true, detailColor);
@@ -168,15 +168,15 @@ public class PolygonButton extends SummaryItem {
 
       if (hitArea == null) return false;
 
-      Polygon polygon2 = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
+      Polygon scaled = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
 
-      for (int i = 0; i < polygon2.xpoints.length; i++) {
-         polygon2.xpoints[i] = applyOffset(polygon2.xpoints[i]);
-         if (b) return polygon2.contains(x, y);
-         polygon2.ypoints[i] = applyOffset(polygon2.ypoints[i]);
+      for (int i = 0; i < scaled.xpoints.length; i++) {
+         scaled.xpoints[i] = applyOffset(scaled.xpoints[i]);
+         if (b) return scaled.contains(x, y);
+         scaled.ypoints[i] = applyOffset(scaled.ypoints[i]);
       }
 
-      return polygon2.contains(x, y);
+      return scaled.contains(x, y);
    }
 
    // a finished item is crossed out, one in progress gets a single diagonal
