@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GradientPaint;
@@ -155,19 +154,16 @@ public class RibbonBar extends JPanel implements Serializable {
 
         hideQuickBar();
         fileMenu = new RibbonMenuPanel();
-        RibbonDropdown d = new RibbonDropdown();
-        fileMenu.setDropdown(d);
+        fileMenu.setDropdown(new RibbonDropdown());
         fileTask = fileMenu;
 
         viewMenu = new ViewMenuPanel();
-        d = new RibbonDropdown();
-        viewMenu.setDropdown(d);
+        viewMenu.setDropdown(new RibbonDropdown());
 
-        PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232),
+        tabArea.setBorder(new PanelBorder(this, 0, new Color(223, 227, 232),
             new Color(223, 227, 232), new Color(177, 181, 186),
             new Color(223, 227, 232)
-        );
-        tabArea.setBorder(border);
+        ));
 
         tabArea.remove(homeTab);
         homeTab = new RibbonFilterPanel();
@@ -254,8 +250,7 @@ public class RibbonBar extends JPanel implements Serializable {
         Dimension d = captionLabel.getPreferredSize();
 
         String s = text.trim();
-        Container p = captionLabel.getParent();
-        p.remove(captionLabel);
+        captionLabel.getParent().remove(captionLabel);
 
         createCaptionLabel(s);
 
@@ -278,7 +273,6 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     public void paintTopBar(Graphics g) {
-        Rectangle clip = g.getClipBounds();
         Rectangle bounds = topBar.getBounds();
         int w = bounds.width;
         int h = bounds.height;
@@ -289,14 +283,12 @@ public class RibbonBar extends JPanel implements Serializable {
         g2.setPaint(gp);
         g2.fillRect(0, 0, w, h);
 
-        int inset = 0;
         g2.setPaint(Color.LIGHT_GRAY);
-        Line2D line = new Line2D.Double(0 + inset, h - 2, w - 1 - inset, h - 2);
+        Line2D line = new Line2D.Double(0, h - 2, w - 1, h - 2);
         g2.draw(line);
     }
 
     public void paintTabBar(Graphics g) {
-        Rectangle clip = g.getClipBounds();
         Rectangle bounds = tabStrip.getBounds();
         int w = bounds.width;
         int h = bounds.height;

@@ -112,12 +112,12 @@ public class RibbonDropdown extends RibbonBasePanel
         JFrameRibbonTest.applyDefaultFont(this);
         if (LicenseChecker.isWindows())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
             return;
         }
         if (!Localizer.isDefaultLocale())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
         }
     }
 	
@@ -133,12 +133,12 @@ public class RibbonDropdown extends RibbonBasePanel
         JFrameRibbonTest.applyDefaultFont(this);
         if (LicenseChecker.isWindows())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
             return;
         }
         if (!Localizer.isDefaultLocale())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
         }
 	}
 	
