@@ -28,7 +28,7 @@ class PopupFocusHandler implements FocusListener
     {
         window.setVisible(false);
         window.dispose();
-        owner.createPopupBar().setPopupMode(false);
+        owner.getShownPanel().setPopupMode(false);
         // a band shown in the window goes back to the ribbon if it has room there
         if (owner.getParent() != null)
         {

@@ -18,18 +18,18 @@ public class RibbonBasePanel extends JPanel {
     /** The dropdown that shows this panel. */
     public RibbonBasePanel dropdown;
     /** In a dropdown: the panel it shows. */
-    RibbonBasePanel owner;
+    RibbonBasePanel shownPanel;
     boolean popupMode;
     private FocusListener popupHandler;
 
     public void setDropdown(RibbonDropdown dropdown) {
         this.dropdown = dropdown;
-        dropdown.owner = this;
+        dropdown.shownPanel = this;
     }
 
     /** In a dropdown: the panel to show in its window. */
-    public RibbonBasePanel createPopupBar() {
-        return owner;
+    public RibbonBasePanel getShownPanel() {
+        return shownPanel;
     }
 
     public void setPopupMode(boolean popupMode) {
@@ -41,7 +41,7 @@ public class RibbonBasePanel extends JPanel {
         popupHandler = handler;
     }
 
-    public FocusListener getFocusListener() {
+    public FocusListener getPopupHandler() {
         return popupHandler;
     }
 }

@@ -161,12 +161,12 @@ public class RibbonDropdown extends RibbonBasePanel
 			}
 		}
 		popupWindow = null;
-		RibbonBasePanel classicBar = createPopupBar();
-		classicBar.setPopupMode(true);
-		JWindow popped = new JWindow(JFrameRibbonTest.instance2);
-		popped.setFocusable(true);
+		RibbonBasePanel panel = getShownPanel();
+		panel.setPopupMode(true);
+		JWindow window = new JWindow(JFrameRibbonTest.instance2);
+		window.setFocusable(true);
 		popupContent.removeAll();
-        popupContent.add(classicBar, BorderLayout.CENTER);
+        popupContent.add(panel, BorderLayout.CENTER);
         if (itemsPanel != null)
         {
             popupContent.add(itemsPanel, BorderLayout.NORTH);
@@ -184,24 +184,24 @@ public class RibbonDropdown extends RibbonBasePanel
             popupContent.add(footerPanel, BorderLayout.EAST);
         }
 		
-		popped.setContentPane(popupContent);
+		window.setContentPane(popupContent);
 		
-		popped.pack();
-		popped.setLocation(locationOnScreen.x, locationOnScreen.y + getBounds().height + 1);
- 		PopupFocusHandler focusHandler = new PopupFocusHandler(this, popped);
-		classicBar.setPopupHandler(focusHandler);
-		popped.addFocusListener(focusHandler);
-		popupWindow = popped;
+		window.pack();
+		window.setLocation(locationOnScreen.x, locationOnScreen.y + getBounds().height + 1);
+ 		PopupFocusHandler focusHandler = new PopupFocusHandler(this, window);
+		panel.setPopupHandler(focusHandler);
+		window.addFocusListener(focusHandler);
+		popupWindow = window;
 		openOwner = this;
 
         try
         {
-            AWTUtilities.setWindowOpacity(popped, 0.999f);
+            AWTUtilities.setWindowOpacity(window, 0.999f);
         }
         catch (Exception ignore)
         {}
 
-        popped.setVisible(true);
+        window.setVisible(true);
 	}
 	
 	public void paintHoverBackground(Graphics g)
@@ -213,9 +213,9 @@ public class RibbonDropdown extends RibbonBasePanel
 		}
 		
 		g.getClipBounds();
-		Rectangle boundsX = contentPanel.getBounds();
-		int width = boundsX.width;
-		int height = boundsX.height;
+		Rectangle bounds = contentPanel.getBounds();
+		int width = bounds.width;
+		int height = bounds.height;
 		
 		Graphics2D g2d = (Graphics2D) g;
 		Paint p = g2d.getPaint();
@@ -232,9 +232,9 @@ public class RibbonDropdown extends RibbonBasePanel
 	{
 		super.paintComponent(g);
 		g.getClipBounds();
-		Rectangle boundsX = popupContent.getBounds();
-		int width = boundsX.width;
-		int height = boundsX.height;
+		Rectangle bounds = popupContent.getBounds();
+		int width = bounds.width;
+		int height = bounds.height;
 		
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -409,8 +409,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private void clickFourthRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[3] != null) {
             AppContext.getMenuBuilder().pageItems[3].getAction().actionPerformed(event);
-            if(getFocusListener() != null) {
-                getFocusListener().focusLost(null);
+            if(getPopupHandler() != null) {
+                getPopupHandler().focusLost(null);
             }
         }
     }
@@ -418,8 +418,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private void clickFirstRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[0] != null) {
             AppContext.getMenuBuilder().pageItems[0].getAction().actionPerformed(event);
-            if(getFocusListener() != null) {
-                getFocusListener().focusLost(null);
+            if(getPopupHandler() != null) {
+                getPopupHandler().focusLost(null);
             }
         }
     }
@@ -427,8 +427,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private void clickSecondRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[1] != null) {
             AppContext.getMenuBuilder().pageItems[1].getAction().actionPerformed(event);
-            if(getFocusListener() != null) {
-                getFocusListener().focusLost(null);
+            if(getPopupHandler() != null) {
+                getPopupHandler().focusLost(null);
             }
         }
     }
@@ -436,8 +436,8 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private void clickThirdRecent(ActionEvent event) {
         if (AppContext.getMenuBuilder().pageItems[2] != null) {
             AppContext.getMenuBuilder().pageItems[2].getAction().actionPerformed(event);
-            if(getFocusListener() != null) {
-                getFocusListener().focusLost(null);
+            if(getPopupHandler() != null) {
+                getPopupHandler().focusLost(null);
             }
         }
     }

@@ -43,8 +43,8 @@ public class TabMenuPanel extends RibbonBasePanel {
             button.setHorizontalAlignment(SwingConstants.LEFT);
             button.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    if (getFocusListener() != null) {
-                        getFocusListener().focusLost(null);
+                    if (getPopupHandler() != null) {
+                        getPopupHandler().focusLost(null);
                     }
                 }
             });
