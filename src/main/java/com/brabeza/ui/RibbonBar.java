@@ -81,11 +81,11 @@ public class RibbonBar extends JPanel implements Serializable {
     private JPanel titleBar;
     private JPanel contentWrapper;
     private JPanel tabArea;
-    private JPanel quickBarHost;
+    private JPanel contentHost;
     private JPanel tabStrip;
     private JPanel tabHeader;
     public JPanel homeTab;
-    private JPanel quickBar;
+    private JPanel reportBar;
     private JPanel captionArea;
     private JPanel topBar;
     private JPanel commandBar;
@@ -149,10 +149,10 @@ public class RibbonBar extends JPanel implements Serializable {
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titleBar.add(titleLabel, BorderLayout.CENTER);
 
-        quickBarHost.remove(emptyPanel);
-        JFrameRibbonTest.applyDefaultFont(quickBarHost);
+        contentHost.remove(emptyPanel);
+        JFrameRibbonTest.applyDefaultFont(contentHost);
 
-        hideQuickBar();
+        hideReportBar();
         fileMenu = new RibbonMenuPanel();
         fileMenu.setDropdown(new RibbonDropdown());
         fileTask = fileMenu;
@@ -199,27 +199,27 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     public void addTabContent(Component component) {
-        quickBarHost.add(component, BorderLayout.CENTER);
+        contentHost.add(component, BorderLayout.CENTER);
     }
 
-    public void showQuickBar() {
-        quickBarHost.add(quickBar, BorderLayout.NORTH);
-        JFrameRibbonTest.applyDefaultFont(quickBar);
+    public void showReportBar() {
+        contentHost.add(reportBar, BorderLayout.NORTH);
+        JFrameRibbonTest.applyDefaultFont(reportBar);
     }
 
-    public void hideQuickBar() {
-        quickBarHost.remove(quickBar);
+    public void hideReportBar() {
+        contentHost.remove(reportBar);
     }
 
     // the report view (11) shows the report bar, the other views hide it
     public void selectReportTask() {
-        showQuickBar();
-        quickBarHost.revalidate();
+        showReportBar();
+        contentHost.revalidate();
     }
 
     public void selectDefaultTask() {
-        hideQuickBar();
-        quickBarHost.revalidate();
+        hideReportBar();
+        contentHost.revalidate();
     }
 
     public JComponent getTopBar() {
@@ -340,9 +340,9 @@ public class RibbonBar extends JPanel implements Serializable {
         titleBar = new JPanel();
         titleLabel = new JLabel();
         contentWrapper = new JPanel();
-        quickBarHost = new JPanel();
+        contentHost = new JPanel();
         emptyPanel = new JPanel();
-        quickBar = new JPanel();
+        reportBar = new JPanel();
         itemsButton = new RibbonButton();
         landscapeRadio = new JRadioButton();
         portraitRadio = new JRadioButton();
@@ -580,7 +580,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         contentWrapper.setLayout(new BorderLayout());
 
-        quickBarHost.setLayout(new BorderLayout());
+        contentHost.setLayout(new BorderLayout());
 
         GroupLayout emptyPanelLayout = new GroupLayout(emptyPanel);
         emptyPanel.setLayout(emptyPanelLayout);
@@ -591,36 +591,36 @@ public class RibbonBar extends JPanel implements Serializable {
             emptyPanelLayout.createParallelGroup(
                 GroupLayout.Alignment.LEADING).addGap(0, 237, Short.MAX_VALUE));
 
-        quickBarHost.add(emptyPanel, BorderLayout.CENTER);
+        contentHost.add(emptyPanel, BorderLayout.CENTER);
 
-        quickBar.setPreferredSize(new Dimension(1536, 40));
-        quickBar.setLayout(new AbsoluteLayout());
+        reportBar.setPreferredSize(new Dimension(1536, 40));
+        reportBar.setLayout(new AbsoluteLayout());
 
         itemsButton.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         itemsButton.setText(strings[28]); // NOI18N
         itemsButton.setFocusPainted(false);
         itemsButton.setPreferredSize(new Dimension(73, 22));
         itemsButton.addActionListener(new ItemsListener(this));
-        quickBar.add(itemsButton, new AbsoluteConstraints(10, 10, 110, -1));
+        reportBar.add(itemsButton, new AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         landscapeRadio.setText(strings[32]); // NOI18N
         landscapeRadio.addActionListener(new LandscapeListener(this));
-        quickBar.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
+        reportBar.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
 
         portraitRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         portraitRadio.setText(strings[34]); // NOI18N
         portraitRadio.addActionListener(new PortraitListener(this));
-        quickBar.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
+        reportBar.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
 
         gridCheckBox.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         gridCheckBox.setText(strings[45]); // NOI18N
         gridCheckBox.addActionListener(new GridListener(this));
-        quickBar.add(gridCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
+        reportBar.add(gridCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
 
-        quickBarHost.add(quickBar, BorderLayout.NORTH);
+        contentHost.add(reportBar, BorderLayout.NORTH);
 
-        contentWrapper.add(quickBarHost, BorderLayout.CENTER);
+        contentWrapper.add(contentHost, BorderLayout.CENTER);
 
         tabHeader.add(contentWrapper, BorderLayout.CENTER);
 
@@ -669,8 +669,8 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void toggleMaximize(ActionEvent event) {
-        int pos = JFrameRibbonTest.instance2.getExtendedState();
-        if ((pos & JFrame.MAXIMIZED_VERT) != 0 && (pos & JFrame.MAXIMIZED_HORIZ) != 0) {
+        int state = JFrameRibbonTest.instance2.getExtendedState();
+        if ((state & JFrame.MAXIMIZED_VERT) != 0 && (state & JFrame.MAXIMIZED_HORIZ) != 0) {
             JFrameRibbonTest.instance2.setExtendedState(JFrame.NORMAL);
 
             if (!RibbonBasePanel.designMode) {
