@@ -38,7 +38,7 @@ public class RibbonFilterPanel extends JPanel {
     public LegendPanel legendMenu;
     private ButtonGroup tabGroup;
 
-    public JButton modeButton;
+    public JButton viewCaptionButton;
     public JButton leftArrowTop;
     public JButton leftArrowBottom;
     private JButton rightArrowBottom;
@@ -59,7 +59,7 @@ public class RibbonFilterPanel extends JPanel {
     public JButton optionsViewButton;
     public JButton listViewButton;
     public JButton printButton;
-    public JButton viewButton;
+    public JButton modeCaptionButton;
     public JButton tableViewButton;
     public JButton reportViewButton;
     public JButton legendButton;
@@ -152,9 +152,9 @@ public class RibbonFilterPanel extends JPanel {
         levelCombo = resourceCombo;
         levelLabel = resourceLabel;
         showCheck = viewRadio;
-        showLabel = modeButton;
+        showLabel = viewCaptionButton;
         outlineCheck = modeRadio;
-        zoomLabel = viewButton;
+        zoomLabel = modeCaptionButton;
 
         loadIcons();
         loadTexts();
@@ -357,8 +357,8 @@ public class RibbonFilterPanel extends JPanel {
 
         tabMenuButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
         formatLabel.setText(Localizer.getString(resourceKeys[3]));
-        modeButton.setText(Localizer.getString(resourceKeys[107]));
-        viewButton.setText(" " + Localizer.getString(resourceKeys[98]));
+        viewCaptionButton.setText(Localizer.getString(resourceKeys[107]));
+        modeCaptionButton.setText(" " + Localizer.getString(resourceKeys[98]));
         modeLabel.setText(Localizer.getString(resourceKeys[10]));
 
         filterLabel.setText(Localizer.getString(resourceKeys[5]));
@@ -406,8 +406,8 @@ public class RibbonFilterPanel extends JPanel {
         legendButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
         saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
         openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
-        modeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
-        viewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
+        viewCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
+        modeCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
     }
 
     private void initComponents() {
@@ -463,11 +463,11 @@ public class RibbonFilterPanel extends JPanel {
         modeRowPanel = new JPanel();
         viewRadioPanel = new JPanel();
         viewRadio = new JRadioButton();
-        modeButton = new RibbonButton();
+        viewCaptionButton = new RibbonButton();
         modeRadioRow = new JPanel();
         modePanelTop = new JPanel();
         modeRadio = new JRadioButton();
-        viewButton = new RibbonButton();
+        modeCaptionButton = new RibbonButton();
         modeLabel = new JLabel();
         modeSeparator = new JSeparator();
         filterBand = new RibbonBasePanel();
@@ -971,21 +971,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         viewRadioPanel.add(viewRadio);
 
-        modeButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        modeButton.setText(resourceKeys[96]);
-        modeButton.setBorder(null);
-        modeButton.setBorderPainted(false);
-        modeButton.setContentAreaFilled(false);
-        modeButton.setEnabled(false);
-        modeButton.setFocusPainted(false);
-        modeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        modeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        modeButton.addActionListener(new java.awt.event.ActionListener() {
+        viewCaptionButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewCaptionButton.setText(resourceKeys[96]);
+        viewCaptionButton.setBorder(null);
+        viewCaptionButton.setBorderPainted(false);
+        viewCaptionButton.setContentAreaFilled(false);
+        viewCaptionButton.setEnabled(false);
+        viewCaptionButton.setFocusPainted(false);
+        viewCaptionButton.setHorizontalAlignment(SwingConstants.LEFT);
+        viewCaptionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        viewCaptionButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onViewRadio(evt);
             }
         });
-        viewRadioPanel.add(modeButton);
+        viewRadioPanel.add(viewCaptionButton);
 
         modeRowPanel.add(viewRadioPanel);
 
@@ -1008,21 +1008,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         modePanelTop.add(modeRadio);
 
-        viewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        viewButton.setText(resourceKeys[50]);
-        viewButton.setBorder(null);
-        viewButton.setBorderPainted(false);
-        viewButton.setContentAreaFilled(false);
-        viewButton.setEnabled(false);
-        viewButton.setFocusPainted(false);
-        viewButton.setHorizontalAlignment(SwingConstants.LEFT);
-        viewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        viewButton.addActionListener(new java.awt.event.ActionListener() {
+        modeCaptionButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        modeCaptionButton.setText(resourceKeys[50]);
+        modeCaptionButton.setBorder(null);
+        modeCaptionButton.setBorderPainted(false);
+        modeCaptionButton.setContentAreaFilled(false);
+        modeCaptionButton.setEnabled(false);
+        modeCaptionButton.setFocusPainted(false);
+        modeCaptionButton.setHorizontalAlignment(SwingConstants.LEFT);
+        modeCaptionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        modeCaptionButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onViewRadio(evt);
             }
         });
-        modePanelTop.add(viewButton);
+        modePanelTop.add(modeCaptionButton);
 
         modeRadioRow.add(modePanelTop);
 
@@ -1292,7 +1292,7 @@ public class RibbonFilterPanel extends JPanel {
     }
 
     private void onViewRadio(ActionEvent e) {
-        if (e.getSource().equals(viewRadio) || e.getSource().equals(modeButton)) {
+        if (e.getSource().equals(viewRadio) || e.getSource().equals(viewCaptionButton)) {
             if (!viewRadio.isSelected()) viewRadio.setSelected(true);
             AppContext.getMenuBuilder().modeItem.setSelected(false);
             AppContext.getMenuBuilder().viewItem.setSelected(true);

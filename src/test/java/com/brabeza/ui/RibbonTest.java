@@ -185,7 +185,7 @@ class RibbonTest {
 		click(band.modeRadio);
 		assertTrue(AppContext.isSplitMode());
 		assertTrue(AppContext.getMenuBuilder().modeItem.isSelected());
-		click(band.modeButton);
+		click(band.viewCaptionButton);
 		assertFalse(AppContext.isSplitMode());
 		assertTrue(band.viewRadio.isSelected());
 		// the relation display keeps the position chosen, though its texts are blank
