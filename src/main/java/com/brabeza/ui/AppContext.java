@@ -1012,7 +1012,7 @@ public class AppContext extends JFrame {
 		menuBuilder.closeBottomItem.setEnabled(false);
 
 		if (isRibbonMode()) {
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(false);
 		}
 	}
 
@@ -1816,7 +1816,7 @@ public class AppContext extends JFrame {
 	protected static void showDataPanel(RowAction rowAction) {
 		menuBuilder.closeBottomItem.setEnabled(true);
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 		try {
 			ChartController.init(rowAction);
 		} catch (Exception ex) {
@@ -1860,7 +1860,7 @@ public class AppContext extends JFrame {
 	protected static void showList(Vector list) {
 
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		listView.showIds(list);
@@ -1873,7 +1873,7 @@ public class AppContext extends JFrame {
 	protected static void showFile(DateFilter fileIDs) {
 
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		try {
@@ -1903,7 +1903,7 @@ public class AppContext extends JFrame {
 			menuBuilder.closeBottomItem.setEnabled(false);
 
 			if (isRibbonMode())
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(false);
 		}
 	}
 

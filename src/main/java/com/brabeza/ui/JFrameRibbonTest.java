@@ -89,8 +89,8 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).legendButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetFilterButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetPagingButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowTop);
@@ -211,8 +211,8 @@ public class JFrameRibbonTest extends AppContext {
         } catch (Exception e) {}
         if(!(item instanceof FilterOwner))
         {
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetFilterButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetPagingButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelCombo);

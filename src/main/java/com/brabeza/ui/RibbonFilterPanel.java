@@ -46,12 +46,12 @@ public class RibbonFilterPanel extends JPanel {
     private JButton rightArrowLower;
     public JButton rightArrowMid;
     public JButton recordViewButton;
-    public static JButton helpButton;
+    public static JButton closeBottomButton;
 
     //ribbon buttons
-    public JButton openButton;
+    public JButton resetPagingButton;
     public JButton previewButton;
-    public JButton saveButton;
+    public JButton resetFilterButton;
     public JButton mainTabButton;
     public JButton tabMenuButton;
     public JButton summaryViewButton;
@@ -179,10 +179,10 @@ public class RibbonFilterPanel extends JPanel {
         if ((!windows || toggled) && !Localizer.isDefaultLocale()) {
             clipboardPanel.remove(editPanel);
             clipboardPanel.remove(findPanel);
-            formatFieldsPanel.remove(helpButton);
+            formatFieldsPanel.remove(closeBottomButton);
             clipboardPanel.add(editPanel, new AbsoluteConstraints(150, 0, 124, 68));
             clipboardPanel.add(findPanel, new AbsoluteConstraints(275, 0, 124, 68));
-            formatFieldsPanel.add(helpButton, new AbsoluteConstraints(216, 0, 80, -1));
+            formatFieldsPanel.add(closeBottomButton, new AbsoluteConstraints(216, 0, 80, -1));
 
             Dimension d = clipboardBand.getPreferredSize();
             clipboardBand.setPreferredSize(new Dimension(d.width + 20, d.height));
@@ -228,7 +228,7 @@ public class RibbonFilterPanel extends JPanel {
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
-        helpButton.setToolTipText(Localizer.getString(resourceKeys[8]));
+        closeBottomButton.setToolTipText(Localizer.getString(resourceKeys[8]));
 
         if (AppContext.locked) {
             RibbonBasePanel.toggled = !toggled;
@@ -378,9 +378,9 @@ public class RibbonFilterPanel extends JPanel {
         zoomOutButton.setText(Localizer.getString(resourceKeys[122]));
         legendButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
         printLabel.setText(Localizer.getString(resourceKeys[6]));
-        saveButton.setText(Localizer.getString(resourceKeys[115]));
-        openButton.setText(Localizer.getString(resourceKeys[108]));
-        helpButton.setText(Localizer.getString(resourceKeys[99]));
+        resetFilterButton.setText(Localizer.getString(resourceKeys[115]));
+        resetPagingButton.setText(Localizer.getString(resourceKeys[108]));
+        closeBottomButton.setText(Localizer.getString(resourceKeys[99]));
         viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
         dateLabel.setText(Localizer.getString(resourceKeys[116]) + "");
         resourceLabel.setText(Localizer.getString(resourceKeys[114]) + "");
@@ -404,8 +404,8 @@ public class RibbonFilterPanel extends JPanel {
         zoomInButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[26]));
         zoomOutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[15]));
         legendButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
-        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
-        openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
+        resetFilterButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
+        resetPagingButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
         viewCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
         modeCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
     }
@@ -450,10 +450,10 @@ public class RibbonFilterPanel extends JPanel {
         formatPanel = new JPanel();
         formatFieldsPanel = new JPanel();
         rightArrowMid = new JButton();
-        saveButton = new RibbonButton();
-        openButton = new RibbonButton();
+        resetFilterButton = new RibbonButton();
+        resetPagingButton = new RibbonButton();
         viewCombo = new RibbonCombo(this, rightArrowMid);
-        helpButton = new RibbonButton();
+        closeBottomButton = new RibbonButton();
         viewLabel = new JLabel();
         formatLabel = new JLabel();
         formatSeparator = new JSeparator();
@@ -864,39 +864,39 @@ public class RibbonFilterPanel extends JPanel {
         formatFieldsPanel.add(rightArrowMid, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
 
 
-        saveButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        saveButton.setText(resourceKeys[57]);
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusPainted(false);
-        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setPreferredSize(new java.awt.Dimension(110, 20));
-        saveButton.addActionListener(new java.awt.event.ActionListener() {
+        resetFilterButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resetFilterButton.setText(resourceKeys[57]);
+        resetFilterButton.setBorder(null);
+        resetFilterButton.setBorderPainted(false);
+        resetFilterButton.setContentAreaFilled(false);
+        resetFilterButton.setEnabled(false);
+        resetFilterButton.setFocusPainted(false);
+        resetFilterButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resetFilterButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        resetFilterButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        resetFilterButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onSecondaryAction(evt);
+                RibbonFilterPanel.this.onResetFilter(evt);
             }
         });
-        formatFieldsPanel.add(saveButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
+        formatFieldsPanel.add(resetFilterButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
 
-        openButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        openButton.setText(resourceKeys[40]);
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusPainted(false);
-        openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openButton.setPreferredSize(new java.awt.Dimension(110, 20));
-        openButton.addActionListener(new java.awt.event.ActionListener() {
+        resetPagingButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resetPagingButton.setText(resourceKeys[40]);
+        resetPagingButton.setBorder(null);
+        resetPagingButton.setBorderPainted(false);
+        resetPagingButton.setContentAreaFilled(false);
+        resetPagingButton.setEnabled(false);
+        resetPagingButton.setFocusPainted(false);
+        resetPagingButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resetPagingButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        resetPagingButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        resetPagingButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onPageClick(evt);
+                RibbonFilterPanel.this.onResetPaging(evt);
             }
         });
-        formatFieldsPanel.add(openButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
+        formatFieldsPanel.add(resetPagingButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
         viewCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
         viewCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
@@ -908,17 +908,17 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(viewCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
-        helpButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        helpButton.setText(resourceKeys[95]);
-        helpButton.setEnabled(false);
-        helpButton.setFocusPainted(false);
-        helpButton.setPreferredSize(new java.awt.Dimension(73, 22));
-        helpButton.addActionListener(new java.awt.event.ActionListener() {
+        closeBottomButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        closeBottomButton.setText(resourceKeys[95]);
+        closeBottomButton.setEnabled(false);
+        closeBottomButton.setFocusPainted(false);
+        closeBottomButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        closeBottomButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onMenuAction(evt);
+                RibbonFilterPanel.this.onCloseBottom(evt);
             }
         });
-        formatFieldsPanel.add(helpButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
+        formatFieldsPanel.add(closeBottomButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
         viewLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
         viewLabel.setText(resourceKeys[79]);
@@ -1255,7 +1255,7 @@ public class RibbonFilterPanel extends JPanel {
         add(filterBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void onPageClick(ActionEvent e) {
+    private void onResetPaging(ActionEvent e) {
         AppContext.getMenuBuilder().handlePageAction(e);
     }
 
@@ -1287,7 +1287,7 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void onSecondaryAction(ActionEvent e) {
+    private void onResetFilter(ActionEvent e) {
         AppContext.getMenuBuilder().handleSecondaryAction(e);
     }
 
@@ -1318,7 +1318,7 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void onMenuAction(ActionEvent e) {
+    private void onCloseBottom(ActionEvent e) {
         AppContext.getMenuBuilder().handleMenuAction(e);
     }
 

@@ -141,11 +141,11 @@ class MainFrameTest {
 		show(0, null);
 		show(6, new DateFilter(new Date(), DateRange.DAY));
 		assertSame(TimelinePanel2.getInstance(), AppContext.splitPane.getBottomComponent());
-		assertTrue(band.helpButton.isEnabled());
+		assertTrue(band.closeBottomButton.isEnabled());
 		assertTrue(AppContext.getMenuBuilder().closeBottomItem.isEnabled());
-		press(band.helpButton);
+		press(band.closeBottomButton);
 		assertNull(AppContext.splitPane.getBottomComponent());
-		assertFalse(band.helpButton.isEnabled());
+		assertFalse(band.closeBottomButton.isEnabled());
 		assertFalse(AppContext.getMenuBuilder().closeBottomItem.isEnabled());
 	}
 
