@@ -511,7 +511,7 @@ public class RibbonFilterPanel extends JPanel {
         clipboardButtonsPanel.setOpaque(false);
         clipboardButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
 
-        mainTabButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        mainTabButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         mainTabButton.setText(resourceKeys[52]);
         mainTabButton.setBorder(null);
         mainTabButton.setBorderPainted(false);
@@ -527,7 +527,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         clipboardButtonsPanel.add(mainTabButton);
 
-        reportViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        reportViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         reportViewButton.setText(resourceKeys[83]);
         reportViewButton.setBorder(null);
         reportViewButton.setBorderPainted(false);
@@ -543,7 +543,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         clipboardButtonsPanel.add(reportViewButton);
 
-        summaryViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        summaryViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         summaryViewButton.setText(resourceKeys[47]);
         summaryViewButton.setBorder(null);
         summaryViewButton.setBorderPainted(false);
@@ -564,7 +564,7 @@ public class RibbonFilterPanel extends JPanel {
         editPanel.setOpaque(false);
         editPanel.setLayout(new GridLayout(3, 0));
 
-        optionsViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        optionsViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         optionsViewButton.setText(resourceKeys[70]);
         optionsViewButton.setActionCommand("");
         optionsViewButton.setBorder(null);
@@ -581,7 +581,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         editPanel.add(optionsViewButton);
 
-        listViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        listViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         listViewButton.setText(resourceKeys[71]);
         listViewButton.setActionCommand("");
         listViewButton.setBorder(null);
@@ -598,7 +598,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         editPanel.add(listViewButton);
 
-        historyViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        historyViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         historyViewButton.setText(resourceKeys[54]);
         historyViewButton.setActionCommand("");
         historyViewButton.setBorder(null);
@@ -621,7 +621,7 @@ public class RibbonFilterPanel extends JPanel {
         findPanel.setPreferredSize(new java.awt.Dimension(100, 78));
         findPanel.setLayout(new GridLayout(3, 0));
 
-        tableViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        tableViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         tableViewButton.setText(resourceKeys[49]);
         tableViewButton.setActionCommand("");
         tableViewButton.setBorder(null);
@@ -638,7 +638,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         findPanel.add(tableViewButton);
 
-        recordViewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        recordViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         recordViewButton.setText(resourceKeys[38]);
         recordViewButton.setActionCommand("");
         recordViewButton.setBorder(null);
@@ -655,7 +655,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         findPanel.add(recordViewButton);
 
-        tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         tabMenuButton.setText(resourceKeys[46]);
         tabMenuButton.setBorder(null);
         tabMenuButton.setBorderPainted(false);
@@ -675,7 +675,7 @@ public class RibbonFilterPanel extends JPanel {
 
         homePanel.add(clipboardPanel, BorderLayout.CENTER);
 
-        clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         clipboardLabel.setForeground(new java.awt.Color(102, 109, 124));
         clipboardLabel.setHorizontalAlignment(SwingConstants.CENTER);
         clipboardLabel.setText(resourceKeys[68]);
@@ -705,7 +705,7 @@ public class RibbonFilterPanel extends JPanel {
         editButtonRow.setOpaque(false);
         editButtonRow.setLayout(new GridLayout(3, 0));
 
-        previewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        previewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         previewButton.setText(resourceKeys[59]);
         previewButton.setBorder(null);
         previewButton.setBorderPainted(false);
@@ -721,7 +721,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         editButtonRow.add(previewButton);
 
-        printButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        printButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         printButton.setText(resourceKeys[77]);
         printButton.setBorder(null);
         printButton.setBorderPainted(false);
@@ -741,7 +741,7 @@ public class RibbonFilterPanel extends JPanel {
 
         editButtonsWrap.add(editButtonsPanel, BorderLayout.CENTER);
 
-        editLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        editLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         editLabel.setForeground(new java.awt.Color(102, 109, 124));
         editLabel.setHorizontalAlignment(SwingConstants.CENTER);
         editLabel.setText(resourceKeys[92]);
@@ -771,7 +771,7 @@ public class RibbonFilterPanel extends JPanel {
         printButtonRow.setOpaque(false);
         printButtonRow.setLayout(new GridLayout(3, 0));
 
-        zoomInButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomInButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         zoomInButton.setText(resourceKeys[39]);
         zoomInButton.setBorder(null);
         zoomInButton.setBorderPainted(false);
@@ -787,7 +787,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         printButtonRow.add(zoomInButton);
 
-        zoomOutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomOutButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         zoomOutButton.setText(resourceKeys[94]);
         zoomOutButton.setBorder(null);
         zoomOutButton.setBorderPainted(false);
@@ -803,7 +803,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         printButtonRow.add(zoomOutButton);
 
-        legendButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        legendButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         legendButton.setText(resourceKeys[61]);
         legendButton.setBorder(null);
         legendButton.setBorderPainted(false);
@@ -823,7 +823,7 @@ public class RibbonFilterPanel extends JPanel {
 
         printPanel.add(printButtonsPanel, BorderLayout.CENTER);
 
-        printLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        printLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         printLabel.setForeground(new java.awt.Color(102, 109, 124));
         printLabel.setHorizontalAlignment(SwingConstants.CENTER);
         printLabel.setText(resourceKeys[41]);
@@ -864,7 +864,7 @@ public class RibbonFilterPanel extends JPanel {
         formatFieldsPanel.add(rightArrowMid, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
 
 
-        resetFilterButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resetFilterButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         resetFilterButton.setText(resourceKeys[57]);
         resetFilterButton.setBorder(null);
         resetFilterButton.setBorderPainted(false);
@@ -881,7 +881,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(resetFilterButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
 
-        resetPagingButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resetPagingButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         resetPagingButton.setText(resourceKeys[40]);
         resetPagingButton.setBorder(null);
         resetPagingButton.setBorderPainted(false);
@@ -898,7 +898,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(resetPagingButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
-        viewCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         viewCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
         viewCombo.setFocusable(false);
         viewCombo.addActionListener(new java.awt.event.ActionListener() {
@@ -908,7 +908,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(viewCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
-        closeBottomButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        closeBottomButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         closeBottomButton.setText(resourceKeys[95]);
         closeBottomButton.setEnabled(false);
         closeBottomButton.setFocusPainted(false);
@@ -920,7 +920,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(closeBottomButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
-        viewLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         viewLabel.setText(resourceKeys[79]);
         viewLabel.setMaximumSize(new java.awt.Dimension(36, 15));
         viewLabel.setPreferredSize(new java.awt.Dimension(40, 15));
@@ -928,7 +928,7 @@ public class RibbonFilterPanel extends JPanel {
 
         formatPanel.add(formatFieldsPanel, BorderLayout.CENTER);
 
-        formatLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        formatLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         formatLabel.setForeground(new java.awt.Color(102, 109, 124));
         formatLabel.setHorizontalAlignment(SwingConstants.CENTER);
         formatLabel.setText(resourceKeys[37]);
@@ -971,7 +971,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         viewRadioPanel.add(viewRadio);
 
-        viewCaptionButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        viewCaptionButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         viewCaptionButton.setText(resourceKeys[96]);
         viewCaptionButton.setBorder(null);
         viewCaptionButton.setBorderPainted(false);
@@ -1008,7 +1008,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         modePanelTop.add(modeRadio);
 
-        modeCaptionButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        modeCaptionButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         modeCaptionButton.setText(resourceKeys[50]);
         modeCaptionButton.setBorder(null);
         modeCaptionButton.setBorderPainted(false);
@@ -1030,7 +1030,7 @@ public class RibbonFilterPanel extends JPanel {
 
         modePanel.add(modeButtonsPanel, BorderLayout.NORTH);
 
-        modeLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        modeLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         modeLabel.setForeground(new java.awt.Color(102, 109, 124));
         modeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         modeLabel.setText(resourceKeys[33]);
@@ -1054,7 +1054,7 @@ public class RibbonFilterPanel extends JPanel {
         filterPanel.setPreferredSize(new java.awt.Dimension(300, 84));
         filterPanel.setLayout(new BorderLayout());
 
-        filterLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        filterLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         filterLabel.setForeground(new java.awt.Color(102, 109, 124));
         filterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         filterLabel.setText(resourceKeys[45]);
@@ -1130,7 +1130,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(rightArrowLower, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
 
 
-        dateCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        dateCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         dateCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
         dateCombo.setEnabled(false);
         dateCombo.setFocusable(false);
@@ -1143,13 +1143,13 @@ public class RibbonFilterPanel extends JPanel {
         });
         filterFieldsPanel.add(dateCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
-        dateLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        dateLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         dateLabel.setText(resourceKeys[73]);
         dateLabel.setEnabled(false);
         dateLabel.setPreferredSize(new java.awt.Dimension(40, 15));
         filterFieldsPanel.add(dateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
-        resourceLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resourceLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         resourceLabel.setText(resourceKeys[85]);
         resourceLabel.setEnabled(false);
         resourceLabel.setMaximumSize(new java.awt.Dimension(36, 15));
@@ -1157,7 +1157,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(resourceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
 
 
-        resourceCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        resourceCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         resourceCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
         resourceCombo.setEnabled(false);
         resourceCombo.setFocusable(false);
@@ -1170,7 +1170,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(resourceCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
 
-        outlineLevelLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        outlineLevelLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         outlineLevelLabel.setText(resourceKeys[93]);
         outlineLevelLabel.setEnabled(false);
         outlineLevelLabel.setMaximumSize(new java.awt.Dimension(36, 15));
@@ -1178,7 +1178,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(outlineLevelLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
 
-        outlineLevelCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        outlineLevelCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         outlineLevelCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
         outlineLevelCombo.setEnabled(false);
         outlineLevelCombo.setFocusable(false);
@@ -1192,7 +1192,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(outlineLevelCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
 
 
-        relationCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         relationCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[44], resourceKeys[88], resourceKeys[81], resourceKeys[63], resourceKeys[65], resourceKeys[56], resourceKeys[82]}));
         relationCombo.setEnabled(false);
         relationCombo.setFocusable(false);
@@ -1206,7 +1206,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(relationCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 0, 140, 22));
 
 
-        relationLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         relationLabel.setText(resourceKeys[76]);
         relationLabel.setEnabled(false);
         relationLabel.setMaximumSize(new java.awt.Dimension(36, 15));
@@ -1214,7 +1214,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(relationLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
 
 
-        objectTypeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        objectTypeCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         objectTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
         objectTypeCombo.setEnabled(false);
         objectTypeCombo.setFocusable(false);
@@ -1228,7 +1228,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(objectTypeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
 
 
-        objectTypeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        objectTypeLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         objectTypeLabel.setText(resourceKeys[53]);
         objectTypeLabel.setEnabled(false);
         objectTypeLabel.setPreferredSize(new java.awt.Dimension(40, 15));

@@ -146,7 +146,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         settingsButton = new RibbonButton();
         lowerSeparator = new JSeparator();
 
-        cancelButton.setFont(new Font(strings[9], 0, 14));
+        cancelButton.setFont(new Font(strings[9], Font.PLAIN, 14));
         cancelButton.setText(strings[7]);
         cancelButton.setActionCommand("");
         cancelButton.setContentAreaFilled(false);
@@ -169,7 +169,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        openButton.setFont(new Font(strings[9], 0, 16));
+        openButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         openButton.setIcon(new ImageIcon(strings[5]));
         openButton.setText(strings[1]);
         openButton.setBorderPainted(false);
@@ -186,7 +186,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         add(openButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(footerSeparator, new AbsoluteConstraints(0, 240, 930, -1));
 
-        saveAsButton.setFont(new Font(strings[9], 0, 16));
+        saveAsButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         saveAsButton.setText(strings[3]);
         saveAsButton.setBorderPainted(false);
         saveAsButton.setContentAreaFilled(false);
@@ -205,7 +205,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(saveAsButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        aboutButton.setFont(new Font(strings[9], 0, 16));
+        aboutButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         aboutButton.setBorderPainted(false);
         aboutButton.setContentAreaFilled(false);
         aboutButton.setEnabled(false);
@@ -224,7 +224,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(aboutButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        helpButton.setFont(new Font(strings[9], 0, 16));
+        helpButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         helpButton.setText(strings[13]);
         helpButton.setActionCommand("");
         helpButton.setBorderPainted(false);
@@ -244,7 +244,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(helpButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-        copyButton.setFont(new Font(strings[9], 0, 16));
+        copyButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         copyButton.setBorderPainted(false);
         copyButton.setContentAreaFilled(false);
         copyButton.setEnabled(false);
@@ -269,7 +269,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         add(bottomSeparator, new AbsoluteConstraints(0,300,930, -1));
         add(shortSeparator, new AbsoluteConstraints(0, 240, 870, 10));
 
-        firstRecentButton.setFont(new Font(strings[9], 0, 16));
+        firstRecentButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         firstRecentButton.setText(strings[4]);
         firstRecentButton.setActionCommand("");
         firstRecentButton.setBorderPainted(false);
@@ -288,7 +288,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(firstRecentButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        secondRecentButton.setFont(new Font(strings[9], 0, 16));
+        secondRecentButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         secondRecentButton.setText(strings[0]);
         secondRecentButton.setActionCommand("");
         secondRecentButton.setBorderPainted(false);
@@ -307,7 +307,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(secondRecentButton, new AbsoluteConstraints(0, 150, 930, 30));
 
-        thirdRecentButton.setFont(new Font(strings[9], 0, 16));
+        thirdRecentButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         thirdRecentButton.setText(strings[2]);
         thirdRecentButton.setActionCommand("");
         thirdRecentButton.setBorderPainted(false);
@@ -326,7 +326,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(thirdRecentButton, new AbsoluteConstraints(0, 180, 930, 30));
 
-        fourthRecentButton.setFont(new Font(strings[9], 0, 16));
+        fourthRecentButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         fourthRecentButton.setText(strings[6]);
         fourthRecentButton.setActionCommand("");
         fourthRecentButton.setBorderPainted(false);
@@ -345,7 +345,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(fourthRecentButton, new AbsoluteConstraints(0, 210, 930, 30));
 
-        exitButton.setFont(new Font(strings[9], 0, 16));
+        exitButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         exitButton.setBorderPainted(false);
         exitButton.setContentAreaFilled(false);
         exitButton.setFocusPainted(false);
@@ -363,7 +363,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
         });
         add(exitButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        settingsButton.setFont(new Font(strings[9], 0, 16));
+        settingsButton.setFont(new Font(strings[9], Font.PLAIN, 16));
         settingsButton.setBorderPainted(false);
         settingsButton.setContentAreaFilled(false);
         settingsButton.setFocusPainted(false);

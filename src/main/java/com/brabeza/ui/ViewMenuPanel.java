@@ -118,7 +118,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       setPreferredSize(new Dimension(250, 180));
       setLayout(new AbsoluteLayout());
 
-      mainTabButton.setFont(new Font(strings[2], 0, 14));
+      mainTabButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       mainTabButton.setText(strings[4]);
       mainTabButton.setBorderPainted(false);
       mainTabButton.setContentAreaFilled(false);
@@ -131,7 +131,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       add(mainTabButton, new AbsoluteConstraints(0, -2, 930, 30));
       add(separatorMiddle, new AbsoluteConstraints(0, 60, 930, 10));
 
-      summaryButton.setFont(new Font(strings[2], 0, 14));
+      summaryButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       summaryButton.setText(strings[6]);
       summaryButton.setBorderPainted(false);
       summaryButton.setContentAreaFilled(false);
@@ -146,7 +146,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
 
       add(summaryButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-      addTabButton.setFont(new Font(strings[2], 0, 14));
+      addTabButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       addTabButton.setText(strings[8]);
       addTabButton.setBorderPainted(false);
       addTabButton.setContentAreaFilled(false);
@@ -161,7 +161,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
 
       add(addTabButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-      historyButton.setFont(new Font(strings[2], 0, 14));
+      historyButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       historyButton.setText(strings[3]);
       historyButton.setActionCommand("");
       historyButton.setBorderPainted(false);
@@ -178,7 +178,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       add(historyButton, new AbsoluteConstraints(0, 90, 930, 30));
       add(separatorTop, new AbsoluteConstraints(0, 150, 930, -1));
 
-      importButton.setFont(new Font(strings[2], 0, 14));
+      importButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       importButton.setText(strings[7]);
       importButton.setActionCommand("");
       importButton.setBorderPainted(false);
@@ -194,7 +194,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
 
       add(importButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-      exportButton.setFont(new Font(strings[2], 0, 14));
+      exportButton.setFont(new Font(strings[2], Font.PLAIN, 14));
       exportButton.setText(strings[5]);
       exportButton.setActionCommand("");
       exportButton.setBorderPainted(false);
