@@ -160,7 +160,7 @@ public class RibbonBar extends JPanel implements Serializable {
         viewMenu = new ViewMenuPanel();
         viewMenu.setDropdown(new RibbonDropdown());
 
-        tabArea.setBorder(new PanelBorder(this, 0, new Color(223, 227, 232),
+        tabArea.setBorder(new PanelBorder(this, PanelBorder.RAISED, new Color(223, 227, 232),
             new Color(223, 227, 232), new Color(177, 181, 186),
             new Color(223, 227, 232)
         ));
