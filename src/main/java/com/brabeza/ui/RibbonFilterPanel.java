@@ -77,23 +77,23 @@ public class RibbonFilterPanel extends JPanel {
     private JLabel formatLabel;
     public JLabel dateLabel;
     public JLabel viewLabel;
-    private JLabel editLabel;
+    private JLabel previewLabel;
     private JLabel filterLabel;
     public JLabel outlineLevelLabel;
     private JLabel modeLabel;
     public JLabel resourceLabel;
     public JLabel relationLabel;
     public JLabel objectTypeLabel;
-    private JLabel clipboardLabel;
+    private JLabel viewsLabel;
     private JLabel printLabel;
 
     private JPanel modePanelTop;
     private JPanel homePanel;
     private JPanel modeRowPanel;
     private JPanel printPanel;
-    private JPanel clipboardPanel;
-    private JPanel editPanel;
-    private JPanel findPanel;
+    private JPanel viewsPanel;
+    private JPanel secondViewsColumn;
+    private JPanel thirdViewsColumn;
     private JPanel printButtonsPanel;
     private JPanel printButtonRow;
     private JPanel formatPanel;
@@ -102,24 +102,24 @@ public class RibbonFilterPanel extends JPanel {
     private JPanel filterFieldsPanel;
     private JPanel formatFieldsPanel;
     private JPanel modeButtonsPanel;
-    private JPanel editButtonsWrap;
-    private JPanel editButtonsPanel;
-    private JPanel editButtonRow;
+    private JPanel previewPanel;
+    private JPanel previewButtonsPanel;
+    private JPanel previewButtonRow;
     private JPanel viewRadioPanel;
     private JPanel modeRadioRow;
-    private JPanel clipboardButtonsPanel;
+    private JPanel firstViewsColumn;
     private JPanel formatBand;
-    private JPanel editBand;
+    private JPanel previewBand;
     private JPanel filterBand;
     private JPanel modeBand;
-    private JPanel clipboardBand;
+    private JPanel viewsBand;
     private JPanel printBand;
 
     public JRadioButton viewRadio;
     public JRadioButton modeRadio;
 
-    private JSeparator editSeparator;
-    private JSeparator clipboardSeparator;
+    private JSeparator previewSeparator;
+    private JSeparator viewsSeparator;
     private JSeparator filterSeparator;
     private JSeparator printSeparator;
     private JSeparator formatSeparator;
@@ -161,8 +161,8 @@ public class RibbonFilterPanel extends JPanel {
 
         boolean windows = LicenseChecker.isWindows();
         if (windows) {
-            Dimension d = clipboardBand.getPreferredSize();
-            clipboardBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            Dimension d = viewsBand.getPreferredSize();
+            viewsBand.setPreferredSize(new Dimension(d.width + 10, d.height));
             d = printBand.getPreferredSize();
             printBand.setPreferredSize(new Dimension(d.width + 15, d.height));
             d = filterBand.getPreferredSize();
@@ -171,23 +171,23 @@ public class RibbonFilterPanel extends JPanel {
             formatBand.setPreferredSize(new Dimension(d.width + 10, d.height));
             d = modeBand.getPreferredSize();
             modeBand.setPreferredSize(new Dimension(d.width + 10, d.height));
-            d = editBand.getPreferredSize();
-            editBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = previewBand.getPreferredSize();
+            previewBand.setPreferredSize(new Dimension(d.width + 10, d.height));
         }
 
         // wider bands when the default language is not in use
         if ((!windows || toggled) && !Localizer.isDefaultLocale()) {
-            clipboardPanel.remove(editPanel);
-            clipboardPanel.remove(findPanel);
+            viewsPanel.remove(secondViewsColumn);
+            viewsPanel.remove(thirdViewsColumn);
             formatFieldsPanel.remove(closeBottomButton);
-            clipboardPanel.add(editPanel, new AbsoluteConstraints(150, 0, 124, 68));
-            clipboardPanel.add(findPanel, new AbsoluteConstraints(275, 0, 124, 68));
+            viewsPanel.add(secondViewsColumn, new AbsoluteConstraints(150, 0, 124, 68));
+            viewsPanel.add(thirdViewsColumn, new AbsoluteConstraints(275, 0, 124, 68));
             formatFieldsPanel.add(closeBottomButton, new AbsoluteConstraints(216, 0, 80, -1));
 
-            Dimension d = clipboardBand.getPreferredSize();
-            clipboardBand.setPreferredSize(new Dimension(d.width + 20, d.height));
-            d = editBand.getPreferredSize();
-            editBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            Dimension d = viewsBand.getPreferredSize();
+            viewsBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            d = previewBand.getPreferredSize();
+            previewBand.setPreferredSize(new Dimension(d.width + 20, d.height));
             d = modeBand.getPreferredSize();
             modeBand.setPreferredSize(new Dimension(d.width + 30, d.height));
             d = formatBand.getPreferredSize();
@@ -206,20 +206,20 @@ public class RibbonFilterPanel extends JPanel {
         tabGroup.add(modeRadio);
         viewRadio.setSelected(true);
 
-        ((RibbonBasePanel) clipboardBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[11]), Localizer.getString(resourceKeys[7])));
+        ((RibbonBasePanel) viewsBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[11]), Localizer.getString(resourceKeys[7])));
         ((RibbonBasePanel) printBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[1]), Localizer.getString(resourceKeys[6])));
         ((RibbonBasePanel) filterBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[0]), Localizer.getString(resourceKeys[5])));
         ((RibbonBasePanel) formatBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[12]), Localizer.getString(resourceKeys[3])));
         ((RibbonBasePanel) modeBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[2]), Localizer.getString(resourceKeys[10])));
-        ((RibbonBasePanel) editBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[4]), Localizer.getString(resourceKeys[9])));
+        ((RibbonBasePanel) previewBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[4]), Localizer.getString(resourceKeys[9])));
 
         //add to page pool
-        pageList.add(clipboardBand);
+        pageList.add(viewsBand);
         pageList.add(printBand);
         pageList.add(filterBand);
         pageList.add(formatBand);
         pageList.add(modeBand);
-        pageList.add(editBand);
+        pageList.add(previewBand);
 
         tabMenu = new TabMenuPanel();
         tabMenu.setDropdown(new RibbonDropdown());
@@ -370,10 +370,10 @@ public class RibbonFilterPanel extends JPanel {
         historyViewButton.setText(Localizer.getString(resourceKeys[121]));
         tableViewButton.setText(Localizer.getString(resourceKeys[120]));
         recordViewButton.setText(Localizer.getString(resourceKeys[102]));
-        clipboardLabel.setText(Localizer.getString(resourceKeys[7]));
+        viewsLabel.setText(Localizer.getString(resourceKeys[7]));
         previewButton.setText(Localizer.getString(resourceKeys[97]));
         printButton.setText(Localizer.getString(resourceKeys[125]));
-        editLabel.setText(Localizer.getString(resourceKeys[9]));
+        previewLabel.setText(Localizer.getString(resourceKeys[9]));
         zoomInButton.setText(Localizer.getString(resourceKeys[117]));
         zoomOutButton.setText(Localizer.getString(resourceKeys[122]));
         legendButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
@@ -412,31 +412,31 @@ public class RibbonFilterPanel extends JPanel {
 
     private void initComponents() {
         tabGroup = new ButtonGroup();
-        clipboardBand = new RibbonBasePanel();
+        viewsBand = new RibbonBasePanel();
         homePanel = new JPanel();
-        clipboardPanel = new JPanel();
-        clipboardButtonsPanel = new JPanel();
+        viewsPanel = new JPanel();
+        firstViewsColumn = new JPanel();
         mainTabButton = new RibbonButton();
         reportViewButton = new RibbonButton();
         summaryViewButton = new RibbonButton();
-        editPanel = new JPanel();
+        secondViewsColumn = new JPanel();
         optionsViewButton = new RibbonButton();
         listViewButton = new RibbonButton();
         historyViewButton = new RibbonButton();
-        findPanel = new JPanel();
+        thirdViewsColumn = new JPanel();
         tableViewButton = new RibbonButton();
         recordViewButton = new RibbonButton();
         tabMenuButton = new RibbonButton();
-        clipboardLabel = new JLabel();
-        clipboardSeparator = new JSeparator();
-        editBand = new RibbonBasePanel();
-        editButtonsWrap = new JPanel();
-        editButtonsPanel = new JPanel();
-        editButtonRow = new JPanel();
+        viewsLabel = new JLabel();
+        viewsSeparator = new JSeparator();
+        previewBand = new RibbonBasePanel();
+        previewPanel = new JPanel();
+        previewButtonsPanel = new JPanel();
+        previewButtonRow = new JPanel();
         previewButton = new RibbonButton();
         printButton = new RibbonButton();
-        editLabel = new JLabel();
-        editSeparator = new JSeparator();
+        previewLabel = new JLabel();
+        previewSeparator = new JSeparator();
         printBand = new RibbonBasePanel();
         printPanel = new JPanel();
         printButtonsPanel = new JPanel();
@@ -495,21 +495,21 @@ public class RibbonFilterPanel extends JPanel {
         setPreferredSize(new java.awt.Dimension(889, 87));
         setLayout(new AbsoluteLayout());
 
-        clipboardBand.setMinimumSize(new java.awt.Dimension(350, 95));
-        clipboardBand.setOpaque(false);
-        clipboardBand.setPreferredSize(new java.awt.Dimension(353, 84));
-        clipboardBand.setLayout(new java.awt.BorderLayout());
+        viewsBand.setMinimumSize(new java.awt.Dimension(350, 95));
+        viewsBand.setOpaque(false);
+        viewsBand.setPreferredSize(new java.awt.Dimension(353, 84));
+        viewsBand.setLayout(new java.awt.BorderLayout());
 
         homePanel.setOpaque(false);
         homePanel.setPreferredSize(new java.awt.Dimension(300, 84));
         homePanel.setLayout(new BorderLayout());
 
-        clipboardPanel.setOpaque(false);
-        clipboardPanel.setPreferredSize(new java.awt.Dimension(200, 100));
-        clipboardPanel.setLayout(new AbsoluteLayout());
+        viewsPanel.setOpaque(false);
+        viewsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        viewsPanel.setLayout(new AbsoluteLayout());
 
-        clipboardButtonsPanel.setOpaque(false);
-        clipboardButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
+        firstViewsColumn.setOpaque(false);
+        firstViewsColumn.setLayout(new java.awt.GridLayout(3, 0));
 
         mainTabButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         mainTabButton.setText(resourceKeys[52]);
@@ -525,7 +525,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(mainTabButton);
+        firstViewsColumn.add(mainTabButton);
 
         reportViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         reportViewButton.setText(resourceKeys[83]);
@@ -541,7 +541,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(reportViewButton);
+        firstViewsColumn.add(reportViewButton);
 
         summaryViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         summaryViewButton.setText(resourceKeys[47]);
@@ -557,12 +557,12 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(summaryViewButton);
+        firstViewsColumn.add(summaryViewButton);
 
-        clipboardPanel.add(clipboardButtonsPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
+        viewsPanel.add(firstViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
 
-        editPanel.setOpaque(false);
-        editPanel.setLayout(new GridLayout(3, 0));
+        secondViewsColumn.setOpaque(false);
+        secondViewsColumn.setLayout(new GridLayout(3, 0));
 
         optionsViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         optionsViewButton.setText(resourceKeys[70]);
@@ -579,7 +579,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(optionsViewButton);
+        secondViewsColumn.add(optionsViewButton);
 
         listViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         listViewButton.setText(resourceKeys[71]);
@@ -596,7 +596,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(listViewButton);
+        secondViewsColumn.add(listViewButton);
 
         historyViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         historyViewButton.setText(resourceKeys[54]);
@@ -613,13 +613,13 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(historyViewButton);
+        secondViewsColumn.add(historyViewButton);
 
-        clipboardPanel.add(editPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
+        viewsPanel.add(secondViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
 
-        findPanel.setOpaque(false);
-        findPanel.setPreferredSize(new java.awt.Dimension(100, 78));
-        findPanel.setLayout(new GridLayout(3, 0));
+        thirdViewsColumn.setOpaque(false);
+        thirdViewsColumn.setPreferredSize(new java.awt.Dimension(100, 78));
+        thirdViewsColumn.setLayout(new GridLayout(3, 0));
 
         tableViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         tableViewButton.setText(resourceKeys[49]);
@@ -636,7 +636,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(tableViewButton);
+        thirdViewsColumn.add(tableViewButton);
 
         recordViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         recordViewButton.setText(resourceKeys[38]);
@@ -653,7 +653,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(recordViewButton);
+        thirdViewsColumn.add(recordViewButton);
 
         tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         tabMenuButton.setText(resourceKeys[46]);
@@ -669,41 +669,41 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.showTabMenu(evt);
             }
         });
-        findPanel.add(tabMenuButton);
+        thirdViewsColumn.add(tabMenuButton);
 
-        clipboardPanel.add(findPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
+        viewsPanel.add(thirdViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
 
-        homePanel.add(clipboardPanel, BorderLayout.CENTER);
+        homePanel.add(viewsPanel, BorderLayout.CENTER);
 
-        clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
-        clipboardLabel.setForeground(new java.awt.Color(102, 109, 124));
-        clipboardLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        clipboardLabel.setText(resourceKeys[68]);
-        clipboardLabel.setFocusable(false);
-        clipboardLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        homePanel.add(clipboardLabel, BorderLayout.SOUTH);
+        viewsLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
+        viewsLabel.setForeground(new java.awt.Color(102, 109, 124));
+        viewsLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        viewsLabel.setText(resourceKeys[68]);
+        viewsLabel.setFocusable(false);
+        viewsLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        homePanel.add(viewsLabel, BorderLayout.SOUTH);
 
-        clipboardBand.add(homePanel, BorderLayout.CENTER);
+        viewsBand.add(homePanel, BorderLayout.CENTER);
 
-        clipboardSeparator.setOrientation(SwingConstants.VERTICAL);
-        clipboardBand.add(clipboardSeparator, BorderLayout.EAST);
+        viewsSeparator.setOrientation(SwingConstants.VERTICAL);
+        viewsBand.add(viewsSeparator, BorderLayout.EAST);
 
-        add(clipboardBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
+        add(viewsBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
 
-        editBand.setOpaque(false);
-        editBand.setPreferredSize(new java.awt.Dimension(90, 84));
-        editBand.setLayout(new BorderLayout());
+        previewBand.setOpaque(false);
+        previewBand.setPreferredSize(new java.awt.Dimension(90, 84));
+        previewBand.setLayout(new BorderLayout());
 
-        editButtonsWrap.setOpaque(false);
-        editButtonsWrap.setPreferredSize(new java.awt.Dimension(300, 84));
-        editButtonsWrap.setLayout(new BorderLayout());
+        previewPanel.setOpaque(false);
+        previewPanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        previewPanel.setLayout(new BorderLayout());
 
-        editButtonsPanel.setOpaque(false);
-        editButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
-        editButtonsPanel.setLayout(new GridLayout(1, 0));
+        previewButtonsPanel.setOpaque(false);
+        previewButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        previewButtonsPanel.setLayout(new GridLayout(1, 0));
 
-        editButtonRow.setOpaque(false);
-        editButtonRow.setLayout(new GridLayout(3, 0));
+        previewButtonRow.setOpaque(false);
+        previewButtonRow.setLayout(new GridLayout(3, 0));
 
         previewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         previewButton.setText(resourceKeys[59]);
@@ -719,7 +719,7 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onNavAction(evt);
             }
         });
-        editButtonRow.add(previewButton);
+        previewButtonRow.add(previewButton);
 
         printButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         printButton.setText(resourceKeys[77]);
@@ -735,26 +735,26 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onNavAction(evt);
             }
         });
-        editButtonRow.add(printButton);
+        previewButtonRow.add(printButton);
 
-        editButtonsPanel.add(editButtonRow);
+        previewButtonsPanel.add(previewButtonRow);
 
-        editButtonsWrap.add(editButtonsPanel, BorderLayout.CENTER);
+        previewPanel.add(previewButtonsPanel, BorderLayout.CENTER);
 
-        editLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
-        editLabel.setForeground(new java.awt.Color(102, 109, 124));
-        editLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        editLabel.setText(resourceKeys[92]);
-        editLabel.setFocusable(false);
-        editLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        editButtonsWrap.add(editLabel, BorderLayout.SOUTH);
+        previewLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
+        previewLabel.setForeground(new java.awt.Color(102, 109, 124));
+        previewLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        previewLabel.setText(resourceKeys[92]);
+        previewLabel.setFocusable(false);
+        previewLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        previewPanel.add(previewLabel, BorderLayout.SOUTH);
 
-        editBand.add(editButtonsWrap, BorderLayout.CENTER);
+        previewBand.add(previewPanel, BorderLayout.CENTER);
 
-        editSeparator.setOrientation(SwingConstants.VERTICAL);
-        editBand.add(editSeparator, BorderLayout.EAST);
+        previewSeparator.setOrientation(SwingConstants.VERTICAL);
+        previewBand.add(previewSeparator, BorderLayout.EAST);
 
-        add(editBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
+        add(previewBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
 
         printBand.setOpaque(false);
         printBand.setPreferredSize(new java.awt.Dimension(85, 84));
