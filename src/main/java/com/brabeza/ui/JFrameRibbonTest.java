@@ -107,15 +107,15 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showLabel);
 
         setMinimumSize(new Dimension(525, 50));
@@ -223,7 +223,7 @@ public class JFrameRibbonTest extends AppContext {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayLabel);
         }
     }
 

@@ -68,7 +68,7 @@ public class RibbonFilterPanel extends JPanel {
 
     public JCheckBox includeCheck;
     public JComboBox dateCombo;
-    public JComboBox viewCombo;
+    public JComboBox relationDisplayCombo;
     public JComboBox outlineLevelCombo;
     public JComboBox resourceCombo;
     public JComboBox relationCombo;
@@ -76,7 +76,7 @@ public class RibbonFilterPanel extends JPanel {
 
     private JLabel formatLabel;
     public JLabel dateLabel;
-    public JLabel viewLabel;
+    public JLabel relationDisplayLabel;
     private JLabel previewLabel;
     private JLabel filterLabel;
     public JLabel outlineLevelLabel;
@@ -320,7 +320,7 @@ public class RibbonFilterPanel extends JPanel {
 
         String[] items = {viewText + connectorText + primaryText, viewText + connectorText + secondaryText, primaryText + connectorText + relationsText};
         DefaultComboBoxModel model = new DefaultComboBoxModel(items);
-        viewCombo.setModel(model);
+        relationDisplayCombo.setModel(model);
 
         //date combo
         items = new String[]{allText, FilterTexts.PLUSMINUS_ONE_DAY, FilterTexts.PLUSMINUS_TWO_DAYS, FilterTexts.PLUSMINUS_FIVE_DAYS, FilterTexts.PLUSMINUS_TEN_DAYS, FilterTexts.PLUSMINUS_TWO_WEEKS, FilterTexts.PLUSMINUS_FOUR_WEEKS, FilterTexts.PLUSMINUS_EIGHT_WEEKS, FilterTexts.PLUSMINUS_ONE_MONTH, FilterTexts.PLUSMINUS_SIX_MONTHS, FilterTexts.PLUSMINUS_ONE_YEAR, FilterTexts.PLUSMINUS_TWO_YEARS, FilterTexts.USE_TARGET_PROJECT_DATE};
@@ -381,7 +381,7 @@ public class RibbonFilterPanel extends JPanel {
         resetFilterButton.setText(Localizer.getString(resourceKeys[115]));
         resetPagingButton.setText(Localizer.getString(resourceKeys[108]));
         closeBottomButton.setText(Localizer.getString(resourceKeys[99]));
-        viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
+        relationDisplayLabel.setText(Localizer.getString(resourceKeys[112]) + "");
         dateLabel.setText(Localizer.getString(resourceKeys[116]) + "");
         resourceLabel.setText(Localizer.getString(resourceKeys[114]) + "");
         outlineLevelLabel.setText(Localizer.getString(resourceKeys[106]) + "");
@@ -452,9 +452,9 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowMid = new JButton();
         resetFilterButton = new RibbonButton();
         resetPagingButton = new RibbonButton();
-        viewCombo = new RibbonCombo(this, rightArrowMid);
+        relationDisplayCombo = new RibbonCombo(this, rightArrowMid);
         closeBottomButton = new RibbonButton();
-        viewLabel = new JLabel();
+        relationDisplayLabel = new JLabel();
         formatLabel = new JLabel();
         formatSeparator = new JSeparator();
         modeBand = new RibbonBasePanel();
@@ -858,7 +858,7 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowMid.setRequestFocusEnabled(false);
         rightArrowMid.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleViewPopup(evt);
+                RibbonFilterPanel.this.toggleRelationDisplayPopup(evt);
             }
         });
         formatFieldsPanel.add(rightArrowMid, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
@@ -898,15 +898,15 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(resetPagingButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
-        viewCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
-        viewCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
-        viewCombo.setFocusable(false);
-        viewCombo.addActionListener(new java.awt.event.ActionListener() {
+        relationDisplayCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        relationDisplayCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
+        relationDisplayCombo.setFocusable(false);
+        relationDisplayCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onPredecessorChanged(evt);
             }
         });
-        formatFieldsPanel.add(viewCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
+        formatFieldsPanel.add(relationDisplayCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
         closeBottomButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         closeBottomButton.setText(resourceKeys[95]);
@@ -920,11 +920,11 @@ public class RibbonFilterPanel extends JPanel {
         });
         formatFieldsPanel.add(closeBottomButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
-        viewLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
-        viewLabel.setText(resourceKeys[79]);
-        viewLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        viewLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        formatFieldsPanel.add(viewLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
+        relationDisplayLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        relationDisplayLabel.setText(resourceKeys[79]);
+        relationDisplayLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        relationDisplayLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        formatFieldsPanel.add(relationDisplayLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
 
         formatPanel.add(formatFieldsPanel, BorderLayout.CENTER);
 
@@ -1432,14 +1432,14 @@ public class RibbonFilterPanel extends JPanel {
         resourceCombo.setPopupVisible(true);
     }
 
-    private void toggleViewPopup(ActionEvent e) {
-        if (viewCombo.isPopupVisible()) {
-            viewCombo.setPopupVisible(false);
+    private void toggleRelationDisplayPopup(ActionEvent e) {
+        if (relationDisplayCombo.isPopupVisible()) {
+            relationDisplayCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        viewCombo.setPopupVisible(true);
+        relationDisplayCombo.setPopupVisible(true);
     }
 
     private void onIncludeChanged(ActionEvent e) {

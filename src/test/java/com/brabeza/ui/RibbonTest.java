@@ -189,8 +189,8 @@ class RibbonTest {
 		assertFalse(AppContext.isSplitMode());
 		assertTrue(band.viewRadio.isSelected());
 		// the relation display keeps the position chosen, though its texts are blank
-		select(band.viewCombo, 2);
-		assertEquals(2, band.viewCombo.getSelectedIndex());
+		select(band.relationDisplayCombo, 2);
+		assertEquals(2, band.relationDisplayCombo.getSelectedIndex());
 	}
 
 	@Test
