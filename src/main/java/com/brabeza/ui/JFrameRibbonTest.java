@@ -134,7 +134,7 @@ public class JFrameRibbonTest extends AppContext {
 
         if(LicenseChecker.isMac())
         {
-            ribbon.toolsPanel.removeAll();
+            ribbon.windowButtonsPanel.removeAll();
         }
 
         pack();

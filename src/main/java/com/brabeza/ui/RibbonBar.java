@@ -88,11 +88,11 @@ public class RibbonBar extends JPanel implements Serializable {
     private JPanel reportBar;
     private JPanel captionArea;
     private JPanel topBar;
-    private JPanel commandBar;
+    private JPanel quickAccessBar;
     public JRadioButton landscapeRadio;
     public JRadioButton portraitRadio;
     private JTextField searchField;
-    public JPanel toolsPanel;
+    public JPanel windowButtonsPanel;
 
     // the names the main window uses for the home tab and the application menu
     public JPanel mainTab, ribbonPanel, currentPanel;
@@ -315,7 +315,7 @@ public class RibbonBar extends JPanel implements Serializable {
         orientationGroup = new ButtonGroup();
 
         topBar = new TopBarPanel(this);
-        commandBar = new JPanel();
+        quickAccessBar = new JPanel();
         appMenuButton = new RibbonButton();
         homeButton = new RibbonButton();
         viewMenuButton = new RibbonButton();
@@ -329,7 +329,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchBar = new JPanel();
         searchButton = new RibbonButton();
         searchField = new JTextField();
-        toolsPanel = new JPanel();
+        windowButtonsPanel = new JPanel();
         minimizeButton = new RibbonButton();
         maximizeButton = new RibbonButton();
         closeButton = new RibbonButton();
@@ -356,11 +356,11 @@ public class RibbonBar extends JPanel implements Serializable {
         topBar.setPreferredSize(new Dimension(889, 45));
         topBar.setLayout(new BorderLayout());
 
-        commandBar.setDoubleBuffered(false);
-        commandBar.setMinimumSize(new Dimension(200, 33));
-        commandBar.setOpaque(false);
-        commandBar.setPreferredSize(new Dimension(200, 35));
-        commandBar.setLayout(new GridLayout(1, 0));
+        quickAccessBar.setDoubleBuffered(false);
+        quickAccessBar.setMinimumSize(new Dimension(200, 33));
+        quickAccessBar.setOpaque(false);
+        quickAccessBar.setPreferredSize(new Dimension(200, 35));
+        quickAccessBar.setLayout(new GridLayout(1, 0));
 
         appMenuButton.setIcon(new ImageIcon(strings[35])); // NOI18N
 
@@ -374,7 +374,7 @@ public class RibbonBar extends JPanel implements Serializable {
         appMenuButton.setRolloverEnabled(false);
         appMenuButton.addActionListener(new AppMenuListener(this));
 
-        commandBar.add(appMenuButton);
+        quickAccessBar.add(appMenuButton);
 
         homeButton.setIcon(new ImageIcon(strings[38])); // NOI18N
 
@@ -387,7 +387,7 @@ public class RibbonBar extends JPanel implements Serializable {
         homeButton.setMargin(new Insets(0, 0, 0, 0));
         homeButton.setRolloverEnabled(false);
         homeButton.addActionListener(new HomeListener(this));
-        commandBar.add(homeButton);
+        quickAccessBar.add(homeButton);
 
         viewMenuButton.setIcon(new ImageIcon(strings[29])); // NOI18N
 
@@ -399,7 +399,7 @@ public class RibbonBar extends JPanel implements Serializable {
         viewMenuButton.setMargin(new Insets(0, 0, 0, 0));
         viewMenuButton.setRolloverEnabled(false);
         viewMenuButton.addActionListener(new ViewMenuListener(this));
-        commandBar.add(viewMenuButton);
+        quickAccessBar.add(viewMenuButton);
 
         backButton.setIcon(new ImageIcon(strings[46])); // NOI18N
 
@@ -412,7 +412,7 @@ public class RibbonBar extends JPanel implements Serializable {
         backButton.setMargin(new Insets(0, 0, 0, 0));
         backButton.setRolloverEnabled(false);
         backButton.addActionListener(new BackListener(this));
-        commandBar.add(backButton);
+        quickAccessBar.add(backButton);
 
         forwardButton.setIcon(new ImageIcon(strings[39])); // NOI18N
 
@@ -425,9 +425,9 @@ public class RibbonBar extends JPanel implements Serializable {
         forwardButton.setMargin(new Insets(0, 0, 0, 0));
         forwardButton.setRolloverEnabled(false);
         forwardButton.addActionListener(new ForwardListener(this));
-        commandBar.add(forwardButton);
+        quickAccessBar.add(forwardButton);
 
-        topBar.add(commandBar, BorderLayout.WEST);
+        topBar.add(quickAccessBar, BorderLayout.WEST);
 
         captionArea.setMaximumSize(new Dimension(2000, 2000));
         captionArea.setMinimumSize(new Dimension(400, 36));
@@ -495,10 +495,10 @@ public class RibbonBar extends JPanel implements Serializable {
 
         searchPanel.add(searchBar, BorderLayout.CENTER);
 
-        toolsPanel.setDoubleBuffered(false);
-        toolsPanel.setOpaque(false);
-        toolsPanel.setPreferredSize(new Dimension(75, 32));
-        toolsPanel.setLayout(new GridLayout(1, 0));
+        windowButtonsPanel.setDoubleBuffered(false);
+        windowButtonsPanel.setOpaque(false);
+        windowButtonsPanel.setPreferredSize(new Dimension(75, 32));
+        windowButtonsPanel.setLayout(new GridLayout(1, 0));
 
         minimizeButton.setIcon(new ImageIcon(strings[37])); // NOI18N
 
@@ -511,7 +511,7 @@ public class RibbonBar extends JPanel implements Serializable {
         minimizeButton.setPreferredSize(new Dimension(10, 10));
         minimizeButton.setRolloverEnabled(false);
         minimizeButton.addActionListener(new MinimizeListener(this));
-        toolsPanel.add(minimizeButton);
+        windowButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new ImageIcon(strings[33])); // NOI18N
 
@@ -524,7 +524,7 @@ public class RibbonBar extends JPanel implements Serializable {
         maximizeButton.setPreferredSize(new Dimension(10, 10));
         maximizeButton.setRolloverEnabled(false);
         maximizeButton.addActionListener(new MaximizeListener(this));
-        toolsPanel.add(maximizeButton);
+        windowButtonsPanel.add(maximizeButton);
 
         closeButton.setIcon(new ImageIcon(strings[36])); // NOI18N
 
@@ -537,9 +537,9 @@ public class RibbonBar extends JPanel implements Serializable {
         closeButton.setPreferredSize(new Dimension(10, 10));
         closeButton.setRolloverEnabled(false);
         closeButton.addActionListener(new CloseListener(this));
-        toolsPanel.add(closeButton);
+        windowButtonsPanel.add(closeButton);
 
-        searchPanel.add(toolsPanel, BorderLayout.EAST);
+        searchPanel.add(windowButtonsPanel, BorderLayout.EAST);
 
         topBar.add(searchPanel, BorderLayout.EAST);
 

@@ -127,13 +127,13 @@ class RibbonTest {
 	@Test
 	@Order(4)
 	void theWindowButtonsAndADoubleClickOnTheTitleMinimiseAndMaximiseTheWindow() throws Exception {
-		click((JButton) ribbon.toolsPanel.getComponent(0));
+		click((JButton) ribbon.windowButtonsPanel.getComponent(0));
 		assertEquals(JFrame.ICONIFIED, app.getExtendedState());
 		SwingUtilities.invokeAndWait(() -> app.setExtendedState(JFrame.NORMAL));
 		// without a window manager (xvfb) a frame cannot be maximised: the program's own
 		// setExtendedState still keeps the maximised bounds within the screen
 		Rectangle screen = app.getGraphicsConfiguration().getBounds();
-		click((JButton) ribbon.toolsPanel.getComponent(1));
+		click((JButton) ribbon.windowButtonsPanel.getComponent(1));
 		assertTrue(screen.contains(app.getMaximizedBounds()));
 		SwingUtilities.invokeAndWait(() -> app.setMaximizedBounds(null));
 		Robot robot = new Robot();
@@ -257,7 +257,7 @@ class RibbonTest {
 					.filter(c -> c instanceof JButton && c.getY() == 300).findFirst().get();
 			assertExits(exit::doClick);
 			assertFalse(app.isRunning());
-			assertExits(((JButton) ribbon.toolsPanel.getComponent(2))::doClick);
+			assertExits(((JButton) ribbon.windowButtonsPanel.getComponent(2))::doClick);
 		} finally {
 			System.setSecurityManager(null);
 		}
