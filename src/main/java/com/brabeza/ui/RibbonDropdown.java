@@ -34,11 +34,11 @@ public class RibbonDropdown extends RibbonBasePanel
 {
     private JPanel contentPanel;
 
-    private JPanel itemsPanel;
-    private JPanel largePanel;
-    private JPanel smallPanel;
-    private JPanel footerPanel;
-    private JPanel innerPanel;
+    private JPanel northPanel;
+    private JPanel westPanel;
+    private JPanel southPanel;
+    private JPanel eastPanel;
+    private JPanel eastInnerPanel;
 
     private JPanel popupContent;
 	
@@ -142,12 +142,12 @@ public class RibbonDropdown extends RibbonBasePanel
         }
 	}
 	
-    public void setPanels(JPanel itemPanel, JPanel largePanel, JPanel footerPanel, JPanel smallPanel)
+    public void setPanels(JPanel northPanel, JPanel westPanel, JPanel eastPanel, JPanel southPanel)
 	{
-        this.itemsPanel = itemPanel;
-        this.largePanel = largePanel;
-        this.smallPanel = smallPanel;
-        this.footerPanel = footerPanel;
+        this.northPanel = northPanel;
+        this.westPanel = westPanel;
+        this.southPanel = southPanel;
+        this.eastPanel = eastPanel;
 	}
 
 	public void showPopup(Point locationOnScreen)
@@ -167,21 +167,21 @@ public class RibbonDropdown extends RibbonBasePanel
 		window.setFocusable(true);
 		popupContent.removeAll();
         popupContent.add(panel, BorderLayout.CENTER);
-        if (itemsPanel != null)
+        if (northPanel != null)
         {
-            popupContent.add(itemsPanel, BorderLayout.NORTH);
+            popupContent.add(northPanel, BorderLayout.NORTH);
         }
-        if (largePanel != null)
+        if (westPanel != null)
         {
-            popupContent.add(largePanel, BorderLayout.WEST);
+            popupContent.add(westPanel, BorderLayout.WEST);
         }
-        if (smallPanel != null)
+        if (southPanel != null)
         {
-            popupContent.add(smallPanel, BorderLayout.SOUTH);
+            popupContent.add(southPanel, BorderLayout.SOUTH);
         }
-        if (footerPanel != null)
+        if (eastPanel != null)
         {
-            popupContent.add(footerPanel, BorderLayout.EAST);
+            popupContent.add(eastPanel, BorderLayout.EAST);
         }
 		
 		window.setContentPane(popupContent);
@@ -275,11 +275,11 @@ public class RibbonDropdown extends RibbonBasePanel
 	{
         popupContent = new PopupContentPanel(this);
 
-        itemsPanel = new JPanel();
-        largePanel = new JPanel();
-        smallPanel = new JPanel();
-        footerPanel = new JPanel();
-        innerPanel = new JPanel();
+        northPanel = new JPanel();
+        westPanel = new JPanel();
+        southPanel = new JPanel();
+        eastPanel = new JPanel();
+        eastInnerPanel = new JPanel();
 
         contentPanel = new HoverPanel(this);
         iconLabel = new JLabel();
@@ -289,25 +289,25 @@ public class RibbonDropdown extends RibbonBasePanel
         popupContent.setBackground(new Color(255, 255, 255));
         popupContent.setLayout(new BorderLayout());
 
-        itemsPanel.setMinimumSize(new Dimension(10, 20));
-        itemsPanel.setOpaque(false);
-        popupContent.add(itemsPanel, BorderLayout.NORTH);
+        northPanel.setMinimumSize(new Dimension(10, 20));
+        northPanel.setOpaque(false);
+        popupContent.add(northPanel, BorderLayout.NORTH);
 
-        largePanel.setMinimumSize(new Dimension(10, 20));
-        largePanel.setOpaque(false);
-        popupContent.add(largePanel, BorderLayout.WEST);
+        westPanel.setMinimumSize(new Dimension(10, 20));
+        westPanel.setOpaque(false);
+        popupContent.add(westPanel, BorderLayout.WEST);
 
-        smallPanel.setMinimumSize(new Dimension(10, 20));
-        smallPanel.setOpaque(false);
-        smallPanel.setRequestFocusEnabled(false);
-        popupContent.add(smallPanel, BorderLayout.SOUTH);
+        southPanel.setMinimumSize(new Dimension(10, 20));
+        southPanel.setOpaque(false);
+        southPanel.setRequestFocusEnabled(false);
+        popupContent.add(southPanel, BorderLayout.SOUTH);
 
-        footerPanel.setMinimumSize(new Dimension(10, 20));
-        footerPanel.setOpaque(false);
-        innerPanel.setMinimumSize(new Dimension(10, 20));
-        innerPanel.setOpaque(false);
-        footerPanel.add(innerPanel);
-        popupContent.add(footerPanel, BorderLayout.EAST);
+        eastPanel.setMinimumSize(new Dimension(10, 20));
+        eastPanel.setOpaque(false);
+        eastInnerPanel.setMinimumSize(new Dimension(10, 20));
+        eastInnerPanel.setOpaque(false);
+        eastPanel.add(eastInnerPanel);
+        popupContent.add(eastPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
