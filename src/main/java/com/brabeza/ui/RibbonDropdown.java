@@ -121,11 +121,11 @@ public class RibbonDropdown extends RibbonBasePanel
         }
     }
 	
-    public RibbonDropdown(Icon icon, String tooltip)
+    public RibbonDropdown(Icon icon, String caption)
 	{
         buildComponents();
         iconLabel.setIcon(icon);
-        iconLabel.setText(tooltip);
+        iconLabel.setText(caption);
 		hovered = false;
 		popupWindow = null;
 		openOwner = null;
