@@ -532,7 +532,7 @@ public class AppContext extends JFrame {
 
 		try {
 			if (isRibbonMode()) {
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tabMenuButton.setEnabled(false);
 			}
 		} catch (Exception ex) {}
 
@@ -628,7 +628,7 @@ public class AppContext extends JFrame {
 
 		try {
 			if (actionItemCount > 0 && isRibbonMode()) {
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).formatButton.setEnabled(true);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tabMenuButton.setEnabled(true);
 			}
 		} catch (Exception ex) {}
 
@@ -1012,7 +1012,7 @@ public class AppContext extends JFrame {
 		menuBuilder.closeBottomItem.setEnabled(false);
 
 		if (isRibbonMode()) {
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(false);
 		}
 	}
 
@@ -1815,7 +1815,7 @@ public class AppContext extends JFrame {
 	protected static void showDataPanel(RowAction rowAction) {
 		menuBuilder.closeBottomItem.setEnabled(true);
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 		try {
 			ChartController.init(rowAction);
 		} catch (Exception ex) {
@@ -1859,7 +1859,7 @@ public class AppContext extends JFrame {
 	protected static void showList(Vector list) {
 
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		listView.showIds(list);
@@ -1872,7 +1872,7 @@ public class AppContext extends JFrame {
 	protected static void showFile(DateFilter fileIDs) {
 
 		if (isRibbonMode())
-			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(true);
+			((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(true);
 
 		menuBuilder.closeBottomItem.setEnabled(true);
 		try {
@@ -1902,7 +1902,7 @@ public class AppContext extends JFrame {
 			menuBuilder.closeBottomItem.setEnabled(false);
 
 			if (isRibbonMode())
-				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).helpButton.setEnabled(false);
+				((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).closeBottomButton.setEnabled(false);
 		}
 	}
 

@@ -728,7 +728,7 @@ public class FilterToolBar
 			return dateCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).predecessorCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).dateCombo;
 			else
 				return dateCombo;
 	}
@@ -740,7 +740,7 @@ public class FilterToolBar
 			return levelCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).typeCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).outlineLevelCombo;
 			else
 				return levelCombo;
 	}
@@ -752,7 +752,7 @@ public class FilterToolBar
 			return resourceCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).secondCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).resourceCombo;
 			else
 				return resourceCombo;
 	}
@@ -776,7 +776,7 @@ public class FilterToolBar
 			return typeCombo;
 		else
 			if(AppContext.isRibbonMode())
-				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).lagCombo;
+				return ((RibbonFilterPanel)JFrameRibbonTest.ribbon.currentPanel).objectTypeCombo;
 			else
 				return typeCombo;
 	}

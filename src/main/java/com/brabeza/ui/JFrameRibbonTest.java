@@ -74,12 +74,12 @@ public class JFrameRibbonTest extends AppContext {
         // AppContext built its buttons before the ribbon: the ribbon's view buttons wait for a document too,
         // and so does its tab menu, which the rebuild after a load enables
         rebuildTabButtons(false);
-        ((RibbonFilterPanel) ribbon.ribbonPanel).formatButton.setEnabled(false);
+        ((RibbonFilterPanel) ribbon.ribbonPanel).tabMenuButton.setEnabled(false);
 
-        trackComponent(ribbon.undoButton);
+        trackComponent(ribbon.homeButton);
         trackComponent(ribbon.fileMenu.undoItem);
-        trackComponent(ribbon.fileMenuButton);
-        trackComponent(ribbon.saveButton);
+        trackComponent(ribbon.backButton);
+        trackComponent(ribbon.forwardButton);
         enabledControls.add(ribbon.fileMenu.editItem);
         enabledControls.add(ribbon.fileMenu.insertItem);
         enabledControls.add(ribbon.fileMenu.removeItem);
@@ -87,9 +87,9 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).legendButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetFilterButton);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetPagingButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowTop);
@@ -97,29 +97,29 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowMid);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowBottom);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineCheck);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showLabel);
 
         setMinimumSize(new Dimension(525, 50));
 
-        new ThemeApplier(this).apply(ribbon.getTopBar());
+        new TitleBarDragger(this).apply(ribbon.getTopBar());
 
         if(!LicenseChecker.isMac())
         {
@@ -133,7 +133,7 @@ public class JFrameRibbonTest extends AppContext {
 
         if(LicenseChecker.isMac())
         {
-            ribbon.toolsPanel.removeAll();
+            ribbon.windowButtonsPanel.removeAll();
         }
 
         pack();
@@ -183,7 +183,7 @@ public class JFrameRibbonTest extends AppContext {
     {
         if(7 == item.getViewType() || 9 == item.getViewType())
         {
-            enabledControls.add(ribbon.undoButton);
+            enabledControls.add(ribbon.homeButton);
             enabledControls.add(ribbon.fileMenu.undoItem);
         }
 
@@ -205,36 +205,36 @@ public class JFrameRibbonTest extends AppContext {
         {
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomOutButton);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).menuButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).legendButton);
         }
         } catch (Exception e) {}
         if(!(item instanceof FilterOwner))
         {
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).saveButton);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).openButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetFilterButton);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resetPagingButton);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorCombo);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).secondCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateCombo);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).includeCheck);
             enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).lagLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).predecessorLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).typeLabel);
-            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineLevelLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
+            enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayLabel);
         }
     }
 
     public static void updateEnabledState()
     {
-        ribbon.fileMenuButton.setEnabled(ViewHistory.canGoBack());
-        ribbon.saveButton.setEnabled(ViewHistory.canGoForward());
+        ribbon.backButton.setEnabled(ViewHistory.canGoBack());
+        ribbon.forwardButton.setEnabled(ViewHistory.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)
     {
-        ribbon.undoButton.setEnabled(enabled);
+        ribbon.homeButton.setEnabled(enabled);
         ribbon.fileMenu.undoItem.setEnabled(enabled);
     }
 
@@ -458,14 +458,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings[3], new Color(235, 237, 240));
 			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			BaseButtonUI buttonUI = new BaseButtonUI(
+			ButtonBorder buttonUI = new ButtonBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings[24], buttonUI);
-			BaseComboUI comboUI = new BaseComboUI(
+			ComboBorder comboUI = new ComboBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
@@ -493,14 +493,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings[3], new Color(235, 237, 240));
 			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			BaseButtonUI buttonUI = new BaseButtonUI(
+			ButtonBorder buttonUI = new ButtonBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings[24], buttonUI);
-			BaseComboUI comboUI = new BaseComboUI(
+			ComboBorder comboUI = new ComboBorder(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 

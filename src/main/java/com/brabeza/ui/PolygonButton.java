@@ -6,7 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
-public class PolygonButton extends RibbonItem {
+public class PolygonButton extends SummaryItem {
    private int topGap = 10;
    private int bottomGap = 5;
    private int labelWidth = 20;
@@ -69,7 +69,7 @@ public class PolygonButton extends RibbonItem {
       return height;
    }
 
-   public PolygonButton(RibbonContext context, ActionHandler handler) {
+   public PolygonButton(SummaryPanel context, ActionHandler handler) {
       super(context, handler);
       setPreferredSize(new Dimension(width, height));
       left = 37;
@@ -78,32 +78,32 @@ public class PolygonButton extends RibbonItem {
    }
 
    public void drawLabels(Graphics g) {
-      boolean b = RibbonItem.altMode;
-      String status = StatusInfo.getLabel();
-      String username = "";
+      boolean b = SummaryItem.altMode;
+      String label = StatusInfo.getLabel();
+      String firstLine = "";
       FontMetrics fontMetrics = this.getFontMetrics(labelFont);
 
-      if (status != null) {
-         username = fitText(fontMetrics, g, status, 220 - 85);
+      if (label != null) {
+         firstLine = fitText(fontMetrics, g, label, 220 - 85);
          if (b) {
-            status = "";
+            label = "";
          }
       } else {
-         status = "";
+         label = "";
       }
-      String status2 = status.substring(username.length(), status.length());
+      String secondLine = label.substring(firstLine.length(), label.length());
 
-      if (status2.length() > username.length()) {
-         status2 = status2.substring(1, username.length());
+      if (secondLine.length() > firstLine.length()) {
+         secondLine = secondLine.substring(1, firstLine.length());
       }
 
-      boolean singleLine = status2.length() == 0;
+      boolean singleLine = secondLine.length() == 0;
       if (singleLine) {
-         Painter.drawString(true, username, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap);
+         Painter.drawString(true, firstLine, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap);
       }
       if (!singleLine || b) {
-         Painter.drawString(true, username, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap - 10);
-         Painter.drawString(true, status2, left + (90 * 2 - labelWidth) / 2, top + 37 - 10 + bottomGap);
+         Painter.drawString(true, firstLine, left + (90 * 2 - labelWidth) / 2, top + 37 - topGap - 10);
+         Painter.drawString(true, secondLine, left + (90 * 2 - labelWidth) / 2, top + 37 - 10 + bottomGap);
       }
 
       Painter.setColor(true, detailColor);
@@ -124,7 +124,7 @@ public class PolygonButton extends RibbonItem {
 
    @Override
    public void paintFrame(Graphics g, Color topBorder, Color insideColor) {
-      boolean b = RibbonItem.altMode;
+      boolean b = SummaryItem.altMode;
       xPoints = new int[]{left, right, right + 37, right, left, left - 37};
       yPoints = new int[]{top, top, top + 37, bottom, bottom, top + 37};
 
@@ -158,25 +158,25 @@ public class PolygonButton extends RibbonItem {
 
       paintOverlay();
 
-      if (AppContext.locked) RibbonItem.altMode = !b;
+      if (AppContext.locked) SummaryItem.altMode = !b;
    }
 
    @Override
    public boolean hitTest(int x, int y) {
       // the stored shape's points go through applyOffset before testing
-      boolean b = RibbonItem.altMode;
+      boolean b = SummaryItem.altMode;
 
       if (hitArea == null) return false;
 
-      Polygon polygon2 = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
+      Polygon scaled = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
 
-      for (int i = 0; i < polygon2.xpoints.length; i++) {
-         polygon2.xpoints[i] = applyOffset(polygon2.xpoints[i]);
-         if (b) return polygon2.contains(x, y);
-         polygon2.ypoints[i] = applyOffset(polygon2.ypoints[i]);
+      for (int i = 0; i < scaled.xpoints.length; i++) {
+         scaled.xpoints[i] = applyOffset(scaled.xpoints[i]);
+         if (b) return scaled.contains(x, y);
+         scaled.ypoints[i] = applyOffset(scaled.ypoints[i]);
       }
 
-      return polygon2.contains(x, y);
+      return scaled.contains(x, y);
    }
 
    // a finished item is crossed out, one in progress gets a single diagonal

@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GradientPaint;
@@ -58,19 +57,19 @@ public class RibbonBar extends JPanel implements Serializable {
     public GridBagLayout captionLayout = new CaptionLayout(this);
     public JLabel headerLabel = new CaptionLabel(this);
     public RibbonMenuPanel fileMenu;
-    public RibbonPanel2 viewMenu;
+    public ViewMenuPanel viewMenu;
 
     private ButtonGroup orientationGroup;
-    public JButton fileMenuButton;
-    private JButton previewButton;
+    public JButton backButton;
+    private JButton closeButton;
     private JButton appMenuButton;
-    public JButton saveButton;
-    private JButton redoButton;
-    private JButton moreButton;
-    private JButton newButton;
-    public JButton undoButton;
+    public JButton forwardButton;
+    private JButton viewMenuButton;
+    private JButton maximizeButton;
+    private JButton minimizeButton;
+    public JButton homeButton;
     private JButton searchButton;
-    public static JButton windowButton;
+    public static JButton itemsButton;
     public JCheckBox gridCheckBox;
     private JLabel captionLabel;
     private JLabel iconLabel;
@@ -82,18 +81,18 @@ public class RibbonBar extends JPanel implements Serializable {
     private JPanel titleBar;
     private JPanel contentWrapper;
     private JPanel tabArea;
-    private JPanel quickBarHost;
+    private JPanel contentHost;
     private JPanel tabStrip;
     private JPanel tabHeader;
     public JPanel homeTab;
-    private JPanel quickBar;
+    private JPanel reportBar;
     private JPanel captionArea;
     private JPanel topBar;
-    private JPanel commandBar;
+    private JPanel quickAccessBar;
     public JRadioButton landscapeRadio;
     public JRadioButton portraitRadio;
     private JTextField searchField;
-    public JPanel toolsPanel;
+    public JPanel windowButtonsPanel;
 
     // the names the main window uses for the home tab and the application menu
     public JPanel mainTab, ribbonPanel, currentPanel;
@@ -108,20 +107,20 @@ public class RibbonBar extends JPanel implements Serializable {
 
     private void loadIcons() {
         appMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[27]));
-        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[17]));
-        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[18]));
-        fileMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[21]));
-        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
+        homeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[17]));
+        viewMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[18]));
+        backButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[21]));
+        forwardButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
         searchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[25]));
-        newButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[20]));
-        moreButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[26]));
-        previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[19]));
+        minimizeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[20]));
+        maximizeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[26]));
+        closeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[19]));
         iconLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[24]));
         logoLabel.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[22]));
     }
 
     private void loadTexts() {
-        windowButton.setText(Localizer.text(strings[14]));
+        itemsButton.setText(Localizer.text(strings[14]));
         landscapeRadio.setText(Localizer.text(strings[15]));
         portraitRadio.setText(Localizer.text(strings[16]));
         gridCheckBox.setText(Localizer.text(strings[13]));
@@ -150,24 +149,21 @@ public class RibbonBar extends JPanel implements Serializable {
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titleBar.add(titleLabel, BorderLayout.CENTER);
 
-        quickBarHost.remove(emptyPanel);
-        JFrameRibbonTest.applyDefaultFont(quickBarHost);
+        contentHost.remove(emptyPanel);
+        JFrameRibbonTest.applyDefaultFont(contentHost);
 
-        hideQuickBar();
+        hideReportBar();
         fileMenu = new RibbonMenuPanel();
-        RibbonDropdown d = new RibbonDropdown();
-        fileMenu.setDropdown(d);
+        fileMenu.setDropdown(new RibbonDropdown());
         fileTask = fileMenu;
 
-        viewMenu = new RibbonPanel2();
-        d = new RibbonDropdown();
-        viewMenu.setDropdown(d);
+        viewMenu = new ViewMenuPanel();
+        viewMenu.setDropdown(new RibbonDropdown());
 
-        PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232),
+        tabArea.setBorder(new PanelBorder(this, PanelBorder.RAISED, new Color(223, 227, 232),
             new Color(223, 227, 232), new Color(177, 181, 186),
             new Color(223, 227, 232)
-        );
-        tabArea.setBorder(border);
+        ));
 
         tabArea.remove(homeTab);
         homeTab = new RibbonFilterPanel();
@@ -179,15 +175,15 @@ public class RibbonBar extends JPanel implements Serializable {
 
         setCaption("");
 
-        fileMenuButton.setToolTipText(Localizer.text(strings[6]));
-        saveButton.setToolTipText(Localizer.text(strings[7]));
-        undoButton.setToolTipText(Localizer.text(strings[2]));
+        backButton.setToolTipText(Localizer.text(strings[6]));
+        forwardButton.setToolTipText(Localizer.text(strings[7]));
+        homeButton.setToolTipText(Localizer.text(strings[2]));
         appMenuButton.setToolTipText(Localizer.text(strings[1]));
-        undoButton.setToolTipText(Localizer.text(strings[9]));
-        redoButton.setToolTipText(Localizer.text(strings[0]));
-        previewButton.setToolTipText(Localizer.text(strings[5]));
-        newButton.setToolTipText(strings[8]);
-        moreButton.setToolTipText(strings[4]);
+        homeButton.setToolTipText(Localizer.text(strings[9]));
+        viewMenuButton.setToolTipText(Localizer.text(strings[0]));
+        closeButton.setToolTipText(Localizer.text(strings[5]));
+        minimizeButton.setToolTipText(strings[8]);
+        maximizeButton.setToolTipText(strings[4]);
         searchButton.setToolTipText(Localizer.text(strings[11]));
         searchField.setToolTipText(Localizer.text(strings[11]));
 
@@ -203,27 +199,27 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     public void addTabContent(Component component) {
-        quickBarHost.add(component, BorderLayout.CENTER);
+        contentHost.add(component, BorderLayout.CENTER);
     }
 
-    public void showQuickBar() {
-        quickBarHost.add(quickBar, BorderLayout.NORTH);
-        JFrameRibbonTest.applyDefaultFont(quickBar);
+    public void showReportBar() {
+        contentHost.add(reportBar, BorderLayout.NORTH);
+        JFrameRibbonTest.applyDefaultFont(reportBar);
     }
 
-    public void hideQuickBar() {
-        quickBarHost.remove(quickBar);
+    public void hideReportBar() {
+        contentHost.remove(reportBar);
     }
 
     // the report view (11) shows the report bar, the other views hide it
     public void selectReportTask() {
-        showQuickBar();
-        quickBarHost.revalidate();
+        showReportBar();
+        contentHost.revalidate();
     }
 
     public void selectDefaultTask() {
-        hideQuickBar();
-        quickBarHost.revalidate();
+        hideReportBar();
+        contentHost.revalidate();
     }
 
     public JComponent getTopBar() {
@@ -254,8 +250,7 @@ public class RibbonBar extends JPanel implements Serializable {
         Dimension d = captionLabel.getPreferredSize();
 
         String s = text.trim();
-        Container p = captionLabel.getParent();
-        p.remove(captionLabel);
+        captionLabel.getParent().remove(captionLabel);
 
         createCaptionLabel(s);
 
@@ -278,7 +273,6 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     public void paintTopBar(Graphics g) {
-        Rectangle clip = g.getClipBounds();
         Rectangle bounds = topBar.getBounds();
         int w = bounds.width;
         int h = bounds.height;
@@ -289,14 +283,12 @@ public class RibbonBar extends JPanel implements Serializable {
         g2.setPaint(gp);
         g2.fillRect(0, 0, w, h);
 
-        int inset = 0;
         g2.setPaint(Color.LIGHT_GRAY);
-        Line2D line = new Line2D.Double(0 + inset, h - 2, w - 1 - inset, h - 2);
+        Line2D line = new Line2D.Double(0, h - 2, w - 1, h - 2);
         g2.draw(line);
     }
 
     public void paintTabBar(Graphics g) {
-        Rectangle clip = g.getClipBounds();
         Rectangle bounds = tabStrip.getBounds();
         int w = bounds.width;
         int h = bounds.height;
@@ -323,12 +315,12 @@ public class RibbonBar extends JPanel implements Serializable {
         orientationGroup = new ButtonGroup();
 
         topBar = new TopBarPanel(this);
-        commandBar = new JPanel();
+        quickAccessBar = new JPanel();
         appMenuButton = new RibbonButton();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
-        fileMenuButton = new RibbonButton();
-        saveButton = new RibbonButton();
+        homeButton = new RibbonButton();
+        viewMenuButton = new RibbonButton();
+        backButton = new RibbonButton();
+        forwardButton = new RibbonButton();
         captionArea = new JPanel();
         logoLabel = new JLabel();
         iconLabel = new JLabel();
@@ -337,10 +329,10 @@ public class RibbonBar extends JPanel implements Serializable {
         searchBar = new JPanel();
         searchButton = new RibbonButton();
         searchField = new JTextField();
-        toolsPanel = new JPanel();
-        newButton = new RibbonButton();
-        moreButton = new RibbonButton();
-        previewButton = new RibbonButton();
+        windowButtonsPanel = new JPanel();
+        minimizeButton = new RibbonButton();
+        maximizeButton = new RibbonButton();
+        closeButton = new RibbonButton();
         tabArea = new JPanel();
         homeTab = new RibbonFilterPanel();
         tabHeader = new JPanel();
@@ -348,10 +340,10 @@ public class RibbonBar extends JPanel implements Serializable {
         titleBar = new JPanel();
         titleLabel = new JLabel();
         contentWrapper = new JPanel();
-        quickBarHost = new JPanel();
+        contentHost = new JPanel();
         emptyPanel = new JPanel();
-        quickBar = new JPanel();
-        windowButton = new RibbonButton();
+        reportBar = new JPanel();
+        itemsButton = new RibbonButton();
         landscapeRadio = new JRadioButton();
         portraitRadio = new JRadioButton();
         gridCheckBox = new JCheckBox();
@@ -364,11 +356,11 @@ public class RibbonBar extends JPanel implements Serializable {
         topBar.setPreferredSize(new Dimension(889, 45));
         topBar.setLayout(new BorderLayout());
 
-        commandBar.setDoubleBuffered(false);
-        commandBar.setMinimumSize(new Dimension(200, 33));
-        commandBar.setOpaque(false);
-        commandBar.setPreferredSize(new Dimension(200, 35));
-        commandBar.setLayout(new GridLayout(1, 0));
+        quickAccessBar.setDoubleBuffered(false);
+        quickAccessBar.setMinimumSize(new Dimension(200, 33));
+        quickAccessBar.setOpaque(false);
+        quickAccessBar.setPreferredSize(new Dimension(200, 35));
+        quickAccessBar.setLayout(new GridLayout(1, 0));
 
         appMenuButton.setIcon(new ImageIcon(strings[35])); // NOI18N
 
@@ -382,60 +374,60 @@ public class RibbonBar extends JPanel implements Serializable {
         appMenuButton.setRolloverEnabled(false);
         appMenuButton.addActionListener(new AppMenuListener(this));
 
-        commandBar.add(appMenuButton);
+        quickAccessBar.add(appMenuButton);
 
-        undoButton.setIcon(new ImageIcon(strings[38])); // NOI18N
+        homeButton.setIcon(new ImageIcon(strings[38])); // NOI18N
 
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusable(false);
-        undoButton.setIconTextGap(0);
-        undoButton.setMargin(new Insets(0, 0, 0, 0));
-        undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new UndoListener(this));
-        commandBar.add(undoButton);
+        homeButton.setBorder(null);
+        homeButton.setBorderPainted(false);
+        homeButton.setContentAreaFilled(false);
+        homeButton.setEnabled(false);
+        homeButton.setFocusable(false);
+        homeButton.setIconTextGap(0);
+        homeButton.setMargin(new Insets(0, 0, 0, 0));
+        homeButton.setRolloverEnabled(false);
+        homeButton.addActionListener(new HomeListener(this));
+        quickAccessBar.add(homeButton);
 
-        redoButton.setIcon(new ImageIcon(strings[29])); // NOI18N
+        viewMenuButton.setIcon(new ImageIcon(strings[29])); // NOI18N
 
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setFocusable(false);
-        redoButton.setIconTextGap(0);
-        redoButton.setMargin(new Insets(0, 0, 0, 0));
-        redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new RedoListener(this));
-        commandBar.add(redoButton);
+        viewMenuButton.setBorder(null);
+        viewMenuButton.setBorderPainted(false);
+        viewMenuButton.setContentAreaFilled(false);
+        viewMenuButton.setFocusable(false);
+        viewMenuButton.setIconTextGap(0);
+        viewMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        viewMenuButton.setRolloverEnabled(false);
+        viewMenuButton.addActionListener(new ViewMenuListener(this));
+        quickAccessBar.add(viewMenuButton);
 
-        fileMenuButton.setIcon(new ImageIcon(strings[46])); // NOI18N
+        backButton.setIcon(new ImageIcon(strings[46])); // NOI18N
 
-        fileMenuButton.setBorder(null);
-        fileMenuButton.setBorderPainted(false);
-        fileMenuButton.setContentAreaFilled(false);
-        fileMenuButton.setEnabled(false);
-        fileMenuButton.setFocusable(false);
-        fileMenuButton.setIconTextGap(0);
-        fileMenuButton.setMargin(new Insets(0, 0, 0, 0));
-        fileMenuButton.setRolloverEnabled(false);
-        fileMenuButton.addActionListener(new FileMenuListener(this));
-        commandBar.add(fileMenuButton);
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
+        backButton.setFocusable(false);
+        backButton.setIconTextGap(0);
+        backButton.setMargin(new Insets(0, 0, 0, 0));
+        backButton.setRolloverEnabled(false);
+        backButton.addActionListener(new BackListener(this));
+        quickAccessBar.add(backButton);
 
-        saveButton.setIcon(new ImageIcon(strings[39])); // NOI18N
+        forwardButton.setIcon(new ImageIcon(strings[39])); // NOI18N
 
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new SaveListener(this));
-        commandBar.add(saveButton);
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusable(false);
+        forwardButton.setIconTextGap(0);
+        forwardButton.setMargin(new Insets(0, 0, 0, 0));
+        forwardButton.setRolloverEnabled(false);
+        forwardButton.addActionListener(new ForwardListener(this));
+        quickAccessBar.add(forwardButton);
 
-        topBar.add(commandBar, BorderLayout.WEST);
+        topBar.add(quickAccessBar, BorderLayout.WEST);
 
         captionArea.setMaximumSize(new Dimension(2000, 2000));
         captionArea.setMinimumSize(new Dimension(400, 36));
@@ -495,7 +487,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchButton.setContentAreaFilled(false);
         searchButton.setFocusable(false);
         searchButton.setMargin(new Insets(0, 0, 0, 0));
-        searchButton.addActionListener(new ExitListener(this));
+        searchButton.addActionListener(new SearchButtonListener(this));
         searchBar.add(searchButton, new AbsoluteConstraints(0, 0, 40, 45));
 
         searchField.addActionListener(new SearchListener(this));
@@ -503,51 +495,51 @@ public class RibbonBar extends JPanel implements Serializable {
 
         searchPanel.add(searchBar, BorderLayout.CENTER);
 
-        toolsPanel.setDoubleBuffered(false);
-        toolsPanel.setOpaque(false);
-        toolsPanel.setPreferredSize(new Dimension(75, 32));
-        toolsPanel.setLayout(new GridLayout(1, 0));
+        windowButtonsPanel.setDoubleBuffered(false);
+        windowButtonsPanel.setOpaque(false);
+        windowButtonsPanel.setPreferredSize(new Dimension(75, 32));
+        windowButtonsPanel.setLayout(new GridLayout(1, 0));
 
-        newButton.setIcon(new ImageIcon(strings[37])); // NOI18N
+        minimizeButton.setIcon(new ImageIcon(strings[37])); // NOI18N
 
-        newButton.setBorder(null);
-        newButton.setBorderPainted(false);
-        newButton.setContentAreaFilled(false);
-        newButton.setFocusable(false);
-        newButton.setIconTextGap(0);
-        newButton.setMargin(new Insets(0, 0, 0, 0));
-        newButton.setPreferredSize(new Dimension(10, 10));
-        newButton.setRolloverEnabled(false);
-        newButton.addActionListener(new NewListener(this));
-        toolsPanel.add(newButton);
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new MinimizeListener(this));
+        windowButtonsPanel.add(minimizeButton);
 
-        moreButton.setIcon(new ImageIcon(strings[33])); // NOI18N
+        maximizeButton.setIcon(new ImageIcon(strings[33])); // NOI18N
 
-        moreButton.setBorder(null);
-        moreButton.setBorderPainted(false);
-        moreButton.setContentAreaFilled(false);
-        moreButton.setFocusable(false);
-        moreButton.setIconTextGap(0);
-        moreButton.setMargin(new Insets(0, 0, 0, 0));
-        moreButton.setPreferredSize(new Dimension(10, 10));
-        moreButton.setRolloverEnabled(false);
-        moreButton.addActionListener(new MoreListener(this));
-        toolsPanel.add(moreButton);
+        maximizeButton.setBorder(null);
+        maximizeButton.setBorderPainted(false);
+        maximizeButton.setContentAreaFilled(false);
+        maximizeButton.setFocusable(false);
+        maximizeButton.setIconTextGap(0);
+        maximizeButton.setMargin(new Insets(0, 0, 0, 0));
+        maximizeButton.setPreferredSize(new Dimension(10, 10));
+        maximizeButton.setRolloverEnabled(false);
+        maximizeButton.addActionListener(new MaximizeListener(this));
+        windowButtonsPanel.add(maximizeButton);
 
-        previewButton.setIcon(new ImageIcon(strings[36])); // NOI18N
+        closeButton.setIcon(new ImageIcon(strings[36])); // NOI18N
 
-        previewButton.setBorder(null);
-        previewButton.setBorderPainted(false);
-        previewButton.setContentAreaFilled(false);
-        previewButton.setFocusable(false);
-        previewButton.setIconTextGap(0);
-        previewButton.setMargin(new Insets(0, 0, 0, 0));
-        previewButton.setPreferredSize(new Dimension(10, 10));
-        previewButton.setRolloverEnabled(false);
-        previewButton.addActionListener(new PreviewListener(this));
-        toolsPanel.add(previewButton);
+        closeButton.setBorder(null);
+        closeButton.setBorderPainted(false);
+        closeButton.setContentAreaFilled(false);
+        closeButton.setFocusable(false);
+        closeButton.setIconTextGap(0);
+        closeButton.setMargin(new Insets(0, 0, 0, 0));
+        closeButton.setPreferredSize(new Dimension(10, 10));
+        closeButton.setRolloverEnabled(false);
+        closeButton.addActionListener(new CloseListener(this));
+        windowButtonsPanel.add(closeButton);
 
-        searchPanel.add(toolsPanel, BorderLayout.EAST);
+        searchPanel.add(windowButtonsPanel, BorderLayout.EAST);
 
         topBar.add(searchPanel, BorderLayout.EAST);
 
@@ -588,7 +580,7 @@ public class RibbonBar extends JPanel implements Serializable {
 
         contentWrapper.setLayout(new BorderLayout());
 
-        quickBarHost.setLayout(new BorderLayout());
+        contentHost.setLayout(new BorderLayout());
 
         GroupLayout emptyPanelLayout = new GroupLayout(emptyPanel);
         emptyPanel.setLayout(emptyPanelLayout);
@@ -599,36 +591,36 @@ public class RibbonBar extends JPanel implements Serializable {
             emptyPanelLayout.createParallelGroup(
                 GroupLayout.Alignment.LEADING).addGap(0, 237, Short.MAX_VALUE));
 
-        quickBarHost.add(emptyPanel, BorderLayout.CENTER);
+        contentHost.add(emptyPanel, BorderLayout.CENTER);
 
-        quickBar.setPreferredSize(new Dimension(1536, 40));
-        quickBar.setLayout(new AbsoluteLayout());
+        reportBar.setPreferredSize(new Dimension(1536, 40));
+        reportBar.setLayout(new AbsoluteLayout());
 
-        windowButton.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
-        windowButton.setText(strings[28]); // NOI18N
-        windowButton.setFocusPainted(false);
-        windowButton.setPreferredSize(new Dimension(73, 22));
-        windowButton.addActionListener(new WindowListener2(this));
-        quickBar.add(windowButton, new AbsoluteConstraints(10, 10, 110, -1));
+        itemsButton.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
+        itemsButton.setText(strings[28]); // NOI18N
+        itemsButton.setFocusPainted(false);
+        itemsButton.setPreferredSize(new Dimension(73, 22));
+        itemsButton.addActionListener(new ItemsListener(this));
+        reportBar.add(itemsButton, new AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         landscapeRadio.setText(strings[32]); // NOI18N
         landscapeRadio.addActionListener(new LandscapeListener(this));
-        quickBar.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
+        reportBar.add(landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
 
         portraitRadio.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         portraitRadio.setText(strings[34]); // NOI18N
         portraitRadio.addActionListener(new PortraitListener(this));
-        quickBar.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
+        reportBar.add(portraitRadio, new AbsoluteConstraints(211, 8, 70, -1));
 
         gridCheckBox.setFont(new Font(strings[3], Font.PLAIN, 12)); // NOI18N
         gridCheckBox.setText(strings[45]); // NOI18N
         gridCheckBox.addActionListener(new GridListener(this));
-        quickBar.add(gridCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
+        reportBar.add(gridCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
 
-        quickBarHost.add(quickBar, BorderLayout.NORTH);
+        contentHost.add(reportBar, BorderLayout.NORTH);
 
-        contentWrapper.add(quickBarHost, BorderLayout.CENTER);
+        contentWrapper.add(contentHost, BorderLayout.CENTER);
 
         tabHeader.add(contentWrapper, BorderLayout.CENTER);
 
@@ -677,8 +669,8 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void toggleMaximize(ActionEvent event) {
-        int pos = JFrameRibbonTest.ribbonFrame.getExtendedState();
-        if ((pos & JFrame.MAXIMIZED_VERT) != 0 && (pos & JFrame.MAXIMIZED_HORIZ) != 0) {
+        int state = JFrameRibbonTest.ribbonFrame.getExtendedState();
+        if ((state & JFrame.MAXIMIZED_VERT) != 0 && (state & JFrame.MAXIMIZED_HORIZ) != 0) {
             JFrameRibbonTest.ribbonFrame.setExtendedState(JFrame.NORMAL);
 
             if (!RibbonBasePanel.designMode) {
@@ -709,7 +701,7 @@ public class RibbonBar extends JPanel implements Serializable {
         ReportState.instance().setGridVisible(gridCheckBox.isSelected());
     }
 
-    private void onRecentFiles(ActionEvent event) {
+    private void onChooseItems(ActionEvent event) {
         Vector recentItems = ReportState.instance().getRecentItems();
         new SelectionDialog().showDialog(recentItems);
     }
@@ -755,8 +747,8 @@ public class RibbonBar extends JPanel implements Serializable {
         bar.onExit(event);
     }
 
-    static void dispatchRecentFiles(RibbonBar bar, ActionEvent event) {
-        bar.onRecentFiles(event);
+    static void dispatchChooseItems(RibbonBar bar, ActionEvent event) {
+        bar.onChooseItems(event);
     }
 
     static void dispatchLandscape(RibbonBar bar, ActionEvent event) {

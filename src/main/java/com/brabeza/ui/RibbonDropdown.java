@@ -34,11 +34,11 @@ public class RibbonDropdown extends RibbonBasePanel
 {
     private JPanel contentPanel;
 
-    private JPanel itemsPanel;
-    private JPanel largePanel;
-    private JPanel smallPanel;
-    private JPanel footerPanel;
-    private JPanel innerPanel;
+    private JPanel northPanel;
+    private JPanel westPanel;
+    private JPanel southPanel;
+    private JPanel eastPanel;
+    private JPanel eastInnerPanel;
 
     private JPanel popupContent;
 	
@@ -112,20 +112,20 @@ public class RibbonDropdown extends RibbonBasePanel
         JFrameRibbonTest.applyDefaultFont(this);
         if (LicenseChecker.isWindows())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
             return;
         }
         if (!Localizer.isDefaultLocale())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
         }
     }
 	
-    public RibbonDropdown(Icon icon, String tooltip)
+    public RibbonDropdown(Icon icon, String caption)
 	{
         buildComponents();
         iconLabel.setIcon(icon);
-        iconLabel.setText(tooltip);
+        iconLabel.setText(caption);
 		hovered = false;
 		popupWindow = null;
 		openOwner = null;
@@ -133,21 +133,21 @@ public class RibbonDropdown extends RibbonBasePanel
         JFrameRibbonTest.applyDefaultFont(this);
         if (LicenseChecker.isWindows())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
             return;
         }
         if (!Localizer.isDefaultLocale())
         {
-            setPreferredSize(new Dimension(getPreferredSize().width + (int) (1.0 * 10), getPreferredSize().height));
+            setPreferredSize(new Dimension(getPreferredSize().width + 10, getPreferredSize().height));
         }
 	}
 	
-    public void setPanels(JPanel itemPanel, JPanel largePanel, JPanel footerPanel, JPanel smallPanel)
+    public void setPanels(JPanel northPanel, JPanel westPanel, JPanel eastPanel, JPanel southPanel)
 	{
-        this.itemsPanel = itemPanel;
-        this.largePanel = largePanel;
-        this.smallPanel = smallPanel;
-        this.footerPanel = footerPanel;
+        this.northPanel = northPanel;
+        this.westPanel = westPanel;
+        this.southPanel = southPanel;
+        this.eastPanel = eastPanel;
 	}
 
 	public void showPopup(Point locationOnScreen)
@@ -161,47 +161,47 @@ public class RibbonDropdown extends RibbonBasePanel
 			}
 		}
 		popupWindow = null;
-		RibbonBasePanel classicBar = createPopupBar();
-		classicBar.setPopupMode(true);
-		JWindow popped = new JWindow(JFrameRibbonTest.ribbonFrame);
-		popped.setFocusable(true);
+		RibbonBasePanel panel = getShownPanel();
+		panel.setPopupMode(true);
+		JWindow window = new JWindow(JFrameRibbonTest.ribbonFrame);
+		window.setFocusable(true);
 		popupContent.removeAll();
-        popupContent.add(classicBar, BorderLayout.CENTER);
-        if (itemsPanel != null)
+        popupContent.add(panel, BorderLayout.CENTER);
+        if (northPanel != null)
         {
-            popupContent.add(itemsPanel, BorderLayout.NORTH);
+            popupContent.add(northPanel, BorderLayout.NORTH);
         }
-        if (largePanel != null)
+        if (westPanel != null)
         {
-            popupContent.add(largePanel, BorderLayout.WEST);
+            popupContent.add(westPanel, BorderLayout.WEST);
         }
-        if (smallPanel != null)
+        if (southPanel != null)
         {
-            popupContent.add(smallPanel, BorderLayout.SOUTH);
+            popupContent.add(southPanel, BorderLayout.SOUTH);
         }
-        if (footerPanel != null)
+        if (eastPanel != null)
         {
-            popupContent.add(footerPanel, BorderLayout.EAST);
+            popupContent.add(eastPanel, BorderLayout.EAST);
         }
 		
-		popped.setContentPane(popupContent);
+		window.setContentPane(popupContent);
 		
-		popped.pack();
-		popped.setLocation(locationOnScreen.x, locationOnScreen.y + getBounds().height + 1);
- 		PopupFocusHandler focusHandler = new PopupFocusHandler(this, popped);
-		classicBar.setPopupHandler(focusHandler);
-		popped.addFocusListener(focusHandler);
-		popupWindow = popped;
+		window.pack();
+		window.setLocation(locationOnScreen.x, locationOnScreen.y + getBounds().height + 1);
+ 		PopupFocusHandler focusHandler = new PopupFocusHandler(this, window);
+		panel.setPopupHandler(focusHandler);
+		window.addFocusListener(focusHandler);
+		popupWindow = window;
 		openOwner = this;
 
         try
         {
-            AWTUtilities.setWindowOpacity(popped, 0.999f);
+            AWTUtilities.setWindowOpacity(window, 0.999f);
         }
         catch (Exception ignore)
         {}
 
-        popped.setVisible(true);
+        window.setVisible(true);
 	}
 	
 	public void paintHoverBackground(Graphics g)
@@ -213,9 +213,9 @@ public class RibbonDropdown extends RibbonBasePanel
 		}
 		
 		g.getClipBounds();
-		Rectangle boundsX = contentPanel.getBounds();
-		int width = boundsX.width;
-		int height = boundsX.height;
+		Rectangle bounds = contentPanel.getBounds();
+		int width = bounds.width;
+		int height = bounds.height;
 		
 		Graphics2D g2d = (Graphics2D) g;
 		Paint p = g2d.getPaint();
@@ -232,9 +232,9 @@ public class RibbonDropdown extends RibbonBasePanel
 	{
 		super.paintComponent(g);
 		g.getClipBounds();
-		Rectangle boundsX = popupContent.getBounds();
-		int width = boundsX.width;
-		int height = boundsX.height;
+		Rectangle bounds = popupContent.getBounds();
+		int width = bounds.width;
+		int height = bounds.height;
 		
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -275,11 +275,11 @@ public class RibbonDropdown extends RibbonBasePanel
 	{
         popupContent = new PopupContentPanel(this);
 
-        itemsPanel = new JPanel();
-        largePanel = new JPanel();
-        smallPanel = new JPanel();
-        footerPanel = new JPanel();
-        innerPanel = new JPanel();
+        northPanel = new JPanel();
+        westPanel = new JPanel();
+        southPanel = new JPanel();
+        eastPanel = new JPanel();
+        eastInnerPanel = new JPanel();
 
         contentPanel = new HoverPanel(this);
         iconLabel = new JLabel();
@@ -289,25 +289,25 @@ public class RibbonDropdown extends RibbonBasePanel
         popupContent.setBackground(new Color(255, 255, 255));
         popupContent.setLayout(new BorderLayout());
 
-        itemsPanel.setMinimumSize(new Dimension(10, 20));
-        itemsPanel.setOpaque(false);
-        popupContent.add(itemsPanel, BorderLayout.NORTH);
+        northPanel.setMinimumSize(new Dimension(10, 20));
+        northPanel.setOpaque(false);
+        popupContent.add(northPanel, BorderLayout.NORTH);
 
-        largePanel.setMinimumSize(new Dimension(10, 20));
-        largePanel.setOpaque(false);
-        popupContent.add(largePanel, BorderLayout.WEST);
+        westPanel.setMinimumSize(new Dimension(10, 20));
+        westPanel.setOpaque(false);
+        popupContent.add(westPanel, BorderLayout.WEST);
 
-        smallPanel.setMinimumSize(new Dimension(10, 20));
-        smallPanel.setOpaque(false);
-        smallPanel.setRequestFocusEnabled(false);
-        popupContent.add(smallPanel, BorderLayout.SOUTH);
+        southPanel.setMinimumSize(new Dimension(10, 20));
+        southPanel.setOpaque(false);
+        southPanel.setRequestFocusEnabled(false);
+        popupContent.add(southPanel, BorderLayout.SOUTH);
 
-        footerPanel.setMinimumSize(new Dimension(10, 20));
-        footerPanel.setOpaque(false);
-        innerPanel.setMinimumSize(new Dimension(10, 20));
-        innerPanel.setOpaque(false);
-        footerPanel.add(innerPanel);
-        popupContent.add(footerPanel, BorderLayout.EAST);
+        eastPanel.setMinimumSize(new Dimension(10, 20));
+        eastPanel.setOpaque(false);
+        eastInnerPanel.setMinimumSize(new Dimension(10, 20));
+        eastInnerPanel.setOpaque(false);
+        eastPanel.add(eastInnerPanel);
+        popupContent.add(eastPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);

@@ -34,66 +34,66 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonFilterPanel extends JPanel {
     private ArrayList<Component> pageList = null;
-    public MenuBar mainMenu;
-    public ChartSeries contextMenu;
+    public TabMenuPanel tabMenu;
+    public LegendPanel legendMenu;
     private ButtonGroup tabGroup;
 
-    public JButton modeButton;
+    public JButton viewCaptionButton;
     public JButton leftArrowTop;
     public JButton leftArrowBottom;
     private JButton rightArrowBottom;
     public JButton rightArrowTop;
     private JButton rightArrowLower;
     public JButton rightArrowMid;
-    public JButton launchButton;
-    public static JButton helpButton;
+    public JButton recordViewButton;
+    public static JButton closeBottomButton;
 
     //ribbon buttons
-    public JButton openButton;
+    public JButton resetPagingButton;
     public JButton previewButton;
-    public JButton saveButton;
-    public JButton cutButton;
-    public JButton formatButton;
-    public JButton pasteButton;
-    public JButton findButton;
-    public JButton undoButton;
-    public JButton redoButton;
+    public JButton resetFilterButton;
+    public JButton mainTabButton;
+    public JButton tabMenuButton;
+    public JButton summaryViewButton;
+    public JButton historyViewButton;
+    public JButton optionsViewButton;
+    public JButton listViewButton;
     public JButton printButton;
-    public JButton viewButton;
-    public JButton replaceButton;
-    public JButton copyButton;
-    public JButton menuButton;
+    public JButton modeCaptionButton;
+    public JButton tableViewButton;
+    public JButton reportViewButton;
+    public JButton legendButton;
     public JButton zoomInButton;
     public JButton zoomOutButton;
 
     public JCheckBox includeCheck;
-    public JComboBox predecessorCombo;
-    public JComboBox viewCombo;
-    public JComboBox typeCombo;
-    public JComboBox secondCombo;
+    public JComboBox dateCombo;
+    public JComboBox relationDisplayCombo;
+    public JComboBox outlineLevelCombo;
+    public JComboBox resourceCombo;
     public JComboBox relationCombo;
-    public JComboBox lagCombo;
+    public JComboBox objectTypeCombo;
 
     private JLabel formatLabel;
-    public JLabel typeLabel;
-    public JLabel viewLabel;
-    private JLabel editLabel;
+    public JLabel dateLabel;
+    public JLabel relationDisplayLabel;
+    private JLabel previewLabel;
     private JLabel filterLabel;
-    public JLabel predecessorLabel;
+    public JLabel outlineLevelLabel;
     private JLabel modeLabel;
-    public JLabel secondLabel;
+    public JLabel resourceLabel;
     public JLabel relationLabel;
-    public JLabel lagLabel;
-    private JLabel clipboardLabel;
+    public JLabel objectTypeLabel;
+    private JLabel viewsLabel;
     private JLabel printLabel;
 
     private JPanel modePanelTop;
     private JPanel homePanel;
     private JPanel modeRowPanel;
     private JPanel printPanel;
-    private JPanel clipboardPanel;
-    private JPanel editPanel;
-    private JPanel findPanel;
+    private JPanel viewsPanel;
+    private JPanel secondViewsColumn;
+    private JPanel thirdViewsColumn;
     private JPanel printButtonsPanel;
     private JPanel printButtonRow;
     private JPanel formatPanel;
@@ -102,24 +102,24 @@ public class RibbonFilterPanel extends JPanel {
     private JPanel filterFieldsPanel;
     private JPanel formatFieldsPanel;
     private JPanel modeButtonsPanel;
-    private JPanel editButtonsWrap;
-    private JPanel editButtonsPanel;
-    private JPanel editButtonRow;
+    private JPanel previewPanel;
+    private JPanel previewButtonsPanel;
+    private JPanel previewButtonRow;
     private JPanel viewRadioPanel;
     private JPanel modeRadioRow;
-    private JPanel clipboardButtonsPanel;
+    private JPanel firstViewsColumn;
     private JPanel formatBand;
-    private JPanel editBand;
+    private JPanel previewBand;
     private JPanel filterBand;
     private JPanel modeBand;
-    private JPanel clipboardBand;
+    private JPanel viewsBand;
     private JPanel printBand;
 
     public JRadioButton viewRadio;
     public JRadioButton modeRadio;
 
-    private JSeparator editSeparator;
-    private JSeparator clipboardSeparator;
+    private JSeparator previewSeparator;
+    private JSeparator viewsSeparator;
     private JSeparator filterSeparator;
     private JSeparator printSeparator;
     private JSeparator formatSeparator;
@@ -139,30 +139,30 @@ public class RibbonFilterPanel extends JPanel {
 
         initComponents();
         // the view buttons under the names of the side buttons for the same views (see onToolbarAction)
-        addButton = cutButton;
-        exportButton = undoButton;
-        listButton = redoButton;
-        tableButton = replaceButton;
-        summaryButton = launchButton;
-        historyButton = findButton;
-        chartButton = pasteButton;
-        reportButton = copyButton;
+        addButton = mainTabButton;
+        exportButton = optionsViewButton;
+        listButton = listViewButton;
+        tableButton = tableViewButton;
+        summaryButton = recordViewButton;
+        historyButton = historyViewButton;
+        chartButton = summaryViewButton;
+        reportButton = reportViewButton;
         leftArrowMid = rightArrowBottom;
         zoomCombo = relationCombo;
-        levelCombo = secondCombo;
-        levelLabel = secondLabel;
+        levelCombo = resourceCombo;
+        levelLabel = resourceLabel;
         showCheck = viewRadio;
-        showLabel = modeButton;
+        showLabel = viewCaptionButton;
         outlineCheck = modeRadio;
-        zoomLabel = viewButton;
+        zoomLabel = modeCaptionButton;
 
         loadIcons();
         loadTexts();
 
         boolean windows = LicenseChecker.isWindows();
         if (windows) {
-            Dimension d = clipboardBand.getPreferredSize();
-            clipboardBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            Dimension d = viewsBand.getPreferredSize();
+            viewsBand.setPreferredSize(new Dimension(d.width + 10, d.height));
             d = printBand.getPreferredSize();
             printBand.setPreferredSize(new Dimension(d.width + 15, d.height));
             d = filterBand.getPreferredSize();
@@ -171,23 +171,23 @@ public class RibbonFilterPanel extends JPanel {
             formatBand.setPreferredSize(new Dimension(d.width + 10, d.height));
             d = modeBand.getPreferredSize();
             modeBand.setPreferredSize(new Dimension(d.width + 10, d.height));
-            d = editBand.getPreferredSize();
-            editBand.setPreferredSize(new Dimension(d.width + 10, d.height));
+            d = previewBand.getPreferredSize();
+            previewBand.setPreferredSize(new Dimension(d.width + 10, d.height));
         }
 
         // wider bands when the default language is not in use
         if ((!windows || toggled) && !Localizer.isDefaultLocale()) {
-            clipboardPanel.remove(editPanel);
-            clipboardPanel.remove(findPanel);
-            formatFieldsPanel.remove(helpButton);
-            clipboardPanel.add(editPanel, new AbsoluteConstraints(150, 0, 124, 68));
-            clipboardPanel.add(findPanel, new AbsoluteConstraints(275, 0, 124, 68));
-            formatFieldsPanel.add(helpButton, new AbsoluteConstraints(216, 0, 80, -1));
+            viewsPanel.remove(secondViewsColumn);
+            viewsPanel.remove(thirdViewsColumn);
+            formatFieldsPanel.remove(closeBottomButton);
+            viewsPanel.add(secondViewsColumn, new AbsoluteConstraints(150, 0, 124, 68));
+            viewsPanel.add(thirdViewsColumn, new AbsoluteConstraints(275, 0, 124, 68));
+            formatFieldsPanel.add(closeBottomButton, new AbsoluteConstraints(216, 0, 80, -1));
 
-            Dimension d = clipboardBand.getPreferredSize();
-            clipboardBand.setPreferredSize(new Dimension(d.width + 20, d.height));
-            d = editBand.getPreferredSize();
-            editBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            Dimension d = viewsBand.getPreferredSize();
+            viewsBand.setPreferredSize(new Dimension(d.width + 20, d.height));
+            d = previewBand.getPreferredSize();
+            previewBand.setPreferredSize(new Dimension(d.width + 20, d.height));
             d = modeBand.getPreferredSize();
             modeBand.setPreferredSize(new Dimension(d.width + 30, d.height));
             d = formatBand.getPreferredSize();
@@ -206,29 +206,29 @@ public class RibbonFilterPanel extends JPanel {
         tabGroup.add(modeRadio);
         viewRadio.setSelected(true);
 
-        ((RibbonBasePanel) clipboardBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[11]), Localizer.getString(resourceKeys[7])));
+        ((RibbonBasePanel) viewsBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[11]), Localizer.getString(resourceKeys[7])));
         ((RibbonBasePanel) printBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[1]), Localizer.getString(resourceKeys[6])));
         ((RibbonBasePanel) filterBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[0]), Localizer.getString(resourceKeys[5])));
         ((RibbonBasePanel) formatBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[12]), Localizer.getString(resourceKeys[3])));
         ((RibbonBasePanel) modeBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[2]), Localizer.getString(resourceKeys[10])));
-        ((RibbonBasePanel) editBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[4]), Localizer.getString(resourceKeys[9])));
+        ((RibbonBasePanel) previewBand).setDropdown(new RibbonDropdown(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[4]), Localizer.getString(resourceKeys[9])));
 
         //add to page pool
-        pageList.add(clipboardBand);
+        pageList.add(viewsBand);
         pageList.add(printBand);
         pageList.add(filterBand);
         pageList.add(formatBand);
         pageList.add(modeBand);
-        pageList.add(editBand);
+        pageList.add(previewBand);
 
-        mainMenu = new MenuBar();
-        mainMenu.setDropdown(new RibbonDropdown());
-        contextMenu = new ChartSeries();
-        contextMenu.setDropdown(new RibbonDropdown());
+        tabMenu = new TabMenuPanel();
+        tabMenu.setDropdown(new RibbonDropdown());
+        legendMenu = new LegendPanel();
+        legendMenu.setDropdown(new RibbonDropdown());
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
-        helpButton.setToolTipText(Localizer.getString(resourceKeys[8]));
+        closeBottomButton.setToolTipText(Localizer.getString(resourceKeys[8]));
 
         if (AppContext.locked) {
             RibbonBasePanel.toggled = !toggled;
@@ -238,7 +238,7 @@ public class RibbonFilterPanel extends JPanel {
     //FILTER PANEL
     public void resetFilterCombo() {
         boolean toggled = RibbonBasePanel.toggled;
-        //lag combo
+        //object type combo
         String allText = Localizer.getString(resourceKeys[32]);
         String[] items;
         if (AppContext.hasPendingArgs()) {
@@ -252,28 +252,28 @@ public class RibbonFilterPanel extends JPanel {
 
         DefaultComboBoxModel model =
                 new DefaultComboBoxModel(items);
-        lagCombo.setModel(model);
+        objectTypeCombo.setModel(model);
         if (AppContext.hasPendingArgs()) {
-            lagCombo.setSelectedIndex(5);
+            objectTypeCombo.setSelectedIndex(5);
             includeCheck.setSelected(AppContext.isLoading());
             if (!toggled) {
                 return;
             }
         }
-        lagCombo.setSelectedIndex(0);
+        objectTypeCombo.setSelectedIndex(0);
         includeCheck.setSelected(false);
     }
 
     public void refreshMenu() {
-        mainMenu.refresh();
+        tabMenu.refresh();
     }
 
     public void addMenuAction(String id, AbstractAction action) {
-        mainMenu.addAction(id, action);
+        tabMenu.addAction(id, action);
     }
 
     public void clearMenuActions() {
-        mainMenu.clearActions();
+        tabMenu.clearActions();
     }
 
     // after the first document was loaded
@@ -281,9 +281,9 @@ public class RibbonFilterPanel extends JPanel {
         resetFilterCombo();
     }
 
-    // the tab's resource combo was filled: the band's second combo takes its entries
+    // the tab's resource combo was filled: the band's resource combo takes its entries
     public void registerComboBox(JComboBox combo) {
-        fillSecondCombo(combo);
+        fillResourceCombo(combo);
     }
 
     public Component getPage(int index) {
@@ -320,29 +320,29 @@ public class RibbonFilterPanel extends JPanel {
 
         String[] items = {viewText + connectorText + primaryText, viewText + connectorText + secondaryText, primaryText + connectorText + relationsText};
         DefaultComboBoxModel model = new DefaultComboBoxModel(items);
-        viewCombo.setModel(model);
+        relationDisplayCombo.setModel(model);
 
-        //predecessor combo
+        //date combo
         items = new String[]{allText, FilterTexts.PLUSMINUS_ONE_DAY, FilterTexts.PLUSMINUS_TWO_DAYS, FilterTexts.PLUSMINUS_FIVE_DAYS, FilterTexts.PLUSMINUS_TEN_DAYS, FilterTexts.PLUSMINUS_TWO_WEEKS, FilterTexts.PLUSMINUS_FOUR_WEEKS, FilterTexts.PLUSMINUS_EIGHT_WEEKS, FilterTexts.PLUSMINUS_ONE_MONTH, FilterTexts.PLUSMINUS_SIX_MONTHS, FilterTexts.PLUSMINUS_ONE_YEAR, FilterTexts.PLUSMINUS_TWO_YEARS, FilterTexts.USE_TARGET_PROJECT_DATE};
         model = new DefaultComboBoxModel(items);
-        predecessorCombo.setModel(model);
+        dateCombo.setModel(model);
 
-        //second combo
+        //resource combo
         items = new String[]{allText};
         model = new DefaultComboBoxModel(items);
-        secondCombo.setModel(model);
+        resourceCombo.setModel(model);
 
-        //type combo
+        //outline level combo
         items = new String[]{allText, FilterTexts.FILTER_TYPE_EVERYTHING, "", ""};
         model = new DefaultComboBoxModel(items);
-        typeCombo.setModel(model);
+        outlineLevelCombo.setModel(model);
 
         //relation combo
         items = new String[]{allText, FilterTexts.FILTER_RELATION_ALL, FilterTexts.FILTER_RELATION_NOT_RELATED, FilterTexts.FILTER_RELATION_PREDECESSOR, FilterTexts.FILTER_RELATION_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_AND_SUCCESSOR, FilterTexts.FILTER_RELATION_PREDECESSOR_OR_SUCCESSOR, FilterTexts.FILTER_RELATION_OTHER};
         model = new DefaultComboBoxModel(items);
         relationCombo.setModel(model);
 
-        //lag combo
+        //object type combo
         if (AppContext.hasPendingArgs()) {
             items = new String[]{allText, FilterTexts.FILTER_SHOW_OBJECTS_BEFORE, FilterTexts.FILTER_SHOW_OBJECTS_AFTER, FilterTexts.FILTER_SHOW_OBJECTS_ON, FilterTexts.FILTER_SHOW_OBJECTS_LEFT_UNUSED, resourceKeys[31]};
             if (RibbonBasePanel.toggled) {
@@ -353,108 +353,108 @@ public class RibbonFilterPanel extends JPanel {
         }
 
         model = new DefaultComboBoxModel(items);
-        lagCombo.setModel(model);
+        objectTypeCombo.setModel(model);
 
-        formatButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
+        tabMenuButton.setText(Localizer.getString(resourceKeys[100]) + resourceKeys[103]);
         formatLabel.setText(Localizer.getString(resourceKeys[3]));
-        modeButton.setText(Localizer.getString(resourceKeys[107]));
-        viewButton.setText(" " + Localizer.getString(resourceKeys[98]));
+        viewCaptionButton.setText(Localizer.getString(resourceKeys[107]));
+        modeCaptionButton.setText(" " + Localizer.getString(resourceKeys[98]));
         modeLabel.setText(Localizer.getString(resourceKeys[10]));
 
         filterLabel.setText(Localizer.getString(resourceKeys[5]));
-        cutButton.setText(Localizer.getString(resourceKeys[110]));
-        copyButton.setText(Localizer.getString(resourceKeys[124]));
-        pasteButton.setText(Localizer.getString(resourceKeys[118]));
-        undoButton.setText(Localizer.getString(resourceKeys[104]));
-        redoButton.setText(Localizer.getString(resourceKeys[113]));
-        findButton.setText(Localizer.getString(resourceKeys[121]));
-        replaceButton.setText(Localizer.getString(resourceKeys[120]));
-        launchButton.setText(Localizer.getString(resourceKeys[102]));
-        clipboardLabel.setText(Localizer.getString(resourceKeys[7]));
+        mainTabButton.setText(Localizer.getString(resourceKeys[110]));
+        reportViewButton.setText(Localizer.getString(resourceKeys[124]));
+        summaryViewButton.setText(Localizer.getString(resourceKeys[118]));
+        optionsViewButton.setText(Localizer.getString(resourceKeys[104]));
+        listViewButton.setText(Localizer.getString(resourceKeys[113]));
+        historyViewButton.setText(Localizer.getString(resourceKeys[121]));
+        tableViewButton.setText(Localizer.getString(resourceKeys[120]));
+        recordViewButton.setText(Localizer.getString(resourceKeys[102]));
+        viewsLabel.setText(Localizer.getString(resourceKeys[7]));
         previewButton.setText(Localizer.getString(resourceKeys[97]));
         printButton.setText(Localizer.getString(resourceKeys[125]));
-        editLabel.setText(Localizer.getString(resourceKeys[9]));
+        previewLabel.setText(Localizer.getString(resourceKeys[9]));
         zoomInButton.setText(Localizer.getString(resourceKeys[117]));
         zoomOutButton.setText(Localizer.getString(resourceKeys[122]));
-        menuButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
+        legendButton.setText(Localizer.getString(resourceKeys[6]) + resourceKeys[103]);
         printLabel.setText(Localizer.getString(resourceKeys[6]));
-        saveButton.setText(Localizer.getString(resourceKeys[115]));
-        openButton.setText(Localizer.getString(resourceKeys[108]));
-        helpButton.setText(Localizer.getString(resourceKeys[99]));
-        viewLabel.setText(Localizer.getString(resourceKeys[112]) + "");
-        typeLabel.setText(Localizer.getString(resourceKeys[116]) + "");
-        secondLabel.setText(Localizer.getString(resourceKeys[114]) + "");
-        predecessorLabel.setText(Localizer.getString(resourceKeys[106]) + "");
+        resetFilterButton.setText(Localizer.getString(resourceKeys[115]));
+        resetPagingButton.setText(Localizer.getString(resourceKeys[108]));
+        closeBottomButton.setText(Localizer.getString(resourceKeys[99]));
+        relationDisplayLabel.setText(Localizer.getString(resourceKeys[112]) + "");
+        dateLabel.setText(Localizer.getString(resourceKeys[116]) + "");
+        resourceLabel.setText(Localizer.getString(resourceKeys[114]) + "");
+        outlineLevelLabel.setText(Localizer.getString(resourceKeys[106]) + "");
         relationLabel.setText(Localizer.getString(resourceKeys[101]) + "");
-        lagLabel.setText(Localizer.getString(resourceKeys[105]) + "");
+        objectTypeLabel.setText(Localizer.getString(resourceKeys[105]) + "");
     }
 
     private void loadIcons() {
-        cutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
-        copyButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[16]));
-        pasteButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[18]));
-        undoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[19]));
-        redoButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[30]));
-        findButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
-        replaceButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
-        launchButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
-        formatButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        mainTabButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
+        reportViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[16]));
+        summaryViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[18]));
+        optionsViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[19]));
+        listViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[30]));
+        historyViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[28]));
+        tableViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[21]));
+        recordViewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[14]));
+        tabMenuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[27]));
         previewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[23]));
         printButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[24]));
         zoomInButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[26]));
         zoomOutButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[15]));
-        menuButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
-        saveButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
-        openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
-        modeButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
-        viewButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
+        legendButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[29]));
+        resetFilterButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[25]));
+        resetPagingButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[17]));
+        viewCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[22]));
+        modeCaptionButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + resourceKeys[20]));
     }
 
     private void initComponents() {
         tabGroup = new ButtonGroup();
-        clipboardBand = new RibbonBasePanel();
+        viewsBand = new RibbonBasePanel();
         homePanel = new JPanel();
-        clipboardPanel = new JPanel();
-        clipboardButtonsPanel = new JPanel();
-        cutButton = new RibbonButton();
-        copyButton = new RibbonButton();
-        pasteButton = new RibbonButton();
-        editPanel = new JPanel();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
-        findButton = new RibbonButton();
-        findPanel = new JPanel();
-        replaceButton = new RibbonButton();
-        launchButton = new RibbonButton();
-        formatButton = new RibbonButton();
-        clipboardLabel = new JLabel();
-        clipboardSeparator = new JSeparator();
-        editBand = new RibbonBasePanel();
-        editButtonsWrap = new JPanel();
-        editButtonsPanel = new JPanel();
-        editButtonRow = new JPanel();
+        viewsPanel = new JPanel();
+        firstViewsColumn = new JPanel();
+        mainTabButton = new RibbonButton();
+        reportViewButton = new RibbonButton();
+        summaryViewButton = new RibbonButton();
+        secondViewsColumn = new JPanel();
+        optionsViewButton = new RibbonButton();
+        listViewButton = new RibbonButton();
+        historyViewButton = new RibbonButton();
+        thirdViewsColumn = new JPanel();
+        tableViewButton = new RibbonButton();
+        recordViewButton = new RibbonButton();
+        tabMenuButton = new RibbonButton();
+        viewsLabel = new JLabel();
+        viewsSeparator = new JSeparator();
+        previewBand = new RibbonBasePanel();
+        previewPanel = new JPanel();
+        previewButtonsPanel = new JPanel();
+        previewButtonRow = new JPanel();
         previewButton = new RibbonButton();
         printButton = new RibbonButton();
-        editLabel = new JLabel();
-        editSeparator = new JSeparator();
+        previewLabel = new JLabel();
+        previewSeparator = new JSeparator();
         printBand = new RibbonBasePanel();
         printPanel = new JPanel();
         printButtonsPanel = new JPanel();
         printButtonRow = new JPanel();
         zoomInButton = new RibbonButton();
         zoomOutButton = new RibbonButton();
-        menuButton = new RibbonButton();
+        legendButton = new RibbonButton();
         printLabel = new JLabel();
         printSeparator = new JSeparator();
         formatBand = new RibbonBasePanel();
         formatPanel = new JPanel();
         formatFieldsPanel = new JPanel();
         rightArrowMid = new JButton();
-        saveButton = new RibbonButton();
-        openButton = new RibbonButton();
-        viewCombo = new RibbonCombo(this, rightArrowMid);
-        helpButton = new RibbonButton();
-        viewLabel = new JLabel();
+        resetFilterButton = new RibbonButton();
+        resetPagingButton = new RibbonButton();
+        relationDisplayCombo = new RibbonCombo(this, rightArrowMid);
+        closeBottomButton = new RibbonButton();
+        relationDisplayLabel = new JLabel();
         formatLabel = new JLabel();
         formatSeparator = new JSeparator();
         modeBand = new RibbonBasePanel();
@@ -463,11 +463,11 @@ public class RibbonFilterPanel extends JPanel {
         modeRowPanel = new JPanel();
         viewRadioPanel = new JPanel();
         viewRadio = new JRadioButton();
-        modeButton = new RibbonButton();
+        viewCaptionButton = new RibbonButton();
         modeRadioRow = new JPanel();
         modePanelTop = new JPanel();
         modeRadio = new JRadioButton();
-        viewButton = new RibbonButton();
+        modeCaptionButton = new RibbonButton();
         modeLabel = new JLabel();
         modeSeparator = new JSeparator();
         filterBand = new RibbonBasePanel();
@@ -479,233 +479,233 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowBottom = new JButton();
         rightArrowTop = new JButton();
         rightArrowLower = new JButton();
-        predecessorCombo = new RibbonCombo(this, rightArrowBottom);
-        typeLabel = new JLabel();
-        secondLabel = new JLabel();
-        secondCombo = new RibbonCombo(this, rightArrowLower);
-        predecessorLabel = new JLabel();
-        typeCombo = new RibbonCombo(this, rightArrowTop);
+        dateCombo = new RibbonCombo(this, rightArrowBottom);
+        dateLabel = new JLabel();
+        resourceLabel = new JLabel();
+        resourceCombo = new RibbonCombo(this, rightArrowLower);
+        outlineLevelLabel = new JLabel();
+        outlineLevelCombo = new RibbonCombo(this, rightArrowTop);
         relationCombo = new RibbonCombo(this, leftArrowTop);
         relationLabel = new JLabel();
-        lagCombo = new RibbonCombo(this, leftArrowBottom);
-        lagLabel = new JLabel();
+        objectTypeCombo = new RibbonCombo(this, leftArrowBottom);
+        objectTypeLabel = new JLabel();
         includeCheck = new JCheckBox();
         filterSeparator = new JSeparator();
 
         setPreferredSize(new java.awt.Dimension(889, 87));
         setLayout(new AbsoluteLayout());
 
-        clipboardBand.setMinimumSize(new java.awt.Dimension(350, 95));
-        clipboardBand.setOpaque(false);
-        clipboardBand.setPreferredSize(new java.awt.Dimension(353, 84));
-        clipboardBand.setLayout(new java.awt.BorderLayout());
+        viewsBand.setMinimumSize(new java.awt.Dimension(350, 95));
+        viewsBand.setOpaque(false);
+        viewsBand.setPreferredSize(new java.awt.Dimension(353, 84));
+        viewsBand.setLayout(new java.awt.BorderLayout());
 
         homePanel.setOpaque(false);
         homePanel.setPreferredSize(new java.awt.Dimension(300, 84));
         homePanel.setLayout(new BorderLayout());
 
-        clipboardPanel.setOpaque(false);
-        clipboardPanel.setPreferredSize(new java.awt.Dimension(200, 100));
-        clipboardPanel.setLayout(new AbsoluteLayout());
+        viewsPanel.setOpaque(false);
+        viewsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        viewsPanel.setLayout(new AbsoluteLayout());
 
-        clipboardButtonsPanel.setOpaque(false);
-        clipboardButtonsPanel.setLayout(new java.awt.GridLayout(3, 0));
+        firstViewsColumn.setOpaque(false);
+        firstViewsColumn.setLayout(new java.awt.GridLayout(3, 0));
 
-        cutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        cutButton.setText(resourceKeys[52]);
-        cutButton.setBorder(null);
-        cutButton.setBorderPainted(false);
-        cutButton.setContentAreaFilled(false);
-        cutButton.setEnabled(false);
-        cutButton.setFocusPainted(false);
-        cutButton.setHorizontalAlignment(SwingConstants.LEFT);
-        cutButton.setMargin(new Insets(0, 0, 0, 0));
-        cutButton.addActionListener(new ActionListener() {
+        mainTabButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        mainTabButton.setText(resourceKeys[52]);
+        mainTabButton.setBorder(null);
+        mainTabButton.setBorderPainted(false);
+        mainTabButton.setContentAreaFilled(false);
+        mainTabButton.setEnabled(false);
+        mainTabButton.setFocusPainted(false);
+        mainTabButton.setHorizontalAlignment(SwingConstants.LEFT);
+        mainTabButton.setMargin(new Insets(0, 0, 0, 0));
+        mainTabButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(cutButton);
+        firstViewsColumn.add(mainTabButton);
 
-        copyButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        copyButton.setText(resourceKeys[83]);
-        copyButton.setBorder(null);
-        copyButton.setBorderPainted(false);
-        copyButton.setContentAreaFilled(false);
-        copyButton.setEnabled(false);
-        copyButton.setFocusPainted(false);
-        copyButton.setHorizontalAlignment(SwingConstants.LEFT);
-        copyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        copyButton.addActionListener(new java.awt.event.ActionListener() {
+        reportViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        reportViewButton.setText(resourceKeys[83]);
+        reportViewButton.setBorder(null);
+        reportViewButton.setBorderPainted(false);
+        reportViewButton.setContentAreaFilled(false);
+        reportViewButton.setEnabled(false);
+        reportViewButton.setFocusPainted(false);
+        reportViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        reportViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        reportViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(copyButton);
+        firstViewsColumn.add(reportViewButton);
 
-        pasteButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        pasteButton.setText(resourceKeys[47]);
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pasteButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new java.awt.event.ActionListener() {
+        summaryViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        summaryViewButton.setText(resourceKeys[47]);
+        summaryViewButton.setBorder(null);
+        summaryViewButton.setBorderPainted(false);
+        summaryViewButton.setContentAreaFilled(false);
+        summaryViewButton.setEnabled(false);
+        summaryViewButton.setFocusPainted(false);
+        summaryViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        summaryViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        summaryViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        clipboardButtonsPanel.add(pasteButton);
+        firstViewsColumn.add(summaryViewButton);
 
-        clipboardPanel.add(clipboardButtonsPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
+        viewsPanel.add(firstViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, -1, 68));
 
-        editPanel.setOpaque(false);
-        editPanel.setLayout(new GridLayout(3, 0));
+        secondViewsColumn.setOpaque(false);
+        secondViewsColumn.setLayout(new GridLayout(3, 0));
 
-        undoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        undoButton.setText(resourceKeys[70]);
-        undoButton.setActionCommand("");
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusPainted(false);
-        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        undoButton.addActionListener(new java.awt.event.ActionListener() {
+        optionsViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        optionsViewButton.setText(resourceKeys[70]);
+        optionsViewButton.setActionCommand("");
+        optionsViewButton.setBorder(null);
+        optionsViewButton.setBorderPainted(false);
+        optionsViewButton.setContentAreaFilled(false);
+        optionsViewButton.setEnabled(false);
+        optionsViewButton.setFocusPainted(false);
+        optionsViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        optionsViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        optionsViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(undoButton);
+        secondViewsColumn.add(optionsViewButton);
 
-        redoButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        redoButton.setText(resourceKeys[71]);
-        redoButton.setActionCommand("");
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setEnabled(false);
-        redoButton.setFocusPainted(false);
-        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        redoButton.addActionListener(new java.awt.event.ActionListener() {
+        listViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        listViewButton.setText(resourceKeys[71]);
+        listViewButton.setActionCommand("");
+        listViewButton.setBorder(null);
+        listViewButton.setBorderPainted(false);
+        listViewButton.setContentAreaFilled(false);
+        listViewButton.setEnabled(false);
+        listViewButton.setFocusPainted(false);
+        listViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        listViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        listViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(redoButton);
+        secondViewsColumn.add(listViewButton);
 
-        findButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        findButton.setText(resourceKeys[54]);
-        findButton.setActionCommand("");
-        findButton.setBorder(null);
-        findButton.setBorderPainted(false);
-        findButton.setContentAreaFilled(false);
-        findButton.setEnabled(false);
-        findButton.setFocusPainted(false);
-        findButton.setHorizontalAlignment(SwingConstants.LEFT);
-        findButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        findButton.addActionListener(new java.awt.event.ActionListener() {
+        historyViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        historyViewButton.setText(resourceKeys[54]);
+        historyViewButton.setActionCommand("");
+        historyViewButton.setBorder(null);
+        historyViewButton.setBorderPainted(false);
+        historyViewButton.setContentAreaFilled(false);
+        historyViewButton.setEnabled(false);
+        historyViewButton.setFocusPainted(false);
+        historyViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        historyViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        historyViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        editPanel.add(findButton);
+        secondViewsColumn.add(historyViewButton);
 
-        clipboardPanel.add(editPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
+        viewsPanel.add(secondViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(124, 0, 124, 68));
 
-        findPanel.setOpaque(false);
-        findPanel.setPreferredSize(new java.awt.Dimension(100, 78));
-        findPanel.setLayout(new GridLayout(3, 0));
+        thirdViewsColumn.setOpaque(false);
+        thirdViewsColumn.setPreferredSize(new java.awt.Dimension(100, 78));
+        thirdViewsColumn.setLayout(new GridLayout(3, 0));
 
-        replaceButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        replaceButton.setText(resourceKeys[49]);
-        replaceButton.setActionCommand("");
-        replaceButton.setBorder(null);
-        replaceButton.setBorderPainted(false);
-        replaceButton.setContentAreaFilled(false);
-        replaceButton.setEnabled(false);
-        replaceButton.setFocusPainted(false);
-        replaceButton.setHorizontalAlignment(SwingConstants.LEFT);
-        replaceButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        replaceButton.addActionListener(new ActionListener() {
+        tableViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        tableViewButton.setText(resourceKeys[49]);
+        tableViewButton.setActionCommand("");
+        tableViewButton.setBorder(null);
+        tableViewButton.setBorderPainted(false);
+        tableViewButton.setContentAreaFilled(false);
+        tableViewButton.setEnabled(false);
+        tableViewButton.setFocusPainted(false);
+        tableViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        tableViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        tableViewButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(replaceButton);
+        thirdViewsColumn.add(tableViewButton);
 
-        launchButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        launchButton.setText(resourceKeys[38]);
-        launchButton.setActionCommand("");
-        launchButton.setBorder(null);
-        launchButton.setBorderPainted(false);
-        launchButton.setContentAreaFilled(false);
-        launchButton.setEnabled(false);
-        launchButton.setFocusPainted(false);
-        launchButton.setHorizontalAlignment(SwingConstants.LEFT);
-        launchButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        launchButton.addActionListener(new java.awt.event.ActionListener() {
+        recordViewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        recordViewButton.setText(resourceKeys[38]);
+        recordViewButton.setActionCommand("");
+        recordViewButton.setBorder(null);
+        recordViewButton.setBorderPainted(false);
+        recordViewButton.setContentAreaFilled(false);
+        recordViewButton.setEnabled(false);
+        recordViewButton.setFocusPainted(false);
+        recordViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        recordViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        recordViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        findPanel.add(launchButton);
+        thirdViewsColumn.add(recordViewButton);
 
-        formatButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        formatButton.setText(resourceKeys[46]);
-        formatButton.setBorder(null);
-        formatButton.setBorderPainted(false);
-        formatButton.setContentAreaFilled(false);
-        formatButton.setEnabled(false);
-        formatButton.setFocusPainted(false);
-        formatButton.setHorizontalAlignment(SwingConstants.LEFT);
-        formatButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        formatButton.addActionListener(new java.awt.event.ActionListener() {
+        tabMenuButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        tabMenuButton.setText(resourceKeys[46]);
+        tabMenuButton.setBorder(null);
+        tabMenuButton.setBorderPainted(false);
+        tabMenuButton.setContentAreaFilled(false);
+        tabMenuButton.setEnabled(false);
+        tabMenuButton.setFocusPainted(false);
+        tabMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        tabMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        tabMenuButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.showMenuAt(evt);
+                RibbonFilterPanel.this.showTabMenu(evt);
             }
         });
-        findPanel.add(formatButton);
+        thirdViewsColumn.add(tabMenuButton);
 
-        clipboardPanel.add(findPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
+        viewsPanel.add(thirdViewsColumn, new org.netbeans.lib.awtextra.AbsoluteConstraints(248, 0, 124, 68));
 
-        homePanel.add(clipboardPanel, BorderLayout.CENTER);
+        homePanel.add(viewsPanel, BorderLayout.CENTER);
 
-        clipboardLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
-        clipboardLabel.setForeground(new java.awt.Color(102, 109, 124));
-        clipboardLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        clipboardLabel.setText(resourceKeys[68]);
-        clipboardLabel.setFocusable(false);
-        clipboardLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        homePanel.add(clipboardLabel, BorderLayout.SOUTH);
+        viewsLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
+        viewsLabel.setForeground(new java.awt.Color(102, 109, 124));
+        viewsLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        viewsLabel.setText(resourceKeys[68]);
+        viewsLabel.setFocusable(false);
+        viewsLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        homePanel.add(viewsLabel, BorderLayout.SOUTH);
 
-        clipboardBand.add(homePanel, BorderLayout.CENTER);
+        viewsBand.add(homePanel, BorderLayout.CENTER);
 
-        clipboardSeparator.setOrientation(SwingConstants.VERTICAL);
-        clipboardBand.add(clipboardSeparator, BorderLayout.EAST);
+        viewsSeparator.setOrientation(SwingConstants.VERTICAL);
+        viewsBand.add(viewsSeparator, BorderLayout.EAST);
 
-        add(clipboardBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
+        add(viewsBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 353, -1));
 
-        editBand.setOpaque(false);
-        editBand.setPreferredSize(new java.awt.Dimension(90, 84));
-        editBand.setLayout(new BorderLayout());
+        previewBand.setOpaque(false);
+        previewBand.setPreferredSize(new java.awt.Dimension(90, 84));
+        previewBand.setLayout(new BorderLayout());
 
-        editButtonsWrap.setOpaque(false);
-        editButtonsWrap.setPreferredSize(new java.awt.Dimension(300, 84));
-        editButtonsWrap.setLayout(new BorderLayout());
+        previewPanel.setOpaque(false);
+        previewPanel.setPreferredSize(new java.awt.Dimension(300, 84));
+        previewPanel.setLayout(new BorderLayout());
 
-        editButtonsPanel.setOpaque(false);
-        editButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
-        editButtonsPanel.setLayout(new GridLayout(1, 0));
+        previewButtonsPanel.setOpaque(false);
+        previewButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 100));
+        previewButtonsPanel.setLayout(new GridLayout(1, 0));
 
-        editButtonRow.setOpaque(false);
-        editButtonRow.setLayout(new GridLayout(3, 0));
+        previewButtonRow.setOpaque(false);
+        previewButtonRow.setLayout(new GridLayout(3, 0));
 
-        previewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        previewButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         previewButton.setText(resourceKeys[59]);
         previewButton.setBorder(null);
         previewButton.setBorderPainted(false);
@@ -719,9 +719,9 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onNavAction(evt);
             }
         });
-        editButtonRow.add(previewButton);
+        previewButtonRow.add(previewButton);
 
-        printButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        printButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         printButton.setText(resourceKeys[77]);
         printButton.setBorder(null);
         printButton.setBorderPainted(false);
@@ -735,26 +735,26 @@ public class RibbonFilterPanel extends JPanel {
                 RibbonFilterPanel.this.onNavAction(evt);
             }
         });
-        editButtonRow.add(printButton);
+        previewButtonRow.add(printButton);
 
-        editButtonsPanel.add(editButtonRow);
+        previewButtonsPanel.add(previewButtonRow);
 
-        editButtonsWrap.add(editButtonsPanel, BorderLayout.CENTER);
+        previewPanel.add(previewButtonsPanel, BorderLayout.CENTER);
 
-        editLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
-        editLabel.setForeground(new java.awt.Color(102, 109, 124));
-        editLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        editLabel.setText(resourceKeys[92]);
-        editLabel.setFocusable(false);
-        editLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        editButtonsWrap.add(editLabel, BorderLayout.SOUTH);
+        previewLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
+        previewLabel.setForeground(new java.awt.Color(102, 109, 124));
+        previewLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        previewLabel.setText(resourceKeys[92]);
+        previewLabel.setFocusable(false);
+        previewLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        previewPanel.add(previewLabel, BorderLayout.SOUTH);
 
-        editBand.add(editButtonsWrap, BorderLayout.CENTER);
+        previewBand.add(previewPanel, BorderLayout.CENTER);
 
-        editSeparator.setOrientation(SwingConstants.VERTICAL);
-        editBand.add(editSeparator, BorderLayout.EAST);
+        previewSeparator.setOrientation(SwingConstants.VERTICAL);
+        previewBand.add(previewSeparator, BorderLayout.EAST);
 
-        add(editBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
+        add(previewBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(720, 0, 90, -1));
 
         printBand.setOpaque(false);
         printBand.setPreferredSize(new java.awt.Dimension(85, 84));
@@ -771,7 +771,7 @@ public class RibbonFilterPanel extends JPanel {
         printButtonRow.setOpaque(false);
         printButtonRow.setLayout(new GridLayout(3, 0));
 
-        zoomInButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomInButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         zoomInButton.setText(resourceKeys[39]);
         zoomInButton.setBorder(null);
         zoomInButton.setBorderPainted(false);
@@ -787,7 +787,7 @@ public class RibbonFilterPanel extends JPanel {
         });
         printButtonRow.add(zoomInButton);
 
-        zoomOutButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        zoomOutButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         zoomOutButton.setText(resourceKeys[94]);
         zoomOutButton.setBorder(null);
         zoomOutButton.setBorderPainted(false);
@@ -803,27 +803,27 @@ public class RibbonFilterPanel extends JPanel {
         });
         printButtonRow.add(zoomOutButton);
 
-        menuButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        menuButton.setText(resourceKeys[61]);
-        menuButton.setBorder(null);
-        menuButton.setBorderPainted(false);
-        menuButton.setContentAreaFilled(false);
-        menuButton.setEnabled(false);
-        menuButton.setFocusPainted(false);
-        menuButton.setHorizontalAlignment(SwingConstants.LEFT);
-        menuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        menuButton.addActionListener(new java.awt.event.ActionListener() {
+        legendButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        legendButton.setText(resourceKeys[61]);
+        legendButton.setBorder(null);
+        legendButton.setBorderPainted(false);
+        legendButton.setContentAreaFilled(false);
+        legendButton.setEnabled(false);
+        legendButton.setFocusPainted(false);
+        legendButton.setHorizontalAlignment(SwingConstants.LEFT);
+        legendButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        legendButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onToolbarAction(evt);
             }
         });
-        printButtonRow.add(menuButton);
+        printButtonRow.add(legendButton);
 
         printButtonsPanel.add(printButtonRow);
 
         printPanel.add(printButtonsPanel, BorderLayout.CENTER);
 
-        printLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        printLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         printLabel.setForeground(new java.awt.Color(102, 109, 124));
         printLabel.setHorizontalAlignment(SwingConstants.CENTER);
         printLabel.setText(resourceKeys[41]);
@@ -858,77 +858,77 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowMid.setRequestFocusEnabled(false);
         rightArrowMid.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleViewPopup(evt);
+                RibbonFilterPanel.this.toggleRelationDisplayPopup(evt);
             }
         });
         formatFieldsPanel.add(rightArrowMid, new org.netbeans.lib.awtextra.AbsoluteConstraints(193, 2, 15, 16));
 
 
-        saveButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        saveButton.setText(resourceKeys[57]);
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusPainted(false);
-        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setPreferredSize(new java.awt.Dimension(110, 20));
-        saveButton.addActionListener(new java.awt.event.ActionListener() {
+        resetFilterButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        resetFilterButton.setText(resourceKeys[57]);
+        resetFilterButton.setBorder(null);
+        resetFilterButton.setBorderPainted(false);
+        resetFilterButton.setContentAreaFilled(false);
+        resetFilterButton.setEnabled(false);
+        resetFilterButton.setFocusPainted(false);
+        resetFilterButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resetFilterButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        resetFilterButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        resetFilterButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onSecondaryAction(evt);
+                RibbonFilterPanel.this.onResetFilter(evt);
             }
         });
-        formatFieldsPanel.add(saveButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
+        formatFieldsPanel.add(resetFilterButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 25, 200, -1));
 
-        openButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        openButton.setText(resourceKeys[40]);
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusPainted(false);
-        openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openButton.setPreferredSize(new java.awt.Dimension(110, 20));
-        openButton.addActionListener(new java.awt.event.ActionListener() {
+        resetPagingButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        resetPagingButton.setText(resourceKeys[40]);
+        resetPagingButton.setBorder(null);
+        resetPagingButton.setBorderPainted(false);
+        resetPagingButton.setContentAreaFilled(false);
+        resetPagingButton.setEnabled(false);
+        resetPagingButton.setFocusPainted(false);
+        resetPagingButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resetPagingButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        resetPagingButton.setPreferredSize(new java.awt.Dimension(110, 20));
+        resetPagingButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onPageClick(evt);
+                RibbonFilterPanel.this.onResetPaging(evt);
             }
         });
-        formatFieldsPanel.add(openButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
+        formatFieldsPanel.add(resetPagingButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 46, 200, -1));
 
-        viewCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        viewCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
-        viewCombo.setFocusable(false);
-        viewCombo.addActionListener(new java.awt.event.ActionListener() {
+        relationDisplayCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        relationDisplayCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{resourceKeys[78], resourceKeys[75], resourceKeys[67]}));
+        relationDisplayCombo.setFocusable(false);
+        relationDisplayCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onPredecessorChanged(evt);
             }
         });
-        formatFieldsPanel.add(viewCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
+        formatFieldsPanel.add(relationDisplayCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 0, 170, 22));
 
-        helpButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        helpButton.setText(resourceKeys[95]);
-        helpButton.setEnabled(false);
-        helpButton.setFocusPainted(false);
-        helpButton.setPreferredSize(new java.awt.Dimension(73, 22));
-        helpButton.addActionListener(new java.awt.event.ActionListener() {
+        closeBottomButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        closeBottomButton.setText(resourceKeys[95]);
+        closeBottomButton.setEnabled(false);
+        closeBottomButton.setFocusPainted(false);
+        closeBottomButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        closeBottomButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.onMenuAction(evt);
+                RibbonFilterPanel.this.onCloseBottom(evt);
             }
         });
-        formatFieldsPanel.add(helpButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
+        formatFieldsPanel.add(closeBottomButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(216, 0, 65, -1));
 
-        viewLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        viewLabel.setText(resourceKeys[79]);
-        viewLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        viewLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        formatFieldsPanel.add(viewLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
+        relationDisplayLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        relationDisplayLabel.setText(resourceKeys[79]);
+        relationDisplayLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        relationDisplayLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        formatFieldsPanel.add(relationDisplayLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 2, 40, 20));
 
         formatPanel.add(formatFieldsPanel, BorderLayout.CENTER);
 
-        formatLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        formatLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         formatLabel.setForeground(new java.awt.Color(102, 109, 124));
         formatLabel.setHorizontalAlignment(SwingConstants.CENTER);
         formatLabel.setText(resourceKeys[37]);
@@ -971,21 +971,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         viewRadioPanel.add(viewRadio);
 
-        modeButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        modeButton.setText(resourceKeys[96]);
-        modeButton.setBorder(null);
-        modeButton.setBorderPainted(false);
-        modeButton.setContentAreaFilled(false);
-        modeButton.setEnabled(false);
-        modeButton.setFocusPainted(false);
-        modeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        modeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        modeButton.addActionListener(new java.awt.event.ActionListener() {
+        viewCaptionButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        viewCaptionButton.setText(resourceKeys[96]);
+        viewCaptionButton.setBorder(null);
+        viewCaptionButton.setBorderPainted(false);
+        viewCaptionButton.setContentAreaFilled(false);
+        viewCaptionButton.setEnabled(false);
+        viewCaptionButton.setFocusPainted(false);
+        viewCaptionButton.setHorizontalAlignment(SwingConstants.LEFT);
+        viewCaptionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        viewCaptionButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onViewRadio(evt);
             }
         });
-        viewRadioPanel.add(modeButton);
+        viewRadioPanel.add(viewCaptionButton);
 
         modeRowPanel.add(viewRadioPanel);
 
@@ -1008,21 +1008,21 @@ public class RibbonFilterPanel extends JPanel {
         });
         modePanelTop.add(modeRadio);
 
-        viewButton.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        viewButton.setText(resourceKeys[50]);
-        viewButton.setBorder(null);
-        viewButton.setBorderPainted(false);
-        viewButton.setContentAreaFilled(false);
-        viewButton.setEnabled(false);
-        viewButton.setFocusPainted(false);
-        viewButton.setHorizontalAlignment(SwingConstants.LEFT);
-        viewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        viewButton.addActionListener(new java.awt.event.ActionListener() {
+        modeCaptionButton.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        modeCaptionButton.setText(resourceKeys[50]);
+        modeCaptionButton.setBorder(null);
+        modeCaptionButton.setBorderPainted(false);
+        modeCaptionButton.setContentAreaFilled(false);
+        modeCaptionButton.setEnabled(false);
+        modeCaptionButton.setFocusPainted(false);
+        modeCaptionButton.setHorizontalAlignment(SwingConstants.LEFT);
+        modeCaptionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        modeCaptionButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onViewRadio(evt);
             }
         });
-        modePanelTop.add(viewButton);
+        modePanelTop.add(modeCaptionButton);
 
         modeRadioRow.add(modePanelTop);
 
@@ -1030,7 +1030,7 @@ public class RibbonFilterPanel extends JPanel {
 
         modePanel.add(modeButtonsPanel, BorderLayout.NORTH);
 
-        modeLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        modeLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         modeLabel.setForeground(new java.awt.Color(102, 109, 124));
         modeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         modeLabel.setText(resourceKeys[33]);
@@ -1054,7 +1054,7 @@ public class RibbonFilterPanel extends JPanel {
         filterPanel.setPreferredSize(new java.awt.Dimension(300, 84));
         filterPanel.setLayout(new BorderLayout());
 
-        filterLabel.setFont(new java.awt.Font(resourceKeys[55], 1, 12)); // NOI18N
+        filterLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.BOLD, 12)); // NOI18N
         filterLabel.setForeground(new java.awt.Color(102, 109, 124));
         filterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         filterLabel.setText(resourceKeys[45]);
@@ -1085,7 +1085,7 @@ public class RibbonFilterPanel extends JPanel {
         leftArrowBottom.setRequestFocusEnabled(false);
         leftArrowBottom.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleLagPopup(evt);
+                RibbonFilterPanel.this.toggleObjectTypePopup(evt);
             }
         });
         filterFieldsPanel.add(leftArrowBottom, new AbsoluteConstraints(168, 26, 15, 16));
@@ -1098,7 +1098,7 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowBottom.setRequestFocusEnabled(false);
         rightArrowBottom.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.togglePredecessorPopup(evt);
+                RibbonFilterPanel.this.toggleDatePopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowBottom, new AbsoluteConstraints(227, 50, 15, 16));
@@ -1111,7 +1111,7 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowTop.setRequestFocusEnabled(false);
         rightArrowTop.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleTypePopup(evt);
+                RibbonFilterPanel.this.toggleOutlineLevelPopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowTop, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 2, 15, 16));
@@ -1124,75 +1124,75 @@ public class RibbonFilterPanel extends JPanel {
         rightArrowLower.setRequestFocusEnabled(false);
         rightArrowLower.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                RibbonFilterPanel.this.toggleSecondPopup(evt);
+                RibbonFilterPanel.this.toggleResourcePopup(evt);
             }
         });
         filterFieldsPanel.add(rightArrowLower, new org.netbeans.lib.awtextra.AbsoluteConstraints(375, 26, 15, 16));
 
 
-        predecessorCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        predecessorCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
-        predecessorCombo.setEnabled(false);
-        predecessorCombo.setFocusable(false);
-        predecessorCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new java.awt.event.ActionListener() {
+        dateCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        dateCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[86], resourceKeys[36], resourceKeys[84], resourceKeys[35], resourceKeys[91], resourceKeys[72], resourceKeys[34], resourceKeys[66], resourceKeys[62], resourceKeys[58], resourceKeys[48], resourceKeys[89], "", ""}));
+        dateCombo.setEnabled(false);
+        dateCombo.setFocusable(false);
+        dateCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        dateCombo.setPreferredSize(null);
+        dateCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(predecessorCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
+        filterFieldsPanel.add(dateCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 48, 200, 22));
 
-        typeLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        typeLabel.setText(resourceKeys[73]);
-        typeLabel.setEnabled(false);
-        typeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(typeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
+        dateLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        dateLabel.setText(resourceKeys[73]);
+        dateLabel.setEnabled(false);
+        dateLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(dateLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 48, -1, 20));
 
-        secondLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        secondLabel.setText(resourceKeys[85]);
-        secondLabel.setEnabled(false);
-        secondLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        secondLabel.setPreferredSize(new java.awt.Dimension(60, 15));
-        filterFieldsPanel.add(secondLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
+        resourceLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        resourceLabel.setText(resourceKeys[85]);
+        resourceLabel.setEnabled(false);
+        resourceLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        resourceLabel.setPreferredSize(new java.awt.Dimension(60, 15));
+        filterFieldsPanel.add(resourceLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 24, 53, 20));
 
 
-        secondCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        secondCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
-        secondCombo.setEnabled(false);
-        secondCombo.setFocusable(false);
-        secondCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        secondCombo.addActionListener(new java.awt.event.ActionListener() {
+        resourceCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        resourceCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13]}));
+        resourceCombo.setEnabled(false);
+        resourceCombo.setFocusable(false);
+        resourceCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        resourceCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(secondCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
+        filterFieldsPanel.add(resourceCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 24, 140, 22));
 
 
-        predecessorLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        predecessorLabel.setText(resourceKeys[93]);
-        predecessorLabel.setEnabled(false);
-        predecessorLabel.setMaximumSize(new java.awt.Dimension(36, 15));
-        predecessorLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(predecessorLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
+        outlineLevelLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        outlineLevelLabel.setText(resourceKeys[93]);
+        outlineLevelLabel.setEnabled(false);
+        outlineLevelLabel.setMaximumSize(new java.awt.Dimension(36, 15));
+        outlineLevelLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(outlineLevelLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(195, 0, -1, 20));
 
 
-        typeCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        typeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
-        typeCombo.setEnabled(false);
-        typeCombo.setFocusable(false);
-        typeCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        typeCombo.setPreferredSize(null);
-        typeCombo.addActionListener(new java.awt.event.ActionListener() {
+        outlineLevelCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        outlineLevelCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[90], "", ""}));
+        outlineLevelCombo.setEnabled(false);
+        outlineLevelCombo.setFocusable(false);
+        outlineLevelCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        outlineLevelCombo.setPreferredSize(null);
+        outlineLevelCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(typeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
+        filterFieldsPanel.add(outlineLevelCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(252, 0, 140, 22));
 
 
-        relationCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         relationCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[44], resourceKeys[88], resourceKeys[81], resourceKeys[63], resourceKeys[65], resourceKeys[56], resourceKeys[82]}));
         relationCombo.setEnabled(false);
         relationCombo.setFocusable(false);
@@ -1206,7 +1206,7 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(relationCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 0, 140, 22));
 
 
-        relationLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
+        relationLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
         relationLabel.setText(resourceKeys[76]);
         relationLabel.setEnabled(false);
         relationLabel.setMaximumSize(new java.awt.Dimension(36, 15));
@@ -1214,25 +1214,25 @@ public class RibbonFilterPanel extends JPanel {
         filterFieldsPanel.add(relationLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 0, -1, 20));
 
 
-        lagCombo.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        lagCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
-        lagCombo.setEnabled(false);
-        lagCombo.setFocusable(false);
-        lagCombo.setMinimumSize(new java.awt.Dimension(126, 20));
-        lagCombo.setPreferredSize(null);
-        lagCombo.addActionListener(new java.awt.event.ActionListener() {
+        objectTypeCombo.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        objectTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] {resourceKeys[13], resourceKeys[80], resourceKeys[69], resourceKeys[64], resourceKeys[43]}));
+        objectTypeCombo.setEnabled(false);
+        objectTypeCombo.setFocusable(false);
+        objectTypeCombo.setMinimumSize(new java.awt.Dimension(126, 20));
+        objectTypeCombo.setPreferredSize(null);
+        objectTypeCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 RibbonFilterPanel.this.onFilterChanged(evt);
             }
         });
-        filterFieldsPanel.add(lagCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
+        filterFieldsPanel.add(objectTypeCombo, new org.netbeans.lib.awtextra.AbsoluteConstraints(45, 24, 140, 22));
 
 
-        lagLabel.setFont(new java.awt.Font(resourceKeys[55], 0, 12)); // NOI18N
-        lagLabel.setText(resourceKeys[53]);
-        lagLabel.setEnabled(false);
-        lagLabel.setPreferredSize(new java.awt.Dimension(40, 15));
-        filterFieldsPanel.add(lagLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 24, -1, 20));
+        objectTypeLabel.setFont(new java.awt.Font(resourceKeys[55], java.awt.Font.PLAIN, 12)); // NOI18N
+        objectTypeLabel.setText(resourceKeys[53]);
+        objectTypeLabel.setEnabled(false);
+        objectTypeLabel.setPreferredSize(new java.awt.Dimension(40, 15));
+        filterFieldsPanel.add(objectTypeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 24, -1, 20));
 
         includeCheck.setText(resourceKeys[87]);
         includeCheck.setEnabled(false);
@@ -1255,31 +1255,31 @@ public class RibbonFilterPanel extends JPanel {
         add(filterBand, new org.netbeans.lib.awtextra.AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void onPageClick(ActionEvent e) {
+    private void onResetPaging(ActionEvent e) {
         AppContext.getMenuBuilder().showFirstPage(e);
     }
 
     private void onToolbarAction(ActionEvent e) {
-        if (e.getSource().equals(cutButton)) {
+        if (e.getSource().equals(mainTabButton)) {
             AppContext.switchView(0, null);
-        } else if (e.getSource().equals(copyButton)) {
+        } else if (e.getSource().equals(reportViewButton)) {
             AppContext.switchView(11, null);
-        } else if (e.getSource().equals(pasteButton)) {
+        } else if (e.getSource().equals(summaryViewButton)) {
             JFrameRibbonTest.ribbonFrame.forwardAction(e);
-        } else if (e.getSource().equals(undoButton)) {
+        } else if (e.getSource().equals(optionsViewButton)) {
             AppContext.switchView(1, null);
-        } else if (e.getSource().equals(redoButton)) {
+        } else if (e.getSource().equals(listViewButton)) {
             AppContext.switchView(2, null);
-        } else if (e.getSource().equals(replaceButton)) {
+        } else if (e.getSource().equals(tableViewButton)) {
             AppContext.switchView(3, null);
-        } else if (e.getSource().equals(launchButton)) {
+        } else if (e.getSource().equals(recordViewButton)) {
             AppContext.switchView(4, null);
-        } else if (e.getSource().equals(findButton)) {
+        } else if (e.getSource().equals(historyViewButton)) {
             AppContext.switchView(9, null);
-        } else if (e.getSource().equals(menuButton)) {
+        } else if (e.getSource().equals(legendButton)) {
             Point p = ((JButton) e.getSource()).getLocationOnScreen();
             p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-            ((RibbonDropdown) contextMenu.dropdown).showPopup(p);
+            ((RibbonDropdown) legendMenu.dropdown).showPopup(p);
         } else if (e.getSource().equals(zoomInButton)) {
             JFrameRibbonTest.ribbonFrame.setBusy(true);
         } else if (e.getSource().equals(zoomOutButton)) {
@@ -1287,12 +1287,12 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void onSecondaryAction(ActionEvent e) {
+    private void onResetFilter(ActionEvent e) {
         AppContext.getMenuBuilder().resetFilter(e);
     }
 
     private void onViewRadio(ActionEvent e) {
-        if (e.getSource().equals(viewRadio) || e.getSource().equals(modeButton)) {
+        if (e.getSource().equals(viewRadio) || e.getSource().equals(viewCaptionButton)) {
             if (!viewRadio.isSelected()) viewRadio.setSelected(true);
             AppContext.getMenuBuilder().splitModeItem.setSelected(false);
             AppContext.getMenuBuilder().replaceModeItem.setSelected(true);
@@ -1318,21 +1318,21 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void onMenuAction(ActionEvent e) {
+    private void onCloseBottom(ActionEvent e) {
         AppContext.getMenuBuilder().closeBottomPanel(e);
     }
 
-    public void fillSecondCombo(JComboBox selectedCombo) {
+    public void fillResourceCombo(JComboBox selectedCombo) {
         boolean toggled = RibbonBasePanel.toggled;
-        secondCombo.removeAllItems();
-        secondCombo.addItem(resourceKeys[13]);
+        resourceCombo.removeAllItems();
+        resourceCombo.addItem(resourceKeys[13]);
         for (int i = 1, n = selectedCombo.getItemCount(); i < n; i++) {
-            secondCombo.addItem(selectedCombo.getItemAt(i));
+            resourceCombo.addItem(selectedCombo.getItemAt(i));
             if (toggled) {
                 return;
             }
         }
-        secondCombo.setSelectedIndex(0);
+        resourceCombo.setSelectedIndex(0);
     }
 
     private void onFilterChanged(ActionEvent e) {
@@ -1348,18 +1348,18 @@ public class RibbonFilterPanel extends JPanel {
             JComboBox cb = null;
 
             if (source == null) {
-                // not fired by a combo box: take the selection of the lag combo
+                // not fired by a combo box: take the selection of the object type combo
                 cb = state.getFilter().getTypeCombo(true);
                 selected = cb.getSelectedIndex();
             } else if (source.equals(relationCombo)) {
                 cb = state.getFilter().getFieldCombo(true);
-            } else if (source.equals(lagCombo)) {
+            } else if (source.equals(objectTypeCombo)) {
                 cb = state.getFilter().getTypeCombo(true);
-            } else if (source.equals(predecessorCombo)) {
+            } else if (source.equals(dateCombo)) {
                 cb = state.getFilter().getDateCombo(true);
-            } else if (source.equals(secondCombo)) {
+            } else if (source.equals(resourceCombo)) {
                 cb = state.getFilter().getResourceCombo(true);
-            } else if (source.equals(typeCombo)) {
+            } else if (source.equals(outlineLevelCombo)) {
                 cb = state.getFilter().getLevelCombo(true);
             } else return;
 
@@ -1375,11 +1375,11 @@ public class RibbonFilterPanel extends JPanel {
         }
     }
 
-    private void showMenuAt(ActionEvent e) {
-        mainMenu.update();
+    private void showTabMenu(ActionEvent e) {
+        tabMenu.update();
         Point p = ((JButton) e.getSource()).getLocationOnScreen();
         p.y = p.y + ((JButton) e.getSource()).getHeight() - 1;
-        ((RibbonDropdown) mainMenu.dropdown).showPopup(p);
+        ((RibbonDropdown) tabMenu.dropdown).showPopup(p);
     }
 
     private void toggleRelationPopup(ActionEvent e) {
@@ -1392,54 +1392,54 @@ public class RibbonFilterPanel extends JPanel {
         relationCombo.setPopupVisible(true);
     }
 
-    private void toggleLagPopup(ActionEvent e) {
-        if (lagCombo.isPopupVisible()) {
-            lagCombo.setPopupVisible(false);
+    private void toggleObjectTypePopup(ActionEvent e) {
+        if (objectTypeCombo.isPopupVisible()) {
+            objectTypeCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        lagCombo.setPopupVisible(true);
+        objectTypeCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorPopup(ActionEvent e) {
-        if (predecessorCombo.isPopupVisible()) {
-            predecessorCombo.setPopupVisible(false);
+    private void toggleDatePopup(ActionEvent e) {
+        if (dateCombo.isPopupVisible()) {
+            dateCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        predecessorCombo.setPopupVisible(true);
+        dateCombo.setPopupVisible(true);
     }
 
-    private void toggleTypePopup(ActionEvent e) {
-        if (typeCombo.isPopupVisible()) {
-            typeCombo.setPopupVisible(false);
+    private void toggleOutlineLevelPopup(ActionEvent e) {
+        if (outlineLevelCombo.isPopupVisible()) {
+            outlineLevelCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        typeCombo.setPopupVisible(true);
+        outlineLevelCombo.setPopupVisible(true);
     }
 
-    private void toggleSecondPopup(ActionEvent e) {
-        if (secondCombo.isPopupVisible()) {
-            secondCombo.setPopupVisible(false);
+    private void toggleResourcePopup(ActionEvent e) {
+        if (resourceCombo.isPopupVisible()) {
+            resourceCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        secondCombo.setPopupVisible(true);
+        resourceCombo.setPopupVisible(true);
     }
 
-    private void toggleViewPopup(ActionEvent e) {
-        if (viewCombo.isPopupVisible()) {
-            viewCombo.setPopupVisible(false);
+    private void toggleRelationDisplayPopup(ActionEvent e) {
+        if (relationDisplayCombo.isPopupVisible()) {
+            relationDisplayCombo.setPopupVisible(false);
             if (!RibbonBasePanel.toggled) {
                 return;
             }
         }
-        viewCombo.setPopupVisible(true);
+        relationDisplayCombo.setPopupVisible(true);
     }
 
     private void onIncludeChanged(ActionEvent e) {

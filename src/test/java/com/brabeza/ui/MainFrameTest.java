@@ -141,11 +141,11 @@ class MainFrameTest {
 		show(0, null);
 		show(6, new DateFilter(new Date(), DateRange.DAY));
 		assertSame(DatePanel.getInstance(), AppContext.splitPane.getBottomComponent());
-		assertTrue(band.helpButton.isEnabled());
+		assertTrue(band.closeBottomButton.isEnabled());
 		assertTrue(AppContext.getMenuBuilder().closeBottomItem.isEnabled());
-		press(band.helpButton);
+		press(band.closeBottomButton);
 		assertNull(AppContext.splitPane.getBottomComponent());
-		assertFalse(band.helpButton.isEnabled());
+		assertFalse(band.closeBottomButton.isEnabled());
 		assertFalse(AppContext.getMenuBuilder().closeBottomItem.isEnabled());
 	}
 
@@ -153,9 +153,9 @@ class MainFrameTest {
 	void theTabMenuShowsTheChosenTab() throws Exception {
 		RibbonFilterPanel band = (RibbonFilterPanel) JFrameRibbonTest.ribbon.mainTab;
 		show(3, null);
-		press(band.formatButton);
-		assertTrue(band.mainMenu.isShowing());
-		AbstractButton entry = TestApp.all(band.mainMenu, AbstractButton.class).get(0);
+		press(band.tabMenuButton);
+		assertTrue(band.tabMenu.isShowing());
+		AbstractButton entry = TestApp.all(band.tabMenu, AbstractButton.class).get(0);
 		press(entry);
 		assertTrue(AppContext.currentView.getView() instanceof AppState);
 		assertEquals(entry.getText(), ((AppState) AppContext.currentView.getView()).getTitle());

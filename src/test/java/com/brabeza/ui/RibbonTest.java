@@ -102,13 +102,13 @@ class RibbonTest {
 	void theBandsCombosFilterTheShownTab() throws Exception {
 		AppState tab = (AppState) AppContext.currentView.getActiveItem();
 		JTable table = tab.getTable();
-		select(band.typeCombo, 2);	// the first outline level
+		select(band.outlineLevelCombo, 2);	// the first outline level
 		assertEquals(3, table.getRowCount());
-		select(band.typeCombo, 0);
-		select(band.predecessorCombo, 1);	// today: the schedule is of 2024
+		select(band.outlineLevelCombo, 0);
+		select(band.dateCombo, 1);	// today: the schedule is of 2024
 		assertEquals(0, table.getRowCount());
-		select(band.predecessorCombo, 0);
-		select(band.secondCombo, 1);	// the first resource
+		select(band.dateCombo, 0);
+		select(band.resourceCombo, 1);	// the first resource
 		assertEquals(2, table.getRowCount());
 		// with the include check the other rows stay (the matching ones are marked)
 		click(band.includeCheck);
@@ -116,24 +116,24 @@ class RibbonTest {
 		assertEquals(5, table.getRowCount());
 		click(band.includeCheck);
 		assertEquals(2, table.getRowCount());
-		select(band.secondCombo, 0);
+		select(band.resourceCombo, 0);
 		assertEquals(5, table.getRowCount());
 		// the texts of the lag combo are blank: it filters nothing, the tab's combo follows it
-		select(band.lagCombo, 2);
+		select(band.objectTypeCombo, 2);
 		assertEquals(2, tab.getFilter().getTypeCombo(true).getSelectedIndex());
-		select(band.lagCombo, 0);
+		select(band.objectTypeCombo, 0);
 	}
 
 	@Test
 	@Order(4)
 	void theWindowButtonsAndADoubleClickOnTheTitleMinimiseAndMaximiseTheWindow() throws Exception {
-		click((JButton) ribbon.toolsPanel.getComponent(0));
+		click((JButton) ribbon.windowButtonsPanel.getComponent(0));
 		assertEquals(JFrame.ICONIFIED, app.getExtendedState());
 		SwingUtilities.invokeAndWait(() -> app.setExtendedState(JFrame.NORMAL));
 		// without a window manager (xvfb) a frame cannot be maximised: the program's own
 		// setExtendedState still keeps the maximised bounds within the screen
 		Rectangle screen = app.getGraphicsConfiguration().getBounds();
-		click((JButton) ribbon.toolsPanel.getComponent(1));
+		click((JButton) ribbon.windowButtonsPanel.getComponent(1));
 		assertTrue(screen.contains(app.getMaximizedBounds()));
 		SwingUtilities.invokeAndWait(() -> app.setMaximizedBounds(null));
 		Robot robot = new Robot();
@@ -185,18 +185,18 @@ class RibbonTest {
 		click(band.modeRadio);
 		assertTrue(AppContext.isSplitMode());
 		assertTrue(AppContext.getMenuBuilder().splitModeItem.isSelected());
-		click(band.modeButton);
+		click(band.viewCaptionButton);
 		assertFalse(AppContext.isSplitMode());
 		assertTrue(band.viewRadio.isSelected());
 		// the relation display keeps the position chosen, though its texts are blank
-		select(band.viewCombo, 2);
-		assertEquals(2, band.viewCombo.getSelectedIndex());
+		select(band.relationDisplayCombo, 2);
+		assertEquals(2, band.relationDisplayCombo.getSelectedIndex());
 	}
 
 	@Test
 	@Order(7)
 	void theReportBarsRadiosAndGridCheckChangeTheReportTimeline() throws Exception {
-		click(band.copyButton);
+		click(band.reportViewButton);
 		assertTrue(ribbon.portraitRadio.isShowing());
 		TimelinePanel timeline = (TimelinePanel) AppContext.reportView.getComponent(0);
 		click(ribbon.portraitRadio);
@@ -257,7 +257,7 @@ class RibbonTest {
 					.filter(c -> c instanceof JButton && c.getY() == 300).findFirst().get();
 			assertExits(exit::doClick);
 			assertFalse(app.isRunning());
-			assertExits(((JButton) ribbon.toolsPanel.getComponent(2))::doClick);
+			assertExits(((JButton) ribbon.windowButtonsPanel.getComponent(2))::doClick);
 		} finally {
 			System.setSecurityManager(null);
 		}
