@@ -8,6 +8,6 @@ public class NextMonthRange
 {
 	public static LinkedList<FilterRule> create()
 	{
-		return InProgressRange.fromNow(Calendar.MONTH, 1);
+		return DateRangeFactoryLocal.fromNow(Calendar.MONTH, 1);
 	}
 }

@@ -8,6 +8,6 @@ public class PastWeekRange
 {
 	public static LinkedList<FilterRule> create()
 	{
-		return InProgressRange.fromNow(Calendar.DAY_OF_MONTH, -7);
+		return DateRangeFactoryLocal.fromNow(Calendar.DAY_OF_MONTH, -7);
 	}
 }

@@ -8,6 +8,6 @@ public class PastYearRange
 {
 	public static LinkedList<FilterRule> create()
 	{
-		return InProgressRange.fromNow(Calendar.YEAR, -1);
+		return DateRangeFactoryLocal.fromNow(Calendar.YEAR, -1);
 	}
 }

@@ -8,6 +8,6 @@ public class RelativeDateRange
 {
 	public static LinkedList<FilterRule> create(Date date)
 	{
-		return InProgressRange.between(date, new Date());
+		return DateRangeFactoryLocal.between(date, new Date());
 	}
 }

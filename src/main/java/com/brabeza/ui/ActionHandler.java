@@ -10,11 +10,11 @@ import com.brabeza.Item;
 /** The summary view (view 10): the rows of the document as ribbon items in a scrolling panel */
 public class ActionHandler implements ItemDescriptor, Updater {
 
-	private SummaryPanel table = null;
+	private RibbonContext table = null;
 	private JScrollPane scrollPane = null;
 
 	public void init() {
-		table = new SummaryPanel(this);
+		table = new RibbonContext(this);
 		scrollPane = new JScrollPane(table);
 	}
 
@@ -22,7 +22,7 @@ public class ActionHandler implements ItemDescriptor, Updater {
 		table.select(index);
 	}
 
-	public SummaryPanel getTable() {
+	public RibbonContext getTable() {
 		return table;
 	}
 

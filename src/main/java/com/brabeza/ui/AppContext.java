@@ -68,7 +68,7 @@ public class AppContext extends JFrame {
 
 	protected static boolean altLayout = false;
 
-	protected SearchUpdater searchUpdater = null;
+	protected BaseUpdater searchUpdater = null;
 
 	public static ViewEntry currentView = null;
 
@@ -128,7 +128,7 @@ public class AppContext extends JFrame {
 	protected static volatile String pendingPath = null;		// for deferred open
 
 	public static PrintSettings settings = null;
-	public static PrintPreview session = null;
+	public static Session session = null;
 
 	protected String fileTitle = null;
 	protected boolean fileReady = false;
@@ -284,7 +284,7 @@ public class AppContext extends JFrame {
 		UIManager.put(strings[51],
 			new LineBorder(Color.black, 0));
 
-		searchUpdater = new SearchUpdater();
+		searchUpdater = new BaseUpdater();
 		toolBarPanel = new JPanel();
 		toolBarPanel.setLayout(new BorderLayout());
 
@@ -423,8 +423,8 @@ public class AppContext extends JFrame {
 			}
 		}
 
-		if (view instanceof ToolBarView) {
-			toolBarPanel.add(((ToolBarView) view).getToolBar());
+		if (view instanceof SpinnerItem) {
+			toolBarPanel.add(((SpinnerItem) view).getToolBar());
 		} else {
 			enabledControls.add(menuBuilder.spinnerItem);
 			enabledControls.add(menuBuilder.spinnerResetItem);
@@ -477,31 +477,31 @@ public class AppContext extends JFrame {
 
 		String dataPath = LicenseChecker.getDataPath();
 
-		mainTabAction = new MainTabAction(
+		mainTabAction = new AddTabAction(
 			this, Localizer.getString(strings[43]),
 			new ImageIcon(dataPath + strings[49]));
 
-		reportViewAction = new ReportViewAction(
+		reportViewAction = new ImportAction(
 				this, Localizer.getString(strings[97]),
 				new ImageIcon(dataPath + strings[92]));
 
-		summaryViewAction = new SummaryViewAction(
+		summaryViewAction = new ExportAction(
 				this, Localizer.getString(strings[44]),
 				new ImageIcon(dataPath + strings[91]));
 
-		thirdTabSideAction = new ThirdTabSideAction(
+		thirdTabSideAction = new RefreshAction(
 			this, Localizer.getString(strings[50]),
 			new ImageIcon(dataPath + strings[49]));
 
-		optionsViewAction = new OptionsViewAction(
+		optionsViewAction = new UndoAction(
 			this, Localizer.getString(strings[40]),
 			new ImageIcon(dataPath + strings[98]));
 
-		listViewAction = new ListViewAction(
+		listViewAction = new RedoAction(
 			this, Localizer.getString(strings[39]),
 			new ImageIcon(dataPath + strings[96]));
 
-		tableViewAction = new TableViewAction(
+		tableViewAction = new CloseAction(
 			this, Localizer.getString(strings[46]),
 			new ImageIcon(dataPath + strings[93]));
 
@@ -701,7 +701,7 @@ public class AppContext extends JFrame {
 
 		showBusyCursor();
 
-		ViewEntry previous = ViewHistory.getCurrent();
+		ViewEntry previous = Application.getCurrent();
 
 		menuBuilder.setNavigationEnabled(true);
 
@@ -927,8 +927,8 @@ public class AppContext extends JFrame {
 		splitPane.validate();
 		contentPanel.validate();
 
-		if (currentView.getView() instanceof ToolBarView) {
-			ToolBarView item = (ToolBarView) currentView.getView();
+		if (currentView.getView() instanceof SpinnerItem) {
+			SpinnerItem item = (SpinnerItem) currentView.getView();
 			FilterToolBar toolBar = item.getToolBar();
 
 			if (null != newView.getArgument()) {
@@ -959,11 +959,11 @@ public class AppContext extends JFrame {
 	public static void updateToolbarState(
 	ViewEntry newView) {
 
-		ViewHistory.push(newView);
+		Application.push(newView);
 		menuBuilder.backItem.setEnabled(
-			ViewHistory.canGoBack());
+			Application.canGoBack());
 		menuBuilder.forwardItem.setEnabled(
-			ViewHistory.canGoForward());
+			Application.canGoForward());
 
 		Preferences.lastView().setValue(
 			currentView.getView().getViewType());
@@ -993,9 +993,9 @@ public class AppContext extends JFrame {
 
 		if (null != currentView) {
 			currentView.deactivate();
-			if (currentView.getView() instanceof ToolBarView) {
+			if (currentView.getView() instanceof SpinnerItem) {
 				toolBarPanel.remove(
-					((ToolBarView) currentView.getView()).getToolBar());
+					((SpinnerItem) currentView.getView()).getToolBar());
 			}
 
 			if (currentView.getView() instanceof ToolBarProvider) {
@@ -1156,11 +1156,11 @@ public class AppContext extends JFrame {
 
 	protected void askForLinkedFileLater() {
 		SwingUtilities.invokeLater(
-				new LinkedFilePrompt(this));
+				new MainFrame(this));
 	}
 
 	public void askForDocumentLater() {
-		SwingUtilities.invokeLater(new OpenDocumentPrompt(this));
+		SwingUtilities.invokeLater(new ExportDialog(this));
 	}
 
 	public void startLoading() {
@@ -1390,8 +1390,8 @@ public class AppContext extends JFrame {
 				if (null != doc) {
 					onDocumentLoaded(doc);
 				}
-				menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
-				menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
+				menuBuilder.backItem.setEnabled(Application.canGoBack());
+				menuBuilder.forwardItem.setEnabled(Application.canGoForward());
 				return;
 			}
 			openedFiles.clear();
@@ -1568,7 +1568,7 @@ public class AppContext extends JFrame {
 		}
 
 		rebuildTabButtons(true);
-		ViewHistory.clearHistory();
+		Application.clearHistory();
 
 		FilterState selectionFilter = null;
 		if (requestedState != null) {
@@ -1673,15 +1673,15 @@ public class AppContext extends JFrame {
 						((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
 						refreshing = false;
 
-						ViewHistory.resetHistory();
+						Application.resetHistory();
 						ViewEntry current =
-							ViewHistory.getCurrent();
-						ViewHistory.clearHistory();
+							Application.getCurrent();
+						Application.clearHistory();
 						if (null != current)
-							ViewHistory.push(current);
+							Application.push(current);
 						JFrameRibbonTest.updateEnabledState();
-						menuBuilder.backItem.setEnabled(ViewHistory.canGoBack());
-						menuBuilder.forwardItem.setEnabled(ViewHistory.canGoForward());
+						menuBuilder.backItem.setEnabled(Application.canGoBack());
+						menuBuilder.forwardItem.setEnabled(Application.canGoForward());
 					}
 				} catch (Exception ex) {}
 			}

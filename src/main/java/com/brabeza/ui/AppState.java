@@ -32,7 +32,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
  * filtered by the tab's tool bar. A click on a cell acts on its row (CellActions); a right click
  * offers the row's annotation and its value panel.
  */
-public class AppState implements ItemDescriptor, ToolBarView, Updater, RowActions, ViewHandler,
+public class AppState implements ItemDescriptor, SpinnerItem, Updater, RowActions, ViewHandler,
 		TextItem, ToggleItem, MouseListener, MouseMotionListener {
 
 	public static boolean verbose;

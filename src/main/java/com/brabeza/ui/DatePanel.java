@@ -109,7 +109,7 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 			periodCombo = new IndexedComboBox(periodNames);
 			periodCombo.setMinimumSize(periodCombo.getPreferredSize());
 			periodCombo.setMaximumSize(periodCombo.getPreferredSize());
-			periodCombo.addActionListener(new PeriodComboListener());
+			periodCombo.addActionListener(new Item());
 
 			tabs = new JTabbedPane();
 			Dimension tabSize = new Dimension(width, instance.getPanelHeight() - 25);
@@ -141,13 +141,13 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 		startTable = new ResultTable(20);
 		endTable = new ResultTable(20);
 		progressTable = new ResultTable(20);
-		TableMouseListener startListener = new TableMouseListener(instance);
+		SecurityCheck startListener = new SecurityCheck(instance);
 		startTable.addMouseMotionListener(startListener);
 		startTable.addMouseListener(startListener);
-		TableMouseListener endListener = new TableMouseListener(instance);
+		SecurityCheck endListener = new SecurityCheck(instance);
 		endTable.addMouseMotionListener(endListener);
 		endTable.addMouseListener(endListener);
-		TableMouseListener progressListener = new TableMouseListener(instance);
+		SecurityCheck progressListener = new SecurityCheck(instance);
 		progressTable.addMouseMotionListener(progressListener);
 		progressTable.addMouseListener(progressListener);
 
@@ -556,7 +556,7 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 	}
 
 	/** The period combo's listener: shows the tables for the chosen period */
-	static class PeriodComboListener implements ActionListener
+	static class Item implements ActionListener
 	{
 		public void actionPerformed(ActionEvent e)
 		{
@@ -570,11 +570,11 @@ public class DatePanel extends JPanel implements FilterOwner, ItemDescriptor, Ro
 	 * follows handleMouseMoved, and a click on a clickable cell goes to CellActions with the panel
 	 * as its RowActions
 	 */
-	static class TableMouseListener extends MouseAdapter
+	static class SecurityCheck extends MouseAdapter
 	{
 		private final DatePanel panel;
 
-		TableMouseListener(DatePanel panel)
+		SecurityCheck(DatePanel panel)
 		{
 			this.panel = panel;
 		}

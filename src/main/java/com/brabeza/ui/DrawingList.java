@@ -257,7 +257,7 @@ public class DrawingList extends LinkedList<DrawOp>
 
 	public void addLine(boolean first, float x1, float y1, float x2, float y2)
 	{
-		DrawLineOp newop = new DrawLineOp(this, x1, y1, x2, y2);
+		DrawEllipseOp newop = new DrawEllipseOp(this, x1, y1, x2, y2);
 		if (first)
 		{
 			addFirst(newop);

@@ -19,8 +19,8 @@ import javax.swing.JToolBar;
 
 import com.brabeza.ActionRow;
 import com.brabeza.DateRangeFactory;
-import com.brabeza.InProgressRange;
-import com.brabeza.CurrentPeriodRange;
+import com.brabeza.DateRangeFactoryLocal;
+import com.brabeza.DateRangeFactoryUtc;
 import com.brabeza.DefaultFilterParser;
 import com.brabeza.EventRecord;
 import com.brabeza.FilterOperator;
@@ -575,7 +575,7 @@ public class FilterToolBar
 			}
 			else
 			{
-				theFilter = InProgressRange.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
+				theFilter = DateRangeFactoryLocal.create(RangeSelector.getStartDate(), RangeSelector.getEndDate());
 			}
 		}
 		else if(option == 13) // startingDay
@@ -623,45 +623,45 @@ public class FilterToolBar
 			Date start = startDay.getTime();
 			Date end = endDay.getTime();
 			if(workWithReferenceDate)
-				theFilter = InProgressRange.create(start, end);
+				theFilter = DateRangeFactoryLocal.create(start, end);
 			else
-				theFilter = CurrentPeriodRange.create(start, end);
+				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
 		else if(option == 19) // weekRange
 		{
 			Date start = startWeek.getTime();
 			Date end = endWeek.getTime();
 			if(workWithReferenceDate)
-				theFilter = InProgressRange.create(start, end);
+				theFilter = DateRangeFactoryLocal.create(start, end);
 			else
-				theFilter = CurrentPeriodRange.create(start, end);
+				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
 		else if(option == 20) // monthRange
 		{
 			Date start = startMonth.getTime();
 			Date end = endMonth.getTime();
 			if(workWithReferenceDate)
-				theFilter = InProgressRange.create(start, end);
+				theFilter = DateRangeFactoryLocal.create(start, end);
 			else
-				theFilter = CurrentPeriodRange.create(start, end);
+				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
 		else if(option == 21) // quarterRange
 		{
 			Date start = startQuarter.getTime();
 			Date end = endQuarter.getTime();
 			if(workWithReferenceDate)
-				theFilter = InProgressRange.create(start, end);
+				theFilter = DateRangeFactoryLocal.create(start, end);
 			else
-				theFilter = CurrentPeriodRange.create(start, end);
+				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
 		else if(option == 22) // yearRange
 		{
 			Date start = yearStart.getTime();
 			Date end = yearEnd.getTime();
 			if(workWithReferenceDate)
-				theFilter = InProgressRange.create(start, end);
+				theFilter = DateRangeFactoryLocal.create(start, end);
 			else
-				theFilter = CurrentPeriodRange.create(start, end);
+				theFilter = DateRangeFactoryUtc.create(start, end);
 		}
 		else if(option == 7) // relativeRange
 		{

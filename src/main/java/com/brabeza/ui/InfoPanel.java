@@ -6,7 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
-public class InfoPanel extends SummaryItem
+public class InfoPanel extends RibbonItem
 {
      public static int side = 267;
      private static int gap = 2;
@@ -64,7 +64,7 @@ public class InfoPanel extends SummaryItem
             return panelHeight;
 	}
 	
-	public InfoPanel(SummaryPanel context, ActionHandler actionHandler)
+	public InfoPanel(RibbonContext context, ActionHandler actionHandler)
 	{
             super(context, actionHandler);
             

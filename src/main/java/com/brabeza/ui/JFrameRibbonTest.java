@@ -119,7 +119,7 @@ public class JFrameRibbonTest extends AppContext {
 
         setMinimumSize(new Dimension(525, 50));
 
-        new TitleBarDragger(this).apply(ribbon.getTopBar());
+        new ThemeApplier(this).apply(ribbon.getTopBar());
 
         if(!LicenseChecker.isMac())
         {
@@ -228,8 +228,8 @@ public class JFrameRibbonTest extends AppContext {
 
     public static void updateEnabledState()
     {
-        ribbon.backButton.setEnabled(ViewHistory.canGoBack());
-        ribbon.forwardButton.setEnabled(ViewHistory.canGoForward());
+        ribbon.backButton.setEnabled(Application.canGoBack());
+        ribbon.forwardButton.setEnabled(Application.canGoForward());
     }
 
     public void setControlsEnabled(boolean enabled)
@@ -458,14 +458,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings[3], new Color(235, 237, 240));
 			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			ButtonBorder buttonUI = new ButtonBorder(
+			BaseButtonUI buttonUI = new BaseButtonUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings[24], buttonUI);
-			ComboBorder comboUI = new ComboBorder(
+			BaseComboUI comboUI = new BaseComboUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
@@ -493,14 +493,14 @@ public class JFrameRibbonTest extends AppContext {
 			UIManager.put(strings[3], new Color(235, 237, 240));
 			UIManager.put(strings[10], new Color(235, 237, 240));
 			
-			ButtonBorder buttonUI = new ButtonBorder(
+			BaseButtonUI buttonUI = new BaseButtonUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 
 					new Color(177, 181, 186), 
 					new Color(223, 227, 232));
 			UIManager.put(strings[24], buttonUI);
-			ComboBorder comboUI = new ComboBorder(
+			BaseComboUI comboUI = new BaseComboUI(
 					javax.swing.border.BevelBorder.RAISED, 
 					new Color(223, 227, 232), 
 					new Color(223, 227, 232), 

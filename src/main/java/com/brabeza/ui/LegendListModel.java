@@ -4,7 +4,7 @@ import javax.swing.AbstractListModel;
 
 class LegendListModel extends AbstractListModel 
 {
-    final LegendPanel owner;
+    final ChartSeries owner;
 
     String labels[] = 
 	{ 
@@ -15,7 +15,7 @@ class LegendListModel extends AbstractListModel
 		strings[1] 
 	};
     
-    LegendListModel(LegendPanel owner) 
+    LegendListModel(ChartSeries owner) 
 	{
         this.owner = owner;
     }

@@ -112,12 +112,12 @@ public class MainController {
 		JMenu viewMenu = new JMenu();
 		backItem = viewMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				goTo(ViewHistory.back());
+				goTo(Application.back());
 			}
 		});
 		forwardItem = viewMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				goTo(ViewHistory.forward());
+				goTo(Application.forward());
 			}
 		});
 		backItem.setEnabled(false);
@@ -287,8 +287,8 @@ public class MainController {
 	// Ribbon: resets the filter of the shown view
 	public void resetFilter(ActionEvent e) {
 		ItemDescriptor view = AppContext.currentView.getView();
-		if (view instanceof ToolBarView)
-			((ToolBarView) view).getToolBar().reset();
+		if (view instanceof SpinnerItem)
+			((SpinnerItem) view).getToolBar().reset();
 	}
 
 	// Ribbon: closes the panel below the view

@@ -6,8 +6,8 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 /**
- * Verifies a margin field of the page setup (inches, 0 or more) and applies the margins; an empty
- * or invalid entry is refused and keeps the focus.
+ * Verifies one of the two page fields (from and to) of the page setup's first group (a whole number, 0 or more)
+ * and applies both; an empty or invalid entry is refused and keeps the focus.
  */
 class MarginInputVerifier extends InputVerifier {
     final PrintSetupPanel owner;
@@ -19,8 +19,8 @@ class MarginInputVerifier extends InputVerifier {
     @Override
     public boolean verify(JComponent component) {
         try {
-            if (Double.parseDouble(((JTextField) component).getText()) >= 0) {
-                PrintSetupPanel.invokeApplyMargins(owner);
+            if (Integer.parseInt(((JTextField) component).getText()) >= 0) {
+                PrintSetupPanel.invokeApplyPageRange(owner);
                 return true;
             }
         } catch (NumberFormatException e) {

@@ -9,12 +9,12 @@ import javax.swing.JFileChooser;
  * Action triggered on file chooser event
  */
 class OpenDocumentListener extends AbstractAction {
-    final OpenDocumentPrompt prompt;
+    final ExportDialog prompt;
     private static final String expectedCommand;
 
-    OpenDocumentListener(OpenDocumentPrompt prompt) {
+    OpenDocumentListener(ExportDialog prompt) {
         this.prompt = prompt;
-    }   // OpenDocumentListener(OpenDocumentPrompt prompt)
+    }   // OpenDocumentListener(ExportDialog prompt)
 
 
     public void actionPerformed(ActionEvent actionEvent) {

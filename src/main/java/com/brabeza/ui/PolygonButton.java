@@ -6,7 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
-public class PolygonButton extends SummaryItem {
+public class PolygonButton extends RibbonItem {
    private int topGap = 10;
    private int bottomGap = 5;
    private int labelWidth = 20;
@@ -69,7 +69,7 @@ public class PolygonButton extends SummaryItem {
       return height;
    }
 
-   public PolygonButton(SummaryPanel context, ActionHandler handler) {
+   public PolygonButton(RibbonContext context, ActionHandler handler) {
       super(context, handler);
       setPreferredSize(new Dimension(width, height));
       left = 37;
@@ -78,7 +78,7 @@ public class PolygonButton extends SummaryItem {
    }
 
    public void drawLabels(Graphics g) {
-      boolean b = SummaryItem.altMode;
+      boolean b = RibbonItem.altMode;
       String label = StatusInfo.getLabel();
       String firstLine = "";
       FontMetrics fontMetrics = this.getFontMetrics(labelFont);
@@ -124,7 +124,7 @@ public class PolygonButton extends SummaryItem {
 
    @Override
    public void paintFrame(Graphics g, Color topBorder, Color insideColor) {
-      boolean b = SummaryItem.altMode;
+      boolean b = RibbonItem.altMode;
       xPoints = new int[]{left, right, right + 37, right, left, left - 37};
       yPoints = new int[]{top, top, top + 37, bottom, bottom, top + 37};
 
@@ -158,13 +158,13 @@ public class PolygonButton extends SummaryItem {
 
       paintOverlay();
 
-      if (AppContext.locked) SummaryItem.altMode = !b;
+      if (AppContext.locked) RibbonItem.altMode = !b;
    }
 
    @Override
    public boolean hitTest(int x, int y) {
       // the stored shape's points go through applyOffset before testing
-      boolean b = SummaryItem.altMode;
+      boolean b = RibbonItem.altMode;
 
       if (hitArea == null) return false;
 

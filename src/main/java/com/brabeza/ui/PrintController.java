@@ -32,7 +32,7 @@ import javax.swing.UIManager;
 /**
  * Prints and previews a view (AppContext.printView): its component, scaled as the page setup says,
  * is cut into pages of the setup's paper, so many wide and so many tall, and printed through
- * java.awt.print. The constructor opens the preview window: the pages (PrintPreview, which is
+ * java.awt.print. The constructor opens the preview window: the pages (Session, which is
  * AppContext.session while the window is up), the page setup (PrintSetupPanel), and the buttons
  * that print or close.
  */
@@ -51,7 +51,7 @@ public class PrintController implements Printable, ActionListener {
 
 	public PrintController(ItemDescriptor view) {
 		this.view = view;
-		PrintPreview preview = new PrintPreview(this);
+		Session preview = new Session(this);
 		AppContext.session = preview;
 		setup = new PrintSetupPanel(this);
 

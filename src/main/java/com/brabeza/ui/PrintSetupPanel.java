@@ -34,7 +34,7 @@ public class PrintSetupPanel extends JPanel {
 	private static HashMap<String, PaperOption> paperOptionsByLabel;
 	private static HashMap<String, Media> mediaByName;
 
-	PageSetupComboBox paperSizeCombo = null;
+	PaperSizeComboBox paperSizeCombo = null;
 
 	// margin unit (radio)
 	JRadioButton inchesButton;
@@ -497,7 +497,7 @@ public class PrintSetupPanel extends JPanel {
 			}
 		}
 
-		final PageSetupComboBox printersCombo = new PageSetupComboBox(this, printerNames, null);
+		final PaperSizeComboBox printersCombo = new PaperSizeComboBox(this, printerNames, null);
 
 		if (currentDefaultService != null) {
 			printersCombo.setSelectedIndex(defaultIndex);
@@ -520,11 +520,11 @@ public class PrintSetupPanel extends JPanel {
 		allPagesButton.setSelected(true);
 		pageRangeButton = new JRadioButton(encodedStrings[15]);
 
-		PrintRangeListener printRangeListener = new PrintRangeListener(this);
+		MarginModeListener printRangeListener = new MarginModeListener(this);
 		allPagesButton.addActionListener(printRangeListener);
 		pageRangeButton.addActionListener(printRangeListener);
 
-		PageRangeVerifier pageRangeVerifier = null;
+		MarginInputVerifier pageRangeVerifier = null;
 		fromPageField = new JTextField(2);
 		fromPageField.setText(printSettings.getFromPage() + "");
 		fromPageField.putClientProperty(encodedStrings[25], 0);
@@ -548,7 +548,7 @@ public class PrintSetupPanel extends JPanel {
 		userSelectionsBox.add(boxPrintRange);
 		userSelectionsBox.add(Box.createVerticalStrut(4));
 
-		pageRangeVerifier = new PageRangeVerifier(this);
+		pageRangeVerifier = new MarginInputVerifier(this);
 		fromPageField.setInputVerifier(pageRangeVerifier);
 		toPageField.setInputVerifier(pageRangeVerifier);
 
@@ -561,7 +561,7 @@ public class PrintSetupPanel extends JPanel {
 		boxCopies.add(copiesField);
 		boxCopies.add(Box.createHorizontalStrut(4));
 		this.printToFileCheckBox = new JCheckBox(encodedStrings[30], false);
-		PrintToFileListener printToFileListener = new PrintToFileListener(this);
+		OptionListener printToFileListener = new OptionListener(this);
 		printToFileCheckBox.addActionListener(printToFileListener);
 
 		boxCopies.add(printToFileCheckBox);
@@ -578,7 +578,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(Box.createHorizontalStrut(4));
 
 		String[] initialSizeChoices = { "" };
-		paperSizeCombo = new PageSetupComboBox(this, initialSizeChoices, null);
+		paperSizeCombo = new PaperSizeComboBox(this, initialSizeChoices, null);
 
 		selectPrinter(defaultIndex);
 
@@ -645,7 +645,7 @@ public class PrintSetupPanel extends JPanel {
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(0);
 
-		MarginInputVerifier marginVerifier = new MarginInputVerifier(this);
+		MediaInputVerifier marginVerifier = new MediaInputVerifier(this);
 
 		Box boxLeftMargin = Box.createVerticalBox();
 		leftMarginField = new JTextField(3);
@@ -748,7 +748,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(pagesOfLabel);
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] fitDirectionChoices = { Localizer.getString(encodedStrings[32]), Localizer.getString(encodedStrings[10]) };
-		fitDirectionCombo = new PageSetupComboBox(this, fitDirectionChoices, null);
+		fitDirectionCombo = new PaperSizeComboBox(this, fitDirectionChoices, null);
 		boxLayout.add(fitDirectionCombo);
 		boxLayout.add(Box.createHorizontalStrut(100));
 		layoutBox.add(boxLayout);
@@ -773,7 +773,7 @@ public class PrintSetupPanel extends JPanel {
 		scalePercentButton.addActionListener(scaleModeListener);
 		fitToPageButton.addActionListener(scaleModeListener);
 
-		FitDirectionListener fitDirectionListener = new FitDirectionListener(this);
+		PageRangeListener fitDirectionListener = new PageRangeListener(this);
 		fitDirectionCombo.addActionListener(fitDirectionListener);
 
 		String plural = controller.getPageCount() == 1 ? "" : "";
@@ -824,7 +824,7 @@ public class PrintSetupPanel extends JPanel {
 		boxLayout.add(new JLabel(encodedStrings[17], JLabel.LEFT));
 		boxLayout.add(Box.createHorizontalStrut(4));
 		String[] orientChoices = { Localizer.getString(encodedStrings[20]), Localizer.getString(encodedStrings[5]) };
-		orientationCombo = new PageSetupComboBox(this, orientChoices, null);
+		orientationCombo = new PaperSizeComboBox(this, orientChoices, null);
 		orientationCombo.setSelectedIndex(Integer.parseInt(savedOrientation));
 		boxLayout.add(orientationCombo);
 		boxLayout.add(Box.createHorizontalStrut(4));

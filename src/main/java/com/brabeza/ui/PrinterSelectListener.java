@@ -16,7 +16,7 @@ class PrinterSelectListener implements ItemListener {
 	@Override
 	public void itemStateChanged(ItemEvent e) {
 		if (e.getStateChange() == ItemEvent.SELECTED) {
-			PrintSetupPanel.invokeSelectPrinter(owner, ((PageSetupComboBox) e.getSource()).getSelectedIndex());
+			PrintSetupPanel.invokeSelectPrinter(owner, ((PaperSizeComboBox) e.getSource()).getSelectedIndex());
 		}
 	}
 }

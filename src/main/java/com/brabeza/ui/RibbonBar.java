@@ -386,7 +386,7 @@ public class RibbonBar extends JPanel implements Serializable {
         homeButton.setIconTextGap(0);
         homeButton.setMargin(new Insets(0, 0, 0, 0));
         homeButton.setRolloverEnabled(false);
-        homeButton.addActionListener(new HomeListener(this));
+        homeButton.addActionListener(new UndoListener(this));
         quickAccessBar.add(homeButton);
 
         viewMenuButton.setIcon(new ImageIcon(strings[29])); // NOI18N
@@ -398,7 +398,7 @@ public class RibbonBar extends JPanel implements Serializable {
         viewMenuButton.setIconTextGap(0);
         viewMenuButton.setMargin(new Insets(0, 0, 0, 0));
         viewMenuButton.setRolloverEnabled(false);
-        viewMenuButton.addActionListener(new ViewMenuListener(this));
+        viewMenuButton.addActionListener(new RedoListener(this));
         quickAccessBar.add(viewMenuButton);
 
         backButton.setIcon(new ImageIcon(strings[46])); // NOI18N
@@ -411,7 +411,7 @@ public class RibbonBar extends JPanel implements Serializable {
         backButton.setIconTextGap(0);
         backButton.setMargin(new Insets(0, 0, 0, 0));
         backButton.setRolloverEnabled(false);
-        backButton.addActionListener(new BackListener(this));
+        backButton.addActionListener(new FileMenuListener(this));
         quickAccessBar.add(backButton);
 
         forwardButton.setIcon(new ImageIcon(strings[39])); // NOI18N
@@ -424,7 +424,7 @@ public class RibbonBar extends JPanel implements Serializable {
         forwardButton.setIconTextGap(0);
         forwardButton.setMargin(new Insets(0, 0, 0, 0));
         forwardButton.setRolloverEnabled(false);
-        forwardButton.addActionListener(new ForwardListener(this));
+        forwardButton.addActionListener(new SaveListener(this));
         quickAccessBar.add(forwardButton);
 
         topBar.add(quickAccessBar, BorderLayout.WEST);
@@ -487,7 +487,7 @@ public class RibbonBar extends JPanel implements Serializable {
         searchButton.setContentAreaFilled(false);
         searchButton.setFocusable(false);
         searchButton.setMargin(new Insets(0, 0, 0, 0));
-        searchButton.addActionListener(new SearchButtonListener(this));
+        searchButton.addActionListener(new ExitListener(this));
         searchBar.add(searchButton, new AbsoluteConstraints(0, 0, 40, 45));
 
         searchField.addActionListener(new SearchListener(this));
@@ -510,7 +510,7 @@ public class RibbonBar extends JPanel implements Serializable {
         minimizeButton.setMargin(new Insets(0, 0, 0, 0));
         minimizeButton.setPreferredSize(new Dimension(10, 10));
         minimizeButton.setRolloverEnabled(false);
-        minimizeButton.addActionListener(new MinimizeListener(this));
+        minimizeButton.addActionListener(new NewListener(this));
         windowButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new ImageIcon(strings[33])); // NOI18N
@@ -523,7 +523,7 @@ public class RibbonBar extends JPanel implements Serializable {
         maximizeButton.setMargin(new Insets(0, 0, 0, 0));
         maximizeButton.setPreferredSize(new Dimension(10, 10));
         maximizeButton.setRolloverEnabled(false);
-        maximizeButton.addActionListener(new MaximizeListener(this));
+        maximizeButton.addActionListener(new MoreListener(this));
         windowButtonsPanel.add(maximizeButton);
 
         closeButton.setIcon(new ImageIcon(strings[36])); // NOI18N
@@ -536,7 +536,7 @@ public class RibbonBar extends JPanel implements Serializable {
         closeButton.setMargin(new Insets(0, 0, 0, 0));
         closeButton.setPreferredSize(new Dimension(10, 10));
         closeButton.setRolloverEnabled(false);
-        closeButton.addActionListener(new CloseListener(this));
+        closeButton.addActionListener(new PreviewListener(this));
         windowButtonsPanel.add(closeButton);
 
         searchPanel.add(windowButtonsPanel, BorderLayout.EAST);

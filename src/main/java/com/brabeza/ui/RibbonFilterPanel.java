@@ -34,8 +34,8 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonFilterPanel extends JPanel {
     private ArrayList<Component> pageList = null;
-    public TabMenuPanel tabMenu;
-    public LegendPanel legendMenu;
+    public MenuBar tabMenu;
+    public ChartSeries legendMenu;
     private ButtonGroup tabGroup;
 
     public JButton viewCaptionButton;
@@ -221,9 +221,9 @@ public class RibbonFilterPanel extends JPanel {
         pageList.add(modeBand);
         pageList.add(previewBand);
 
-        tabMenu = new TabMenuPanel();
+        tabMenu = new MenuBar();
         tabMenu.setDropdown(new RibbonDropdown());
-        legendMenu = new LegendPanel();
+        legendMenu = new ChartSeries();
         legendMenu.setDropdown(new RibbonDropdown());
 
         JFrameRibbonTest.applyDefaultFont(this);

@@ -146,7 +146,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
         table.setPreferredScrollableViewportSize(table.getPreferredSize());
         table.getTableHeader().setReorderingAllowed(false);
 
-        SelectionCellRenderer renderer = new SelectionCellRenderer(this);
+        CheckCellRenderer renderer = new CheckCellRenderer(this);
 
         for (int j = 0; j < 5; j++) {
             TableColumn column = table.getColumnModel().getColumn(j);

@@ -49,7 +49,7 @@ public class TimelinePanel extends JPanel implements OrientationListener,
 	private Date startDate;
 	private Date endDate;
 	private DrawingList drawer = null;
-	private TimelineBar bar = new TimelineBar();
+	private LayoutHelper bar = new LayoutHelper();
 
 	/**
 	 * A list of tick marks to show along the timeline.

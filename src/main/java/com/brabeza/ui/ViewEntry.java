@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 // One shown view: the view on top with its argument and title, and an optional view below it
-// with its own argument. The back/forward history (ViewHistory) keeps these.
+// with its own argument. The back/forward history (Application) keeps these.
 public class ViewEntry {
 
 	protected ItemDescriptor view;

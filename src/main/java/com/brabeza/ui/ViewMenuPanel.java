@@ -126,7 +126,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       mainTabViewButton.setFocusable(false);
       mainTabViewButton.setHorizontalAlignment(SwingConstants.LEFT);
       mainTabViewButton.setMargin(new Insets(0, 0, 0, 0));
-      mainTabViewButton.addActionListener(new MainTabListener(this));
+      mainTabViewButton.addActionListener(new OpenButtonListener(this));
 
       add(mainTabViewButton, new AbsoluteConstraints(0, -2, 930, 30));
       add(separatorMiddle, new AbsoluteConstraints(0, 60, 930, 10));
@@ -142,7 +142,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       summaryViewButton.setMaximumSize(new Dimension(57, 26));
       summaryViewButton.setMinimumSize(new Dimension(57, 26));
       summaryViewButton.setPreferredSize(new Dimension(57, 26));
-      summaryViewButton.addActionListener(new SummaryListener(this));
+      summaryViewButton.addActionListener(new SecondButtonListener(this));
 
       add(summaryViewButton, new AbsoluteConstraints(0, 30, 930, 30));
 
@@ -157,7 +157,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       mainTabButton.setMaximumSize(new Dimension(57, 26));
       mainTabButton.setMinimumSize(new Dimension(57, 26));
       mainTabButton.setPreferredSize(new Dimension(57, 26));
-      mainTabButton.addActionListener(new AddTabListener(this));
+      mainTabButton.addActionListener(new ThirdButtonListener(this));
 
       add(mainTabButton, new AbsoluteConstraints(0, 60, 930, 30));
 
@@ -173,7 +173,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       historyButton.setMaximumSize(new Dimension(57, 26));
       historyButton.setMinimumSize(new Dimension(57, 26));
       historyButton.setPreferredSize(new Dimension(57, 26));
-      historyButton.addActionListener(new HistoryListener(this));
+      historyButton.addActionListener(new FourthButtonListener(this));
 
       add(historyButton, new AbsoluteConstraints(0, 90, 930, 30));
       add(separatorTop, new AbsoluteConstraints(0, 150, 930, -1));
@@ -190,7 +190,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       reportButton.setMaximumSize(new Dimension(57, 26));
       reportButton.setMinimumSize(new Dimension(57, 26));
       reportButton.setPreferredSize(new Dimension(57, 26));
-      reportButton.addActionListener(new ImportListener(this));
+      reportButton.addActionListener(new FifthButtonListener(this));
 
       add(reportButton, new AbsoluteConstraints(0, 120, 930, 30));
 
@@ -206,7 +206,7 @@ public class ViewMenuPanel extends RibbonBasePanel {
       summaryButton.setMaximumSize(new Dimension(57, 26));
       summaryButton.setMinimumSize(new Dimension(57, 26));
       summaryButton.setPreferredSize(new Dimension(57, 26));
-      summaryButton.addActionListener(new ExportListener(this));
+      summaryButton.addActionListener(new SixthButtonListener(this));
 
       add(summaryButton, new AbsoluteConstraints(0, 150, 930, 30));
       add(separatorBottom, new AbsoluteConstraints(0, 60, 930, 10));

@@ -81,7 +81,7 @@ class PrintingTest {
 		SwingUtilities.invokeAndWait(() -> { }); // laid out again
 		int pages = controller.getPageCount();
 		assertTrue(pages > 1);
-		PrintPreview session = AppContext.session;
+		Session session = AppContext.session;
 		BufferedImage image = new BufferedImage(session.getWidth(), session.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> session.paint(image.createGraphics()));
 		// white pages on grey, so many wide and so many tall; the first shows the tab

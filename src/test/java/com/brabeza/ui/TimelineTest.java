@@ -48,14 +48,14 @@ class TimelineTest {
 		List<DrawOp> ops = report(2, 3, 4);
 		DrawRectOp axis = axis(ops);
 		// the ticks, one a day
-		List<DrawLineOp> ticks = ticks(ops);
+		List<DrawEllipseOp> ticks = ticks(ops);
 		assertEquals(9, ticks.size());
 		assertTrue(axis.x <= ticks.get(0).x1 && ticks.get(8).x1 <= axis.x + axis.width);
 		String[] names = {"Sketches", "Review", "Build"};
 		int[] days = {1, 3, 8};
 		for (int i = 0; i < 3; i++) {
 			int label = label(ops, names[i]);
-			DrawLineOp bar = (DrawLineOp) ops.get(label - 1);
+			DrawEllipseOp bar = (DrawEllipseOp) ops.get(label - 1);
 			assertEquals(ticks.get(days[i]).x1, bar.x1, 1);
 			assertEquals(axis.y, bar.y1);
 		}
@@ -110,7 +110,7 @@ class TimelineTest {
 			range(new GregorianCalendar(2024, 2, 7, 8, 0), 0);
 			List<DrawOp> ops = report(3);
 			assertTicksOnTheAxis(ops);
-			assertEquals(ticks(ops).get(0).x1, ((DrawLineOp) ops.get(label(ops, "Review") - 1)).x1, 1);
+			assertEquals(ticks(ops).get(0).x1, ((DrawEllipseOp) ops.get(label(ops, "Review") - 1)).x1, 1);
 			// about five days a tick: a week between ticks, from December to the spring
 			range(new GregorianCalendar(2024, 11, 2), 5 * timeline.getWidth() / timeline.getFontMetrics(timeline.getFont()).getHeight());
 			assertTicksOnTheAxis(report());
@@ -129,7 +129,7 @@ class TimelineTest {
 
 	private static void assertTicksOnTheAxis(List<DrawOp> ops) {
 		DrawRectOp axis = axis(ops);
-		List<DrawLineOp> ticks = ticks(ops);
+		List<DrawEllipseOp> ticks = ticks(ops);
 		for (int i = 0; i < ticks.size(); i++) {
 			assertTrue(axis.x <= ticks.get(i).x1 && ticks.get(i).x1 <= axis.x + axis.width);
 			assertTrue(0 == i || ticks.get(i - 1).x1 <= ticks.get(i).x1);
@@ -169,10 +169,10 @@ class TimelineTest {
 	}
 
 	/** The ticks, drawn before the axis */
-	private static List<DrawLineOp> ticks(List<DrawOp> ops) {
-		List<DrawLineOp> ticks = new ArrayList<DrawLineOp>();
-		ops.subList(0, ops.indexOf(axis(ops))).stream().filter(op -> op instanceof DrawLineOp)
-				.forEach(op -> ticks.add((DrawLineOp) op));
+	private static List<DrawEllipseOp> ticks(List<DrawOp> ops) {
+		List<DrawEllipseOp> ticks = new ArrayList<DrawEllipseOp>();
+		ops.subList(0, ops.indexOf(axis(ops))).stream().filter(op -> op instanceof DrawEllipseOp)
+				.forEach(op -> ticks.add((DrawEllipseOp) op));
 		return ticks;
 	}
 
@@ -185,7 +185,7 @@ class TimelineTest {
 	/** Whether a red line marks today */
 	private static boolean markedToday(List<DrawOp> ops) {
 		return IntStream.range(0, ops.size() - 1).anyMatch(i -> ops.get(i) instanceof SetColorOp
-				&& Color.red.equals(((SetColorOp) ops.get(i)).col) && ops.get(i + 1) instanceof DrawLineOp);
+				&& Color.red.equals(((SetColorOp) ops.get(i)).col) && ops.get(i + 1) instanceof DrawEllipseOp);
 	}
 
 	private static MouseEvent at(int x, int y) {

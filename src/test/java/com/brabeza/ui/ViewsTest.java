@@ -183,7 +183,7 @@ class ViewsTest {
 	@Test
 	void theSummaryViewHasAnItemForEachRowOfTheDocument() throws Exception {
 		show(10, null);
-		SummaryPanel items = AppContext.summaryView.getTable();
+		RibbonContext items = AppContext.summaryView.getTable();
 		// the project row and Design have rows below them
 		assertEquals(6, items.getComponentCount());
 		assertTrue(items.getComponent(0) instanceof InfoPanel);
