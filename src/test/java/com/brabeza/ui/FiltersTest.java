@@ -27,7 +27,7 @@ import com.brabeza.DefaultFilterParser;
 import com.brabeza.Item;
 
 /**
- * The filters of the first document tab (issue 5): its tool bar, the ribbon band that mirrors it,
+ * The filters of the first document tab: its tool bar, the ribbon band that mirrors it,
  * the date windows and the date panel (view 6). The sample's tasks: 1 Design (level 1, 4 to 7
  * March), 2 Sketches (level 2, Anna, 4 to 5), 3 Review (level 2, Ben, the 7th), 4 Build (level 1,
  * Anna and Ben, 8 to 12), 5 Handover (level 1, the 12th); weeks start on Monday. The combos are

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.Item;
 
 /**
- * The ribbon window (issue 6) on one running program: the tests share it, so they run in order
+ * The ribbon window on one running program: the tests share it, so they run in order
  * (the zoom buttons are live only until the first change of view; the exit comes last).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
