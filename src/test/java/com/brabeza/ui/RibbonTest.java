@@ -118,7 +118,7 @@ class RibbonTest {
 		assertEquals(2, table.getRowCount());
 		select(band.resourceCombo, 0);
 		assertEquals(5, table.getRowCount());
-		// the texts of the lag combo are blank: it filters nothing, the tab's combo follows it
+		// the texts of the object-type combo are blank: it filters nothing, the tab's combo follows it
 		select(band.objectTypeCombo, 2);
 		assertEquals(2, tab.getFilter().getTypeCombo(true).getSelectedIndex());
 		select(band.objectTypeCombo, 0);
