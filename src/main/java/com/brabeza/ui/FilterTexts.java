@@ -6,7 +6,7 @@ package com.brabeza.ui;
  */
 public class FilterTexts
 {
-	// the field combo (the ribbon's relation combo)
+	// the field combo (the ribbon's relation display combo)
 	public static final String FILTER_RELATION_ALL = FilterToolBar.fieldOption1;
 	public static final String FILTER_RELATION_NOT_RELATED = FilterToolBar.fieldOption2;
 	public static final String FILTER_RELATION_PREDECESSOR = FilterToolBar.fieldOption3;
@@ -15,13 +15,13 @@ public class FilterTexts
 	public static final String FILTER_RELATION_PREDECESSOR_OR_SUCCESSOR = FilterToolBar.fieldOption6;
 	public static final String FILTER_RELATION_OTHER = FilterToolBar.fieldOption7;
 
-	// the type combo (the ribbon's lag combo)
+	// the type combo (the ribbon's object type combo)
 	public static final String FILTER_SHOW_OBJECTS_BEFORE = FilterToolBar.typeOption1;
 	public static final String FILTER_SHOW_OBJECTS_AFTER = FilterToolBar.typeOption2;
 	public static final String FILTER_SHOW_OBJECTS_ON = FilterToolBar.typeOption3;
 	public static final String FILTER_SHOW_OBJECTS_LEFT_UNUSED = FilterToolBar.typeOption4;
 
-	// the date combo (the ribbon's predecessor combo)
+	// the date combo (the ribbon's date combo)
 	public static final String PLUSMINUS_ONE_DAY = FilterToolBar.dayRange;
 	public static final String PLUSMINUS_TWO_DAYS = FilterToolBar.customRange;
 	public static final String PLUSMINUS_FIVE_DAYS = FilterToolBar.startingWeek;
@@ -35,6 +35,6 @@ public class FilterTexts
 	public static final String PLUSMINUS_TWO_YEARS = FilterToolBar.nextWeek;
 	public static final String USE_TARGET_PROJECT_DATE = FilterToolBar.nextMonth;
 
-	// the outline level combo (the ribbon's type combo)
+	// the outline level combo (the ribbon's outline level combo)
 	public static final String FILTER_TYPE_EVERYTHING = FilterToolBar.noneLevel;
 }
