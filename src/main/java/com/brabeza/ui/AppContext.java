@@ -680,15 +680,15 @@ public class AppContext extends JFrame {
 
 			try {
 				if (isRibbonMode()) {
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).summaryButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).chartButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).listButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tableButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).historyButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).exportButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportButton);
-					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).addButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).recordViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).summaryViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).listViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).tableViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).historyViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).optionsViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).reportViewButton);
+					enabledControls.add(((RibbonFilterPanel) JFrameRibbonTest.ribbon.ribbonPanel).mainTabButton);
 				}
 			} catch (Exception ex) {}
 		}

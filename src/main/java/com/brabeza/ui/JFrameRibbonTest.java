@@ -94,7 +94,7 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowTop);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowTop);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowMid);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowBottom);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).leftArrowBottom);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).rightArrowMid);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).objectTypeCombo);
@@ -108,14 +108,14 @@ public class JFrameRibbonTest extends AppContext {
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).dateLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayLabel);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showCheck);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).outlineCheck);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).levelLabel);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewRadio);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).modeRadio);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceCombo);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).resourceLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).modeCaptionButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).relationDisplayCombo);
-        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).showLabel);
+        enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).viewCaptionButton);
 
         setMinimumSize(new Dimension(525, 50));
 

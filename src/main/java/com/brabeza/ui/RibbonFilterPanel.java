@@ -41,7 +41,7 @@ public class RibbonFilterPanel extends JPanel {
     public JButton viewCaptionButton;
     public JButton leftArrowTop;
     public JButton leftArrowBottom;
-    private JButton rightArrowBottom;
+    public JButton rightArrowBottom;
     public JButton rightArrowTop;
     private JButton rightArrowLower;
     public JButton rightArrowMid;
@@ -125,12 +125,6 @@ public class RibbonFilterPanel extends JPanel {
     private JSeparator formatSeparator;
     private JSeparator modeSeparator;
 
-    // the names the main window uses for some of these controls
-    public JButton reportButton, summaryButton, chartButton, listButton, tableButton, historyButton, exportButton, addButton;
-    public JButton leftArrowMid;
-    public JComboBox zoomCombo, levelCombo;
-    public Component showCheck, outlineCheck, showLabel, zoomLabel, levelLabel;
-
     private static final String[] resourceKeys;
 
     public RibbonFilterPanel() {
@@ -138,23 +132,6 @@ public class RibbonFilterPanel extends JPanel {
         pageList = new ArrayList();
 
         initComponents();
-        // the view buttons under the names of the side buttons for the same views (see onToolbarAction)
-        addButton = mainTabButton;
-        exportButton = optionsViewButton;
-        listButton = listViewButton;
-        tableButton = tableViewButton;
-        summaryButton = recordViewButton;
-        historyButton = historyViewButton;
-        chartButton = summaryViewButton;
-        reportButton = reportViewButton;
-        leftArrowMid = rightArrowBottom;
-        zoomCombo = relationCombo;
-        levelCombo = resourceCombo;
-        levelLabel = resourceLabel;
-        showCheck = viewRadio;
-        showLabel = viewCaptionButton;
-        outlineCheck = modeRadio;
-        zoomLabel = modeCaptionButton;
 
         loadIcons();
         loadTexts();
