@@ -1689,7 +1689,7 @@ public class AppContext extends JFrame {
 				document.isWritable());
 
 			if (isRibbonMode()) {
-				JFrameRibbonTest.ribbon.fileTask.saveButton.setEnabled(document.isWritable());
+				JFrameRibbonTest.ribbon.fileMenu.saveAsButton.setEnabled(document.isWritable());
 			}
 
 			if (openedFiles.isEmpty()) {

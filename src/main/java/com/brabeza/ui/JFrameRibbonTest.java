@@ -77,12 +77,12 @@ public class JFrameRibbonTest extends AppContext {
         ((RibbonFilterPanel) ribbon.ribbonPanel).tabMenuButton.setEnabled(false);
 
         trackComponent(ribbon.homeButton);
-        trackComponent(ribbon.fileMenu.undoItem);
+        trackComponent(ribbon.fileMenu.saveAsButton);
         trackComponent(ribbon.backButton);
         trackComponent(ribbon.forwardButton);
-        enabledControls.add(ribbon.fileMenu.editItem);
-        enabledControls.add(ribbon.fileMenu.insertItem);
-        enabledControls.add(ribbon.fileMenu.removeItem);
+        enabledControls.add(ribbon.fileMenu.aboutButton);
+        enabledControls.add(ribbon.fileMenu.helpButton);
+        enabledControls.add(ribbon.fileMenu.copyButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).previewButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).printButton);
         enabledControls.add(((RibbonFilterPanel) ribbon.mainTab).zoomInButton);
@@ -184,7 +184,7 @@ public class JFrameRibbonTest extends AppContext {
         if(7 == item.getViewType() || 9 == item.getViewType())
         {
             enabledControls.add(ribbon.homeButton);
-            enabledControls.add(ribbon.fileMenu.undoItem);
+            enabledControls.add(ribbon.fileMenu.saveAsButton);
         }
 
          if(!(item instanceof TextItem))
@@ -195,9 +195,9 @@ public class JFrameRibbonTest extends AppContext {
 
         if(!(item instanceof ButtonItem))
         {
-            enabledControls.add(ribbon.fileMenu.editItem);
-            enabledControls.add(ribbon.fileMenu.insertItem);
-            enabledControls.add(ribbon.fileMenu.removeItem);
+            enabledControls.add(ribbon.fileMenu.aboutButton);
+            enabledControls.add(ribbon.fileMenu.helpButton);
+            enabledControls.add(ribbon.fileMenu.copyButton);
         }
 
         try {
@@ -235,7 +235,7 @@ public class JFrameRibbonTest extends AppContext {
     public void setControlsEnabled(boolean enabled)
     {
         ribbon.homeButton.setEnabled(enabled);
-        ribbon.fileMenu.undoItem.setEnabled(enabled);
+        ribbon.fileMenu.saveAsButton.setEnabled(enabled);
     }
 
     @Override

@@ -27,9 +27,7 @@ public class MainController {
 	// File
 	public JMenuItem openItem = null;		// open a document
 	public JMenuItem saveItem = null;		// save the document under another name
-	public JMenuItem newItem = null;		// = saveItem
 	public JMenuItem printItem = null;		// print the shown view
-	public JMenuItem previewItem = null;	// = printItem
 	public JMenuItem copyItem = null;		// copy the licence details
 	public JMenuItem settingsItem = null;		// settings
 	public JMenuItem[] recentItems = new JMenuItem[4];	// recent files
@@ -37,8 +35,6 @@ public class MainController {
 	// Navigation
 	public JMenuItem backItem = null;
 	public JMenuItem forwardItem = null;
-	public JMenuItem viewAction = null;		// = backItem
-	public JMenuItem windowAction = null;	// = forwardItem
 	public JMenuItem closeBottomItem = null;
 	public JRadioButtonMenuItem replaceModeItem = null;	// details replace the view
 	public JRadioButtonMenuItem splitModeItem = null;	// details open below the view
@@ -52,7 +48,6 @@ public class MainController {
 	public JMenuItem mainTabViewItem = null;	// main tab
 	public JMenuItem summaryViewItem = null;	// summary view
 	public JMenuItem mainTabItem = null;
-	public JMenuItem homeAction = null;		// = mainTabItem
 	public JMenuItem reportItem = null;
 	public JMenuItem summaryItem = null;
 	public JMenuItem historyItem = null;
@@ -91,13 +86,11 @@ public class MainController {
 			}
 		});
 		saveItem.setEnabled(false);
-		newItem = saveItem;
 		printItem = fileMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				owner.printView();
 			}
 		});
-		previewItem = printItem;
 		fileMenu.addSeparator();
 		recentIndex = fileMenu.getItemCount();
 		fileMenu.addSeparator();
@@ -122,8 +115,6 @@ public class MainController {
 		});
 		backItem.setEnabled(false);
 		forwardItem.setEnabled(false);
-		viewAction = backItem;
-		windowAction = forwardItem;
 		closeBottomItem = viewMenu.add(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				AppContext.hideBottomPanel();
@@ -170,7 +161,6 @@ public class MainController {
 		summaryViewItem = viewItems[10];
 		viewMenu.addSeparator();
 		mainTabItem = viewMenu.add(owner.mainTabAction);
-		homeAction = mainTabItem;
 		reportItem = viewMenu.add(owner.reportViewAction);
 		summaryItem = viewMenu.add(owner.summaryViewAction);
 		historyItem = viewMenu.add(owner.historyAction);

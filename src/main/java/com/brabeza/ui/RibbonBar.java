@@ -96,7 +96,6 @@ public class RibbonBar extends JPanel implements Serializable {
 
     // the names the main window uses for the home tab and the application menu
     public JPanel mainTab, ribbonPanel, currentPanel;
-    public RibbonMenuPanel fileTask;
 
     private static final String[] strings;
 
@@ -155,7 +154,6 @@ public class RibbonBar extends JPanel implements Serializable {
         hideReportBar();
         fileMenu = new RibbonMenuPanel();
         fileMenu.setDropdown(new RibbonDropdown());
-        fileTask = fileMenu;
 
         viewMenu = new ViewMenuPanel();
         viewMenu.setDropdown(new RibbonDropdown());
@@ -646,7 +644,7 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onHomeAction(ActionEvent e) {
-        AppContext.getMenuBuilder().homeAction.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().mainTabItem.getAction().actionPerformed(e);
     }
 
     private void onViewMenu(ActionEvent event) {
@@ -657,11 +655,11 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onViewAction(ActionEvent e) {
-        AppContext.getMenuBuilder().viewAction.getAction().actionPerformed(e);
+        AppContext.getMenuBuilder().backItem.getAction().actionPerformed(e);
     }
 
     private void onWindowAction(ActionEvent event) {
-        AppContext.getMenuBuilder().windowAction.getAction().actionPerformed(event);
+        AppContext.getMenuBuilder().forwardItem.getAction().actionPerformed(event);
     }
 
     private void onSearchRelay(ActionEvent event) {

@@ -1346,7 +1346,7 @@ public class RibbonFilterPanel extends JPanel {
 
     private void onNavAction(ActionEvent e) {
         if (e.getSource().equals(previewButton)) {
-            AppContext.getMenuBuilder().previewItem.getAction().actionPerformed(e);
+            AppContext.getMenuBuilder().printItem.getAction().actionPerformed(e);
         } else if (e.getSource().equals(printButton)) {
             AppContext.getMenuBuilder().printItem.getAction().actionPerformed(e);
         }

@@ -36,9 +36,6 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     private JSeparator footerSeparator;
     private JSeparator lowerSeparator;
 
-    // the names the main window uses for the entries that wait for a document (the first saves it)
-    public JButton undoItem, editItem, insertItem, removeItem, saveButton;
-
     private void updateIcon() {
         openButton.setIcon(new ImageIcon(LicenseChecker.getHomePath() + strings[23]));
 
@@ -58,11 +55,6 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     public RibbonMenuPanel() {
         super();
         initComponents();
-        undoItem = saveAsButton;
-        editItem = aboutButton;
-        insertItem = helpButton;
-        removeItem = copyButton;
-        saveButton = saveAsButton;
         updateIcon();
         updateLabels();
         int fontSize;
@@ -391,7 +383,7 @@ public class RibbonMenuPanel extends RibbonBasePanel {
     }
 
     private void clickSaveAs(ActionEvent event) {
-        AppContext.getMenuBuilder().newItem.getActionListeners()[0].actionPerformed(event);
+        AppContext.getMenuBuilder().saveItem.getActionListeners()[0].actionPerformed(event);
     }
 
     private void clickHelp(ActionEvent event) {

@@ -89,7 +89,7 @@ class MainFrameTest {
 		}
 		// Save as has no document to write: no file, and the cursor comes back
 		File unsaved = dir.resolve("unsaved.xml").toFile();
-		choose(AppContext.getMenuBuilder().newItem, unsaved);
+		choose(AppContext.getMenuBuilder().saveItem, unsaved);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(unsaved.exists());
 		assertEquals(Cursor.DEFAULT_CURSOR, AppContext.instance.getCursor().getType());
@@ -165,7 +165,7 @@ class MainFrameTest {
 	void saveAsWritesTheDocumentToTheChosenFile() throws Exception {
 		open(sample);
 		File saved = dir.resolve("saved.xml").toFile();
-		choose(AppContext.getMenuBuilder().newItem, saved);
+		choose(AppContext.getMenuBuilder().saveItem, saved);
 		press(TestApp.all(showing(JOptionPane.class), JButton.class).get(0));
 		Item copy = new Item();
 		copy.open(saved.getPath(), false);
