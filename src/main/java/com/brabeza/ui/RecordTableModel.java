@@ -95,7 +95,7 @@ public class RecordTableModel extends AbstractTableModel
             this.owner.checked[rowIndex] = ((Boolean) value).booleanValue();
             fireTableCellUpdated(rowIndex, columnIndex);
 	    SelectionDialog.collectInto(this.owner, SelectionDialog.getSelection(this.owner));
-            ReportState.getInstance().setSelection(SelectionDialog.getSelection(this.owner), false);
+            ReportState.getInstance().saveSelection(SelectionDialog.getSelection(this.owner), false);
 	}
     }
 

@@ -28,10 +28,6 @@ public class ReportState {
 		return instance;
 	}
 
-	public static ReportState instance() {
-		return instance;
-	}
-
 	public void setOrientation(Orientation orientation, boolean notify) {
 		if (notify) {
 			for (OrientationListener listener : orientationListeners) {
@@ -59,10 +55,6 @@ public class ReportState {
 		return rows;
 	}
 
-	public Vector<ActionRow> getRecentItems() {
-		return rows;
-	}
-
 	public void saveSelection(Vector<ActionRow> selection, boolean notify) {
 		rows = selection;
 		if (notify) {
@@ -70,10 +62,6 @@ public class ReportState {
 				listener.onEventsChanged(rows);
 			}
 		}
-	}
-
-	public void setSelection(Vector<ActionRow> selection, boolean notify) {
-		saveSelection(selection, notify);
 	}
 
 	public void addOrientationListener(OrientationListener listener) {

@@ -688,20 +688,20 @@ public class RibbonBar extends JPanel implements Serializable {
     }
 
     private void onLandscape(ActionEvent event) {
-        ReportState.instance().setOrientation(Orientation.LANDSCAPE, true);
+        ReportState.getInstance().setOrientation(Orientation.LANDSCAPE, true);
     }
 
     private void onPortrait(ActionEvent event) {
-        ReportState.instance().setOrientation(Orientation.PORTRAIT, true);
+        ReportState.getInstance().setOrientation(Orientation.PORTRAIT, true);
     }
 
     private void onShowGrid(ActionEvent event) {
-        ReportState.instance().setGridVisible(gridCheckBox.isSelected());
+        ReportState.getInstance().setGridVisible(gridCheckBox.isSelected());
     }
 
     private void onChooseItems(ActionEvent event) {
-        Vector recentItems = ReportState.instance().getRecentItems();
-        new SelectionDialog().showDialog(recentItems);
+        Vector rows = ReportState.getInstance().getRows();
+        new SelectionDialog().showDialog(rows);
     }
 
     // Entry points used by the action listener classes to reach the private handlers.

@@ -205,7 +205,7 @@ class RibbonTest {
 		assertEquals(60, timeline.getOrigin().x);
 		// the grid check shows or hides the mark of today's date
 		Date now = new Date();
-		ReportState.instance().setDateRange(new Date(now.getTime() - 86400000L * 5), new Date(now.getTime() + 86400000L * 5));
+		ReportState.getInstance().setDateRange(new Date(now.getTime() - 86400000L * 5), new Date(now.getTime() + 86400000L * 5));
 		int[] shown = pixels(timeline);
 		click(ribbon.gridCheckBox);
 		assertFalse(Arrays.equals(shown, pixels(timeline)));
